@@ -1,0 +1,5 @@
+package com.lansario.scloud.callback;
+
+public interface Action {
+    void run();
+}

@@ -1,0 +1,6 @@
+package com.lansario.scloud.callback;
+
+public interface UpgradeListener {
+	void onProgress(int percent);
+	void onFinish(boolean success);
+}

@@ -1,0 +1,7 @@
+package com.telneria.playersdk.player;
+
+/**
+ * Has no methods; initPlayerCore registers an empty anonymous instance.
+ */
+public interface EmptyPlayerListener {
+}

@@ -1,0 +1,141 @@
+package com.zensatro.chinatv.iptv.manager;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
+import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseAutoHideDialogFragment;
+import com.zensatro.chinatv.iptv.util.AdapterUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
+import com.zensatro.chinatv.iptv.util.LineNameUtils;
+import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 播放线路选择
+ */
+public class PlayLineDialog extends BaseAutoHideDialogFragment {
+
+    private List<VodInfoData.Videos> videoList = new ArrayList<>();
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> adapter;
+    private OnLineClickListener lineClickListener;
+
+    private void bindItem(final Context context1, int position,
+                          AdapterUtils.RecyclerViewHolder holder, VodInfoData.Videos video) {
+        // Each row shows a line name, a lock icon and a background that depends on the VIP and
+        // checked flags.
+        final ImageView iconLock = (ImageView) holder.findView(2131296693);
+        final FrameLayout shape = (FrameLayout) holder.findView(2131296782);
+        final TextView textView = (TextView) holder.findView(2131297320);
+        // Reads from videoList by position. setVideoList gives the adapter this same list, so the
+        // entry matches the bound model.
+        VodInfoData.Videos line = this.videoList.get(position);
+
+        textView.setText(LineNameUtils.getLineDisplayName(line));
+        // The lock icon appears only on VIP lines.
+        iconLock.setVisibility(line.isVip() ? View.VISIBLE : View.GONE);
+        // Four backgrounds cover checked or unchecked crossed with VIP or not; the text colour
+        // depends only on the checked flag.
+        if(line.isChecked()) {
+            shape.setBackgroundResource(line.isVip() ? 2131231262 : 2131230844);
+            textView.setTextColor(context1.getResources().getColor(2131099785));
+        } else {
+            shape.setBackgroundResource(line.isVip() ? 2131231261 : 2131230843);
+            textView.setTextColor(context1.getResources().getColor(2131100005));
+        }
+    }
+
+    /**
+     * Forwards the chosen line, then closes the dialog; with no listener set, the tap is ignored
+     * and the dialog stays open.
+     */
+    private void onItemSelected(int position, VodInfoData.Videos video) {
+        if(this.lineClickListener != null) {
+            this.lineClickListener.onLineClick(video);
+            this.dismiss();
+        }
+    }
+
+    /**
+     * The style must be set here, before the dialog is shown.
+     */
+    public static PlayLineDialog newInstance() {
+        PlayLineDialog dialog = new PlayLineDialog();
+        dialog.setStyle(STYLE_NORMAL, 2131755249);
+        return dialog;
+    }
+
+    public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(final Context context, List<VodInfoData.Videos> videos) {
+        return AdapterUtils.createClickableAdapter(context, videos, 2131493025,
+                new AdapterUtils.RecyclerItemBinder<VodInfoData.Videos>(){
+                    @Override
+                    public void bindItem(int position, AdapterUtils.RecyclerViewHolder holder, VodInfoData.Videos model) {
+                        PlayLineDialog.this.bindItem(context, position, holder, model);
+                    }
+                }, new AdapterUtils.ItemClickListener<VodInfoData.Videos>(){
+                    @Override
+                    public void onItemClick(int position, VodInfoData.Videos model) {
+                        PlayLineDialog.this.onItemSelected(position, model);
+                    }
+                });
+    }
+
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        View view = inflater.inflate(2131493045, null);
+        recyclerView = (RecyclerView) view.findViewById(2131297044);
+        // A single horizontal row of lines with 10 dp between items.
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        int spac = DisplayUtils.dp2px(10.0F);
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(spac));
+        // A touch reaching the root closes the dialog unless the root carries the checked id;
+        // returning false keeps the event unconsumed.
+        view.setOnTouchListener((v, event) -> {
+            if (v.getId() != 2131297050) {
+                PlayLineDialog.this.dismissAllowingStateLoss();
+            }
+            return false;
+        });
+        return view;
+    }
+
+    /**
+     * Call only after onCreateView, since recyclerView is assigned there. Each call replaces the
+     * list and builds a new adapter over it.
+     */
+    public void setVideoList(List<VodInfoData.Videos> videoList) {
+        this.videoList = videoList;
+        adapter = createAdapter(getContext(), this.videoList);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle saveInstanceState) {
+        super.onActivityCreated(saveInstanceState);
+    }
+
+    public void setOnLineClickListener(OnLineClickListener onLineClickListener) {
+        this.lineClickListener = onLineClickListener;
+    }
+
+    public interface OnLineClickListener {
+        void onLineClick(VodInfoData.Videos line);
+    }
+}

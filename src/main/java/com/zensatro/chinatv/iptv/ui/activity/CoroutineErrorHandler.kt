@@ -1,0 +1,14 @@
+package com.zensatro.chinatv.iptv.ui.activity
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key)
+    : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            exception.printStackTrace()
+        }
+
+}

@@ -1,0 +1,93 @@
+package com.zensatro.chinatv.iptv.ui.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.zensatro.chinatv.iptv.R;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
+import com.zensatro.chinatv.iptv.imagelib.ImageRequest;
+import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
+import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.ViewSizeHelper;
+import com.zensatro.chinatv.iptv.util.display.DisplayUtil;
+
+import java.util.List;
+
+public class BannerAdapter extends PagerAdapter {
+
+  private LayoutInflater inflater;
+  private List<TabDetailData.HomeDetail.HorizontalData.CardData> items;
+
+  private boolean fullWidth;
+
+  private OnBannerClickListener clickListener;
+
+  public interface OnBannerClickListener {
+
+    void onBannerClick(View view, int position);
+  }
+
+  private void bindClickListener(final View v, final int position) {
+    v.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        if (clickListener != null) {
+          clickListener.onBannerClick(v, position);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    container.removeView((View) object);
+  }
+
+  @Override
+  public int getCount() {
+    return items == null ? 0 : items.size();
+  }
+
+  @SuppressLint({"InflateParams", "MissingInflatedId"})
+  @NonNull
+  @Override
+  public Object instantiateItem(@NonNull ViewGroup container, int position) {
+    View view = inflater.inflate(R.layout.home_banner_item_layout, null);
+    TabDetailData.HomeDetail.HorizontalData.CardData info = items.get(position);
+    ImageView imageView = view.findViewById(R.id.image_view);
+
+    int width = DisplayUtil.getScreenWidth() - DensityUtils.dp2px(fullWidth ? 0 : 75);
+    int height = (width * 9) / 16;
+    ViewSizeHelper.setSize(imageView, width, height);
+    ImageLoader3.getInstance().load(
+        imageView,
+        new ImageRequest.Builder()
+            .url(info.getPostUrl())
+            .placeholderResId(R.drawable.home_image_default)
+            .size(width, height)
+            .fallbackResId(DensityUtils.dp2px(fullWidth ? 0 : 10))
+            .placeholderResId(R.drawable.home_image_default)
+            .build()
+    );
+    bindClickListener(view, position);
+    return view;
+  }
+
+  @SuppressLint("InflateParams")
+  @Override
+  public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+    return view == object;
+  }
+
+  public void setOnBannerClickListener(OnBannerClickListener listener) {
+    this.clickListener = listener;
+  }
+
+
+}

@@ -1,0 +1,62 @@
+package com.zensatro.chinatv.iptv.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zensatro.chinatv.iptv.R;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.model.bean.Card;
+import com.zensatro.chinatv.iptv.util.AppUtils;
+import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.ViewUtils;
+
+public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
+
+  public ChannelListAdapter() {
+    super(R.layout.channel_item_layout);
+  }
+
+  private int selectedPosition = 0;
+  private long selectedId = 0;
+
+  @Override
+  protected void convert(BaseViewHolder holder, Card item) {
+    ImageView logoView = holder.getView(R.id.logo_view);
+    TextView nameTextView = holder.getView(R.id.name_view);
+    LinearLayout contentLayout = holder.getView(R.id.content_view);
+    boolean isSelected = holder.getLayoutPosition() == selectedPosition && selectedId == item
+        .getId();
+    if (AppUtils.isEightPrefixedNumber(item.getId())) {
+      ViewUtils.hideViews(logoView);
+      ViewUtils.showViews(nameTextView);
+      nameTextView.setText(item.getName());
+      contentLayout.setBackgroundResource(R.drawable.channel_left_selected_bg);
+      if (isSelected) {
+        contentLayout.setBackgroundResource(R.drawable.channel_right_selected_bg);
+      } else {
+        contentLayout.setBackgroundResource(R.drawable.channel_left_selected_bg);
+      }
+    } else {
+      contentLayout.setBackgroundResource(
+          isSelected ? R.drawable.ic_channel_selected : R.drawable.ic_channel_item_bag);
+      ViewUtils.showViews(logoView);
+      ViewUtils.hideViews(nameTextView);
+      ImageLoader2
+          .loadImage(logoView,
+              item.getImg(), DensityUtils.dp2px(8), false);
+    }
+  }
+
+  public void setSelectedId(long id) {
+    this.selectedId = id;
+    notifyDataSetChanged();
+  }
+
+  public void setSelectedPosition(int position) {
+    selectedPosition = position;
+    notifyDataSetChanged();
+  }
+}

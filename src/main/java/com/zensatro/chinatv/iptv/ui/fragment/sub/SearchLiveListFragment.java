@@ -1,0 +1,324 @@
+package com.zensatro.chinatv.iptv.ui.fragment.sub;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.zensatro.chinatv.iptv.R;
+import com.zensatro.chinatv.iptv.analytics.EventReporter;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
+import com.zensatro.chinatv.iptv.network.event.ShortcutTitle;
+import com.zensatro.chinatv.iptv.base.LazyFragment;
+import com.zensatro.chinatv.iptv.model.bean.SearchResultData;
+import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
+import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
+import com.zensatro.chinatv.iptv.ui.adapter.SearchListAdapter;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.util.AppConfig2;
+import com.zensatro.chinatv.iptv.util.AppConfigCache;
+import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
+import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
+import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.widget.CircleFooter;
+import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
+import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Search result list for one flag value. The keyword arrives through a sticky ShortcutTitle event,
+ * and each new keyword or return to visibility restarts the list from page 1.
+ */
+public class SearchLiveListFragment extends LazyFragment {
+
+    /**
+     * Sent as "flag" in every search request; this fragment sends 2 and the vod list sends 1, with
+     * the rest of the request the same.
+     */
+    private int flag = 2;
+
+    @BindView(R.id.rv_list)
+    SafeRecyclerView rvList;
+
+    @BindView(R.id.ll_loading)
+    LinearLayout llLoading;
+
+    @BindView(R.id.refresh_footer)
+    CircleFooter refreshFooter;
+
+    @BindView(R.id.srl_refresh)
+    SmartRefreshLayout srlRefresh;
+
+    @BindView(R.id.iv_image)
+    ImageView ivImage;
+
+    @BindView(R.id.tv_hint)
+    TextView tvHint;
+
+    @BindView(R.id.ll_noData)
+    LinearLayout llNoData;
+
+    private SearchListAdapter adapter;
+
+    private List<VodInfoData> results = new ArrayList<>();
+
+    private String keyword = "";
+    /**
+     * Page number starting at 1. It is reset to 1 for a new keyword or on becoming visible, and
+     * only load-more increments it.
+     */
+    private int page = 1;
+    /**
+     * Also the threshold for the last page: a response with fewer items than this is handled as
+     * the end of the results.
+     */
+    private int pageSize = 20;
+
+    private void hideLoading(){
+        ViewUtils.hideViews(llLoading);
+        ViewUtils.showViews(rvList);
+    }
+
+    private void showLoading(){
+        ViewUtils.showViews(llLoading);
+        ViewUtils.hideViews(rvList);
+    }
+
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    /**
+     * Callers set page before calling, since the request asks for whatever page holds. History is
+     * updated on every call, including load-more pages.
+     */
+    public void search(String keyword){
+        ViewUtils.hideViews(llNoData);
+        // keep the keyword at the top of the search history, at most 10 entries
+        List<String> tags = AppConfigCache.getSearchHistory();
+        if(tags != null){
+            if(tags.contains(keyword)){
+                tags.remove(keyword);
+            }
+            tags.add(0,keyword);
+            // An existing entry is moved to the front instead of duplicated, so re-searching a
+            // keyword already in a full list of 10 keeps the size at 10 and drops nothing.
+            if(tags.size() > 10){
+                tags.remove(tags.size() - 1);
+            }
+        }
+        AppConfigCache.saveSearchHistory(tags);
+
+
+        // Only the first page swaps the list for the loading view; later pages keep the current
+        // rows on screen.
+        if(page == 1){
+            showLoading();
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("word",keyword);
+            json.put("page",page);
+            json.put("pageSize",pageSize);
+            json.put("flag",flag);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"),json.toString());
+        // Both outcomes hide the footer and the loading view and make the same refresh-layout
+        // call, so neither path leaves them in their loading state.
+        ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
+            @Override
+            public void onFail(int code, String msg) {
+                // A failure on any page, not just the first, hides the list and shows the no-data
+                // view.
+                ViewUtils.hideViews(refreshFooter);
+                hideLoading();
+                ViewUtils.showViews(llNoData);
+                if(srlRefresh != null){
+                    srlRefresh.OooOO0();
+                }
+                ViewUtils.hideViews(rvList);
+            }
+
+            @Override
+            public void onSuccess(SearchResultData result) {
+                ViewUtils.hideViews(refreshFooter);
+                hideLoading();
+                ViewUtils.hideViews(llNoData);
+                if(srlRefresh != null){
+                    srlRefresh.OooOO0();
+                }
+                // Results are appended before the adapter update. Page 1 hands the rows to the
+                // adapter and scrolls to the top, while later pages go through the append path.
+                if(result.getData() != null && result.getData().getList()!=null && result.getData().getList().size() != 0){
+                    ViewUtils.showViews(rvList);
+                    results.addAll(result.getData().getList());
+                    if(page == 1){
+                        adapter.OoooOo0(result.getData().getList());
+                        rvList.scrollToPosition(0);
+                    }else {
+                        adapter.OooO0oO(result.getData().getList());
+                        adapter.Oooo0o();
+                    }
+                    // Runs only for a short page. For example, 7 items with pageSize 20 triggers
+                    // these calls, but a full 20 leaves load-more as it was.
+                    if(result.getData().getList().size() < pageSize){
+                        adapter.Oooo0oO();
+                        if(srlRefresh != null){
+                            srlRefresh.OooOOO();
+                        }
+                    }
+                }else {
+                    // An empty or missing list on a later page keeps the rows already shown; the
+                    // no-data view appears only for page 1.
+                    if(page == 1){
+                        ViewUtils.showViews(llNoData);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getFragmentLayoutResId() {
+        return R.layout.fragment_search_bottom;
+    }
+
+    @Override
+    protected void initViews(View contentView) {
+        super.initViews(contentView);
+        srlRefresh.OooOoo(false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        rvList.setLayoutManager(mLayoutManager);
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20f)));
+        adapter = new SearchListAdapter();
+        rvList.setAdapter(adapter);
+
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener(){
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ViewUtils.showViews(refreshFooter);
+                // Advancing page before searching makes the request ask for the next page of the
+                // current keyword.
+                page++;
+                search(keyword);
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // When the live module is hidden by config, only the dialog is shown and nothing
+                // is opened.
+                if(AppConfig2.getInstance().liveHidden){
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().liveHiddenTip,getParentFragmentManager());
+                    return;
+                }
+                FavoriteVideoData videoData = new FavoriteVideoData();
+                VodInfoData favoriteData = (VodInfoData) adapter.getItem(position);
+                videoData.setId(favoriteData.getId());
+                if(!TextUtils.isEmpty(favoriteData.getPicurl())){
+                    videoData.setImg(favoriteData.getPicurl());
+                }
+
+                if(!TextUtils.isEmpty(favoriteData.getName())){
+                    videoData.setName(favoriteData.getName());
+                }
+                // Only an exact "直播" count string opens the live screen and reports a channel
+                // click; any other value, including an empty one, opens the vod screen.
+                if(!TextUtils.isEmpty(favoriteData.getCountStr())&&favoriteData.getCountStr().equals("直播")){
+                    //跳转直播
+                    videoData.setType(1);
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("group_name", "");
+                    data.put("channel_name", favoriteData.getName());
+                    data.put("channelclick_source", "搜索");
+                    EventReporter.track("channel_click",data);
+                    LiveNewActivity.launch(getContext(),favoriteData.getId(),videoData);
+                }else {
+                    //跳转点播
+                    videoData.setType(2);
+                    VodActivity.launch(getContext(),favoriteData.getId(),videoData,"搜索","");
+                }
+            }
+        });
+    }
+
+    /**
+     * Sticky, so a keyword posted before registration in onStart is still delivered once this
+     * fragment registers.
+     */
+    @Subscribe(sticky = true)
+    public void onMessageEvent(ShortcutTitle shortcutTitle) {
+        keyword = shortcutTitle.getLabel();
+        page = 1;
+        results.clear();
+        if(srlRefresh != null){
+            srlRefresh.OooOoOO();
+        }
+        search(keyword);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBusUtils.registerIfNotRegistered(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Removing the sticky event before unregistering stops a later onStart from replaying the
+        // old keyword. The keyword field keeps it for setUserVisibleHint.
+        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.unregister(this);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        String visible = "setUserVisibleHint: " + isVisibleToUser;
+        // Becoming visible re-runs the current keyword from page 1. While no keyword has arrived
+        // yet, nothing is requested.
+        if(isVisibleToUser && !TextUtils.isEmpty(keyword)){
+            page = 1;
+            results.clear();
+            if(srlRefresh != null){
+                srlRefresh.OooOoOO();
+            }
+            search(keyword);
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.zensatro.chinatv.iptv.ui.fragment.sub;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
+import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zensatro.chinatv.iptv.R;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
+import com.zensatro.chinatv.iptv.base.LazyFragment;
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
+import com.zensatro.chinatv.iptv.model.bean.FavoriteData;
+import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
+import com.zensatro.chinatv.iptv.ui.adapter.VodWatchListAdapter;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.util.AppConfig2;
+import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
+import com.zensatro.chinatv.iptv.widget.CircleFooter;
+import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VodWatchListFragment extends LazyFragment {
+    private static final String TAG = VodWatchListFragment.class.getSimpleName() + "_TAG";
+
+    SafeRecyclerView recyclerView;
+    SmartRefreshLayout refreshLayout;
+    CircleFooter footerView;
+    LinearLayout loadingLayout;
+
+    private List<FavoriteVideoData> watchListData = new ArrayList<>();
+
+    private VodWatchListAdapter adapter;
+    private int page = 1;
+    private int pageSize = 10;
+
+    @Override
+    protected int getFragmentLayoutResId() {
+        return R.layout.fragment_vod_watch_list;
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        super.initViews(rootView);
+
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
+        footerView = rootView.findViewById(R.id.footer_view);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
+
+        ViewUtils.hideViews(footerView);
+
+        refreshLayout.OooOoo(false);
+        // 设置加载监听
+        refreshLayout.OooOooo(new OooO() {
+            @Override
+            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+                ViewUtils.showViews(footerView);
+                //加载更多
+                page ++;
+                loadData();
+            }
+        });
+
+    }
+
+    private void showLoading() {
+        ViewUtils.showViews(loadingLayout);
+    }
+
+    private void hideLoading() {
+        ViewUtils.hideViews(loadingLayout);
+    }
+
+    @Override
+    public void lazyLoad() {
+        // 创建一个3列的GridLayoutManager
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        // 将GridLayoutManager设置为RecyclerView的布局管理器
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new VodWatchListAdapter();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+            @Override
+            public void OooO00o(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                if(AppConfig2.getInstance().hasChannel2) {
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),
+                            AppConfig2.getInstance().channel2Module,
+                            getParentFragmentManager());
+                    return;
+                }
+
+                FavoriteVideoData item = (FavoriteVideoData) adapter.OooOo00().get(position);
+
+                VodActivity.launch(getContext(), item.getId(), item, "收藏", "");
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        // 加载数据
+        showLoading();
+        loadData();
+    }
+
+    private void loadData() {
+        hideError();
+        if(!SettingsPrefsManager.getInstance().isLoggedIn()) {
+            ApiRepository2.getInstance().getFavoriteVideos(2, true, new RequestCallback<List<FavoriteVideoData>>() {
+                @Override
+                public void onSuccess(List<FavoriteVideoData> data) {
+                    hideLoading();
+                    if(data.size() == 0) {
+                        // 显示错误或空数据
+                        showError(R.drawable.ic_nodata, R.string.empty_data_hint);
+                    } else {
+                        hideError();
+                        watchListData.clear();
+                        watchListData.addAll(data);
+                        adapter.OoooOo0(watchListData);
+
+                        if(refreshLayout != null) {
+                            refreshLayout.OooOOO();
+                        }
+                        adapter.Oooo0oO();
+                    }
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    hideLoading();
+                    // 显示错误或空数据
+                    showError(R.drawable.ic_nodata, R.string.empty_data_hint);
+                }
+            });
+        } else {
+            ApiRepository2.getInstance().getFavoriteList(page, pageSize, new RequestCallback<FavoriteData>() {
+                @Override
+                public void onSuccess(FavoriteData data) {
+                    List<FavoriteVideoData> list = data.getList();
+
+                    hideLoading();
+                    if (refreshLayout != null) {
+                        refreshLayout.OooOO0();
+                    }
+
+                    ViewUtils.hideViews(footerView);
+
+                    if (list != null && list.size() > 0) {
+                        watchListData.addAll(list);
+                        if (page == 1) {
+                            hideError();
+                            adapter.OoooOo0(list);
+                            // 列表可能上拉过，返回顶部
+                            recyclerView.scrollToPosition(0);
+                        } else {
+                            adapter.OooO0oO(list);
+                            adapter.Oooo0o();
+                        }
+                    } else {
+                        if (page == 1) {
+                            // 显示错误或空数据
+                            showError(R.drawable.ic_nodata, R.string.empty_data_hint);
+                        } else {
+                            adapter.Oooo0oO();
+                        }
+                    }
+
+                    if(list == null || list.size() < pageSize) {
+                        adapter.Oooo0oO();
+                        if (refreshLayout != null) {
+                            refreshLayout.OooOOO();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    hideLoading();
+                    if(page == 1) {
+                        // 显示错误或空数据
+                        showError(R.drawable.ic_nodata, R.string.empty_data_hint);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //重新加载数据
+        showLoading();
+        loadData();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBusUtils.registerIfNotRegistered(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBusUtils.unregister(this);
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.zensatro.chinatv.iptv.update;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+
+import com.zensatro.chinatv.iptv.R;
+import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseDialogFragment;
+
+public class LogoutDialog extends BaseDialogFragment {
+    private Button confirmButton;
+    private Button cancelButton;
+    private LogoutListener logoutListener;
+
+    public interface LogoutListener {
+        void onConfirm();
+        void cancel();
+        
+    }
+
+    private void initButtons(View v) {
+        confirmButton = v.findViewById(R.id.confirm_button);
+        cancelButton = v.findViewById(R.id.cancel_button);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logoutListener.onConfirm();
+                dismiss();
+            }
+        });
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logoutListener.cancel();
+                dismiss();
+            }
+        });
+    }
+
+    public static LogoutDialog newInstance() {
+        LogoutDialog dialog = new LogoutDialog();
+        dialog.setStyle(BaseDialogFragment.STYLE_NORMAL, R.style.Widget_Dialog);
+        return dialog;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View v = inflater.inflate(R.layout.dialog_logout, null);
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.gravity = Gravity.CENTER;
+        //让内容区域延伸到刘海区域
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+        window.setAttributes(lp);
+        window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+        View decorView = window.getDecorView();
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+
+        initButtons(v);
+
+        return v;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void setOnLogoutListener(LogoutListener listener) {
+        this.logoutListener = listener;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.zensatro.chinatv.iptv.util;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+/**
+ * EventBus 工具类
+ */
+public class EventBusUtils {
+    public static <T> void register(Class<T> clz) {
+        EventBus.getDefault().OooOOo(clz);
+    }
+
+    public static void post(Object msg) {
+        EventBus.getDefault().OooOOOO(msg);
+    }
+
+
+    /**
+     * Registration is checked first and EventBusException is ignored, so repeated calls with one
+     * subscriber do not throw.
+     */
+    public static void registerIfNotRegistered(Object o) {
+        if (!EventBus.getDefault().isRegistered(o)) {
+            try {
+                EventBus.getDefault().OooOOo0(o);
+            } catch (EventBusException ignore) {
+            }
+        }
+    }
+
+    public static void unregister(Object object) {
+        EventBus.getDefault().OooOo00(object);
+    }
+}
