@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Build step (Maven generate-sources): puts each AAR's classes on the class path (target/classes), makes R with
+# Debian's aapt for the app and the libraries, and packages all resources into the apk that Robolectric reads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FW=/usr/share/android-framework-res/framework-res.apk
+mkdir -p $T/classes $T/generated-sources/r $T/aar-res $T/test-classes/com/android/tools
+
+for f in $T/aar-files/*.aar; do
+  d=$T/aars/$(basename "$f" .aar)
+  [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d" && rm -rf "$d/jni"; }
+done
+
+res_args=() pkgs=()
+for aar in $T/aars/*/; do
+  name=$(basename "$aar")
+  if [ -f "$aar/classes.jar" ] && [ ! -f "$T/aar-res/$name.unpacked" ]; then
+    (cd $T/classes && unzip -qo "../../$aar/classes.jar") && touch "$T/aar-res/$name.unpacked"
+  fi
+  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+    if [ ! -d "$T/aar-res/$name" ]; then
+      cp -r "$aar/res" "$T/aar-res/$name"
+      python3 build/filter-res.py "$T/aar-res/$name"
+    fi
+    res_args+=(-S "$T/aar-res/$name")
+    pkgs+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
+  fi
+done
+
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f --auto-add-overlay --no-version-vectors -m \
+  -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -A src/main/assets -I $FW --extra-packages "$extra" -F $T/app-resources.ap_
+
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_resource_apk=$PWD/$T/app-resources.ap_
+android_custom_package=com.zensatro.chinatv.iptv
+PROPS
