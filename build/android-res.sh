@@ -28,6 +28,7 @@ for aar in $T/aars/*/; do
   fi
 done
 
+pkgs+=(com.telneria.playersdk)  # the player library of the tree uses its own R
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f --auto-add-overlay --no-version-vectors -m \
   -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
