@@ -32,7 +32,7 @@ pkgs+=(com.telneria.playersdk)  # the player library of the tree uses its own R
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f --auto-add-overlay --no-version-vectors -m \
   -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -A src/main/assets -I $FW --extra-packages "$extra" -F $T/app-resources.ap_
+  $([ -d src/main/assets ] && echo -A src/main/assets) -I $FW --extra-packages "$extra" -F $T/app-resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
