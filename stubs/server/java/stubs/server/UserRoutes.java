@@ -95,7 +95,7 @@ final class UserRoutes {
         s.on("POST", "/user/v1/zhibo/record", r -> {
             long id = r.l("id");
             JsonObject rec = obj("id", id, "cid", id, "eid", 0, "name", r.s("name"), "img", r.s("img"), "chName", "", "type", 1,
-                    "num", 0, "playProgress", r.l("playProgress"), "totalProgress", 0, "playTime", System.currentTimeMillis());
+                    "num", 0, "playProgress", r.l("playProgress"), "totalProgress", 0, "playTime", Accounts.nowSec());
             put(r.user().liveRecords, id, rec);
             return new JsonObject();
         });
@@ -106,7 +106,7 @@ final class UserRoutes {
             c.vod(cid);
             JsonObject rec = obj("cid", cid, "id", r.l("mid"), "eid", r.l("eid"), "num", r.l("num"), "name", r.s("name"),
                     "img", r.s("img"), "chName", r.s("chName"), "type", 2, "playProgress", r.l("playProgress"),
-                    "totalProgress", r.l("totalProgress"), "playTime", System.currentTimeMillis());
+                    "totalProgress", r.l("totalProgress"), "playTime", Accounts.nowSec());
             put(r.user().vodRecords, cid, rec);
             return new JsonObject();
         });

@@ -192,7 +192,7 @@ public class RemoteDataSource implements ApiService{
                     List<WatchHistory> watchHistories = null;
                     try {
                         watchHistories = watchHistoryDao.queryBuilder()
-                            .orderDesc(WatchHistoryDao.Properties.WatchTime)
+                            .orderDesc(WatchHistoryDao.Properties.playTimeProperty)
                             .list();
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -1,0 +1,25 @@
+package com.zensatro.chinatv.iptv.model.bean;
+
+/**
+ * A competition of a sport.
+ */
+public class Competition {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
