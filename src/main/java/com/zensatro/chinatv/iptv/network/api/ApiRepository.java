@@ -56,7 +56,7 @@ import okhttp3.o000000;
 /**
  * 数据仓库，通过网络接口获取数据
  */
-public class ApiRepository implements DataRepository {
+public class ApiRepository implements ApiService {
 
     /**
      * Stays null until the first getApi call, so read it only through getApi.
@@ -76,53 +76,53 @@ public class ApiRepository implements DataRepository {
 
     /**
      * Uses the cached config when one is present, which saves a request before the home tabs.
-     * Otherwise it fetches the config. Both branches pass through RequestHelper.wrap, so the
+     * Otherwise it fetches the config. Both branches pass through RequestHelper.applyErrorHandling, so the
      * caller gets the same observable type either way.
      */
     private OooOOO0<AppConfig> getAppConfigObservable() {
-        AppConfig appConfig = AppConfigCache.get();
+        AppConfig appConfig = AppConfigCache.getAppConfig();
         // 有缓存的配置时直接使用，否则请求接口
-        return RequestHelper.wrap(appConfig == null ? getApi().o000oOoO() : OooOOO0.OooOOO0(appConfig));
+        return RequestHelper.applyErrorHandling(appConfig == null ? getApi().getAppConfig() : OooOOO0.OooOOO0(appConfig));
     }
 
     @Override
     public void loginByBody(o000000 requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.request(getApi().OooOoO0(requestBody), callback);
+        RequestHelper.subscribe(getApi().changePassword(requestBody), callback);
     }
 
     @Override
     public void deleteHistory(String tab, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().o00ooo(tab), callback);
+        RequestHelper.subscribe(getApi().sendCodeByEmail(tab), callback);
     }
 
     @Override
     public void getSearchRecommend(RequestCallback<SearchRecommend> callback) {
-        RequestHelper.request(getApi().Oooo0(), callback);
+        RequestHelper.subscribe(getApi().getSearchOptions(), callback);
     }
 
     @Override
     public void getCompetition(String id_competition, RequestCallback<CompetitionData> callback) {
-        RequestHelper.request(getApi().Oooo000(id_competition), callback);
+        RequestHelper.subscribe(getApi().getCompetition(id_competition), callback);
     }
 
     @Override
     public void getVodPage(int pageIndex, RequestCallback<VodPageData> callback) {
-        RequestHelper.request(getApi().Oooo0o(pageIndex), callback);
+        RequestHelper.subscribe(getApi().getVodPages(pageIndex), callback);
     }
 
     @Override
     public void getBuildChannelGroup(String filter, RequestCallback<BuildChannelGroup> callback) {
-        RequestHelper.request(getApi().OooO0oO(filter), callback);
+        RequestHelper.subscribe(getApi().getSourceManage(filter), callback);
     }
 
     @Override
     public void reportEvent(String eventId, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOO0o(eventId), callback);
+        RequestHelper.subscribe(getApi().checkEmailExist(eventId), callback);
     }
 
     @Override
     public void getNewLiveChannels(RequestCallback<NewLiveChannelData> callback) {
-        RequestHelper.request(getApi().OooOo0O(), callback);
+        RequestHelper.subscribe(getApi().getLiveChannels(), callback);
     }
 
     @Override
@@ -132,50 +132,50 @@ public class ApiRepository implements DataRepository {
 
     @Override
     public void getAlbum(int albumId, RequestCallback<AlbumData> callback) {
-        RequestHelper.request(getApi().o00o0O(albumId), callback);
+        RequestHelper.subscribe(getApi().getActorAlbums(albumId), callback);
     }
 
     @Override
     public void getMatchList(String str, String str2, String str3, String str4, RequestCallback<MatchListData> callback) {
-        RequestHelper.request(getApi().o00Oo0(str, str2, str3, str4), callback);
+        RequestHelper.subscribe(getApi().getMatchList(str, str2, str3, str4), callback);
     }
 
     @Override
     public void getTabs(RequestCallback<TabData> callback) {
-        RequestHelper.request(getApi().OoooOO0(), callback);
+        RequestHelper.subscribe(getApi().getVodTabs(), callback);
     }
 
     @Override
     public void updateProfile(o000000 requestBody, RequestCallback<Object> callback) {
-        // Goes through RequestHelper.execute rather than request, like the other methods here that
-        // call execute. The two helpers are separate entry points, so switching a method from one
+        // Goes through RequestHelper.subscribeWithFallback rather than subscribe, like the other methods here that
+        // call subscribeWithFallback. The two helpers are separate entry points, so switching a method from one
         // to the other changes how its response reaches callback.
-        RequestHelper.execute(getApi().OooOOO(requestBody), callback);
+        RequestHelper.subscribeWithFallback(getApi().deleteWatchRecord(requestBody), callback);
     }
 
     @Override
     public void getCardList(String cardId, int pageIndex, int pageSize, RequestCallback<CardListData> callback) {
-        RequestHelper.request(getApi().OooOo0(cardId, pageIndex, pageSize), callback);
+        RequestHelper.subscribe(getApi().getLabelCollection(cardId, pageIndex, pageSize), callback);
     }
 
     @Override
     public void getDiscover(o000000 requestBody, RequestCallback<DiscoverData> callback) {
-        RequestHelper.request(getApi().OooooO0(requestBody), callback);
+        RequestHelper.subscribe(getApi().filterVod(requestBody), callback);
     }
 
     @Override
     public void cancelFavorite(long sgid, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().ooOO(sgid), callback);
+        RequestHelper.subscribeWithFallback(getApi().removeLiveCollect(sgid), callback);
     }
 
     @Override
     public void getWatchHistoryPage(int pageIndex, int pageSize, RequestCallback<WatchHistoryData> callback) {
-        RequestHelper.request(getApi().OooOOOO(pageIndex, pageSize), callback);
+        RequestHelper.subscribe(getApi().getVodWatchRecord(pageIndex, pageSize), callback);
     }
 
     @Override
     public void getDiscoverByBody(o000000 requestBody, RequestCallback<DiscoverData> callback) {
-        RequestHelper.request(getApi().OooooOO(requestBody), callback);
+        RequestHelper.subscribe(getApi().filterByLabel(requestBody), callback);
     }
 
     @Override
@@ -185,72 +185,72 @@ public class ApiRepository implements DataRepository {
 
     @Override
     public void getWatchHistoryRange(int tabId, int moduleId, RequestCallback<WatchHistoryData> callback) {
-        RequestHelper.request(getApi().Oooo0o0(tabId, moduleId), callback);
+        RequestHelper.subscribe(getApi().getLiveWatchRecords(tabId, moduleId), callback);
     }
 
     @Override
     public void getHotMatches(RequestCallback<HotMatchData> callback) {
-        RequestHelper.request(getApi().Ooooo00(), callback);
+        RequestHelper.subscribe(getApi().getHotMatches(), callback);
     }
 
     @Override
     public void addFavorite(long sgid, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OoooOoo(sgid), callback);
+        RequestHelper.subscribe(getApi().getLiveCollect(sgid), callback);
     }
 
     @Override
     public void getMatch(RequestCallback<Match> callback) {
-        RequestHelper.request(getApi().OooOO0(), callback);
+        RequestHelper.subscribe(getApi().getSportHeader(), callback);
     }
 
     @Override
     public void getWatchHistoryItem(long sgid, RequestCallback<WatchHistory> callback) {
-        RequestHelper.request(getApi().OoooOo0(sgid), callback);
+        RequestHelper.subscribe(getApi().getVodRecordByCid(sgid), callback);
     }
 
     @Override
     public void deleteFavoriteById(long favoriteId, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().o00oO0o(favoriteId), callback);
+        RequestHelper.subscribe(getApi().getVodCollectStatus(favoriteId), callback);
     }
 
     @Override
     public void getServerTime(RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().oo000o(), callback);
+        RequestHelper.subscribe(getApi().getDisableInfo(), callback);
     }
 
     @Override
     public void getMatchById(String matchId, RequestCallback<Match> callback) {
-        RequestHelper.request(getApi().Oooo00O(matchId), callback);
+        RequestHelper.subscribe(getApi().getMatchDetail(matchId), callback);
     }
 
     @Override
     public void getRecommend(long sgid, RequestCallback<RecommendData> callback) {
-        RequestHelper.request(getApi().Oooo0oO(sgid), callback);
+        RequestHelper.subscribe(getApi().getVodRecommend(sgid), callback);
     }
 
     @Override
     public void getFavoritePage(int pageIndex, int pageSize, RequestCallback<FavoriteData> callback) {
-        RequestHelper.request(getApi().OoooOOo(pageIndex, pageSize), callback);
+        RequestHelper.subscribe(getApi().getLiveCollects(pageIndex, pageSize), callback);
     }
 
     @Override
     public void getProjects(RequestCallback<ProjectData> callback) {
-        RequestHelper.request(getApi().OoooOOO(), callback);
+        RequestHelper.subscribe(getApi().getSportProjects(), callback);
     }
 
     @Override
     public void postFeedback(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOoo0(requestBody), callback);
+        RequestHelper.subscribe(getApi().addSource(requestBody), callback);
     }
 
     @Override
     public void bindPhone(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().Oooo0O0(requestBody), callback);
+        RequestHelper.subscribeWithFallback(getApi().addLiveRecord(requestBody), callback);
     }
 
     @Override
     public void registerAccount(o000000 requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.request(getApi().OooO0Oo(requestBody), callback);
+        RequestHelper.subscribe(getApi().register(requestBody), callback);
     }
 
     /**
@@ -259,92 +259,92 @@ public class ApiRepository implements DataRepository {
      */
     @Override
     public void getAppConfig(RequestCallback<AppConfig> callback) {
-        RequestHelper.execute(getApi().o000oOoO(), callback);
+        RequestHelper.subscribeWithFallback(getApi().getAppConfig(), callback);
     }
 
     @Override
     public void getSelfBuildChannelGroups(RequestCallback<SelfBuildChannelGroupData> callback) {
-        RequestHelper.request(getApi().o0ooOO0(), callback);
+        RequestHelper.subscribe(getApi().getSelfBuildSources(), callback);
     }
 
     @Override
     public void modifyPassword(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OooOo00(requestBody), callback);
+        RequestHelper.subscribeWithFallback(getApi().reportPlayMetrics(requestBody), callback);
     }
 
     @Override
     public void getWatchHistoryByFilter(int tabId, int actorId, int crew, RequestCallback<WatchHistoryData> callback) {
-        RequestHelper.request(getApi().OooOooO(tabId, actorId, crew), callback);
+        RequestHelper.subscribe(getApi().getWatchRecords(tabId, actorId, crew), callback);
     }
 
     @Override
     public void changeNickname(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OoooO0(requestBody), callback);
+        RequestHelper.subscribe(getApi().reportVodError(requestBody), callback);
     }
 
     @Override
     public void logout(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().Oooo0OO(requestBody), callback);
+        RequestHelper.subscribe(getApi().reportLiveError(requestBody), callback);
     }
 
     @Override
     public void sendVerifyCode(String deviceId, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOo0o(deviceId), callback);
+        RequestHelper.subscribe(getApi().deleteSourceById(deviceId), callback);
     }
 
     @Override
     public void deleteWatchHistory(long sgid, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OooO0o0(sgid), callback);
+        RequestHelper.subscribeWithFallback(getApi().cancelVodCollect(sgid), callback);
     }
 
     @Override
     public void getUpdateInfo(RequestCallback<UpdateInfo> callback) {
-        RequestHelper.request(getApi().OooO0O0(), callback);
+        RequestHelper.subscribe(getApi().getUpgradeInfo(), callback);
     }
 
     @Override
     public void sendSmsCode(String mobileNum, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().Ooooo0o(mobileNum), callback);
+        RequestHelper.subscribe(getApi().importSource(mobileNum), callback);
     }
 
     @Override
     public void uploadAvatar(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OooOooo(requestBody), callback);
+        RequestHelper.subscribeWithFallback(getApi().addVodRecord(requestBody), callback);
     }
 
     @Override
     public void getCards(RequestCallback<List<Card>> callback) {
-        RequestHelper.request(getApi().OooOO0O(), callback);
+        RequestHelper.subscribe(getApi().getRecentLivePlay(), callback);
     }
 
     @Override
     public void getFeedbackTypes(RequestCallback<List<FeedBackBean>> callback) {
-        RequestHelper.request(getApi().OooO(), callback);
+        RequestHelper.subscribe(getApi().getErrorTypes(), callback);
     }
 
     @Override
     public void getFeedbackList(RequestCallback<List<FeedBackBean>> callback) {
-        RequestHelper.request(getApi().OooO0oo(), callback);
+        RequestHelper.subscribe(getApi().getLiveErrorTypes(), callback);
     }
 
     @Override
     public void getFocusMatch(RequestCallback<FocusMatchData> callback) {
-        RequestHelper.request(getApi().OooOoO(), callback);
+        RequestHelper.subscribe(getApi().getFocusMatches(), callback);
     }
 
     @Override
     public void getLiveStream(String id, RequestCallback<LiveStreamData> callback) {
-        RequestHelper.request(getApi().OooooOo(id), callback);
+        RequestHelper.subscribe(getApi().getLiveStreams(id), callback);
     }
 
     @Override
     public void checkPhoneRegistered(String phone, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().o00oO0O(phone), callback);
+        RequestHelper.subscribeWithFallback(getApi().isMatchFocused(phone), callback);
     }
 
     @Override
     public void getTabDetail(String id, RequestCallback<TabDetailData> callback) {
-        RequestHelper.request(getApi().Ooooooo(id), callback);
+        RequestHelper.subscribe(getApi().getHomeTabPage(id), callback);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class ApiRepository implements DataRepository {
         // Loads the app config first and then requests the home tabs, so the tab request only
         // starts once a config value is available. The function below turns that config into the
         // home-tab request, and its result is what callback receives.
-        RequestHelper.request(getAppConfigObservable().OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<AppConfig, OooOo00<BaseResponse<HomeTabData>>>() {
+        RequestHelper.subscribe(getAppConfigObservable().OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<AppConfig, OooOo00<BaseResponse<HomeTabData>>>() {
             @Override
             public OooOo00<BaseResponse<HomeTabData>> apply(AppConfig appConfig) {
                 String id = "";
@@ -376,19 +376,19 @@ public class ApiRepository implements DataRepository {
                 if (TextUtils.isEmpty(id)) {
                     id = tabs.get(0).getTabListId();
                 }
-                return getApi().OooOOo0();
+                return getApi().getHomeTabs();
             }
         }), callback);
     }
 
     @Override
     public void searchVideos(o000000 requestBody, RequestCallback<SearchResultData> callback) {
-        RequestHelper.request(getApi().OooO0OO(requestBody), callback);
+        RequestHelper.subscribe(getApi().search(requestBody), callback);
     }
 
     @Override
     public void deleteById(String id, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().Oooooo0(id), callback);
+        RequestHelper.subscribe(getApi().deleteSource(id), callback);
     }
 
     @Override
@@ -398,97 +398,97 @@ public class ApiRepository implements DataRepository {
 
     @Override
     public void getSplashAd(RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooO0o(), callback);
+        RequestHelper.subscribe(getApi().logout(), callback);
     }
 
     @Override
     public void getFilters(RequestCallback<List<FilterData>> callback) {
-        RequestHelper.request(getApi().OooOOO0(), callback);
+        RequestHelper.subscribe(getApi().getFilterConditions(), callback);
     }
 
     @Override
     public void getActorDetail(long actorId, RequestCallback<ActorData> callback) {
-        RequestHelper.request(getApi().OoooooO(actorId), callback);
+        RequestHelper.subscribe(getApi().getActorDetail(actorId), callback);
     }
 
     @Override
     public void subscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOOOo(requestBody), callback);
+        RequestHelper.subscribe(getApi().addCollectionVideoRecord(requestBody), callback);
     }
 
     @Override
     public void getModules(String id, RequestCallback<List<ModuleBean>> callback) {
-        RequestHelper.request(getApi().OooOoOO(id), callback);
+        RequestHelper.subscribe(getApi().getModules(id), callback);
     }
 
     @Override
     public void unsubscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOOoo(requestBody), callback);
+        RequestHelper.subscribe(getApi().addLivePlayRecord(requestBody), callback);
     }
 
     @Override
     public void getFavoriteList(int pageIndex, int pageSize, RequestCallback<FavoriteData> callback) {
-        RequestHelper.request(getApi().o0ooOOo(pageIndex, pageSize), callback);
+        RequestHelper.subscribe(getApi().getVodCollects(pageIndex, pageSize), callback);
     }
 
     @Override
     public void getVodInfo(long tabDetailId, RequestCallback<VodInfoData> callback) {
-        RequestHelper.request(getApi().OoooO0O(tabDetailId), callback);
+        RequestHelper.subscribe(getApi().getVodCollection(tabDetailId), callback);
     }
 
     @Override
     public void getAdConfig(RequestCallback<AdConfig> callback) {
-        RequestHelper.request(getApi().OooOoo(), callback);
+        RequestHelper.subscribe(getApi().getAdConfig(), callback);
     }
 
     @Override
     public void getUserInfo(RequestCallback<UserInfo> callback) {
-        RequestHelper.request(getApi().OoooO(), callback);
+        RequestHelper.subscribe(getApi().getUserInfo(), callback);
     }
 
     @Override
     public void verifyToken(String token, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().o0OoOo0(token), callback);
+        RequestHelper.subscribe(getApi().getAddedSource(token), callback);
     }
 
     @Override
     public void updateSettings(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OoooO00(requestBody), callback);
+        RequestHelper.subscribe(getApi().updateSource(requestBody), callback);
     }
 
     @Override
     public void clearHistory(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().Oooo0oo(requestBody), callback);
+        RequestHelper.subscribeWithFallback(getApi().addLiveCollect(requestBody), callback);
     }
 
     @Override
     public void loginByPassword(o000000 requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.request(getApi().o00O0O(requestBody), callback);
+        RequestHelper.subscribe(getApi().login(requestBody), callback);
     }
 
     @Override
     public void getFilterRelated(long typeId, RequestCallback<FilterRelatedData> callback) {
-        RequestHelper.request(getApi().Oooo(typeId), callback);
+        RequestHelper.subscribe(getApi().getLabelDetail(typeId), callback);
     }
 
     @Override
     public void getImportChannelGroups(RequestCallback<ImportChannelGroupData> callback) {
-        RequestHelper.request(getApi().OooOo(), callback);
+        RequestHelper.subscribe(getApi().getImportChannelGroups(), callback);
     }
 
     @Override
     public void uploadFile(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOOo(requestBody), callback);
+        RequestHelper.subscribe(getApi().reportSourceAlive(requestBody), callback);
     }
 
     @Override
     public void syncData(String watchSgid, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().Oooooo(watchSgid), callback);
+        RequestHelper.subscribeWithFallback(getApi().followMatch(watchSgid), callback);
     }
 
     @Override
     public void getRecommendCards(RequestCallback<List<Card>> callback) {
-        RequestHelper.request(getApi().Oooo00o(), callback);
+        RequestHelper.subscribe(getApi().getHotLives(), callback);
     }
 
     @Override
@@ -498,11 +498,11 @@ public class ApiRepository implements DataRepository {
 
     @Override
     public void saveHistory(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().o00Ooo(requestBody), callback);
+        RequestHelper.subscribe(getApi().validateCode(requestBody), callback);
     }
 
     @Override
     public void submitOrder(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OoooOoO(requestBody), callback);
+        RequestHelper.subscribeWithFallback(getApi().addVodCollect(requestBody), callback);
     }
 }
