@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * 将事件参数统一转换为字符串后转发给
- * {@link com.zensatro.chinatv.iptv.analytics.analytics2.EventReporter#logEvent}。
+ * {@link com.zensatro.chinatv.iptv.analytics2.EventReporter#logEvent}。
  */
 public class EventReporter {
 
@@ -24,7 +24,7 @@ public class EventReporter {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 stringParams.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
-            com.zensatro.chinatv.iptv.analytics.analytics2.EventReporter.logEvent(eventName, stringParams);
+            com.zensatro.chinatv.iptv.analytics2.EventReporter.logEvent(eventName, stringParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

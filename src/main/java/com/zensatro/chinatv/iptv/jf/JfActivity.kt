@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.tracker.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.ext.conditional
 import com.zensatro.chinatv.iptv.ext.lazyInit
 import com.zensatro.chinatv.iptv.manager.UserManager
@@ -94,7 +94,7 @@ class JfActivity : BaseNewActivity() {
             val map = HashMap<String, String>()
             // A null title is tracked as an empty string, so the click event is still sent.
             map["points_button"] = it.title ?: ""
-            EventTracker.trackEvent("points_click", map)
+            EventReporter.logEvent("points_click", map)
             // Type 1 only confirms login with a toast. Types 2 and 3 open HomeActivity with index
             // 0 or 1. Type 4 reports without a login check. Type 5 opens mobileRedirectUrl. Any
             // other type records only the click event.
@@ -140,7 +140,7 @@ class JfActivity : BaseNewActivity() {
         // The elvis fallback uses the same label as the false branch.
         map["points_source"] = fromDialog.conditional("积分兑换弹窗", "我的页面") ?: "我的页面"
         map["points_page_name"] = "获取积分"
-        EventTracker.trackEvent("points_page", map)
+        EventReporter.logEvent("points_page", map)
     }
 
     override fun onResume() {

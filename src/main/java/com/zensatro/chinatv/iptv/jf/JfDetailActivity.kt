@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.tracker.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.ext.ViewUtil
 import com.zensatro.chinatv.iptv.ext.conditional
 import com.zensatro.chinatv.iptv.ext.lazyInit
@@ -46,7 +46,7 @@ class JfDetailActivity : BaseNewActivity() {
         // This is the same page event JfActivity sends, with only the page name changed.
         map["points_source"] = from.conditional("积分兑换弹窗", "我的页面") ?: "我的页面"
         map["points_page_name"] = "积分明细"
-        EventTracker.trackEvent("points_page", map)
+        EventReporter.logEvent("points_page", map)
     }
 
     override fun initData() {

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.model.bean.JfExchangeDetail
 import com.zensatro.chinatv.iptv.stats.StatsReporter.SuccessFeedback
 import com.zensatro.chinatv.iptv.util.StatusBarUtil
@@ -61,7 +61,7 @@ class JfExchangeActivity : BaseNewActivity() {
             viewModel.exchange(detail!!.id)
         }
 
-        EventTracker.track("points_page", hashMapOf(
+        EventReporter.logEvent("points_page", hashMapOf(
             "points_source" to if (from) "积分兑换弹窗" else "我的页面",
             "points_page_name" to "积分兑换"
         ))
@@ -106,7 +106,7 @@ class JfExchangeActivity : BaseNewActivity() {
     }
 
     private fun trackExchange(detail: JfExchangeDetail?, success: Boolean) {
-        EventTracker.track("exchange_click", hashMapOf(
+        EventReporter.logEvent("exchange_click", hashMapOf(
             "exchange_time" to (detail?.duration ?: 0).toString(),
             "exchange_status" to if (success) "成功" else "失败",
         ))

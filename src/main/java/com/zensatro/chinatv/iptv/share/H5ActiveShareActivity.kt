@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.manager.UserManager
 import com.zensatro.chinatv.iptv.util.BitmapUtil
 import com.zensatro.chinatv.iptv.util.ImageSaver
@@ -103,7 +103,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
     }
 
     private fun trackShare(isLink: Boolean) {
-        EventTracker.track("h5_register_active", hashMapOf(
+        EventReporter.logEvent("h5_register_active", hashMapOf(
             "share_status" to if (isLink) "链接" else "海报"
         ))
     }

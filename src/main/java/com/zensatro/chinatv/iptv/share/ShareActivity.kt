@@ -15,7 +15,7 @@ import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.ext.ConditionalText
 import com.zensatro.chinatv.iptv.ext.ViewUtil
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader
 import com.zensatro.chinatv.iptv.jf.StatsCenter
 import com.zensatro.chinatv.iptv.manager.UserManager
@@ -187,7 +187,7 @@ class ShareActivity : BaseNewActivity() {
         val params = HashMap<String, String>()
         params["share_status"] = ConditionalText.select(isLink, "链接", "海报")
         // The event name follows isChannel, which reflects whichever item bindData handled last.
-        EventTracker.track(ConditionalText.choose(isChannel,"channelshare_click_new","vodshare_click_new"), params)
+        EventReporter.logEvent(ConditionalText.choose(isChannel,"channelshare_click_new","vodshare_click_new"), params)
     }
 
     override fun onDestroy() {

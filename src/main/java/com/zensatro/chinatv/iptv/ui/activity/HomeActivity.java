@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.AnalyticsHelper;
+import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.base.BaseFragment;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.base.FragmentHelper;
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseNewActivity {
             try {
                 Map<String, Object> attributes = new HashMap<>();
                 attributes.put("navigation_name", navigationName);
-                AnalyticsHelper.onEvent("navigation_click", attributes);
+                EventReporter.track("navigation_click", attributes);
             } catch (Exception e) {
 
             }

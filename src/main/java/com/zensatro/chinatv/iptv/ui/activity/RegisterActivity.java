@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.log.EventLogger;
+import com.zensatro.chinatv.iptv.analytics2.EventReporter;
 import com.zensatro.chinatv.iptv.network.event.SwitchState;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseNewActivity {
     map.put("email_type", "新用户注册");
     map.put("email_information", email);
     map.put("login_fail", errInfo);
-    EventLogger.logEvent("log_in", map);
+    EventReporter.logEvent("log_in", map);
   }
 
   public static void start(Context context, String email) {

@@ -1717,7 +1717,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     /**
-     * Sent to the backend EventReporter, not the analytics one used elsewhere in this page.
+     * Sent through the same EventReporter as the other events on this page.
      */
     private void reportRoadClick(String clickName) {
         Map<String, Object> params = new HashMap<>();
@@ -1728,7 +1728,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         params.put("p_tag", vodInfo.getCustomLabel());
         params.put("definition_type", clickName);
 
-        com.zensatro.chinatv.iptv.analytics.backend.EventReporter.logEvent("vodroad_click", params);
+        EventReporter.track("vodroad_click", params);
     }
 
     private void seekCastTo(int seekProgress) {

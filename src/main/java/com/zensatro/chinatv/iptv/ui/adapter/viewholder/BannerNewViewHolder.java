@@ -10,7 +10,7 @@ import com.dale.banner.Banner;
 import com.dale.banner.OooO0Oo.OooO0O0_2;
 import com.dale.banner.loader.ImageLoader;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.EventTracker;
+import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
@@ -90,7 +90,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                         Map<String,Object> map = new HashMap<>();
                         map.put("content_name", bannerInfos.get(position).getName());
                         map.put("tab_name", bannerItem.getTabName());
-                        EventTracker.track("banner_click", map);
+                        EventReporter.track("banner_click", map);
                     }catch (Exception e){
 
                     }
