@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class GlideImageLoader implements ImageLoader {
                     requestBuilder = Glide.with(context).OooOO0o();
                 }
             } else {
-                final Activity activity = DensityUtils.getActivity(context);
+                final Activity activity = DisplayUtils.getActivity(context);
 
                 // Glide rejects loads for a destroyed Activity, so a gone, finishing or destroyed
                 // Activity skips the load.

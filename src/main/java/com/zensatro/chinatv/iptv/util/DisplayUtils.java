@@ -1,6 +1,8 @@
 package com.zensatro.chinatv.iptv.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -25,6 +27,19 @@ public class DisplayUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         px = (int) (dpValue * scale);
         return px;
+    }
+
+    /**
+     * The Activity behind the context, unwrapping ContextWrappers; null when there is none.
+     */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static Resources getAppResources() {

@@ -51,7 +51,7 @@ import com.zensatro.chinatv.iptv.model.bean.WatchHistoryData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.bottomview.DrawableWrapper;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabData;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
@@ -305,8 +305,8 @@ public class RemoteDataSource implements ApiService{
                         // positive. For example, width 24 with height 0 ignores both numbers and
                         // uses the unselected icon's intrinsic width and height.
                         if(width >0 && height > 0){
-                            finalWidth = DensityUtils.dp2px(width);
-                            finalHeight = DensityUtils.dp2px(height);
+                            finalWidth = DisplayUtils.dp2px(width);
+                            finalHeight = DisplayUtils.dp2px(height);
                         }else {
                             finalWidth = unselectIcon.getIntrinsicWidth();
                             finalHeight = unselectIcon.getIntrinsicHeight();

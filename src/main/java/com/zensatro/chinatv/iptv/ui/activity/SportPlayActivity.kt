@@ -30,7 +30,7 @@ import com.zensatro.chinatv.iptv.network.event.ShortcutExtra
 import com.zensatro.chinatv.iptv.traffic.TrafficMonitor
 import com.zensatro.chinatv.iptv.traffic.TrafficMonitor.SpeedListener
 import com.zensatro.chinatv.iptv.util.DateHeaderParser
-import com.zensatro.chinatv.iptv.util.DensityUtils
+import com.zensatro.chinatv.iptv.util.DisplayUtils
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator
 import com.zensatro.chinatv.iptv.util.PlayController
@@ -379,7 +379,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         val playerLayoutParams: ViewGroup.LayoutParams = fl!!.getLayoutParams()
         val params = playerLayoutParams as FrameLayout.LayoutParams
         params.width = FrameLayout.LayoutParams.MATCH_PARENT
-        params.height = DensityUtils.dpToPx(218f)
+        params.height = DisplayUtils.dp2px(218f)
         fl.setLayoutParams(params)
         findViewById<View?>(R.id.fl_video_control).setLayoutParams(params)
         player!!.setViewType(currentViewType)
@@ -389,26 +389,26 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         val loadingLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_loading).getLayoutParams()
         loadingLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        loadingLayoutParams.height = DensityUtils.dpToPx(218f)
+        loadingLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_loading).setLayoutParams(loadingLayoutParams)
 
         val errorLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_play_error).getLayoutParams()
         errorLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        errorLayoutParams.height = DensityUtils.dpToPx(218f)
+        errorLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_play_error).setLayoutParams(errorLayoutParams)
 
         val noUrlLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_no_url).getLayoutParams()
         noUrlLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        noUrlLayoutParams.height = DensityUtils.dpToPx(218f)
+        noUrlLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_no_url).setLayoutParams(noUrlLayoutParams)
         ViewUtils.hideViews(findViewById<View?>(R.id.iv_back_error))
         ViewUtils.hideViews(findViewById<View?>(R.id.iv_back_no_url))
         val contentLparams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.content_container).getLayoutParams()
         val lParams = contentLparams as RelativeLayout.LayoutParams
-        lParams.topMargin = DensityUtils.dpToPx(240f)
+        lParams.topMargin = DisplayUtils.dp2px(240f)
         findViewById<View?>(R.id.content_container).setLayoutParams(lParams)
         ViewUtils.showViews(
             findViewById<View?>(R.id.top_view_small),

@@ -13,9 +13,8 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
 import com.zensatro.chinatv.iptv.imagelib.ImageRequest;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.ViewSizeHelper;
-import com.zensatro.chinatv.iptv.util.display.DisplayUtil;
 
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class BannerAdapter extends PagerAdapter {
     TabDetailData.HomeDetail.HorizontalData.CardData info = items.get(position);
     ImageView imageView = view.findViewById(R.id.image_view);
 
-    int width = DisplayUtil.getScreenWidth() - DensityUtils.dp2px(fullWidth ? 0 : 75);
+    int width = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(fullWidth ? 0 : 75);
     int height = (width * 9) / 16;
     ViewSizeHelper.setSize(imageView, width, height);
     ImageLoader3.getInstance().load(
@@ -71,7 +70,7 @@ public class BannerAdapter extends PagerAdapter {
             .url(info.getPostUrl())
             .placeholderResId(R.drawable.home_image_default)
             .size(width, height)
-            .fallbackResId(DensityUtils.dp2px(fullWidth ? 0 : 10))
+            .fallbackResId(DisplayUtils.dp2px(fullWidth ? 0 : 10))
             .placeholderResId(R.drawable.home_image_default)
             .build()
     );

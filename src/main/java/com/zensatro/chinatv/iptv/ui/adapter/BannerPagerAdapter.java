@@ -19,9 +19,8 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
 import com.zensatro.chinatv.iptv.imagelib.ImageRequest;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.ViewSizeHelper;
-import com.zensatro.chinatv.iptv.util.display.DisplayUtil;
 
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     BannerInfo info = items.get(position);
     ImageView imageView = view.findViewById(R.id.image_view);
 
-    int width = DisplayUtil.getScreenWidth() - DensityUtils.dp2px(fullWidth ? 0 : 75);
+    int width = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(fullWidth ? 0 : 75);
     int height = (width * 9) / 16;
     ViewSizeHelper.setSize(imageView, width, height);
     ImageLoader3.getInstance().load(
@@ -82,7 +81,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             .url(info.getImage())
             .placeholderResId(R.drawable.home_image_default)
             .size(width, height)
-            .fallbackResId(DensityUtils.dp2px(fullWidth ? 0 : 10))
+            .fallbackResId(DisplayUtils.dp2px(fullWidth ? 0 : 10))
             .placeholderResId(R.drawable.home_image_default)
             .build()
     );
@@ -95,13 +94,13 @@ public class BannerPagerAdapter extends PagerAdapter {
     titleTextView.setMaxLines(1);
     titleTextView.setEllipsize(TextUtils.TruncateAt.END);
     titleTextView.setPadding(
-        DensityUtils.dp2px(15), 0, DensityUtils.dp2px(15), 0);
+        DisplayUtils.dp2px(15), 0, DisplayUtils.dp2px(15), 0);
     titleTextView.setMaxEms(20);
     FrameLayout.LayoutParams layoutParams =
         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.START | Gravity.BOTTOM;
-    layoutParams.bottomMargin = DensityUtils.dp2px(20);
+    layoutParams.bottomMargin = DisplayUtils.dp2px(20);
     titleLayout.addView(titleTextView, layoutParams);
 
     titleLayout.setBackgroundResource(fullWidth ? R.drawable.bottom_trans_linear :

@@ -17,7 +17,7 @@ import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +89,7 @@ public class CardAdapterFactory {
                     TextView vodTitle = (TextView) holder.findView(R.id.tv_27_v2);
                     TextView vodIntro = (TextView) holder.findView(R.id.intro_27_v2);
                     // The corner radius 8 is passed as it is, not converted through
-                    // DensityUtils.dpToPx as in the scored and ranked adapters.
+                    // DisplayUtils.dp2px as in the scored and ranked adapters.
                     ImageLoader2.loadRounded(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), 8, true);
                     // The title text is still set while hidden, so making the view visible would
                     // show the right name.
@@ -147,7 +147,7 @@ public class CardAdapterFactory {
                     // Null entries are skipped, and the holder keeps whatever it showed before.
                     if (card == null) return;
                     // The corner radius is 8dp converted to pixels for the current screen density.
-                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DensityUtils.dpToPx(8.0F), true);
+                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);
@@ -202,7 +202,7 @@ public class CardAdapterFactory {
         return AdapterUtils.createClickableAdapter(context, data, R.layout.detail_item_23_3,
                 (pos, holder, card) -> {
                     if (card == null) return;
-                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DensityUtils.dpToPx(8.0F), true);
+                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);

@@ -10,7 +10,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 
 public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
@@ -46,7 +46,7 @@ public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
       ViewUtils.hideViews(nameTextView);
       ImageLoader2
           .loadImage(logoView,
-              item.getImg(), DensityUtils.dp2px(8), false);
+              item.getImg(), DisplayUtils.dp2px(8), false);
     }
   }
 

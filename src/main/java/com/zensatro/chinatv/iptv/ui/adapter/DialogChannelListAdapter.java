@@ -13,7 +13,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 
 public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
@@ -27,7 +27,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
     protected void convert(@NonNull BaseViewHolder baseViewHolder, Card card) {
         TextView channelNameTxt = baseViewHolder.getView(R.id.item_channel_name);
         ImageView channelIconImg = baseViewHolder.getView(R.id.item_channel_icon_img);
-        ImageLoader2.loadImage(channelIconImg, card.getImg(), DensityUtils.dpToPx(8), false);
+        ImageLoader2.loadImage(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         LinearLayout channelNamelayout = baseViewHolder.getView(R.id.item_channel_name_layout);
 
         View programName = baseViewHolder.getView(R.id.item_title_txt);
@@ -48,7 +48,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
             channelNamelayout.setBackgroundResource(isSelected ? R.drawable.icon_channel_selected_background : R.drawable.icon_channel_dialog_item_normal_bg);
             ViewUtils.showViews(channelIconImg);
             ViewUtils.hideViews(channelNameTxt);
-            ImageLoader2.loadImage(channelIconImg, card.getImg(), DensityUtils.dpToPx(8), false);
+            ImageLoader2.loadImage(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         }
     }
 

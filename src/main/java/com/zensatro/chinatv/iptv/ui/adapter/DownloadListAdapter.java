@@ -48,7 +48,7 @@ public class DownloadListAdapter extends BaseQuickAdapter<DownloadData, BaseView
         // file is used. A missing path in either case falls back to the placeholder.
         if (NetworkDetector.isConnected(mContext)) {
             if (!TextUtils.isEmpty(data.getPicUrl())) {
-                ImageLoader2.loadImageSized(posterImg, data.getPicUrl(), DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(143), true);
+                ImageLoader2.loadImageSized(posterImg, data.getPicUrl(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
             } else {
                 posterImg.setImageResource(R.drawable.icon_default_download_placeholder);
             }

@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.event.ShortcutExtra;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -110,7 +110,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.FCE89E));
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_yuyue_back);
                 tvStatus.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                tvStatus.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));
+                tvStatus.setCompoundDrawablePadding(DisplayUtils.dp2px(5.0F));
             }
             // The click is decided by the label text, not by getStatus(), so after a successful
             // book or cancel the next click does the opposite without a rebind. Live and ended

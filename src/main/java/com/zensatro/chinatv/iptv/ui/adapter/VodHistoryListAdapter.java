@@ -49,7 +49,7 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
             ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (!TextUtils.isEmpty(item.getImg())) {
                 // The cover is requested at 100 x 143 dp, converted to pixels.
-                ImageLoader2.loadImage(ivCover, item.getImg(), DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(143), true);
+                ImageLoader2.loadImage(ivCover, item.getImg(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
             }
             // Both values must be positive, which also keeps the division below from dividing by
             // zero.

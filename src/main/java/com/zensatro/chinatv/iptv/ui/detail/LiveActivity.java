@@ -46,7 +46,7 @@ import com.zensatro.chinatv.iptv.util.ActivityLauncher;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DateStringUtils;
 import com.zensatro.chinatv.iptv.util.DelayUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EpgManager;
 import com.zensatro.chinatv.iptv.util.EventBus;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
@@ -465,7 +465,7 @@ public class LiveActivity extends BaseActivity {
         setPortrait(this);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         params.width = -1;
-        params.height = DensityUtils.dp(211.0f);
+        params.height = DisplayUtils.dp2px(211.0f);
         container.setLayoutParams(params);
         if (corePlayer != null) {
             corePlayer.setVideoViewType(ViewType.MATCH_PARENT);
@@ -476,14 +476,14 @@ public class LiveActivity extends BaseActivity {
         // Gravity 0 means no gravity. The info bar is placed by the 166dp top margin, which lies
         // inside the 211dp player.
         params2.gravity = 0;
-        params2.topMargin = DensityUtils.dp(166.0f);
+        params2.topMargin = DisplayUtils.dp2px(166.0f);
         this.infoLayout.setLayoutParams(params2);
         this.fullscreenIcon.setImageResource(2131623961);
         ViewUtils.hide(this.titleView);
         ViewUtils.hide(this.resolutionText);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
         layoutParams.width = -1;
-        layoutParams.height = DensityUtils.dp(211.0f);
+        layoutParams.height = DisplayUtils.dp2px(211.0f);
         this.overlayLayout.setLayoutParams(layoutParams);
     }
 

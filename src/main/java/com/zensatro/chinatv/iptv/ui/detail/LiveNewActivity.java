@@ -69,7 +69,6 @@ import com.zensatro.chinatv.iptv.ui.adapter.CommonChannelAdapter;
 import com.zensatro.chinatv.iptv.ui.adapter.ProgramAdapter;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
@@ -841,7 +840,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
         LinearLayoutManager collectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvCollect.setLayoutManager(collectLayoutManager);
-        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8.0f)));
+        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0f)));
         rvCollect.setHasFixedSize(false);
         collectAdapter = new CommonChannelAdapter();
         rvCollect.setAdapter(collectAdapter);
@@ -869,7 +868,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
         LinearLayoutManager recentLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvRecent.setLayoutManager(recentLayoutManager);
-        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8.0f)));
+        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0f)));
         rvRecent.setHasFixedSize(false);
         recentAdapter = new CommonChannelAdapter();
         rvRecent.setAdapter(recentAdapter);
@@ -892,7 +891,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
         LinearLayoutManager hotLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvHot.setLayoutManager(hotLayoutManager);
-        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8.0f)));
+        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0f)));
         rvHot.setHasFixedSize(false);
         hotAdapter = new CommonChannelAdapter();
         rvHot.setAdapter(hotAdapter);
@@ -2101,26 +2100,26 @@ public class LiveNewActivity extends BaseNewActivity {
         setPortrait(this);
         FrameLayout.LayoutParams videoLayoutParams = (FrameLayout.LayoutParams) videoContainer.getLayoutParams();
         videoLayoutParams.width = -1;
-        videoLayoutParams.height = DensityUtils.dp2px(211.0f);
+        videoLayoutParams.height = DisplayUtils.dp2px(211.0f);
         videoContainer.setLayoutParams(videoLayoutParams);
         player.setViewType(viewType);
         WindowUtils.disableImmersiveMode(this);
         FrameLayout.LayoutParams rlOperationParams = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         rlOperationParams.gravity = Gravity.NO_GRAVITY;
-        rlOperationParams.topMargin = DensityUtils.dp2px(166.0f);
+        rlOperationParams.topMargin = DisplayUtils.dp2px(166.0f);
         rlOperation.setLayoutParams(rlOperationParams);
         ivSwitchScreen.setImageResource(2131558407);
         FrameLayout.LayoutParams rlLoadingParams = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         rlLoadingParams.width = -1;
-        rlLoadingParams.height = DensityUtils.dp2px(211.0f);
+        rlLoadingParams.height = DisplayUtils.dp2px(211.0f);
         rlLoading.setLayoutParams(rlLoadingParams);
         FrameLayout.LayoutParams rlErrorParams = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         rlErrorParams.width = -1;
-        rlErrorParams.height = DensityUtils.dp2px(211.0f);
+        rlErrorParams.height = DisplayUtils.dp2px(211.0f);
         rlPlayError.setLayoutParams(rlErrorParams);
         FrameLayout.LayoutParams rlNetworkErrorParams = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         rlNetworkErrorParams.width = -1;
-        rlErrorParams.height = DensityUtils.dp2px(211.0f);
+        rlErrorParams.height = DisplayUtils.dp2px(211.0f);
         rlNetworkError.setLayoutParams(rlErrorParams);
         ViewUtils.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
         ViewUtils.showViews(ivSwitchScreen, tvProgramName);

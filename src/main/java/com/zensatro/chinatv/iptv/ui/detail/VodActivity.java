@@ -93,7 +93,6 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.CacheManager;
 import com.zensatro.chinatv.iptv.util.DateHeaderParser;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
@@ -2220,7 +2219,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) flVideo.getLayoutParams();
         lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        lp.height = DensityUtils.dp2px(211.0F);
+        lp.height = DisplayUtils.dp2px(211.0F);
         flVideo.setLayoutParams(lp);
         flVideoControl.setLayoutParams(lp);
         player.setViewType(viewType);
@@ -2229,18 +2228,18 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         FrameLayout.LayoutParams loadingLayout = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         loadingLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        loadingLayout.height = DensityUtils.dp2px(211.0F);
+        loadingLayout.height = DisplayUtils.dp2px(211.0F);
         rlLoading.setLayoutParams(loadingLayout);
 
         FrameLayout.LayoutParams errorLayout = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         errorLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        errorLayout.height = DensityUtils.dp2px(211.0F);
+        errorLayout.height = DisplayUtils.dp2px(211.0F);
         rlPlayError.setLayoutParams(errorLayout);
 
 
         FrameLayout.LayoutParams castLayout = (FrameLayout.LayoutParams) rlCast.getLayoutParams();
         castLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        castLayout.height = DensityUtils.dp2px(211.0F);
+        castLayout.height = DisplayUtils.dp2px(211.0F);
         rlCast.setLayoutParams(castLayout);
 
         fullLocked = false;

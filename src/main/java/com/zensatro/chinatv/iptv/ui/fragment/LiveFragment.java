@@ -77,7 +77,6 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.ColorUtils2;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
@@ -766,7 +765,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // matches the size of the video container.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtils.dp2px(211);
+        layoutParams.height = DisplayUtils.dp2px(211);
         view.setLayoutParams(layoutParams);
 
         flVideoControl.setLayoutParams(layoutParams);
@@ -780,26 +779,26 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         params.gravity = Gravity.NO_GRAVITY;
-        params.topMargin = DensityUtils.dp2px(166);
+        params.topMargin = DisplayUtils.dp2px(166);
         rlOperation.setLayoutParams(params);
 
         ivSwitchScreen.setImageResource(R.mipmap.full_screen);
         //加载布局
         FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams1.height = DensityUtils.dp2px(211);
+        layoutParams1.height = DisplayUtils.dp2px(211);
         rlLoading.setLayoutParams(layoutParams1);
 
         //播放错误布局
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams2.height = DensityUtils.dp2px(211);
+        layoutParams2.height = DisplayUtils.dp2px(211);
         rlPlayError.setLayoutParams(layoutParams2);
 
         //网络不可用错误布局
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) rlNetworkError.getLayoutParams();
         layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams2.height = DensityUtils.dp2px(211);
+        layoutParams2.height = DisplayUtils.dp2px(211);
         rlNetworkError.setLayoutParams(layoutParams2);
 
         ViewUtils.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
@@ -1321,7 +1320,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         LinearLayoutManager collectLinearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvCollect.setLayoutManager(collectLinearLayoutManager);
 
-        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8)));
+        rvCollect.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8)));
 
         rvCollect.setHasFixedSize(false);
         collectAdapter = new CommonChannelAdapter();
@@ -1352,7 +1351,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         LinearLayoutManager recentLinearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvRecent.setLayoutManager(recentLinearLayoutManager);
-        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8)));
+        rvRecent.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8)));
         rvRecent.setHasFixedSize(false);
         recentAdapter = new CommonChannelAdapter();
         rvRecent.setAdapter(recentAdapter);
@@ -1383,7 +1382,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         LinearLayoutManager hotLinearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvHot.setLayoutManager(hotLinearLayoutManager);
 
-        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(8)));
+        rvHot.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8)));
         rvHot.setHasFixedSize(false);
         hotAdapter = new CommonChannelAdapter();
         rvHot.setAdapter(hotAdapter);

@@ -303,9 +303,9 @@ public class MeFragment extends LazyFragment {
                                 });
                                 RecyclerView recyclerView = new RecyclerView(getHostActivity());
                                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-                                SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp(10));
+                                SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp2px(10));
                                 recyclerView.addItemDecoration(decoration);
-                                recyclerView.setPadding(DisplayUtils.dp(16), DisplayUtils.dp(12), DisplayUtils.dp(16), 0);
+                                recyclerView.setPadding(DisplayUtils.dp2px(16), DisplayUtils.dp2px(12), DisplayUtils.dp2px(16), 0);
                                 recyclerView.setClipChildren(false);
                                 recyclerView.setClipToPadding(false);
                                 RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> itemAdapter =
@@ -328,11 +328,11 @@ public class MeFragment extends LazyFragment {
                                                                 if (data.getType() == 1) {
                                                                     type.setImageResource(R.drawable.ic_history_type_zb);
                                                                     img.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(61), true);
+                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                                 } else {
                                                                     type.setBackgroundResource(0);
                                                                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(129), true);
+                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                                 }
                                                             }
                                                             name.setText(data.getName());
@@ -447,9 +447,9 @@ public class MeFragment extends LazyFragment {
                             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                             recyclerView.setClipChildren(false);
                             recyclerView.setClipToPadding(false);
-                            SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp(10));
+                            SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp2px(10));
                             recyclerView.addItemDecoration(decoration);
-                            recyclerView.setPadding(DisplayUtils.dp(16), DisplayUtils.dp(12), DisplayUtils.dp(16), 0);
+                            recyclerView.setPadding(DisplayUtils.dp2px(16), DisplayUtils.dp2px(12), DisplayUtils.dp2px(16), 0);
                             RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> itemAdapter =
                                     AdapterUtils.createClickableAdapter(getHostActivity(),
                                             histories, R.layout.item_watch_history,
@@ -471,11 +471,11 @@ public class MeFragment extends LazyFragment {
                                                             if (TextUtils.isEmpty(data.getChName())) {
                                                                 type.setImageResource(R.drawable.ic_history_type_zb);
                                                                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(61), true);
+                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                             } else {
                                                                 type.setImageResource(0);
                                                                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(129), true);
+                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                             }
                                                         }
                                                         name.setText(data.getName());

@@ -88,15 +88,15 @@ public class SearchHistoryFragment extends LazyFragment {
         searchHistoryView.setIsLimitLine(true);
         if (historyKeywords != null && historyKeywords.size() > 0) {
             for (int i = 0; i < historyKeywords.size(); i++) {
-                int padding = DisplayUtils.dpToPx(16.0F);
+                int padding = DisplayUtils.dp2px(16.0F);
                 TextView txt = new TextView(getHostActivity());
                 txt.setGravity(Gravity.CENTER);
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                 txt.setTextColor(getHostActivity().getResources().getColor(2131100005));
                 txt.setBackground(ContextCompat.getDrawable(getHostActivity(), 2131231422));
-                txt.setPadding(padding, DisplayUtils.dpToPx(6.0F), padding, DisplayUtils.dpToPx(6.0F));
+                txt.setPadding(padding, DisplayUtils.dp2px(6.0F), padding, DisplayUtils.dp2px(6.0F));
                 FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(0, 0, DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPxScaled(getHostActivity(), 12.0F));
+                lp.setMargins(0, 0, DisplayUtils.dp2px(12.0F), DisplayUtils.dp2pxWithContext(getHostActivity(), 12.0F));
                 txt.setLayoutParams(lp);
                 // Read per iteration so each chip's listener reports its own keyword.
                 String val = historyKeywords.get(i);

@@ -47,7 +47,7 @@ import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.zensatro.chinatv.iptv.widget.SimpleScrollbar;
@@ -359,7 +359,7 @@ public class SportFragment extends LazyFragment {
             float rate = Math.abs(2 * verticalOffset / (float) availableRange);
             rate = rate > 1 ? 1 : rate;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlProject.getLayoutParams();
-            params.topMargin = DensityUtils.dp2px(44 * rate);
+            params.topMargin = DisplayUtils.dp2px(44 * rate);
             rlProject.setLayoutParams(params);
         }
     };

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.extension.lazyNone
-import com.zensatro.chinatv.iptv.util.DpUtil
+import com.zensatro.chinatv.iptv.util.DisplayUtils
 
 class VodSwitchLineTips @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class VodSwitchLineTips @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.layout_vod_switch_line_tips, this, true)
         setBackgroundResource(R.drawable.bg_switch_line_tips)
-        setPadding(DpUtil.dp2px(15), 0, DpUtil.dp2px(15), 0)
+        setPadding(DisplayUtils.dp2px(15f), 0, DisplayUtils.dp2px(15f), 0)
         gravity = Gravity.CENTER
         orientation = HORIZONTAL
         applyVisibility(false)

@@ -10,7 +10,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerItem;
 import com.zensatro.chinatv.iptv.ui.adapter.BannerPagerAdapter;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.widget.ultraviewpager.UltraViewPager;
 import com.zensatro.chinatv.iptv.widget.ultraviewpager.transformer.ScaleTransformer;
@@ -42,10 +42,10 @@ public class BannerViewHolder extends BaseHomeCardViewHolder {
 
         viewPager.setPageRatio(0,1);
         //设置两边图片之间的间隔
-        viewPager.setItemMargin(DensityUtils.dp2px(7.5f),0,DensityUtils.dp2px(7.5f),0);
+        viewPager.setItemMargin(DisplayUtils.dp2px(7.5f),0,DisplayUtils.dp2px(7.5f),0);
         viewPager.setInfiniteRatio(1);
         // 30dp on both sides keeps part of the neighbouring pages in view around the current one.
-        viewPager.setScrollMargin(DensityUtils.dp2px(30.0f),DensityUtils.dp2px(30.0f));
+        viewPager.setScrollMargin(DisplayUtils.dp2px(30.0f),DisplayUtils.dp2px(30.0f));
     }
 
 

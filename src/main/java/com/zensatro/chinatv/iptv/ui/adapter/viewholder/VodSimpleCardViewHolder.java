@@ -14,7 +14,7 @@ import com.zensatro.chinatv.iptv.model.bean.VodPageData;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DpUtil;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.HorizontalItemDecoration;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 
@@ -33,7 +33,7 @@ public class VodSimpleCardViewHolder extends BaseHomeCardViewHolder {
      * Field initialisers run after super(itemView) returns, so the base class has already set
      * context; 5dp here gives offsets of 15dp and 10dp below.
      */
-    private final int spacing = DpUtil.dpToPx(context, 5.0F);
+    private final int spacing = DisplayUtils.dp2pxWithContext(context, 5.0F);
 
 
     public VodSimpleCardViewHolder(@NonNull View itemView) {
@@ -61,7 +61,7 @@ public class VodSimpleCardViewHolder extends BaseHomeCardViewHolder {
                 // Added only when none exists, so rebinding a recycled view does not stack extra
                 // spacing.
                 if (rv.getItemDecorationCount() == 0) {
-                    rv.addItemDecoration(new SimpleListItemSpacDecoration(DpUtil.dpToPx(context, 10.0F)));
+                    rv.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2pxWithContext(context, 10.0F)));
                 }
                 rv.setAdapter(adapter);
             }

@@ -13,7 +13,7 @@ import com.zensatro.chinatv.iptv.model.bean.LiveStreamData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.detail.DetailMainInfoListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveActivity;
-import com.zensatro.chinatv.iptv.util.DimensUtil;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DetailMainInfoFragment extends LazyFragment {
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // Spacing is in dp converted to pixels, e.g. 14.3 dp is 28.6 px at density 2.0 before any
         // rounding.
-        this.recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DimensUtil.dpToPx(14.3f)));
+        this.recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(14.3f)));
         // showRecommend uses this adapter, so initViews must run before card detail results
         // arrive.
         this.listAdapter = new DetailMainInfoListAdapter(getActivity());

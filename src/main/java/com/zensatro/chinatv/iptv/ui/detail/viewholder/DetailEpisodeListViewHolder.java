@@ -12,7 +12,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.model.bean.CardDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils2;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class DetailEpisodeListViewHolder extends BaseDetailViewHolder {
                 (int position, AdapterUtils.RecyclerViewHolder holder, FavoriteVideoData item) -> {
                     bindEpisodeItem(position, holder, item);
                 });
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils2.dip2px(context, 7.6f)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2pxWithContext(context, 7.6f)));
         recyclerView.setAdapter(adapter);
 
         itemView.setOnClickListener((view)->{

@@ -12,7 +12,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.model.bean.CardDetailData;
 import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils2;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class DetailRecommendListViewHolder extends BaseDetailViewHolder {
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             adapter = CardAdapterFactory.createCardAdapter(context, items);
-            recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils2.dip2px(context, 8.6F)));
+            recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2pxWithContext(context, 8.6F)));
             recyclerView.setAdapter(adapter);
         }
     }

@@ -23,7 +23,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.BannerItem;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class HomeListFragment extends LazyFragment {
 
         // Scroll distance over which the bar goes from transparent to opaque: 375dp minus the
         // header height minus the value from OooO0OO_2.OooO0O0.
-        scrollThreshold = DensityUtils.dp2px(375.0F) - headerHeight - OooO0OO_2.OooO0O0(getContext());
+        scrollThreshold = DisplayUtils.dp2px(375.0F) - headerHeight - OooO0OO_2.OooO0O0(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // recyclerView滚动监听
             private int totalScrollY = 0;

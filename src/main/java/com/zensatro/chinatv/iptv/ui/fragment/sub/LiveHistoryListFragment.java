@@ -27,7 +27,7 @@ import com.zensatro.chinatv.iptv.ui.activity.HistoryActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.LiveHistoryListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -234,7 +234,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dpToPx(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveHistoryListAdapter();
         recyclerView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.adapter.LiveWatchListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -104,7 +104,7 @@ public class LiveWatchListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveWatchListAdapter();
         recyclerView.setAdapter(adapter);

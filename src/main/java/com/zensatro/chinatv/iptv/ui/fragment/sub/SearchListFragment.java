@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -99,7 +99,7 @@ public class SearchListFragment extends LazyFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(20.0F)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20.0F)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 

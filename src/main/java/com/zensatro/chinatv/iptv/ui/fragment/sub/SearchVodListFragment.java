@@ -30,7 +30,7 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -211,7 +211,7 @@ public class SearchVodListFragment extends LazyFragment {
         srlRefresh.OooOoo(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20f)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20f)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 

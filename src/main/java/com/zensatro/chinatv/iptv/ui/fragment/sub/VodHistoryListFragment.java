@@ -204,7 +204,7 @@ public class VodHistoryListFragment extends LazyFragment {
     @Override
     public void lazyLoad() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dpToPx(20.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20.0F)));
 
         adapter = new VodHistoryListAdapter();
         recyclerView.setAdapter(adapter);
