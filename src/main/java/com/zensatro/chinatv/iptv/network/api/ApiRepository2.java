@@ -42,7 +42,7 @@ import com.zensatro.chinatv.iptv.model.bean.WatchHistoryData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.util.CacheManager;
-import com.zensatro.chinatv.iptv.util.FileUtils;
+import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 
 import java.util.ArrayList;
@@ -552,7 +552,7 @@ public class ApiRepository2 implements ApiService {
                     }
                     // The bundled file is read only when the cache is missing or unusable. It is
                     // the last local source before the request is reported as failed.
-                    String fileJson = FileUtils.readFile(TelneRiaApp.getInstance(), "tab_list.json");
+                    String fileJson = AppUtils.readAssetFile(TelneRiaApp.getInstance(), "tab_list.json");
                     if (!TextUtils.isEmpty(fileJson)) {
                         HomeTabData data = new Gson().fromJson(fileJson, HomeTabData.class);
                         if (data != null && data.getData() != null && !data.getData().isEmpty()) {

@@ -90,19 +90,19 @@ public class RemoteDataSource implements ApiService{
 
     /**
      * The asset JSON is parsed straight into T, with no BaseResponse envelope, and passed to
-     * RequestHelper.request. Envelope-wrapped files go through fetchBaseResponse instead.
+     * RequestHelper.subscribeWithFallback. Envelope-wrapped files go through fetchBaseResponse instead.
      */
     private <T> void fetchJson(String jfileName, RequestCallback<T> callBack) {
-        RequestHelper.request(readJsonAsync(jfileName), callBack);
+        RequestHelper.subscribeWithFallback(readJsonAsync(jfileName), callBack);
     }
 
     /**
      * Callers pass an anonymous TypeToken subclass, as getHomeTabs does. The trailing braces keep
      * the full BaseResponse<...> type at runtime, so Gson can build the inner data objects. The
-     * result goes to requestResponse, not request.
+     * result goes to subscribe, not subscribeWithFallback.
      */
     private <T> void fetchBaseResponse(String fileName, TypeToken<BaseResponse<T>> typeToken, RequestCallback<T> callback) {
-        RequestHelper.requestResponse(parseBaseResponseAsync(fileName, typeToken), callback);
+        RequestHelper.subscribe(parseBaseResponseAsync(fileName, typeToken), callback);
     }
 
     /**
@@ -160,7 +160,7 @@ public class RemoteDataSource implements ApiService{
             callback.onFail(-1, "data null");
             return;
         }
-        RequestHelper.request(
+        RequestHelper.subscribeWithFallback(
             Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) {
@@ -183,7 +183,7 @@ public class RemoteDataSource implements ApiService{
 
     @Override
     public void getWatchHistoryList(int history, boolean refresh, RequestCallback<List<WatchHistory>> callback) {
-        RequestHelper.request(
+        RequestHelper.subscribeWithFallback(
             Observable.create(new ObservableOnSubscribe<List<WatchHistory>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<WatchHistory>> emitter) {
@@ -192,7 +192,7 @@ public class RemoteDataSource implements ApiService{
                     List<WatchHistory> watchHistories = null;
                     try {
                         watchHistories = watchHistoryDao.queryBuilder()
-                            .orderDesc(WatchHistoryDao.Properties.WatchTime)
+                            .orderDesc(WatchHistoryDao.Properties.playTimeProperty)
                             .list();
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -226,7 +226,7 @@ public class RemoteDataSource implements ApiService{
     @Override
     public void getBottomTabs(RequestCallback<ArrayList<HomeBottomTabDataWrapper>> callback) {
         Observable<ArrayList<HomeBottomTabDataWrapper>> f = parseJsonAsync("home_tab_data.json",new TypeToken<ArrayList<HomeBottomTabDataWrapper>>() {});
-        RequestHelper.request(
+        RequestHelper.subscribeWithFallback(
             f.OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<ArrayList<HomeBottomTabDataWrapper>, ObservableSource<ArrayList<HomeBottomTabDataWrapper>>>() {
                 @Override
                 public ObservableSource<ArrayList<HomeBottomTabDataWrapper>> apply(ArrayList<HomeBottomTabDataWrapper> list) {
@@ -647,7 +647,7 @@ public class RemoteDataSource implements ApiService{
 
     @Override
     public void getFavoriteVideos(int type, boolean refresh, RequestCallback<List<FavoriteVideoData>> callback) {
-        RequestHelper.request(
+        RequestHelper.subscribeWithFallback(
             Observable.create(new ObservableOnSubscribe<List<FavoriteVideoData>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<FavoriteVideoData>> emitter) {

@@ -2268,7 +2268,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         long eid = videos == null ? 0 : videos.getEid();
         QiuPianParam param = new QiuPianParam(vodId, eid);
         RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), new Gson().toJson(param));
-        ApiRepository2.getInstance().getTabs(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().subscribeChannel(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 CacheManager.PrefsStore.putBoolean(cacheKey(), Boolean.TRUE);
