@@ -193,7 +193,7 @@ public class TelneRiaApp extends Application {
             @Override
             public void onSuccess(AppConfig data) {
                 // Stored without any check on the received data.
-                AppConfigCache.setAppConfig(data);
+                AppConfigCache.saveAppConfig(data);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class TelneRiaApp extends Application {
         ApiRepository2.getInstance().getNewLiveChannels(new RequestCallback<NewLiveChannelData>() {
             @Override
             public void onSuccess(NewLiveChannelData data) {
-                AppConfigCache.setLiveChannelData(data);
+                AppConfigCache.saveChannels(data);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FilterData> data) {
-                AppConfigCache.setFilters(data);
+                AppConfigCache.setFilterData(data);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.setFeedbackList(data);
+                AppConfigCache.setFeedBacks(data);
             }
 
             @Override
@@ -244,7 +244,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.setFeedbackTypes(data);
+                AppConfigCache.setFeedBackOptions(data);
             }
 
             @Override

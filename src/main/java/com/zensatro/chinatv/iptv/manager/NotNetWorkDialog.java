@@ -77,7 +77,7 @@ public class NotNetWorkDialog extends BaseDialogFragment {
                 // The listener is told before DownloadActivity opens; the dialog itself stays
                 // showing.
                 if (listener != null) listener.onDownload();
-                ActivityNavigator.startActivity(mContext, DownloadActivity.class);
+                ActivityNavigator.launch(mContext, DownloadActivity.class);
             }
         });
         return view;

@@ -190,7 +190,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
             // Dismisses the stored dialog, not the one passed in.
             this.dialog.dismiss();
         } else if (id == R.id.layout_download) {
-            ActivityNavigator.startActivity(TelneRiaApp.getInstance(), DownloadActivity.class);
+            ActivityNavigator.launch(TelneRiaApp.getInstance(), DownloadActivity.class);
         }
     }
 

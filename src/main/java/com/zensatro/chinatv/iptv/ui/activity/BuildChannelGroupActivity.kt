@@ -152,7 +152,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     private fun onToLiveClick(view: View) {
         val bundle = Bundle()
         bundle.putBoolean("isToLive", true)
-        ActivityNavigator.startActivity(this, HomeActivity::class.java, true, bundle)
+        ActivityNavigator.launchActivity(this, HomeActivity::class.java, true, bundle)
     }
 
     private fun onCreateClick(view: View) {
@@ -443,7 +443,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         // On success the import-success panel is shown and the edit icon hidden. On failure only
         // the server message is shown.
         ApiRepository2.getInstance()
-            .postFeedback(requestBody, object : RequestCallback<Any>() {
+            .postFeedback(requestBody, object : RequestCallback<Any> {
                 override fun onSuccess(result: Any) {
                     ViewUtils.show(findViewById<LinearLayout>(R.id.ll_import_success))
                     ViewUtils.hide(findViewById<ImageView>(R.id.iv_edit))

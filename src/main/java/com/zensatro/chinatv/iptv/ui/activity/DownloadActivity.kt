@@ -141,7 +141,7 @@ class DownloadActivity : BaseNewActivity() {
 
 
             // Outside edit mode, a tap opens the details screen with the whole group serialized.
-            ActivityNavigator.startActivity(
+            ActivityNavigator.launchWithParams(
                 TelneRiaApp.getInstance(), DownloadDetailsActivity::class.java,
                 Bundle().apply {
                     putSerializable("download_data", data)

@@ -182,7 +182,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
      * 初始化数据
      */
     override fun initData() {
-        ApiRepository2.getInstance().getBuildChannelGroup(groupId,object : RequestCallback<BuildChannelGroup>(){
+        ApiRepository2.getInstance().getBuildChannelGroup(groupId,object : RequestCallback<BuildChannelGroup>{
             override fun onFail(code: Int, msg: String?) {
 
             }
@@ -210,7 +210,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
     private fun onLiveClick(v: View) {
         val bundle = Bundle()
         bundle.putBoolean("isToLive", true);
-        ActivityNavigator.navigate(this, HomeActivity::class.java, true, bundle)
+        ActivityNavigator.launchActivity(this, HomeActivity::class.java, true, bundle)
     }
 
     /**
@@ -443,7 +443,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
         LogUtils.logWithTag(logTag,"jsonArray: $array")
         jsonObject.put("sources", array)
         val requestBody = jsonObject.toString().toRequestBody(MediaType.Companion.OooO0O0("application/json"))
-        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any>() {
+        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any> {
             override fun onSuccess(o: Any?) {
                 // On success the import confirmation is shown and the edit icon hidden, which
                 // prevents editing after the upload.

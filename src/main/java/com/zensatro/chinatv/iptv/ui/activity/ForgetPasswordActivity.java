@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         }
         Bundle args = new Bundle();
         args.putString("KEY_EMAIL", emailText);
-        ActivityNavigator.start(context, ForgetPasswordActivity.class, args);
+        ActivityNavigator.launchWithParams(context, ForgetPasswordActivity.class, args);
     }
 
     /**

@@ -230,7 +230,7 @@ public class HomeActivity extends BaseNewActivity {
         // A cached slot is returned whatever pageFullKey asks for. If the factory returns null,
         // the slot stays empty and a later call tries again.
         if (fragment == null) {
-            fragment = FragmentFactory.create(pageFullKey);
+            fragment = FragmentFactory.createFragment(pageFullKey);
             if (fragment != null) {
                 if (fragment instanceof BaseFragment) {
                     //设置对应pageKey
@@ -373,7 +373,7 @@ public class HomeActivity extends BaseNewActivity {
         //fetch下载info
         fetchUpdateInfo();
 
-        VipManager.INSTANCE.refresh();
+        VipManager.INSTANCE.refreshUserInfo();
 
         DownloadHelper.init();
         LogUtil.d(TAG, "hide:" + HideConfig.getInstance().hideFlag + "--" + HideConfig.getInstance().hideCount + "--" + HideConfig.getInstance().hideMode);
@@ -411,7 +411,7 @@ public class HomeActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        VipManager.INSTANCE.bind(this);
+        VipManager.INSTANCE.bindActivity(this);
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();

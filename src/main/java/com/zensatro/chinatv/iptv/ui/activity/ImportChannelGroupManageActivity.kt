@@ -216,7 +216,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                 // ImportChannelManageActivity reads the group back from "KEY_DATA" in
                 // handlePageParams.
                 bundle.putSerializable("KEY_DATA", group)
-                ActivityNavigator.startActivity(
+                ActivityNavigator.launchWithParams(
                     TelneRiaApp.getInstance(),
                     ImportChannelManageActivity::class.java,
                     bundle

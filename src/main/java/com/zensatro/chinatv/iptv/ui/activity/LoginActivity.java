@@ -213,7 +213,7 @@ public class LoginActivity extends BaseNewActivity {
         params.putString("KEY_EMAIL", email); // 将 email 存入 Bundle
 
         // 2. 调用统一跳转工具类
-        ActivityNavigator.startActivity(context, LoginActivity.class, params);
+        ActivityNavigator.launchWithParams(context, LoginActivity.class, params);
     }
 
     private void login(String pwd) {

@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseNewActivity {
 
     Bundle bundle = new Bundle();
     bundle.putString("KEY_EMAIL", email);
-    ActivityNavigator.startActivity(context, RegisterActivity.class, bundle);
+    ActivityNavigator.launchWithParams(context, RegisterActivity.class, bundle);
   }
 
   private void saveLoginData(LoginData loginData) {

@@ -84,7 +84,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
         adapter.run {
             setOnItemClickListener { _, _, position ->
                 val card = cards[position]
-                VodActivity.start(
+                VodActivity.launch(
                     this@RelatedAlbumActivity,
                     card.id,
                     FavoriteVideoData(),

@@ -54,7 +54,7 @@ class SelfBuildChannelActivity : BaseNewActivity() {
                 // Navigation starts before the tracking call, so a failed report never prevents
                 // it.
                 recyclerViewHolder.itemView.setOnClickListener {
-                    ActivityNavigator.start(this, rowBean.activity)
+                    ActivityNavigator.launch(this, rowBean.activity)
                     // These labels repeat the row names set in initItems and must be kept in step
                     // with them. An activity not listed here reports an empty name.
                     val buttonName = when (rowBean.activity) {

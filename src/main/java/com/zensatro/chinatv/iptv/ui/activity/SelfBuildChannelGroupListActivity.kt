@@ -61,7 +61,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
         }
 
         findViewById<Button>(R.id.btn_create).setOnClickListener {
-            ActivityNavigator.navigate(this, BuildChannelGroupActivity::class.java)
+            ActivityNavigator.launch(this, BuildChannelGroupActivity::class.java)
 
             try {
                 val properties = HashMap<String, Any>()
@@ -194,7 +194,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                 adapter.notifyDataSetChanged()
             } else {
                 // The editor receives the group id under "key_group_id".
-                ActivityNavigator.navigate(TelneRiaApp.getInstance(), EditChannelGroupActivity::class.java,
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), EditChannelGroupActivity::class.java,
                         Bundle().apply { putString("key_group_id", group.id) }
                 )
 

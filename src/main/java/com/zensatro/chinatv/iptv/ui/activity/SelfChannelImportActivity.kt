@@ -330,11 +330,11 @@ class SelfChannelImportActivity : BaseNewActivity() {
      * click.
      */
     private val onToLiveClicked = { view: View ->
-        ActivityNavigator.navigate(
-            activity = this,
-            targetActivityClass = HomeActivity::class.java,
-            isClearTask = true,
-            extras = Bundle().apply {
+        ActivityNavigator.launchActivity(
+            this,
+            HomeActivity::class.java,
+            true,
+            Bundle().apply {
                 putBoolean("isToLive", true)
             }
         )

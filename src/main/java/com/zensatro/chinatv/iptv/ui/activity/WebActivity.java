@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_URL, url);
         bundle.putString(EXTRA_TITLE, title);
-        ActivityNavigator.startActivity(context, WebActivity.class, bundle);
+        ActivityNavigator.launchWithParams(context, WebActivity.class, bundle);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CardAdapterFactory {
                         video.setType(cardData.getType());
                         // "home" is the source label passed to the detail page, and the card name
                         // is forwarded as the last argument.
-                        VodActivity.openDetail(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
                     }
                 });
     }
@@ -109,7 +109,7 @@ public class CardAdapterFactory {
                             video.setName(cardData.getName());
                         }
                         video.setType(cardData.getType());
-                        VodActivity.openDetail(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class CardAdapterFactory {
                             // Type is always 2 for these cards, whatever the card holds.
                             video.setType(2);
                             // "点播首页" is the source label, and tabName goes as the last argument.
-                            VodActivity.openDetail(context, card.getId(), video, "点播首页", tabName);
+                            VodActivity.launch(context, card.getId(), video, "点播首页", tabName);
 
                             /*print track*/
                             Map<String, Object> param = new HashMap<>();
@@ -225,7 +225,7 @@ public class CardAdapterFactory {
                                 video.setName(card.getName());
                             }
                             video.setType(2);
-                            VodActivity.openDetail(context, card.getId(), video, "点播首页", tabName);
+                            VodActivity.launch(context, card.getId(), video, "点播首页", tabName);
 
                             /*print track*/
                             Map<String, Object> param = new HashMap<>();

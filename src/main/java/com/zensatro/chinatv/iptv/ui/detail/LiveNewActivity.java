@@ -725,8 +725,8 @@ public class LiveNewActivity extends BaseNewActivity {
      * fetched list is written back to the cache.
      */
     private void loadFeedbackList() {
-        if (AppConfigCache.getFeedbackList() != null && AppConfigCache.getFeedbackList().size() > 0) {
-            feedbackList = AppConfigCache.getFeedbackList();
+        if (AppConfigCache.getFeedBacks() != null && AppConfigCache.getFeedBacks().size() > 0) {
+            feedbackList = AppConfigCache.getFeedBacks();
         } else {
             ApiRepository2.getInstance().getFeedbackList(new RequestCallback<List<FeedBackBean>>() {
                 @Override
@@ -736,7 +736,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
                 @Override
                 public void onSuccess(List<FeedBackBean> data) {
-                    AppConfigCache.saveFeedbackList(data);
+                    AppConfigCache.setFeedBacks(data);
                     feedbackList = data;
                 }
             });
@@ -1376,7 +1376,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
             @Override
             public void onSuccess(NewLiveChannelData data) {
-                AppConfigCache.saveChannelData(data);
+                AppConfigCache.saveChannels(data);
                 if (data == null || data.getChannelGroups() == null || data.getChannelGroups().isEmpty()) {
                     return;
                 }
@@ -2045,7 +2045,7 @@ public class LiveNewActivity extends BaseNewActivity {
         Bundle args = new Bundle();
         args.putLong("KEY_VIDEO_ID", initialChannelId);
         args.putSerializable("KEY_VIDEO_DATA", favoritePageData);
-        ActivityNavigator.startActivity(TelneRiaApp.getInstance(), LiveNewActivity.class, args);
+        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), LiveNewActivity.class, args);
     }
 
     /**

@@ -801,7 +801,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     private void loadFeedbackList() {// 获取反馈类型列表
-        List<FeedBackBean> feedbacks = AppConfigCache.getFeedbackList();
+        List<FeedBackBean> feedbacks = AppConfigCache.getFeedBackOptions();
         if (feedbacks != null && feedbacks.size() > 0) {
             feedbackList = feedbacks;
             return;
@@ -810,7 +810,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         ApiRepository2.getInstance().getFeedbackTypes(new RequestCallback<List<FeedBackBean>>() {
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.saveFeedbackList(data);
+                AppConfigCache.setFeedBackOptions(data);
                 feedbackList = data;
             }
 
@@ -1429,7 +1429,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         bundle.putInt("KEY_ID", actor.getId());
                         bundle.putString("KEY_TITLE", actor.getName());
                         bundle.putString("KEY_TYPE", "actor");
-                        ActivityNavigator.start(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
+                        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
                         try {
                             //点播点击演员
                             Map<String, Object> params = new HashMap<>();
@@ -1451,7 +1451,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_TITLE", label);
                         bundle.putString("KEY_TYPE", "label");
-                        ActivityNavigator.start(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
+                        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
                     }
                 });
                 break;
@@ -1940,7 +1940,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         bundle.putString("key_from", fromName);// 记录点击来源
         bundle.putString("key_tab_name", tabName);
         bundle.putSerializable("KEY_VIDEO_DATA", videoData);
-        ActivityNavigator.start(TelneRiaApp.getInstance(), VodActivity.class, bundle);
+        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), VodActivity.class, bundle);
     }
 
     /**

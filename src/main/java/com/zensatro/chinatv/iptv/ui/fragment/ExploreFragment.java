@@ -464,7 +464,7 @@ public class ExploreFragment extends LazyFragment {
                         EventReporter.track(an, attrs);
                     } catch (Exception e) {
                     }
-                    VodActivity.start(getContext(), card.getId(), new FavoriteVideoData(), "发现", "");
+                    VodActivity.launch(getContext(), card.getId(), new FavoriteVideoData(), "发现", "");
                 }
             });
 
@@ -580,7 +580,7 @@ public class ExploreFragment extends LazyFragment {
                 break;
             case 2131296716:
             case 2131297340:
-                ActivityNavigator.startActivity(getContext(), SearchActivity.class);
+                ActivityNavigator.launch(getContext(), SearchActivity.class);
                 try {
                     Map<String, Object> attrs = new HashMap<>();
                     attrs.put("search_position", "发现");
@@ -841,7 +841,7 @@ public class ExploreFragment extends LazyFragment {
                 @Override
                 public void onSuccess(List<FilterData> data) {
                     filterData = data;
-                    AppConfigCache.saveFilterData(filterData);
+                    AppConfigCache.setFilterData(filterData);
                     applyFilterData();
                 }
 

@@ -86,7 +86,7 @@ public class HomeFragment extends LazyFragment {
     }
 
     private void onSearchClick(View view) {
-        ActivityNavigator.start(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.launch(getHostActivity(), SearchActivity.class);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class HomeFragment extends LazyFragment {
         for (HomeTabData.HomeTab item : data) {
             // The factory is keyed by simple class name. The cast assumes that key yields a
             // HomeCardListFragment.
-            HomeCardListFragment pageFragment = (HomeCardListFragment) FragmentFactory.create(HomeCardListFragment.class.getSimpleName());
+            HomeCardListFragment pageFragment = (HomeCardListFragment) FragmentFactory.createFragment(HomeCardListFragment.class.getSimpleName());
             Bundle args = new Bundle();
             // Each page gets its whole tab item as a serializable argument and is keyed by the
             // item's page id.

@@ -141,7 +141,7 @@ public class HomePageFragment extends LazyFragment {
     }
 
     private void onSearchClick(View view) {
-        ActivityNavigator.start(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.launch(getHostActivity(), SearchActivity.class);
         try {
             Map<String,Object> eventMap = new HashMap<>();
             // search_position is a fixed label for this page.
@@ -208,7 +208,7 @@ public class HomePageFragment extends LazyFragment {
         List<String> tabList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             TabData.Tabs item = data.get(i);
-            HomeListFragment pageFragment = (HomeListFragment) FragmentFactory.create(HomeListFragment.class.getSimpleName());
+            HomeListFragment pageFragment = (HomeListFragment) FragmentFactory.createFragment(HomeListFragment.class.getSimpleName());
             Bundle args = new Bundle();
             // The page id goes in as a string, both as an argument and as the page key. position
             // is the tab's index in data.

@@ -387,7 +387,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
 
     private void onSearchClick(View view) {
-        ActivityNavigator.start(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.launch(getHostActivity(), SearchActivity.class);
         try {
             Map<String, Object> map = new HashMap<>();
             map.put("search_position", "直播");
@@ -525,9 +525,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         // A non-empty cached list is used as is, without a request. feedbackList is static and
         // shared by every instance, and a failed request leaves the earlier list.
-        if (AppConfigCache.getFeedbackList() != null && AppConfigCache.getFeedbackList().size() > 0) {
+        if (AppConfigCache.getFeedBacks() != null && AppConfigCache.getFeedBacks().size() > 0) {
 
-            feedbackList = AppConfigCache.getFeedbackList();
+            feedbackList = AppConfigCache.getFeedBacks();
         } else {
             ApiRepository2.getInstance().getFeedbackList(new RequestCallback<List<FeedBackBean>>() {
                 @Override
@@ -538,7 +538,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 @Override
                 public void onSuccess(List<FeedBackBean> result) {
 
-                    AppConfigCache.saveFeedbackList(result);
+                    AppConfigCache.setFeedBacks(result);
 
                     feedbackList = result;
                 }
@@ -2659,7 +2659,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 public void onSuccess(NewLiveChannelData result) {
 
                     // The response is cached before it is checked.
-                    AppConfigCache.saveChannelData(result);
+                    AppConfigCache.saveChannels(result);
 
                     if (result == null || result.getChannelGroups() == null || result.getChannelGroups().isEmpty()) {
                         return;
@@ -2711,7 +2711,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
         } else {
-            NewLiveChannelData liveChannelData = AppConfigCache.getChannelData();
+            NewLiveChannelData liveChannelData = AppConfigCache.getChannels();
             if (liveChannelData != null && liveChannelData.getChannelGroups() != null && !liveChannelData.getChannelGroups().isEmpty()) {
 
                 channelGroups = liveChannelData.getChannelGroups();
@@ -2765,7 +2765,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     @Override
                     public void onSuccess(NewLiveChannelData result) {
 
-                        AppConfigCache.saveChannelData(result);
+                        AppConfigCache.saveChannels(result);
 
                         if (result == null || result.getChannelGroups() == null || result.getChannelGroups().isEmpty()) {
                             return;

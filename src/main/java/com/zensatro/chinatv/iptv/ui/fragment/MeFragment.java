@@ -187,7 +187,7 @@ public class MeFragment extends LazyFragment {
                 showLoginTip("我的页面", "我的自建");
             }
         } else {
-            ActivityNavigator.open(getHostActivity(), item.getActivity());
+            ActivityNavigator.launch(getHostActivity(), item.getActivity());
         }
         // This runs after every branch, including login prompts, except the position-4 return.
         // Entries with no name mapped here, such as feedback, report an empty bon_name.
@@ -578,7 +578,7 @@ public class MeFragment extends LazyFragment {
         if (!SettingsPrefsManager.getInstance().isLoggedIn()) {
             showLoginTip("我的页面", "我的历史");
         } else {
-            ActivityNavigator.open(getHostActivity(), HistoryActivity.class);
+            ActivityNavigator.launch(getHostActivity(), HistoryActivity.class);
         }
     }
 

@@ -254,7 +254,7 @@ public class SearchHistoryFragment extends LazyFragment {
             case R.id.clearHistoryBtn:
                 // Persists an empty history first, so refreshHistory then reads it back and hides
                 // the section.
-                AppConfigCache.setSearchHistory(new ArrayList<>());
+                AppConfigCache.saveSearchHistory(new ArrayList<>());
                 refreshHistory();
                 break;
             case R.id.iv_refresh:

@@ -411,7 +411,7 @@ public class SportFragment extends LazyFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_ID", project.getId());
                 bundle.putString("KEY_TITLE", project.getName());
-                ActivityNavigator.start(TelneRiaApp.getInstance(), CompetitionActivity.class, bundle);
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), CompetitionActivity.class, bundle);
                 try {
                     Map<String, Object> map = new HashMap<>();
                     map.put("project_name", project.getName());
@@ -467,7 +467,7 @@ public class SportFragment extends LazyFragment {
                 bundle.putString("KEY_ID", currentMatch.getMatchID());
                 bundle.putInt("KEY_STATUS", currentMatch.getStatus());
                 bundle.putString("KEY_TITLE", currentMatch.getTitle());
-                ActivityNavigator.start(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
                 break;
         }
     }

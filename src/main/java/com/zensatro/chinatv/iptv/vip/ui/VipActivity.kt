@@ -212,7 +212,7 @@ class VipActivity : BaseNewActivity() {
         super.onDestroy()
         trackQuit()
         // Broadcasts the current VIP flag so other screens see a change made during this visit.
-        VipManager.dispatchVipState(VipManager.isVipUser)
+        VipManager.dispatchVipState(VipManager.isVipUser())
     }
 
     override fun onResume() {
@@ -247,7 +247,7 @@ class VipActivity : BaseNewActivity() {
         map.put("sources_name", resourceName)
         map.put("order_id", orderId ?: "")
         map.put("error_msg", errorMsg ?: "")
-        map.put("user_type", VipManager.isVipUser.toString())
+        map.put("user_type", VipManager.isVipUser().toString())
         EventReporter.logEvent("vip_quit", map)
     }
 
@@ -255,7 +255,7 @@ class VipActivity : BaseNewActivity() {
         if (!SettingsPrefsManager.getInstance().isLoggedIn) {
             return
         }
-        ApiRepository2.getInstance().getUserInfo(object : RequestCallback<UserInfo>() {
+        ApiRepository2.getInstance().getUserInfo(object : RequestCallback<UserInfo> {
             override fun onSuccess(data: UserInfo?) {
                 if (data == null) return
                 val expireTime = data.expireTime
@@ -263,7 +263,7 @@ class VipActivity : BaseNewActivity() {
                 VipManager.expireTime = data.expireTime
                 VipManager.currTime = data.currTime
                 // Compares against the server's current time rather than the device clock.
-                VipManager.isVip = expireTime > currTime
+                VipManager.setVip(expireTime > currTime)
                 // The first refresh after returning from login is consumed here so a login that
                 // brings an existing expiry is not announced as a payment.
                 if (loginRequested) {

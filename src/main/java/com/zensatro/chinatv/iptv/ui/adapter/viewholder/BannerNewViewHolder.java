@@ -96,7 +96,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                     }
                     // The jump id must be a decimal long; a null or non-numeric id makes
                     // Long.parseLong throw inside the click callback.
-                    VodActivity.startVodDetail(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
+                    VodActivity.launch(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
                 }
             });
         }

@@ -234,7 +234,7 @@ public class SearchListFragment extends LazyFragment {
     public void search(String keyword) {
         ViewUtils.hideViews(llNoData);
 
-        List<String> history = AppConfigCache.getHistory();
+        List<String> history = AppConfigCache.getSearchHistory();
         if (history != null) {
             // The keyword is removed first so it appears only once, at the front.
             if (history.contains(keyword)) {
@@ -248,7 +248,7 @@ public class SearchListFragment extends LazyFragment {
             }
         }
 
-        AppConfigCache.saveHistory(history);
+        AppConfigCache.saveSearchHistory(history);
 
         // Only the first page shows the full loading view. Later pages rely on the footer.
         if (page == 1) {

@@ -166,7 +166,7 @@ public class SportFocusMatchFragment extends LazyFragment {
                 bundle.putInt("KEY_STATUS", match.getStatus());
                 bundle.putString("KEY_TITLE", match.getTitle());
                 // Started from the application context, not from getActivity().
-                ActivityNavigator.startActivity(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
             }
         });
     }

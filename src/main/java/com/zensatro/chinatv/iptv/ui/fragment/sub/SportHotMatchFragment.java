@@ -88,7 +88,7 @@ public class SportHotMatchFragment extends LazyFragment {
                 bundle.putString("KEY_ID", match.getMatchID());
                 bundle.putInt("KEY_STATUS", match.getStatus());
                 bundle.putString("KEY_TITLE", match.getTitle());
-                ActivityNavigator.startActivity(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
             }
         });
         // The first fetch starts only once the adapter exists.
