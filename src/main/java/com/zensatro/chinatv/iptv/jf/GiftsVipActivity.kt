@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.report.StatsReporter
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.ext.lazyValue
+import com.zensatro.chinatv.iptv.extension.lazyNone
 import com.zensatro.chinatv.iptv.model.bean.JfExchangeVipParam
 import com.zensatro.chinatv.iptv.model.bean.RegisterJfDetail
 import com.zensatro.chinatv.iptv.net.kt.jfApi
@@ -25,23 +25,23 @@ class GiftsVipActivity : BaseNewActivity() {
     /**
      * Missing extras fall back to 0, so the texts show 0 rather than failing.
      */
-    private val activePoint by lazyValue { intent?.getIntExtra("key_jf", 0) ?: 0 }
+    private val activePoint by lazyNone { intent?.getIntExtra("key_jf", 0) ?: 0 }
 
-    private val exchangeDay by lazyValue { intent?.getIntExtra("key_day", 0) ?: 0 }
+    private val exchangeDay by lazyNone { intent?.getIntExtra("key_day", 0) ?: 0 }
 
-    private val exchangePoint by lazyValue { intent?.getIntExtra("key_exchange_jf", 0) ?: 0 }
+    private val exchangePoint by lazyNone { intent?.getIntExtra("key_exchange_jf", 0) ?: 0 }
 
-    private val exchangeId by lazyValue { (intent?.getLongExtra("key_id", 0L)) ?: 0L }
+    private val exchangeId by lazyNone { (intent?.getLongExtra("key_id", 0L)) ?: 0L }
 
-    private val congratsText: TextView by lazyValue { findViewById(R.id.congratsText) }
+    private val congratsText: TextView by lazyNone { findViewById(R.id.congratsText) }
 
-    private val descText: TextView by lazyValue { findViewById(R.id.descText) }
+    private val descText: TextView by lazyNone { findViewById(R.id.descText) }
 
-    private val jfEntryView: TextView by lazyValue { findViewById(R.id.jfEntryView) }
+    private val jfEntryView: TextView by lazyNone { findViewById(R.id.jfEntryView) }
 
-    private val exchangeButton: ImageView by lazyValue { findViewById(R.id.exchangeButton) }
+    private val exchangeButton: ImageView by lazyNone { findViewById(R.id.exchangeButton) }
 
-    private val closeButton: ImageView by lazyValue { findViewById(R.id.closeButton) }
+    private val closeButton: ImageView by lazyNone { findViewById(R.id.closeButton) }
 
     override fun getLayoutId(): Int = R.layout.activity_gifts_vip
 

@@ -11,7 +11,7 @@ import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.ext.conditional
-import com.zensatro.chinatv.iptv.ext.lazyInit
+import com.zensatro.chinatv.iptv.extension.lazyNone
 import com.zensatro.chinatv.iptv.manager.UserManager
 import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 import com.zensatro.chinatv.iptv.stats.StatsReporter
@@ -27,7 +27,7 @@ class JfActivity : BaseNewActivity() {
      * Missing extra or null intent reads as false. The value is forwarded as "from" to both child
      * screens and picks the points_source label.
      */
-    private val fromDialog by lazyInit {
+    private val fromDialog by lazyNone {
         intent?.getBooleanExtra("fromDialog", false) ?: false
     }
     /**
@@ -35,19 +35,19 @@ class JfActivity : BaseNewActivity() {
      * the exchange screen receives as "jfNum".
      */
     private var jfNum = 0
-    private val backButton by lazyInit {
+    private val backButton by lazyNone {
         findViewById<ImageView>(R.id.iv_back)
     }
-    private val pointsText by lazyInit {
+    private val pointsText by lazyNone {
         findViewById<TextView>(R.id.tv_item_jf)
     }
-    private val pointsHint by lazyInit {
+    private val pointsHint by lazyNone {
         findViewById<TextView>(R.id.tv_points_hint)
     }
-    private val pointsUnit by lazyInit {
+    private val pointsUnit by lazyNone {
         findViewById<TextView>(R.id.tv_points_unit)
     }
-    private val recyclerView by lazyInit {
+    private val recyclerView by lazyNone {
         findViewById<RecyclerView>(R.id.rv_points_list)
     }
     private val adapter = JfAdapter()

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zensatro.chinatv.iptv.R
-import com.zensatro.chinatv.iptv.ext.ViewUtil
+import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 
 class JfAdapter : BaseQuickAdapter<JfTaskDetail, BaseViewHolder>(R.layout.view_item_jf_task) {
@@ -26,7 +26,7 @@ class JfAdapter : BaseQuickAdapter<JfTaskDetail, BaseViewHolder>(R.layout.view_i
         tvJf.text = "+" + item.point
         // The label is hidden when iconTitle is null or empty. Its text is still assigned either
         // way.
-        ViewUtil.setVisible(tvLebal, !item.iconTitle.isNullOrEmpty())
+        tvLebal.applyVisibility(!item.iconTitle.isNullOrEmpty())
         tvLebal.text = item.iconTitle
         // Only the button triggers the listener, not the whole row. The safe call makes clicks
         // before a listener is set do nothing.

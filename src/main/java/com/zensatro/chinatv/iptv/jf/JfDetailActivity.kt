@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
-import com.zensatro.chinatv.iptv.ext.ViewUtil
+import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.ext.conditional
-import com.zensatro.chinatv.iptv.ext.lazyInit
+import com.zensatro.chinatv.iptv.extension.lazyNone
 import com.zensatro.chinatv.iptv.util.StatusBarUtil
 
 class JfDetailActivity : BaseNewActivity() {
@@ -17,17 +17,17 @@ class JfDetailActivity : BaseNewActivity() {
      * Key "from" is filled by JfActivity from its own fromDialog flag. It defaults to false when
      * absent.
      */
-    private val from by lazyInit {
+    private val from by lazyNone {
         intent?.getBooleanExtra("from", false) ?: false
     }
     private val viewModel by viewModels<JfViewModule>()
-    private val backButton by lazyInit {
+    private val backButton by lazyNone {
         findViewById<ImageView>(R.id.iv_back)
     }
-    private val recyclerView by lazyInit {
+    private val recyclerView by lazyNone {
         findViewById<RecyclerView>(R.id.rv_points_list_detail)
     }
-    private val emptyView by lazyInit {
+    private val emptyView by lazyNone {
         findViewById<Group>(R.id.layout_empty_data)
     }
     private val adapter = JfDetailAdapter()
@@ -55,11 +55,11 @@ class JfDetailActivity : BaseNewActivity() {
             // An empty list shows the empty view and returns without calling the adapter, so rows
             // already in the adapter stay as they were.
             if (it.isEmpty()){
-                ViewUtil.setVisible(emptyView,true)
+                emptyView.applyVisibility(true)
                 return@observe
             }
             // The empty view is hidden again whenever a non-empty list arrives.
-            ViewUtil.setVisible(emptyView,false)
+            emptyView.applyVisibility(false)
             adapter.OoooOo0(it)
         }
     }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.ext.ConditionalText
-import com.zensatro.chinatv.iptv.ext.ViewUtil
+import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader
@@ -91,14 +91,14 @@ class ShareActivity : BaseNewActivity() {
             title = it.getName()
             tvTitle!!.text = it.name
             ImageLoader.load(ivPoster, it.picurl)
-            ViewUtil.setVisible(tvTmdb, true)
-            ViewUtil.setVisible(tvDban, true)
+            tvTmdb.applyVisibility(true)
+            tvDban.applyVisibility(true)
             if (it.tmdbScore > 0) {
-                ViewUtil.setVisible(tvTmdb, true)
+                tvTmdb.applyVisibility(true)
                 tvTmdb.text = String.format("%.1f", it.tmdbScore)
             }
             if (it.doubanScore > 0) {
-                ViewUtil.setVisible(tvDban, true)
+                tvDban.applyVisibility(true)
                 tvDban.text = String.format("%.1f", it.doubanScore)
             }
             StatsCenter.report(2)
@@ -112,9 +112,9 @@ class ShareActivity : BaseNewActivity() {
             title = it.getName()
             tvTitle!!.text = it.name
             ImageLoader.load(ivPoster, R.drawable.bg_shape_cccc)
-            ViewUtil.setVisible(ivLiveIcon, true)
+            ivLiveIcon.applyVisibility(true)
             ImageLoader.load(ivLiveIcon, it.img)
-            ViewUtil.setVisible(tvLiving, true)
+            tvLiving.applyVisibility(true)
             StatsCenter.track(3, "")
         }
 

@@ -28,8 +28,8 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.base.BaseFragment;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
-import com.zensatro.chinatv.iptv.base.FragmentHelper;
-import com.zensatro.chinatv.iptv.data.api.ApiRepository;
+import com.zensatro.chinatv.iptv.base.FragmentSwitcher;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.data.event.InitialTabEvent;
 import com.zensatro.chinatv.iptv.manager.UserConfigManager;
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseNewActivity {
         @Override
         public void onSingleClick(int positon) {
             currentTab = positon;
-            FragmentHelper.showFragment(HomeActivity.this, fragments[positon]);
+            FragmentSwitcher.showFragment(HomeActivity.this, fragments[positon]);
             String navigationName = "";
             // These labels follow the five-tab order. Any other position is reported with an empty
             // name.
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseNewActivity {
     private boolean updateInfoLoaded = false;
 
     private void fetchUpdateInfo() {
-        ApiRepository.getInstance().getUpdateInfo(new RequestCallback<UpdateInfo>() {
+        ApiRepository2.getInstance().getUpdateInfo(new RequestCallback<UpdateInfo>() {
 
             @Override
             public void onSuccess(UpdateInfo data) {
@@ -260,12 +260,12 @@ public class HomeActivity extends BaseNewActivity {
         tabView.setHomeTabClickListener(tabClickListener);
         if (hideTabs) {
             // 只保留频道和我的
-            FragmentHelper.loadFragments(this, R.id.fragment_container, tab,
+            FragmentSwitcher.addFragments(this, R.id.fragment_container, tab,
                     getOrCreateFragment(0, LiveFragment.class.getSimpleName()),
                     getOrCreateFragment(1, MeFragment.class.getSimpleName())
             );
         } else {
-            FragmentHelper.loadFragments(this, R.id.fragment_container, tab,
+            FragmentSwitcher.addFragments(this, R.id.fragment_container, tab,
                     getOrCreateFragment(0, HomePageFragment.class.getSimpleName()),
                     getOrCreateFragment(1, LiveFragment.class.getSimpleName()),
                     getOrCreateFragment(2, ExploreFragment.class.getSimpleName()),
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseNewActivity {
         }
         MobclickAgent.onEvent(this, "uli");
         tabView.onSingleTab(tab);
-        ApiRepository.getInstance().getBottomTabs(new RequestCallback<ArrayList<HomeBottomTabDataWrapper>>() {
+        ApiRepository2.getInstance().getBottomTabs(new RequestCallback<ArrayList<HomeBottomTabDataWrapper>>() {
 
             @Override
             public void onSuccess(ArrayList<HomeBottomTabDataWrapper> data) {
@@ -303,7 +303,7 @@ public class HomeActivity extends BaseNewActivity {
         if (!UserConfigManager.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRepository.getInstance().getUserInfo(new RequestCallback<UserInfo>() {
+        ApiRepository2.getInstance().getUserInfo(new RequestCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 if (data != null) {
@@ -645,7 +645,7 @@ public class HomeActivity extends BaseNewActivity {
         EventBusUtil.register(InitialTabEvent.class);
         if (event.getInitial()) {
             currentTab = 0;
-            FragmentHelper.showFragment(HomeActivity.this, fragments[0]);
+            FragmentSwitcher.showFragment(HomeActivity.this, fragments[0]);
         }
     }
 

@@ -30,7 +30,7 @@ import com.zensatro.chinatv.iptv.base.BaseActivity;
 import com.zensatro.chinatv.iptv.base.FragmentLazyStatePageAdapter;
 import com.zensatro.chinatv.iptv.data.event.RefreshEvent;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.manager.SourceListDialog;
 import com.zensatro.chinatv.iptv.model.bean.LiveStreamData;
 import com.zensatro.chinatv.iptv.model.bean.VodStreamData;
@@ -542,7 +542,7 @@ public class LiveActivity extends BaseActivity {
             history.setImg(data.getImg());
             history.setCid(data.getId());
             history.setName(data.getName());
-            DataRepository.getInstance().saveWatchHistory(history, new ResultCallback<Boolean>() {
+            DataRepository.getInstance().saveWatchHistory(history, new RequestCallback<Boolean>() {
 
                 @Override
                 public void onFail(int code, String msg) {
@@ -565,7 +565,7 @@ public class LiveActivity extends BaseActivity {
      */
     private void loadStream() {
         if (this.videoType == 2) {
-            DataRepository.getInstance().getFavorite(this.channelId, new ResultCallback<FavoriteVideoData>() {
+            DataRepository.getInstance().getFavorite(this.channelId, new RequestCallback<FavoriteVideoData>() {
 
                 @Override
                 public void onFail(int code, String msg) {
@@ -575,7 +575,7 @@ public class LiveActivity extends BaseActivity {
                 public void onSuccess(FavoriteVideoData result) {
                     try {
                         String id = String.valueOf(result.getId());
-                        DataRepository.getInstance().getVodStream(id, new ResultCallback<VodStreamData>() {
+                        DataRepository.getInstance().getVodStream(id, new RequestCallback<VodStreamData>() {
 
                             @Override
                             public void onFail(int code, String msg) {
@@ -598,7 +598,7 @@ public class LiveActivity extends BaseActivity {
                 }
             });
         } else {
-            DataRepository.getInstance().getLiveStream(this.channelId, new ResultCallback<LiveStreamData>() {
+            DataRepository.getInstance().getLiveStream(this.channelId, new RequestCallback<LiveStreamData>() {
 
                 @Override
                 public void onFail(int code, String msg) {
@@ -692,7 +692,7 @@ public class LiveActivity extends BaseActivity {
         this.overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
         this.hintText = (TextView) findViewById(R.id.hint_text);
         WindowUtils.setStatusBarColor(this, getResources().getColor(2131099681));
-        DataRepository.getInstance().checkFavorite(this.videoData, new ResultCallback<Boolean>() {
+        DataRepository.getInstance().checkFavorite(this.videoData, new RequestCallback<Boolean>() {
 
             @Override
             public void onFail(int code, String msg) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
 import com.zensatro.chinatv.iptv.model.bean.CardDetailData;
@@ -42,7 +42,7 @@ public class DetailMainInfoFragment extends LazyFragment {
     @Override
     public void loadData() {
         showLoading();
-        DataRepository.getInstance().requestCardDetail("recommend", new ResultCallback<CardDetailData>() {
+        DataRepository.getInstance().requestCardDetail("recommend", new RequestCallback<CardDetailData>() {
 
             @Override
             public void onFail(int i, String str) {
@@ -71,7 +71,7 @@ public class DetailMainInfoFragment extends LazyFragment {
         // Type 1 requests a live stream. Every other type requests video info, whose result is
         // ignored.
         if (videoType == 1) {
-            DataRepository.getInstance().requestLiveStream(contentId, new ResultCallback<LiveStreamData>() {
+            DataRepository.getInstance().requestLiveStream(contentId, new RequestCallback<LiveStreamData>() {
 
                 @Override
                 public void onFail(int i, String str) {
@@ -84,7 +84,7 @@ public class DetailMainInfoFragment extends LazyFragment {
                 }
             });
         } else {
-            DataRepository.getInstance().requestVideoInfo(contentId, new ResultCallback<FavoriteVideoData>() {
+            DataRepository.getInstance().requestVideoInfo(contentId, new RequestCallback<FavoriteVideoData>() {
 
                 @Override
                 public void onFail(int i, String str) {

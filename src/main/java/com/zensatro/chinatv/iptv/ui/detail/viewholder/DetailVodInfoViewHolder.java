@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.model.bean.CardDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 
@@ -44,7 +44,7 @@ public class DetailVodInfoViewHolder extends BaseDetailViewHolder {
                 vodData.setImg("http://image.cdn.mvideo.xiaomi.com/mfsv2/download/fdsc3/p01dRc3w98Re/PqgvkMxVprLlmt.png");
                 vodData.setName("这是个测试地方标题，很长就是为了看UI的效果。这是个测试地方标题，很长就是为了看UI的效果。");
                 vodData.setId(3);
-                DataRepository.getInstance().addFavorite(vodData, new ResultCallback<Boolean>() {
+                DataRepository.getInstance().addFavorite(vodData, new RequestCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                     }

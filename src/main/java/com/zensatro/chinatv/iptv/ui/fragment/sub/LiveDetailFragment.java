@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.data.event.FavoriteChangedEvent;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
 import com.zensatro.chinatv.iptv.manager.ProgramListDialog;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
@@ -178,7 +178,7 @@ public class LiveDetailFragment extends LazyFragment {
     }
 
     private void loadRecommendCards(){
-        DataRepository.getInstance().loadTabDetail("123", new ResultCallback<TabDetailData>() {
+        DataRepository.getInstance().loadTabDetail("123", new RequestCallback<TabDetailData>() {
             @Override
             public void onSuccess(TabDetailData data) {
                 // Builds one type 3 section from the first nine cards of the first returned
@@ -252,7 +252,7 @@ public class LiveDetailFragment extends LazyFragment {
 
         // The label and icon start from the repository's answer. The click handler below reads
         // this label text to choose add or remove, so both strings must match exactly.
-        DataRepository.getInstance().isFavorite(videoData, new ResultCallback<Boolean>() {
+        DataRepository.getInstance().isFavorite(videoData, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
@@ -277,7 +277,7 @@ public class LiveDetailFragment extends LazyFragment {
                 if(collectText.getText().equals("收藏频道")) {
                     // The collection time is stamped in milliseconds just before adding.
                     videoData.setCollectionTime(System.currentTimeMillis());
-                    DataRepository.getInstance().addFavorite(videoData, new ResultCallback<Boolean>() {
+                    DataRepository.getInstance().addFavorite(videoData, new RequestCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
             String javabean = "addToWatchList:" + result;
@@ -296,7 +296,7 @@ public class LiveDetailFragment extends LazyFragment {
                         }
                     });
                 }else{
-                    DataRepository.getInstance().removeFavorite(videoData, new ResultCallback<Boolean>() {
+                    DataRepository.getInstance().removeFavorite(videoData, new RequestCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
 
