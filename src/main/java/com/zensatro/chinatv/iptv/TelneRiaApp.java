@@ -18,7 +18,7 @@ import com.jeffmony.downloader.OooOo00;
 import com.zensatro.chinatv.iptv.analytics2.UmengHelper;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoMaster;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoSession;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
+import com.zensatro.chinatv.iptv.imagelib.GlideImageLoader;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
@@ -346,12 +346,12 @@ public class TelneRiaApp extends Application {
     public void onTerminate() {
         super.onTerminate();
         // Android calls onTerminate only in emulated processes, never on real devices.
-        ImageLoader3.getInstance().release();
+        GlideImageLoader.getInstance().clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader3.getInstance().trimMemory(level);
+        GlideImageLoader.getInstance().trimMemory(level);
     }
 }

@@ -31,6 +31,12 @@ public class GlideImageLoader implements ImageLoader {
 
     private static final String TAG = "OooOOO";
 
+    private static final GlideImageLoader INSTANCE = new GlideImageLoader();
+
+    public static GlideImageLoader getInstance() {
+        return INSTANCE;
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void loadImage(View view, ImageRequest request) {
@@ -149,7 +155,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void clearMemory() {
         try {
-            GlideMemory.get(TelneRiaApp.getInstance()).clearMemory();
+            Glide.get(TelneRiaApp.getInstance()).clearMemory();
         }catch (Throwable throwable) {
             TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
         }
@@ -161,9 +167,9 @@ public class GlideImageLoader implements ImageLoader {
             // At TRIM_MEMORY_UI_HIDDEN no UI is visible, so the memory cache is emptied before
             // trimming at that level.
             if (level == android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                GlideMemory.get(TelneRiaApp.getInstance()).clearMemory();
+                Glide.get(TelneRiaApp.getInstance()).clearMemory();
             }
-            GlideMemory.get(TelneRiaApp.getInstance()).trimMemory(level);
+            Glide.get(TelneRiaApp.getInstance()).trimMemory(level);
         }catch (Throwable throwable) {
             TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
         }

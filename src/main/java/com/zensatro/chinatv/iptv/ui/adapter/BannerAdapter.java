@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
+import com.zensatro.chinatv.iptv.imagelib.GlideImageLoader;
 import com.zensatro.chinatv.iptv.imagelib.ImageRequest;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
@@ -64,7 +64,7 @@ public class BannerAdapter extends PagerAdapter {
     int width = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(fullWidth ? 0 : 75);
     int height = (width * 9) / 16;
     ViewSizeHelper.setSize(imageView, width, height);
-    ImageLoader3.getInstance().load(
+    GlideImageLoader.getInstance().loadImage(
         imageView,
         new ImageRequest.Builder()
             .url(info.getPostUrl())
