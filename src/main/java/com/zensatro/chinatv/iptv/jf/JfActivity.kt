@@ -12,7 +12,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.ext.conditional
 import com.zensatro.chinatv.iptv.extension.lazyNone
-import com.zensatro.chinatv.iptv.manager.UserManager
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager
 import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 import com.zensatro.chinatv.iptv.stats.StatsReporter
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity
@@ -160,7 +160,7 @@ class JfActivity : BaseNewActivity() {
      * returns false, so callers stop there.
      */
     private fun checkLogin(fromPot: String): Boolean {
-        return if (UserManager.getInstance().isLogin) {
+        return if (SettingsPrefsManager.getInstance().isLoggedIn) {
             true
         } else {
             ClickReporter.report("积分", fromPot, this)

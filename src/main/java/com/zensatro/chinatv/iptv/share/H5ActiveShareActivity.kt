@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
-import com.zensatro.chinatv.iptv.manager.UserManager
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager
 import com.zensatro.chinatv.iptv.util.BitmapUtil
 import com.zensatro.chinatv.iptv.util.ImageSaver
 
@@ -47,7 +47,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
 
     override fun initView() {
         // Falls back to the generic "您的朋友" when the user has no email.
-        parentText.text = (if (UserManager.getInstance().userEmail.isEmpty()) "您的朋友" else UserManager.getInstance().userEmail) + "  推荐"
+        parentText.text = (if (SettingsPrefsManager.getInstance().name.isEmpty()) "您的朋友" else SettingsPrefsManager.getInstance().name) + "  推荐"
 
         val logo = BitmapFactory.decodeResource(resources, R.drawable.logo)
         // Posted so it runs after layout, when avatarImg.width is measured; the QR code is sized

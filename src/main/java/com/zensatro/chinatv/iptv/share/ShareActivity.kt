@@ -18,7 +18,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader
 import com.zensatro.chinatv.iptv.jf.StatsCenter
-import com.zensatro.chinatv.iptv.manager.UserManager
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager
 import com.zensatro.chinatv.iptv.util.BitmapUtil
 import com.zensatro.chinatv.iptv.util.ImageSaver
 
@@ -78,7 +78,7 @@ class ShareActivity : BaseNewActivity() {
     override fun bindData() {
 
         // Falls back to a generic phrase when the user has no email.
-        tvRecommend.text = ConditionalText.choose(UserManager.getInstance().userEmail.isEmpty(),"您的朋友", UserManager.getInstance().userEmail) + "  推荐"
+        tvRecommend.text = ConditionalText.choose(SettingsPrefsManager.getInstance().name.isEmpty(),"您的朋友", SettingsPrefsManager.getInstance().name) + "  推荐"
         val logoBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
         // Posted so the QR code is built after layout; before then the view's width is still 0.
         ivQrCode.post {

@@ -32,7 +32,7 @@ import com.zensatro.chinatv.iptv.base.FragmentSwitcher;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.data.event.InitialTabEvent;
-import com.zensatro.chinatv.iptv.manager.UserConfigManager;
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.ui.fragment.ExploreFragment;
@@ -103,7 +103,7 @@ public class HomeActivity extends BaseNewActivity {
                 // When the "hide" key is absent this defaults to true, so a reply without it shows
                 // the two-tab layout. Hide mode is stored before setupTabs reads hideTabs.
                 hideTabs = jsonObject.optBoolean("hide", true);
-                UserConfigManager.getInstance().setHideMode(hideTabs);
+                SettingsPrefsManager.getInstance().setHidden(hideTabs);
                 //根据配置来更新显示或隐藏初始页和其他设置
                 setupTabs();
                 if (bSwitch) {
@@ -247,8 +247,8 @@ public class HomeActivity extends BaseNewActivity {
         int tab;
         // This reduces to: tab 3 only when tabs are not hidden and the last tab was 3, otherwise
         // tab 0. For example, lastTab 3 gives 3, and lastTab 1 or 4 gives 0.
-        if (hideTabs || UserConfigManager.getInstance().getLastTab() == 0
-                || UserConfigManager.getInstance().getLastTab() != 3) {
+        if (hideTabs || SettingsPrefsManager.getInstance().getPageIndex() == 0
+                || SettingsPrefsManager.getInstance().getPageIndex() != 3) {
             tab = 0;
         } else {
             tab = 3;
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseNewActivity {
     }
 
     private void fetchUserInfo() {
-        if (!UserConfigManager.getInstance().isLoggedIn()) {
+        if (!SettingsPrefsManager.getInstance().isLoggedIn()) {
             return;
         }
         ApiRepository2.getInstance().getUserInfo(new RequestCallback<UserInfo>() {
@@ -309,10 +309,10 @@ public class HomeActivity extends BaseNewActivity {
                 if (data != null) {
                     // A stored avatar or name is overwritten only by a non-empty value.
                     if (data.getAvatar() != null && !TextUtils.isEmpty(data.getAvatar())) {
-                        UserConfigManager.getInstance().setAvatar(data.getAvatar());
+                        SettingsPrefsManager.getInstance().setAvatar(data.getAvatar());
                     }
                     if (data.getName() != null && !TextUtils.isEmpty(data.getName())) {
-                        UserConfigManager.getInstance().setUserName(data.getName());
+                        SettingsPrefsManager.getInstance().setName(data.getName());
                     }
                     long expire = data.getExpireTime();
                     long curr = data.getCurrTime();
@@ -367,7 +367,7 @@ public class HomeActivity extends BaseNewActivity {
         if (ChannelUtil.isGooglePlay()) {
             startSwitchFetch();
         } else {
-            UserConfigManager.getInstance().setHideMode(hideTabs);
+            SettingsPrefsManager.getInstance().setHidden(hideTabs);
             setupTabs();
         }
         //fetch下载info
@@ -618,7 +618,7 @@ public class HomeActivity extends BaseNewActivity {
         // Two presses within 2000 ms exit. The current tab is saved so the next launch can reopen
         // tab 3, the only tab setupTabs restores.
         if (current - lastBackPressTime < 2000) {
-            UserConfigManager.getInstance().setLastTab(currentTab);
+            SettingsPrefsManager.getInstance().setPageIndex(currentTab);
             super.onBackPressed();
             MobclickAgent.onKillProcess(this);
             finish();

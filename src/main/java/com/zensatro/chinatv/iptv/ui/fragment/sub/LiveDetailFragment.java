@@ -234,15 +234,15 @@ public class LiveDetailFragment extends LazyFragment {
         cardRecycler.setAdapter(cardAdapter);
 
         programListLayout.setOnClickListener((view)->{
-            new ProgramListDialog().show(getContext(), 0,
-                    channelName, channelId, "", 0, new ProgramListDialog.ProgramSelectListener() {
+            new ProgramListDialog().showProgramList(getContext(), 0,
+                    channelName, channelId, "", 0, new ProgramListDialog.OnProgramClickListener() {
                         @Override
-                        public void onClose() {
+                        public void onLiveProgramSelected() {
 
                         }
 
                         @Override
-                        public void onTimeRange(long startTime, long endTime) {
+                        public void onPastProgramSelected(long startTime, long endTime) {
 
                         }
                     });
