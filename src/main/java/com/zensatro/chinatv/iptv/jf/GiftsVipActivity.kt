@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.zensatro.chinatv.iptv.R
-import com.zensatro.chinatv.iptv.report.StatsReporter
+import com.zensatro.chinatv.iptv.stats.StatsReporter
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.extension.lazyNone
 import com.zensatro.chinatv.iptv.model.bean.JfExchangeVipParam

@@ -18,7 +18,7 @@ import base.common.utils.ActivityUtils
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.extension.lazyNone
 import com.zensatro.chinatv.iptv.model.bean.PayRecyclerParam
-import com.zensatro.chinatv.iptv.net.kt.getNewApi
+import com.zensatro.chinatv.iptv.net.kt.newApi
 import com.zensatro.chinatv.iptv.net.kt.toBody
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -123,7 +123,7 @@ class H5PayActivity : AppCompatActivity() {
         payRecyclerJob = lifecycleScope.launch(coroutineException) {
             delay(3 * 1000)
             val resData = withContext(Dispatchers.IO) {
-                getNewApi().getPayResult(
+                newApi.getPayResult(
                     PayRecyclerParam(oid, sign).toBody()
                 )
             }

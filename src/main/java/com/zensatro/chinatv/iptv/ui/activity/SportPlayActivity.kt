@@ -33,13 +33,14 @@ import com.zensatro.chinatv.iptv.util.DateHeaderParser
 import com.zensatro.chinatv.iptv.util.DisplayUtils
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator
-import com.zensatro.chinatv.iptv.util.PlayController
+import com.zensatro.chinatv.iptv.util.PlayerProgressController
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
 import com.zensatro.chinatv.iptv.util.WindowUtils
 import com.zalmemex.engine.TvEngine
 import com.ralredor.spider.sdk.PluginResponse
 import com.telneria.playersdk.api.LivePlayController
+import com.telneria.playersdk.api.PlayerCallback
 import com.telneria.playersdk.api.ViewType
 import com.telneria.playersdk.spider.impl.LocalProxySpider
 import com.telneria.playersdk.utils.MainHandler
@@ -71,7 +72,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     private val viewTypeList = ArrayList<ViewTypeData>()
     private var currentViewType: ViewType = ViewType.INTELLIGENT_MATCH_PARENT
 
-    private val playController: PlayController = PlayController.getInstance()
+    private val playController: PlayerProgressController = PlayerProgressController.getInstance()
 
     val netSpeedListener: SpeedListener = SpeedListener { speed: String? ->
         showNetSpeed(
@@ -269,7 +270,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     )
                     // Runs on every prepare, including after a retry, so the seek bar and labels
                     // are bound to the current duration.
-                    playController.setupPlayback(
+                    playController.bind(
                         player,
                         player!!.getDuration(),
                         null,
@@ -279,7 +280,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         findViewById<TextView?>(R.id.tvCurrentText),
                         findViewById<TextView?>(R.id.tvEndText),
                         true,
-                        PlaybackProgressCallback()
+                        PlayerCallback()
                     )
                     playController.startUpdates()
                     loadingHelper.stop()
@@ -558,7 +559,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         player!!.getDuration().toLong()
                     )
 
-                    playController.setProgress(seekProgress)
+                    playController.updateProgress(seekProgress)
                     findViewById<TextView?>(R.id.gesture_tv_progress_time1).setText(curPositon + "/" + endPostion)
                     // Keeps the loading overlay up through the buffering this seek causes, until
                     // onSeekComplete.
@@ -955,7 +956,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
 
                         // This only previews on the seek bar. The real seek happens on ACTION_UP
                         // at the last targetProgress.
-                        playController.setProgress(targetProgress.toInt())
+                        playController.updateProgress(targetProgress.toInt())
                         // isSeeking makes onBufferingEnd keep the loading overlay until
                         // onSeekComplete clears it.
                         isSeeking = true

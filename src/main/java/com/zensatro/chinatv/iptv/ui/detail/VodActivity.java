@@ -97,7 +97,7 @@ import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
 import com.zensatro.chinatv.iptv.util.LogUtils;
-import com.zensatro.chinatv.iptv.util.PlayProgressController;
+import com.zensatro.chinatv.iptv.util.PlayerProgressController;
 import com.zensatro.chinatv.iptv.util.PlayUrlHelper;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -173,7 +173,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private String speedLabel = "1.0X";
     private float playbackSpeed = 1;
     private PlaySpeedDialog playSpeedDialog;
-    private PlayProgressController progressController = PlayProgressController.getInstance();
+    private PlayerProgressController progressController = PlayerProgressController.getInstance();
     private VodEpisodeListAdapter episodeAdapter;
     private List<IVodEpisodeItem> programEpisodes = new ArrayList<>();
     private List<Actor> actors = new ArrayList<>();
@@ -1120,7 +1120,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 } else {
                     ViewUtils.showViews(rlPlayError);
                     if (trafficMonitor != null) trafficMonitor.stop();
-                    if (progressController != null) progressController.pauseAutoHide();
+                    if (progressController != null) progressController.stopUpdates();
                 }
 
             }
@@ -1150,13 +1150,13 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 }
 
                 int durationMs = player.getDuration();
-                progressController.bindProgressViews(
+                progressController.bind(
                         player,
                         durationMs,
                         seekBar, seekbarFull,
                         currentText, endText, currentTextFull, endTextFull, true, null);
 
-                progressController.resumeAutoHide();
+                progressController.startUpdates();
                 if (isFullscreen) {
                     showFullControls(false);
                 } else {
@@ -1513,7 +1513,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void showFullControls(boolean b) {
         if (b) {
-            progressController.resumeAutoHide();
+            progressController.startUpdates();
             ViewUtils.showViews(rlFullOperation);
             if (fullLocked) {
                 ViewUtils.hideViews(ivPlayOrPauseFull);
@@ -1523,7 +1523,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
             MainHandler.postDelayed(hideFullControlsTask, 3000);
         } else {
-            progressController.pauseAutoHide();
+            progressController.stopUpdates();
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControlsTask);
             ViewUtils.hideViews(llBottomFull, rlFullOperation);
@@ -1949,7 +1949,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void showControls(boolean b) { // 小屏显示隐藏操作
         if (b) {
-            progressController.resumeAutoHide();
+            progressController.startUpdates();
             ViewUtils.showViews(rlOperation);
             if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
                 if (VipManager.INSTANCE.isVipUser()) {
@@ -1963,7 +1963,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             MainHandler.postDelayed(hideControlsTask, 3000);
         } else {
-            progressController.pauseAutoHide();
+            progressController.stopUpdates();
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControlsTask);
             ViewUtils.hideViews(rlOperation);
@@ -2642,7 +2642,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     seekTargetProgress = progress;
                     String currentTime = DateHeaderParser.formatTime(seekTargetProgress);
                     String totalTime = DateHeaderParser.formatTime(player.getDuration());
-                    progressController.previewProgress(seekTargetProgress);
+                    progressController.updateProgress(seekTargetProgress);
                     getureTvProgressTime.setText(currentTime + "/" + totalTime);
                     progressDragged = true;
                 }
@@ -2650,7 +2650,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                progressController.pauseAutoHide();
+                progressController.stopUpdates();
                 // Playback stays paused for the whole drag and restarts in onStopTrackingTouch.
                 player.pause();
 
@@ -2665,7 +2665,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 progressController.seekTo(seekTargetProgress);
                 player.start();
-                progressController.resumeAutoHide();
+                progressController.startUpdates();
             }
         });
 
@@ -2678,7 +2678,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     seekTargetProgress = progress;
                     String currentTime = DateHeaderParser.formatTime(seekTargetProgress);
                     String totalTime = DateHeaderParser.formatTime(player.getDuration());
-                    progressController.previewProgress(seekTargetProgress);
+                    progressController.updateProgress(seekTargetProgress);
                     getureTvProgressTime.setText(currentTime + "/" + totalTime);
 
                     progressDragged = true;
@@ -2687,7 +2687,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                progressController.pauseAutoHide();
+                progressController.stopUpdates();
                 player.pause();
 
                 gestureProgressLayout.setVisibility(View.VISIBLE);
@@ -2699,7 +2699,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 progressController.seekTo(seekTargetProgress);
                 player.start();
-                progressController.resumeAutoHide();
+                progressController.startUpdates();
             }
         });
 
@@ -2788,7 +2788,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             player.pause();
         }
         if (progressController != null) {
-            progressController.pauseAutoHide();
+            progressController.stopUpdates();
         }
         if (trafficMonitor != null) {
             trafficMonitor.stop();
@@ -2875,7 +2875,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         // Horizontal wins whenever it has passed 80 px. Otherwise the half of the
                         // view where the finger went down decides: right half for volume, left
                         // half for brightness.
-                        progressController.pauseAutoHide();
+                        progressController.stopUpdates();
                         // Seeking by drag is armed only while playing. If paused, no flag is set
                         // and the same check runs again on each later move.
                         if (deltaX >= 80) { // 左右滑动调节进度
@@ -2930,7 +2930,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         String totalTime = DateHeaderParser.formatTime(totalTimeDuration);
                         gestureProgressLayout.setVisibility(View.VISIBLE);
                         getureTvProgressTime.setText(seekTime + "/" + totalTime);
-                        progressController.previewProgress((int) gestureSeekPosition);
+                        progressController.updateProgress((int) gestureSeekPosition);
                         progressDragged = true;
                     }
 
@@ -3008,7 +3008,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         progressController.seekTo((int) gestureSeekPosition);
 
                         player.start();
-                        progressController.resumeAutoHide();
+                        progressController.startUpdates();
                     } else {
                         toggleControls();
                     }
