@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.update.UpdateInstaller;
-import com.zensatro.chinatv.iptv.util.AppLauncher;
+import com.zensatro.chinatv.iptv.util.MarketUtil;
 import com.zensatro.chinatv.iptv.util.ChannelUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.WindowUtils;
@@ -204,7 +204,7 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onForceUpdate() {
                 if(ChannelUtils.isPhoneChannel()){
-                    AppLauncher.openAppStore(AboutActivity.this, getPackageName());
+                    MarketUtil.openMarket(AboutActivity.this, getPackageName());
                 }else{
                     requestStoragePermissions();
                 }
@@ -213,7 +213,7 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onOptionalUpdate() {
                 if(ChannelUtils.isPhoneChannel()){
-                    AppLauncher.openAppStore(AboutActivity.this, getPackageName());
+                    MarketUtil.openMarket(AboutActivity.this, getPackageName());
                 }else{
                     requestStoragePermissions();
                 }

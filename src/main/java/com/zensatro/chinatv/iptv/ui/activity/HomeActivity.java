@@ -43,7 +43,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.SportFragment;
 import com.zensatro.chinatv.iptv.update.SwitchDialog;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.update.UpdateInstaller;
-import com.zensatro.chinatv.iptv.util.AdConfig;
+import com.zensatro.chinatv.iptv.util.AdSettingsManager;
 import com.zensatro.chinatv.iptv.util.ChannelUtil;
 import com.zensatro.chinatv.iptv.util.DownloadHelper;
 import com.zensatro.chinatv.iptv.util.EventBusUtil;
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseNewActivity {
         sourceFrom = bundle.getString(EXTRA_FROM_KEY);
         //从广告跳转过来
         if (sourceFrom != null && sourceFrom.equals("ad")) {
-            String jumpUrl = AdConfig.getInstance().getJumpUrl();
+            String jumpUrl = AdSettingsManager.getInstance().getAdJumpUrl();
             if (!TextUtils.isEmpty(jumpUrl)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl));
                 startActivity(intent);

@@ -92,9 +92,9 @@ public class SettingActivity extends BaseNewActivity {
             logoutDialog = LogoutDialog.newInstance();
         }
 
-        logoutDialog.setOnLogoutListener(new LogoutDialog.OnLogoutListener() {
+        logoutDialog.setOnLogoutListener(new LogoutDialog.LogoutListener() {
             @Override
-            public void onLogout() {
+            public void onConfirm() {
                 // logout() only starts a request, so the screen finishes without waiting for its
                 // outcome.
                 logout();

@@ -42,7 +42,7 @@ import com.zensatro.chinatv.iptv.stream.StreamResolver;
 import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveChannelFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveDetailFragment;
-import com.zensatro.chinatv.iptv.util.ActivityLauncher;
+import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DateStringUtils;
 import com.zensatro.chinatv.iptv.util.DelayUtils;
@@ -533,7 +533,7 @@ public class LiveActivity extends BaseActivity {
             args.putInt("KEY_VIDEO_TYPE", type == 1 ? 1 : 2);
             args.putString("KEY_VIDEO_ID", id);
             args.putSerializable("KEY_VIDEO_DATA", data);
-            ActivityLauncher.launch(TelneRiaApp.getInstance(), LiveActivity.class, args);
+            ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), LiveActivity.class, args);
             // Every launch records a watch history entry of type 1, whatever the video type.
             // RefreshEvent is posted only when the save reports true.
             WatchHistory history = new WatchHistory();

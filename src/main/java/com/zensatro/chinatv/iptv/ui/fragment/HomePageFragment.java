@@ -23,6 +23,7 @@ import com.zensatro.chinatv.iptv.model.bean.TabData;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SearchActivity;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.HomeListFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
 import com.zensatro.chinatv.iptv.util.ColorUtils2;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
@@ -156,11 +157,11 @@ public class HomePageFragment extends LazyFragment {
     private void loadTabs() {
         // Tabs already held by SelectedDataHolder are reused and no request is made. Otherwise
         // they are fetched.
-        if (HomeDataHolder.SelectedDataHolder.peekInstance() != null
-                && HomeDataHolder.SelectedDataHolder.peekInstance().getTabData() != null
-                && HomeDataHolder.SelectedDataHolder.peekInstance().getTabData().getTabs() != null
-                && !HomeDataHolder.SelectedDataHolder.peekInstance().getTabData().getTabs().isEmpty()) {
-            setupTabs(HomeDataHolder.SelectedDataHolder.peekInstance().getTabData().getTabs());
+        if (SelectedDataHolder.peekInstance() != null
+                && SelectedDataHolder.peekInstance().getTabData() != null
+                && SelectedDataHolder.peekInstance().getTabData().getTabs() != null
+                && !SelectedDataHolder.peekInstance().getTabData().getTabs().isEmpty()) {
+            setupTabs(SelectedDataHolder.peekInstance().getTabData().getTabs());
         } else {
             // Both callbacks call hideLoading, though this path does not show loading itself.
             ApiRepository2.getInstance().getTabs(new RequestCallback<TabData>() {
