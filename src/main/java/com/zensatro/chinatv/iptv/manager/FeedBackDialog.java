@@ -66,9 +66,9 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
      */
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(final Context context, List<FeedBackBean> items) {
         return AdapterUtils.createClickableAdapter(context, items, 2131492997,
-                new AdapterUtils.RecyclerItemBinder<FeedBackBean>() {
+                new AdapterUtils.BindCallback<FeedBackBean>() {
                     @Override
-                    public void bindItem(int position, AdapterUtils.RecyclerViewHolder holder, FeedBackBean model) {
+                    public void onBind(int position, AdapterUtils.RecyclerViewHolder holder, FeedBackBean model) {
                         FeedBackDialog.this.bindItem(context, position, holder, model);
                     }
                 }, new AdapterUtils.ItemClickListener<FeedBackBean>() {

@@ -80,9 +80,9 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
 
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(final Context context, List<VodInfoData.Videos> videos) {
         return AdapterUtils.createClickableAdapter(context, videos, 2131493025,
-                new AdapterUtils.RecyclerItemBinder<VodInfoData.Videos>(){
+                new AdapterUtils.BindCallback<VodInfoData.Videos>(){
                     @Override
-                    public void bindItem(int position, AdapterUtils.RecyclerViewHolder holder, VodInfoData.Videos model) {
+                    public void onBind(int position, AdapterUtils.RecyclerViewHolder holder, VodInfoData.Videos model) {
                         PlayLineDialog.this.bindItem(context, position, holder, model);
                     }
                 }, new AdapterUtils.ItemClickListener<VodInfoData.Videos>(){

@@ -48,7 +48,7 @@ class SelfBuildChannelActivity : BaseNewActivity() {
             this,
             channelItems,
             2131493012,
-            AdapterUtils.RecyclerCallBack<MeRowBean> { _, recyclerViewHolder, rowBean ->
+            AdapterUtils.BindCallback<MeRowBean> { _, recyclerViewHolder, rowBean ->
                 recyclerViewHolder.findView<MeRowView>(R.id.meRowView)
                     .setText(rowBean.name)
                 // Navigation starts before the tracking call, so a failed report never prevents

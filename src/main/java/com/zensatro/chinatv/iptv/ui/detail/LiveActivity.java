@@ -156,7 +156,7 @@ public class LiveActivity extends BaseActivity {
             } catch (Exception e) {
             }
             LiveActivity liveActivity = LiveActivity.this;
-            liveActivity.programAdapter = CardAdapterFactory.create(liveActivity.context, LiveActivity.this.programs, new AdapterUtils.OnItemClickListener() {
+            liveActivity.programAdapter = CardAdapterFactory.create(liveActivity.context, LiveActivity.this.programs, new AdapterUtils.ItemClickListener() {
 
                 @Override
                 public void onItemClick(int position, Object item) {

@@ -106,7 +106,7 @@ public class LiveDetailFragment extends LazyFragment {
 
             // A new adapter is built each time because programs may now be a different list object
             // from the one an older adapter holds.
-            programAdapter = CardAdapterFactory.createProgramAdapter(getContext(), programs, new AdapterUtils.OnItemClickListener() {
+            programAdapter = CardAdapterFactory.createProgramAdapter(getContext(), programs, new AdapterUtils.ItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object data) {
                 }
