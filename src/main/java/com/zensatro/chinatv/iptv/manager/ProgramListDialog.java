@@ -73,9 +73,9 @@ public class ProgramListDialog extends CommonDialog {
 
         for (int i = 0; i < 7; i++) {
             long timeInMills = c.getTimeInMillis();
-            String day = DateUtils.getDayLabel(timeInMills);
-            String mmdd = DateUtils.formatDate(timeInMills, "MM-dd");
-            String yyyyMMdd = DateUtils.formatDate(timeInMills, "yyyyMMdd");
+            String day = DateUtils.formatRelativeWeekday(timeInMills);
+            String mmdd = DateUtils.formatWithPattern(timeInMills, "MM-dd");
+            String yyyyMMdd = DateUtils.formatWithPattern(timeInMills, "yyyyMMdd");
             DateInfo dateInfo = new DateInfo(day, mmdd, yyyyMMdd);
             dayList.add(dateInfo);
 
@@ -134,7 +134,7 @@ public class ProgramListDialog extends CommonDialog {
 
             dayDate = dayList.get(targetIndex).getDate();
         } else {
-            dayDate = DateUtils.getTodayDate();
+            dayDate = DateUtils.getTodayCompact();
         }
 
         new Thread(fetchTask).start();
@@ -271,7 +271,7 @@ public class ProgramListDialog extends CommonDialog {
                     }
                 } else {
                     //判断选择的日期是否是今天,如果是显示正在播放的节目
-                    String today = DateUtils.getTodayDate();
+                    String today = DateUtils.getTodayCompact();
                     boolean isToday = dayDate.equals(today);
                     if(isToday){
                         //直播

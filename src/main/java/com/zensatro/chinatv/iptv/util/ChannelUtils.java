@@ -29,4 +29,11 @@ public class ChannelUtils {
         // the default channel.
         return "phone".equals(channel);
     }
+
+    /**
+     * The Google Play build carries the channel "googlePlay".
+     */
+    public static boolean isGooglePlay() {
+        return "googlePlay".equals(getChannel());
+    }
 }

@@ -89,7 +89,7 @@ public class LiveProgramLoader {
      */
     public ProgramBean getCurrentProgram(Context context, String channelId) {
         try {
-            String jsondata = requestEpgJson(context, channelId, DateHeaderParser.getCurrentDate());
+            String jsondata = requestEpgJson(context, channelId, DateHeaderParser.getTodayString());
             JSONObject jsonObject = new JSONObject(jsondata).getJSONObject("data").getJSONObject(channelId);
             JSONArray EpgprogramList = jsonObject.getJSONArray("programs");
             String jsonString = EpgprogramList.toString();
@@ -196,7 +196,7 @@ public class LiveProgramLoader {
                 // one was queued.
                 ProgramBean bean = programCache.get(channelId);
                 if (bean == null || expire) {//如果之前没有节目名称，那么只要有节目名称就可以显示了
-                    contentName = getCurrentProgramName( context, channelId,DateHeaderParser.getCurrentDate());
+                    contentName = getCurrentProgramName( context, channelId,DateHeaderParser.getTodayString());
                     if (!TextUtils.isEmpty(contentName)) {
                         bean = new ProgramBean();
                         bean.name = contentName;

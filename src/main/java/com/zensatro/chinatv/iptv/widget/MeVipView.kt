@@ -64,7 +64,7 @@ class MeVipView @JvmOverloads constructor(
             // With more than three days left, the tip shows the expiry date. expireTime is
             // multiplied by 1000 to give milliseconds.
             if (offsetSubDays > 3 * DAYS) {
-                tvTips.text = "您的VIP权益至${DateHeaderParser.format(expireTime * 1000)}到期 >>"
+                tvTips.text = "您的VIP权益至${DateHeaderParser.formatDate(expireTime * 1000)}到期 >>"
                 return
             }
             val offsetDays = offsetSubDays / DAYS

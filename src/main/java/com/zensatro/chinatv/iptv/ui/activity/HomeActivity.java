@@ -44,7 +44,7 @@ import com.zensatro.chinatv.iptv.update.SwitchDialog;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.update.UpdateInstaller;
 import com.zensatro.chinatv.iptv.util.AdSettingsManager;
-import com.zensatro.chinatv.iptv.util.ChannelUtil;
+import com.zensatro.chinatv.iptv.util.ChannelUtils;
 import com.zensatro.chinatv.iptv.util.DownloadHelper;
 import com.zensatro.chinatv.iptv.util.EventBusUtil;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseNewActivity {
     @Override
     protected void initData() {
         // 开启-》请求网路
-        if (ChannelUtil.isGooglePlay()) {
+        if (ChannelUtils.isGooglePlay()) {
             startSwitchFetch();
         } else {
             SettingsPrefsManager.getInstance().setHidden(hideTabs);
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseNewActivity {
         updateDialog.setOnUpdateDialogListener(new UpdateDialog.UpdateListener() {
             @Override
             public void onForceUpdate() {
-                if (ChannelUtil.isGooglePlay()) {
+                if (ChannelUtils.isGooglePlay()) {
                     MarketUtil.openMarket(HomeActivity.this, HomeActivity.this.getPackageName());
                 } else {
                     checkPermissionAndInstall();
@@ -536,7 +536,7 @@ public class HomeActivity extends BaseNewActivity {
 
             @Override
             public void onOptionalUpdate() {
-                if (ChannelUtil.isGooglePlay()) {
+                if (ChannelUtils.isGooglePlay()) {
                     MarketUtil.openMarket(HomeActivity.this, HomeActivity.this.getPackageName());
                 } else {
                     checkPermissionAndInstall();

@@ -266,7 +266,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
                     Log.i(
                         TAG,
-                        "onPrepared: " + DateHeaderParser.formatTime(player!!.getDuration().toLong())
+                        "onPrepared: " + DateHeaderParser.formatDuration(player!!.getDuration().toLong())
                     )
                     // Runs on every prepare, including after a retry, so the seek bar and labels
                     // are bound to the current duration.
@@ -554,8 +554,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 if (fromUser) {
                     showControlsTemporarily()
                     seekProgress = progress
-                    var curPositon = DateHeaderParser.formatTime(seekProgress.toLong())
-                    var endPostion = DateHeaderParser.formatTime(
+                    var curPositon = DateHeaderParser.formatDuration(seekProgress.toLong())
+                    var endPostion = DateHeaderParser.formatDuration(
                         player!!.getDuration().toLong()
                     )
 
@@ -945,8 +945,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         if (targetProgress > total) targetProgress = total
                         if (targetProgress <= 0) targetProgress = 0
 
-                        var curPositon = DateHeaderParser.formatTime(targetProgress)
-                        var endPostion = DateHeaderParser.formatTime(total)
+                        var curPositon = DateHeaderParser.formatDuration(targetProgress)
+                        var endPostion = DateHeaderParser.formatDuration(total)
 
                         // 预览进度时间
                         findViewById<View?>(R.id.gesture_progress_layout1).setVisibility(View.VISIBLE)

@@ -35,8 +35,8 @@ public class ProgramAdapter extends BaseQuickAdapter<Program, BaseViewHolder> {
 
         // Times are epoch seconds. The 1000L makes the product long, so int seconds don't
         // overflow, e.g. 1700000000 becomes 1700000000000 ms.
-        time.setText(DateUtils.format(item.getStartTime() * 1000L, "HH:mm"));
-        endTime.setText(DateUtils.format(item.getEndTime() * 1000L, "HH:mm"));
+        time.setText(DateUtils.formatWithPattern(item.getStartTime() * 1000L, "HH:mm"));
+        endTime.setText(DateUtils.formatWithPattern(item.getEndTime() * 1000L, "HH:mm"));
 
         name.setText(item.getName());
         // Now in seconds. Both bounds are inclusive, so at exactly 20:00 a programme ending then

@@ -41,7 +41,7 @@ public class ProgramListAdapter extends BaseQuickAdapter<Program, BaseViewHolder
 
         // Epoch seconds to milliseconds. Long arithmetic keeps large second values from
         // overflowing.
-        time.setText(DateUtils.format(item.getStartTime() * 1000L, "HH:mm"));
+        time.setText(DateUtils.formatWithPattern(item.getStartTime() * 1000L, "HH:mm"));
         name.setText(item.getName());
         long time1 = System.currentTimeMillis() / 1000;
         // The three states come from comparing now with start and end, both bounds inclusive.

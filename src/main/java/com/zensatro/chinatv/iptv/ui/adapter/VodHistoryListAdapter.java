@@ -84,7 +84,7 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
             // The play time is scaled by 1000 from seconds to milliseconds. The long literal keeps
             // the product from overflowing an int.
             if(item.getPlayTime() > 0) {
-                tvBuildTime.setText(DateHeaderParser.formatTime("MM-dd HH:mm:ss", item.getPlayTime() * 1000L));
+                tvBuildTime.setText(DateHeaderParser.formatInZone("MM-dd HH:mm:ss", item.getPlayTime() * 1000L));
             }
 
         }

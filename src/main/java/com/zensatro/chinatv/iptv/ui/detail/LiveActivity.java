@@ -44,7 +44,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveChannelFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveDetailFragment;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DateStringUtils;
+import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.DelayUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EpgManager;
@@ -168,7 +168,7 @@ public class LiveActivity extends BaseActivity {
                 ViewUtils.show(LiveActivity.this.programRecycler);
                 // Auto-scrolling to the airing program happens only for today's guide. Other dates
                 // start at the top.
-                if (LiveActivity.this.currentDate.equals(DateStringUtils.getToday())) {
+                if (LiveActivity.this.currentDate.equals(DateUtils.getTodayCompact())) {
                     for (int i = 0; i < LiveActivity.this.programs.size(); i++) {
                         Program program = LiveActivity.this.programs.get(i);
                         // Program start and end times are compared in epoch seconds. For example,

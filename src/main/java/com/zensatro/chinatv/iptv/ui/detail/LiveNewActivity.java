@@ -471,7 +471,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 }
                 // For today, scroll to the program whose window contains now; if windows overlap,
                 // the last match wins. Earlier days start at the first program.
-                if(selectedDateKey.equals(DateUtils.getTodayKey())){
+                if(selectedDateKey.equals(DateUtils.getTodayCompact())){
                     //直播的日期
                     for (int i = 0; i < programs.size(); i++) {
                         Program program = programs.get(i);
@@ -928,14 +928,14 @@ public class LiveNewActivity extends BaseNewActivity {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(timeStamp);
             // Start 3 days back. The loop adds one day per tab, giving offsets of -3, -2, -1 and
-            // 0, so the last tab is today. Each entry keeps the name from DateUtils.getDayName, an
+            // 0, so the last tab is today. Each entry keeps the name from DateUtils.formatRelativeWeekday, an
             // MM-dd label and a yyyyMMdd key used for the EPG request.
             cal.add(Calendar.DATE, -3);
             for (int i = 0; i < 4; i++) {
                 long ts = cal.getTimeInMillis();
-                String name = DateUtils.getDayName(ts);
-                String dateStr = DateUtils.format(ts, "MM-dd");
-                String id = DateUtils.format(ts, "yyyyMMdd");
+                String name = DateUtils.formatRelativeWeekday(ts);
+                String dateStr = DateUtils.formatWithPattern(ts, "MM-dd");
+                String id = DateUtils.formatWithPattern(ts, "yyyyMMdd");
                 dateEntries.add(new DateInfo(name, dateStr, id));
                 tbLayout.addTab(tbLayout.newTab().setText(name));
                 cal.add(Calendar.DATE, 1);
@@ -1198,7 +1198,7 @@ public class LiveNewActivity extends BaseNewActivity {
             }
             selectedDateKey = dateEntries.get(idx).getDateKey();
         } else {
-            selectedDateKey = DateUtils.getTodayKey();
+            selectedDateKey = DateUtils.getTodayCompact();
         }
         new Thread(programFetcher).start();
     }
@@ -2143,11 +2143,11 @@ public class LiveNewActivity extends BaseNewActivity {
         }
 
         if (currentTextFull != null) {
-            currentTextFull.setText(DateUtils.format(start * 1000L, "HH:mm"));
+            currentTextFull.setText(DateUtils.formatWithPattern(start * 1000L, "HH:mm"));
         }
 
         if (endTextFull != null) {
-            endTextFull.setText(DateUtils.format(end * 1000L, "HH:mm"));
+            endTextFull.setText(DateUtils.formatWithPattern(end * 1000L, "HH:mm"));
         }
 
         seekbarFull.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

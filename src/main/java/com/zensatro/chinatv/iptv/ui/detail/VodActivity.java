@@ -2640,8 +2640,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 if (fromUser) {
                     resetAutoHide();
                     seekTargetProgress = progress;
-                    String currentTime = DateHeaderParser.formatTime(seekTargetProgress);
-                    String totalTime = DateHeaderParser.formatTime(player.getDuration());
+                    String currentTime = DateHeaderParser.formatDuration(seekTargetProgress);
+                    String totalTime = DateHeaderParser.formatDuration(player.getDuration());
                     progressController.updateProgress(seekTargetProgress);
                     getureTvProgressTime.setText(currentTime + "/" + totalTime);
                     progressDragged = true;
@@ -2676,8 +2676,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     resetAutoHide();
 
                     seekTargetProgress = progress;
-                    String currentTime = DateHeaderParser.formatTime(seekTargetProgress);
-                    String totalTime = DateHeaderParser.formatTime(player.getDuration());
+                    String currentTime = DateHeaderParser.formatDuration(seekTargetProgress);
+                    String totalTime = DateHeaderParser.formatDuration(player.getDuration());
                     progressController.updateProgress(seekTargetProgress);
                     getureTvProgressTime.setText(currentTime + "/" + totalTime);
 
@@ -2926,8 +2926,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         if (gestureSeekPosition <= 0) {
                             gestureSeekPosition = 0;
                         }
-                        String seekTime = DateHeaderParser.formatTime(gestureSeekPosition);
-                        String totalTime = DateHeaderParser.formatTime(totalTimeDuration);
+                        String seekTime = DateHeaderParser.formatDuration(gestureSeekPosition);
+                        String totalTime = DateHeaderParser.formatDuration(totalTimeDuration);
                         gestureProgressLayout.setVisibility(View.VISIBLE);
                         getureTvProgressTime.setText(seekTime + "/" + totalTime);
                         progressController.updateProgress((int) gestureSeekPosition);

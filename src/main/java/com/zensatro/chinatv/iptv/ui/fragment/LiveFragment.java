@@ -1441,11 +1441,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
 
         if (null != currentTextFull) {
-            currentTextFull.setText(DateUtils.format(start * 1000L, "HH:mm"));
+            currentTextFull.setText(DateUtils.formatWithPattern(start * 1000L, "HH:mm"));
 
         }
         if (null != endTextFull) {
-            endTextFull.setText(DateUtils.format(end * 1000L, "HH:mm"));
+            endTextFull.setText(DateUtils.formatWithPattern(end * 1000L, "HH:mm"));
         }
 
         seekbarFull.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1536,7 +1536,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             }
             programDate = dateList.get(position).getDate();
         } else {
-            programDate = DateUtils.getTodayDate();
+            programDate = DateUtils.getTodayCompact();
         }
         // Every date change starts a new thread with no cancellation, so the response that arrives
         // last fills the list.
@@ -1565,9 +1565,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // Each date is kept in three forms: the week label for tab text and matching
                 // selectedDate, MM-dd for display, and yyyyMMdd as the EPG request date.
                 long itemMillionSeconds = calendar.getTimeInMillis();
-                String week = DateUtils.getWeekLabel(itemMillionSeconds);
-                String month = DateUtils.format(itemMillionSeconds, "MM-dd");
-                String date = DateUtils.format(itemMillionSeconds, "yyyyMMdd");
+                String week = DateUtils.formatRelativeWeekday(itemMillionSeconds);
+                String month = DateUtils.formatWithPattern(itemMillionSeconds, "MM-dd");
+                String date = DateUtils.formatWithPattern(itemMillionSeconds, "yyyyMMdd");
 
                 dateList.add(new DateInfo(week, month, date));
 
@@ -1750,7 +1750,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     rvProgram.scrollToPosition(selectedProgramPos);
                 } else {
                     //如果是今天自动滚动到当前播放节目所在位置
-                    if (programDate.equals(DateUtils.getTodayDate())) {
+                    if (programDate.equals(DateUtils.getTodayCompact())) {
                         for (int i = 0; i < programs.size(); i++) {
                             Program program = (Program) programs.get(i);
                             long currentTimeMillis = System.currentTimeMillis();

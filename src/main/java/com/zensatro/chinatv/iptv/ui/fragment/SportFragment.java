@@ -177,7 +177,7 @@ public class SportFragment extends LazyFragment {
                 tvTwoTeamTitle.setText(currentMatch.getCompetition());
             }
             if (currentMatch.getStartTime() > 0) {
-                tvTwoTeamTime.setText(DateUtils.getDate(currentMatch.getStartTime()) + " " + DateUtils.format(currentMatch.getStartTime(), "HH:mm"));
+                tvTwoTeamTime.setText(DateUtils.formatRelativeDay(currentMatch.getStartTime()) + " " + DateUtils.formatWithPattern(currentMatch.getStartTime(), "HH:mm"));
             }
 
             if (!TextUtils.isEmpty(currentMatch.getConfrontTeams().get(0).getName())) {
@@ -216,7 +216,7 @@ public class SportFragment extends LazyFragment {
             if (currentMatch.getStartTime() <= 0) {
                 return;
             }
-            tvOtherTime.setText(DateUtils.getDate(currentMatch.getStartTime()) + " " + DateUtils.format(currentMatch.getStartTime(), "HH:mm"));
+            tvOtherTime.setText(DateUtils.formatRelativeDay(currentMatch.getStartTime()) + " " + DateUtils.formatWithPattern(currentMatch.getStartTime(), "HH:mm"));
 
         }
 

@@ -132,10 +132,10 @@ public class CompetitionListFragment extends LazyFragment {
                         refreshLayout.OooOO0();
                     }
 
-                    // Plain string comparison with DateUtils.getToday(), so both date formats must
+                    // Plain string comparison with DateUtils.getTodayCompact(), so both date formats must
                     // match. The first hit wins.
                     for (int i = 0; i < matches.size(); i++) {
-                        if (TextUtils.equals(matches.get(i).getDate(), DateUtils.getToday())) {
+                        if (TextUtils.equals(matches.get(i).getDate(), DateUtils.getTodayCompact())) {
                             todayPosition = i;
                             break;
                         }
@@ -185,7 +185,7 @@ public class CompetitionListFragment extends LazyFragment {
                     }
 
                     for (int i = 0; i < matches.size(); i++) {
-                        if (TextUtils.equals(matches.get(i).getDate(), DateUtils.getToday())) {
+                        if (TextUtils.equals(matches.get(i).getDate(), DateUtils.getTodayCompact())) {
                             todayPosition = i;
                             break;
                         }

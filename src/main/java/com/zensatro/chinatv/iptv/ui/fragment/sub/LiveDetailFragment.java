@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.Program;
 import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DateStringUtils;
+import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.EpgManager;
 import com.zensatro.chinatv.iptv.util.EventNotifier;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
@@ -116,7 +116,7 @@ public class LiveDetailFragment extends LazyFragment {
                 ViewUtils.showContent(programRecycler, errorView, loadingView);
                 // Only today's guide scrolls to the programme on air; any other date starts at the
                 // top.
-                if(currentDate.equals(DateStringUtils.getCurrentDate())) {
+                if(currentDate.equals(DateUtils.getTodayCompact())) {
                     for (int i = 0; i < programs.size(); ++i) {
                         Program program = programs.get(i);
                         // Programme times are compared in seconds, so the millisecond clock is
@@ -165,7 +165,7 @@ public class LiveDetailFragment extends LazyFragment {
         programRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The date is fixed before the fetch; the handler compares it with today to decide whether
         // to scroll.
-        currentDate = DateStringUtils.getCurrentDate();
+        currentDate = DateUtils.getTodayCompact();
         new Thread(loadProgramsTask).start();
 
     }
