@@ -25,4 +25,12 @@ public class ThreadUtils
             mainHandler.postDelayed(runnable, delay);
         }
     }
+
+    public static void removeCallbacks(Runnable runnable)
+    {
+        if (runnable != null)
+        {
+            mainHandler.removeCallbacks(runnable);
+        }
+    }
 }

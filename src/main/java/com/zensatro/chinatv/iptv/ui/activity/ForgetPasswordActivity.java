@@ -24,7 +24,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.WindowUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.HandlerUtil;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import okhttp3.MediaType;
@@ -90,13 +90,13 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 tvValidateCode.setTextColor(getResources().getColor(2131099785));
                 tvValidateCode.setText(getResources().getString(2131689500));
                 tvValidateCode.setEnabled(true);
-                HandlerUtil.cancel(this);
+                ThreadUtils.removeCallbacks(this);
                 return;
             }
             tvValidateCode.setTextColor(getResources().getColor(2131099768));
             tvValidateCode.setText(getResources().getString(2131689501, countdown));
             tvValidateCode.setEnabled(false);
-            HandlerUtil.postDelayed(this, 1000);
+            ThreadUtils.postDelayed(this, 1000);
         }
     };
 
@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                     public void onSuccess(Object data) {
                         tvEmail.setText(String.format("已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                         countdown = 60;
-                        HandlerUtil.postDelayed(countdownTask, 1000);
+                        ThreadUtils.postDelayed(countdownTask, 1000);
                     }
 
                     @Override
@@ -173,7 +173,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                             public void onSuccess(Object data) {
                                 tvEmail.setText(String.format("已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                                 countdown = 60;
-                                HandlerUtil.postDelayed(countdownTask, 1000);
+                                ThreadUtils.postDelayed(countdownTask, 1000);
                             }
 
                             @Override
@@ -201,7 +201,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                                     public void onSuccess(Object data) {
                                         // Stops the countdown before leaving so no tick is posted
                                         // for a finished screen.
-                                        HandlerUtil.cancel(countdownTask);
+                                        ThreadUtils.removeCallbacks(countdownTask);
                                         ResetPasswordActivity.launch(ForgetPasswordActivity.this, email, code);
                                         finish();
                                     }
@@ -238,6 +238,6 @@ public class ForgetPasswordActivity extends BaseNewActivity {
     protected void onPause() {
         super.onPause();
         // Stops the countdown tick while the screen is paused.
-        HandlerUtil.cancel(countdownTask);
+        ThreadUtils.removeCallbacks(countdownTask);
     }
 }

@@ -34,7 +34,7 @@ import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.WindowUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
-import com.zensatro.chinatv.iptv.util.HandlerUtil;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.util.HashMap;
@@ -92,12 +92,12 @@ public class RegisterActivity extends BaseNewActivity {
         tvValidateCode.setTextColor(getResources().getColor(2131099785));
         tvValidateCode.setText(getResources().getString(2131689500));
         tvValidateCode.setEnabled(true);
-        HandlerUtil.removeCallbacks(this);
+        ThreadUtils.removeCallbacks(this);
       } else {
         tvValidateCode.setTextColor(getResources().getColor(2131099768));
         tvValidateCode.setText(getResources().getString(2131689501, countdown));
         tvValidateCode.setEnabled(false);
-        HandlerUtil.postDelayed(this, 1000L);
+        ThreadUtils.postDelayed(this, 1000L);
       }
     }
   };
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseNewActivity {
         @Override
         public void onSuccess(LoginData loginData) {
           logRegisterEvent(email, true, "");
-          HandlerUtil.removeCallbacks(countdownTask);
+          ThreadUtils.removeCallbacks(countdownTask);
           saveLoginData(loginData);
           finish();
         }
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseNewActivity {
           @Override
           public void onSuccess(Object o) {
             countdown = 60;
-            HandlerUtil.postDelayed(countdownTask, 1000L);
+            ThreadUtils.postDelayed(countdownTask, 1000L);
           }
         });
         break;
@@ -375,6 +375,6 @@ public class RegisterActivity extends BaseNewActivity {
   protected void onPause() {
     super.onPause();
 
-    HandlerUtil.removeCallbacks(countdownTask);
+    ThreadUtils.removeCallbacks(countdownTask);
   }
 }

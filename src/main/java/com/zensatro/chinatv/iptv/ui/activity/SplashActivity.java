@@ -23,7 +23,7 @@ import com.zensatro.chinatv.iptv.model.bean.VodPageData;
 import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdSettingsManager;
-import com.zensatro.chinatv.iptv.util.HandlerUtil;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.WindowUtils;
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void stopCountdown() {
         ViewUtils.hideViews(adContainer);
-        HandlerUtil.removeCallbacks(countdownRunnable);
+        ThreadUtils.removeCallbacks(countdownRunnable);
     }
 
     private void retryLaunch() {
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity {
     private void showAd() {
         // The first tick comes after one second. Starting from 5, the label steps 5s, 4s … 1s, and
         // enterApp runs on the fifth tick, about five seconds in.
-        HandlerUtil.postDelayed(countdownRunnable, 1000L);
+        ThreadUtils.postDelayed(countdownRunnable, 1000L);
         ViewUtils.showViews(adContainer);
         ImageLoader.with(this).load(adUrl).into(splashImage);
     }
@@ -237,10 +237,10 @@ public class SplashActivity extends BaseActivity {
             if (countdown == 0) {
                 enterApp("splash");
                 // The runnable is not reposted on this branch, so no tick is left pending.
-                HandlerUtil.removeCallbacks(this);
+                ThreadUtils.removeCallbacks(this);
             } else {
                 countdownText.setText(countdown + "s");
-                HandlerUtil.postDelayed(this, 1000L);
+                ThreadUtils.postDelayed(this, 1000L);
             }
         }
     };

@@ -45,7 +45,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveDetailFragment;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.DelayUtils;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EpgManager;
 import com.zensatro.chinatv.iptv.util.EventBus;
@@ -65,7 +65,7 @@ import com.telneria.playersdk.player.VideoFirstFrameListener;
 import com.telneria.playersdk.player.VideoPlayer;
 import com.telneria.playersdk.player.VideoPreparedListener;
 import com.telneria.playersdk.player.VideoStartPlayingListener;
-import com.telneria.playersdk.utils.MainThreadUtils;
+import com.telneria.playersdk.utils.MainHandler;
 import com.telneria.playersdk.widget.GestureView;
 import com.telneria.playersdk.widget.VideoLoadingView;
 import com.telneria.playersdk.widget.VodBottomControlView;
@@ -720,7 +720,7 @@ public class LiveActivity extends BaseActivity {
                 LiveActivity.this.showSourceDialog();
                 // The source dialog closes itself 3000 ms after it is opened from the resolution
                 // label.
-                DelayUtils.postDelayed(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sourceDialog.dismiss();
@@ -770,7 +770,7 @@ public class LiveActivity extends BaseActivity {
             this.sourceDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
             // Streams are pushed 100 ms after showing, and only when non-empty. The selected index
             // and click listener are set right away.
-            MainThreadUtils.postDelayed(new Runnable() {
+            MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (LiveActivity.this.streams.size() > 0) {
