@@ -46,7 +46,7 @@ import com.zensatro.chinatv.iptv.update.UpdateInstaller;
 import com.zensatro.chinatv.iptv.util.AdSettingsManager;
 import com.zensatro.chinatv.iptv.util.ChannelUtils;
 import com.zensatro.chinatv.iptv.util.DownloadHelper;
-import com.zensatro.chinatv.iptv.util.EventBusUtil;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
 import com.zensatro.chinatv.iptv.util.HideConfig;
 import com.zensatro.chinatv.iptv.util.HttpRequest;
@@ -642,7 +642,7 @@ public class HomeActivity extends BaseNewActivity {
     public void onMessageEvent(InitialTabEvent event) {
         // Sticky events are also delivered when the subscriber registers, so a posted reset can
         // reach this activity after it is created.
-        EventBusUtil.register(InitialTabEvent.class);
+        EventBusUtils.register(InitialTabEvent.class);
         if (event.getInitial()) {
             currentTab = 0;
             FragmentSwitcher.showFragment(HomeActivity.this, fragments[0]);

@@ -47,8 +47,8 @@ import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.EpgManager;
-import com.zensatro.chinatv.iptv.util.EventBus;
+import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.WindowUtils;
@@ -203,7 +203,7 @@ public class LiveActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String json = EpgManager.getInstance().getPrograms(LiveActivity.this.context, LiveActivity.this.channelId, LiveActivity.this.currentDate);
+            String json = LiveProgramLoader.getInstance().requestEpgJson(LiveActivity.this.context, LiveActivity.this.channelId, LiveActivity.this.currentDate);
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("value", json);
@@ -514,7 +514,7 @@ public class LiveActivity extends BaseActivity {
         this.infoLayout.setLayoutParams(params2);
         this.fullscreenIcon.setImageResource(2131623966);
         // The title is rebound from the EPG each time fullscreen is entered.
-        EpgManager.getInstance().bindChannelTitle(this.titleView, this.channelName, this);
+        LiveProgramLoader.getInstance().showProgramName(this.titleView, this.channelName, this);
         ViewUtils.show(this.titleView);
         ViewUtils.show(this.resolutionText);
         FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
@@ -551,7 +551,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result.booleanValue()) {
-                        EventBus.post(new RefreshEvent());
+                        EventBusUtils.post(new RefreshEvent());
                     }
                 }
             });

@@ -29,8 +29,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.EpgManager;
-import com.zensatro.chinatv.iptv.util.EventNotifier;
+import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
@@ -149,7 +149,7 @@ public class LiveDetailFragment extends LazyFragment {
     Runnable loadProgramsTask = new Runnable() {
         @Override
         public void run() {
-            String info =  EpgManager.getInstance().getPrograms(getContext(), channelId, currentDate);
+            String info =  LiveProgramLoader.getInstance().requestEpgJson(getContext(), channelId, currentDate);
             Message message = new Message();
             Bundle data = new Bundle();
             data.putString("value", info);
@@ -286,7 +286,7 @@ public class LiveDetailFragment extends LazyFragment {
                                 collectText.setText("已收藏");
                                 // Subscribers to FavoriteChangedEvent learn of the change here;
                                 // removal posts the same event.
-                                EventNotifier.post(new FavoriteChangedEvent());
+                                EventBusUtils.post(new FavoriteChangedEvent());
                                 collectIcon.setImageResource(R.drawable.live_fm_list_collected);
                             }
                         }
@@ -305,7 +305,7 @@ public class LiveDetailFragment extends LazyFragment {
                             if (result) {
                                 CommonToast.showToast("取消收藏");
                                 collectText.setText("收藏频道");
-                                EventNotifier.post(new FavoriteChangedEvent());
+                                EventBusUtils.post(new FavoriteChangedEvent());
                                 collectIcon.setImageResource(R.drawable.live_fm_list_uncollected);
                             }
                         }

@@ -207,7 +207,7 @@ public class SearchListFragment extends LazyFragment {
         super.onStop();
         // A sticky event is delivered again on registration. Removing it here keeps a restart from
         // repeating the last search.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 

@@ -302,7 +302,7 @@ public class SearchLiveListFragment extends LazyFragment {
         super.onStop();
         // Removing the sticky event before unregistering stops a later onStart from replaying the
         // old keyword. The keyword field keeps it for setUserVisibleHint.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 

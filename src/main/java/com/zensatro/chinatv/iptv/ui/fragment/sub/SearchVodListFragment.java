@@ -295,7 +295,7 @@ public class SearchVodListFragment extends LazyFragment {
         super.onStop();
         // The sticky event is dropped before unregistering so the next onStart does not replay an
         // old keyword, while the keyword field keeps it.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 
