@@ -198,7 +198,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                TelneRiaLogger.log("ULiveAppTag", "errCode: " + errCode + ", errMsg: " + errMsg);
+                TelneRiaLogger.logTagged("ULiveAppTag", "errCode: " + errCode + ", errMsg: " + errMsg);
             }
         });
 
@@ -210,7 +210,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                TelneRiaLogger.log("ULiveAppTag", "channels onFail, code:   " + errCode + ", msg:  " + errMsg);
+                TelneRiaLogger.logTagged("ULiveAppTag", "channels onFail, code:   " + errCode + ", msg:  " + errMsg);
             }
         });
 

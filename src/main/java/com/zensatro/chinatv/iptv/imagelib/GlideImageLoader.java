@@ -44,7 +44,7 @@ public class GlideImageLoader implements ImageLoader {
         // A null view or request is logged and ignored, so callers may pass either without
         // checking.
         if (view == null || request == null) {
-            TelneRiaLogger.log(TAG, "View | DSJImgLoaderConfig is null !");
+            TelneRiaLogger.logTagged(TAG, "View | DSJImgLoaderConfig is null !");
             return;
         }
         Context context = view.getContext();
@@ -78,7 +78,7 @@ public class GlideImageLoader implements ImageLoader {
                 // Glide rejects loads for a destroyed Activity, so a gone, finishing or destroyed
                 // Activity skips the load.
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                    TelneRiaLogger.log(TAG, "Activity is null or finishing or desteoyed !");
+                    TelneRiaLogger.logTagged(TAG, "Activity is null or finishing or desteoyed !");
                     return;
                 }
                 if (!crossFade) {
@@ -144,10 +144,10 @@ public class GlideImageLoader implements ImageLoader {
             try {
                 requestBuilder.into(imageView);
             }catch (Throwable throwable) {
-                TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
+                TelneRiaLogger.logTagged(TAG,Log.getStackTraceString(throwable));
             }
         } else {
-            TelneRiaLogger.log(TAG,"Other Type View should be handled !");
+            TelneRiaLogger.logTagged(TAG,"Other Type View should be handled !");
         }
     }
 
@@ -157,7 +157,7 @@ public class GlideImageLoader implements ImageLoader {
         try {
             Glide.get(TelneRiaApp.getInstance()).clearMemory();
         }catch (Throwable throwable) {
-            TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
+            TelneRiaLogger.logTagged(TAG,Log.getStackTraceString(throwable));
         }
     }
 
@@ -171,7 +171,7 @@ public class GlideImageLoader implements ImageLoader {
             }
             Glide.get(TelneRiaApp.getInstance()).trimMemory(level);
         }catch (Throwable throwable) {
-            TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
+            TelneRiaLogger.logTagged(TAG,Log.getStackTraceString(throwable));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity
 object InputEmailNavigator {
 
     fun startInputEmail(fromModule: String?, fromPos: String?, context: Context) {
-        AppLogger.log("joker fromModule=$fromModule fromPos=$fromPos")
+        AppLogger.logInfo("joker fromModule=$fromModule fromPos=$fromPos")
         logPageEvent(fromModule, fromPos)
         val intent = Intent(context, InputEmailActivity::class.java)
         // An Application context has no task of its own, so the screen must be started in a new

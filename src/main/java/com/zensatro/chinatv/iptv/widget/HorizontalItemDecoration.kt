@@ -21,8 +21,8 @@ class HorizontalItemDecoration(private val recyclerView: RecyclerView) : Recycle
         // Only the last item gets a right inset. With three items, the left insets are
         // firstOffset, offset, offset and the right insets are 0, 0, firstOffset.
         val rightOffset = if (itemPosition == itemCount) firstOffset else 0
-        AppLogger.debug("joker leftOffset=$leftOffset")
-        AppLogger.info("joker rightOffset=$rightOffset")
+        AppLogger.logInfo("joker leftOffset=$leftOffset")
+        AppLogger.logInfo("joker rightOffset=$rightOffset")
         outRect[leftOffset, 0, rightOffset] = 0
     }
 

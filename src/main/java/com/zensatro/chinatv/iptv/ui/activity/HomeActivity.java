@@ -50,7 +50,7 @@ import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
 import com.zensatro.chinatv.iptv.util.HideConfig;
 import com.zensatro.chinatv.iptv.util.HttpRequest;
-import com.zensatro.chinatv.iptv.util.LogUtil;
+import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.MarketUtil;
 import com.zensatro.chinatv.iptv.util.SystemBarUtil;
 import com.zensatro.chinatv.iptv.state.VipManager;
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseNewActivity {
         VipManager.INSTANCE.refreshUserInfo();
 
         DownloadHelper.init();
-        LogUtil.d(TAG, "hide:" + HideConfig.getInstance().hideFlag + "--" + HideConfig.getInstance().hideCount + "--" + HideConfig.getInstance().hideMode);
+        LogUtils.logWithTag(TAG, "hide:" + HideConfig.getInstance().hideFlag + "--" + HideConfig.getInstance().hideCount + "--" + HideConfig.getInstance().hideMode);
     }
 
     @Override
@@ -593,10 +593,10 @@ public class HomeActivity extends BaseNewActivity {
             updateInstaller.installApk();
         }
 
-        LogUtil.print("download7777");
+        LogUtils.logMessage("download7777");
         // On API 26 and above every activity result is also passed to DownloadHelper.
         if (Build.VERSION.SDK_INT >= 26) {
-            LogUtil.print("download888");
+            LogUtils.logMessage("download888");
             DownloadHelper.onActivityResult(this, requestCode);
         }
     }

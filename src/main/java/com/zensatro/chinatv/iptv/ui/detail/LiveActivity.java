@@ -602,7 +602,7 @@ public class LiveActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int code, String msg) {
-                    TelneRiaLogger.log(LiveActivity.TAG, "liveStream, errCode: " + code + ",errMsg: " + msg);
+                    TelneRiaLogger.logTagged(LiveActivity.TAG, "liveStream, errCode: " + code + ",errMsg: " + msg);
                 }
 
                 @Override

@@ -1570,7 +1570,7 @@ public class LiveNewActivity extends BaseNewActivity {
             public void onFail(int errCode, String errMsg) {
                 ViewUtils.hideViews(rlLoading);
                 ViewUtils.showViews(rlNetworkError);
-                TelneRiaLogger.e("LiveNewActivity", "liveStream, errCode: " + errCode + ",errMsg: " + errMsg);
+                TelneRiaLogger.logError("LiveNewActivity", "liveStream, errCode: " + errCode + ",errMsg: " + errMsg);
             }
 
             // Any exception while handling the reply is caught and printed, which leaves the

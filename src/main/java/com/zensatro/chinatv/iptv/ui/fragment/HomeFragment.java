@@ -97,7 +97,7 @@ public class HomeFragment extends LazyFragment {
             @Override
             public void onFail(int errCode, String errMsg) {
                 hideLoading();
-                TelneRiaLogger.error(TAG, "errCode: " + errCode + ", errMsg: " + errMsg);
+                TelneRiaLogger.logError(TAG, "errCode: " + errCode + ", errMsg: " + errMsg);
                 showError();
             }
 

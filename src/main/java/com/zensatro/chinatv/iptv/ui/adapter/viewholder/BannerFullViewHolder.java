@@ -40,7 +40,7 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
 
                     @Override
                     public void onPageScrolled(int i, float f, int i2) {
-                        TelneRiaLogger.debug(BannerFullViewHolder.this.logTag, "onPageScrolled-----> position:" + i + ",positionOffset:" + f + ",positionOffsetPixels:" + i2);
+                        TelneRiaLogger.logVerbose(BannerFullViewHolder.this.logTag, "onPageScrolled-----> position:" + i + ",positionOffset:" + f + ",positionOffsetPixels:" + i2);
                     }
 
                     @Override

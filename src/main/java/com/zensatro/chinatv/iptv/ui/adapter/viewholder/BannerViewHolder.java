@@ -59,7 +59,7 @@ public class BannerViewHolder extends BaseHomeCardViewHolder {
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
-                        TelneRiaLogger.log(logTag,"onPageScrolled-----> position:"+i+",positionOffset:"+v+",positionOffsetPixels:"+i1);
+                        TelneRiaLogger.logTagged(logTag,"onPageScrolled-----> position:"+i+",positionOffset:"+v+",positionOffsetPixels:"+i1);
                     }
 
                     @Override
