@@ -18,7 +18,7 @@ import com.zensatro.chinatv.iptv.stats.StatsReporter
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity
 import com.zensatro.chinatv.iptv.ui.activity.WebActivity
 import com.zensatro.chinatv.iptv.util.ClickReporter
-import com.zensatro.chinatv.iptv.util.StatusBarUtil
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
 class JfActivity : BaseNewActivity() {
@@ -67,8 +67,8 @@ class JfActivity : BaseNewActivity() {
         backButton.setOnClickListener {
             finish()
         }
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setDarkText(this, false)
+        StatusBarUtils.makeTranslucent(this)
+        StatusBarUtils.setLightStatusBar(this, false)
 
         pointsUnit.setOnClickListener {
             if (!checkLogin("积分兑换")) {

@@ -10,7 +10,7 @@ import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.ext.conditional
 import com.zensatro.chinatv.iptv.extension.lazyNone
-import com.zensatro.chinatv.iptv.util.StatusBarUtil
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 class JfDetailActivity : BaseNewActivity() {
     /**
@@ -36,8 +36,8 @@ class JfDetailActivity : BaseNewActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setDarkText(this, false)
+        StatusBarUtils.makeTranslucent(this)
+        StatusBarUtils.setLightStatusBar(this, false)
         backButton.setOnClickListener {
             finish()
         }

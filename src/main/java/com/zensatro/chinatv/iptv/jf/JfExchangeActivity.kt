@@ -9,7 +9,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.model.bean.JfExchangeDetail
 import com.zensatro.chinatv.iptv.stats.StatsReporter.SuccessFeedback
-import com.zensatro.chinatv.iptv.util.StatusBarUtil
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
 class JfExchangeActivity : BaseNewActivity() {
@@ -45,8 +45,8 @@ class JfExchangeActivity : BaseNewActivity() {
             finish()
         }
 
-        StatusBarUtil.setTranslucent(this)
-        StatusBarUtil.setDarkMode(this, false)
+        StatusBarUtils.makeTranslucent(this)
+        StatusBarUtils.setLightStatusBar(this, false)
 
         recyclerView.adapter = adapter
 

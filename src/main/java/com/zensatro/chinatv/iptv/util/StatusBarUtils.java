@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -23,6 +25,10 @@ public class StatusBarUtils {
     public static void setStatusBarColor2(Activity activity, int color) {
         Window window = activity.getWindow();
         window.setStatusBarColor(color);
+    }
+
+    public static void setStatusBarColor(Activity activity, @ColorRes int colorRes) {
+        setStatusBarColor2(activity, ContextCompat.getColor(activity, colorRes));
     }
 
     /**

@@ -32,7 +32,7 @@ import com.zensatro.chinatv.iptv.update.UpdateInstaller;
 import com.zensatro.chinatv.iptv.util.MarketUtil;
 import com.zensatro.chinatv.iptv.util.ChannelUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.lang.ref.WeakReference;
@@ -155,7 +155,7 @@ public class AboutActivity extends BaseNewActivity {
         // Page timing starts here. onPause measures from this point, and the time is not reset
         // when the page resumes.
         startTime = System.currentTimeMillis();
-        WindowUtils.setStatusBarColor(this, R.color.default_color_17);
+        StatusBarUtils.setStatusBarColor(this, R.color.default_color_17);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.bg_input_group)
+        StatusBarUtils.setStatusBarColor(this, R.color.bg_input_group)
         // navigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 系统版本大于5.0
             window.navigationBarColor = Color.parseColor("#141414")

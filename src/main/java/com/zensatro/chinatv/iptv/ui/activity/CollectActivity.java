@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveWatchListFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.VodWatchListFragment;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
@@ -95,7 +95,7 @@ public class CollectActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         startTime = System.currentTimeMillis();
-        WindowUtils.setStatusBarColor(this, R.color.default_color_17);
+        StatusBarUtils.setStatusBarColor(this, R.color.default_color_17);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

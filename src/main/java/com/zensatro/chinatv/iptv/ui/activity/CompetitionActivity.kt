@@ -17,7 +17,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback
 import com.zensatro.chinatv.iptv.ui.fragment.sub.CompetitionListFragment
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.FragmentFactory
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.OnTabSelectListener
 
 import kotlinx.android.synthetic.main.activity_competition.*
@@ -106,7 +106,7 @@ class CompetitionActivity : BaseNewActivity() {
 
     override fun initViews() {
         this.startTime = System.currentTimeMillis()
-        WindowUtils.setStatusBarColor(this, R.color.transparent)
+        StatusBarUtils.setStatusBarColor(this, R.color.transparent)
         // The navigation bar color can only be set from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = this.window

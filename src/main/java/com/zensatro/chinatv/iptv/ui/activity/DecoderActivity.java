@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.DecoderTypeData;
 import com.zensatro.chinatv.iptv.ui.adapter.DecoderAdapter;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.telneria.playersdk.api.DecoderType;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class DecoderActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         startTime = System.currentTimeMillis();
-        WindowUtils.setStatusBarColor(this, R.color.default_color_17);
+        StatusBarUtils.setStatusBarColor(this, R.color.default_color_17);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.model.bean.DownloadData
 import com.zensatro.chinatv.iptv.ui.adapter.DownloadListAdapter
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
 
@@ -57,7 +57,7 @@ class DownloadActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_141414)
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.navigationBarColor = Color.parseColor("#141414")

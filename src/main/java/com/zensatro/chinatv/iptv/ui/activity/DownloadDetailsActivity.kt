@@ -26,7 +26,7 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.LogUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 class DownloadDetailsActivity : BaseNewActivity() {
 
@@ -107,7 +107,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, 2131099746)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#141414")
         }

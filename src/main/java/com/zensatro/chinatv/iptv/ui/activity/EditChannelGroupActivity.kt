@@ -27,7 +27,7 @@ import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.C_BLACK)
+        StatusBarUtils.setStatusBarColor(this, R.color.C_BLACK)
         // navigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //底部导航栏

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 
 /**
  * Screen whose only behavior here is closing through the back button.
@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492901);
-        WindowUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, 2131099746);
         // setNavigationBarColor exists only from API 21; older devices keep the default bar color.
         if (Build.VERSION.SDK_INT >= 21){
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));

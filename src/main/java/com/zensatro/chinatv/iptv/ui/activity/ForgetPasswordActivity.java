@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
@@ -135,7 +135,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, 2131099746);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

@@ -24,7 +24,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveHistoryListFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.VodHistoryListFragment;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 
@@ -124,7 +124,7 @@ public class HistoryActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, 2131099746);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

@@ -52,7 +52,7 @@ import com.zensatro.chinatv.iptv.util.HideConfig;
 import com.zensatro.chinatv.iptv.util.HttpRequest;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.MarketUtil;
-import com.zensatro.chinatv.iptv.util.SystemBarUtil;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabView;
@@ -417,8 +417,8 @@ public class HomeActivity extends BaseNewActivity {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#141414"));
         }
-        SystemBarUtil.setTransparent(this);
-        SystemBarUtil.setLightStatusBar(this, false);
+        StatusBarUtils.makeTranslucent(this);
+        StatusBarUtils.setLightStatusBar(this, false);
         fetchUserInfo();
     }
 
@@ -440,7 +440,7 @@ public class HomeActivity extends BaseNewActivity {
      * 显示底部导航栏
      */
     public void showTabBar() {
-        SystemBarUtil.showSystemBars(this);
+        StatusBarUtils.clearFullScreenFlag(this);
         tabView.setVisibility(View.VISIBLE);
     }
 
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseNewActivity {
      * 隐藏底部导航栏
      */
     public void hideTabBar() {
-        SystemBarUtil.hideSystemBars(this);
+        StatusBarUtils.setFullScreenFlag(this);
         tabView.setVisibility(View.GONE);
     }
 

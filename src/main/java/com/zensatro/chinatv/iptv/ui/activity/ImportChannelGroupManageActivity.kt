@@ -21,7 +21,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.ImportChannelGroupListAdapter
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import java.util.HashMap
 import java.util.HashSet
@@ -161,7 +161,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_333)
+        StatusBarUtils.setStatusBarColor(this, R.color.color_333)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#141414")
         }

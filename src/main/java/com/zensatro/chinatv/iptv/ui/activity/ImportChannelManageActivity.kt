@@ -14,7 +14,7 @@ import com.zensatro.chinatv.iptv.network.api.ApiRepository2
 import com.zensatro.chinatv.iptv.network.api.RequestCallback
 import com.zensatro.chinatv.iptv.ui.adapter.ImportChannelListAdapter
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import java.util.HashMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -101,7 +101,7 @@ class ImportChannelManageActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_333)
+        StatusBarUtils.setStatusBarColor(this, R.color.color_333)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#141414")
         }

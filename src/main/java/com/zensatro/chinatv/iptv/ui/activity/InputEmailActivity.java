@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
@@ -93,7 +93,7 @@ public class InputEmailActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_202020);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_202020);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();

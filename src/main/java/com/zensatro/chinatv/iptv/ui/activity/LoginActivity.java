@@ -31,7 +31,7 @@ import com.zensatro.chinatv.iptv.model.bean.LoginData;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_202020);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_202020);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.IoUtils;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class PrivacyActivity extends BaseActivity {
 
         startTime = System.currentTimeMillis();
 
-        WindowUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, 2131099746);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#141414"));

@@ -31,7 +31,7 @@ import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseNewActivity {
   @Override
   protected void initViews() {
 
-    WindowUtils.setStatusBarColor(this, 2131099746);
+    StatusBarUtils.setStatusBarColor(this, 2131099746);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.setNavigationBarColor(Color.parseColor("#141414"));

@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.FilterContentListAdapter
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.CircleFooter
 
 /**
@@ -58,7 +58,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, 2131099746)
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#141414")
         }

@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.SearchResultFragment;
 import com.zensatro.chinatv.iptv.util.ColorUtils2;
 import com.zensatro.chinatv.iptv.util.CoreExtKt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.SearchInputView;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class SearchActivity extends BaseNewActivity {
         // Set only here, so every onPause reports the time since the screen was created, not the
         // time since the last resume.
         startTime=System.currentTimeMillis();
-        WindowUtils.setStatusBarColor(this, R.color.color_141414);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));

@@ -15,7 +15,7 @@ import com.zensatro.chinatv.iptv.network.MeRowBean
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.AdapterUtils
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.MeRowView
 
 /**
@@ -33,7 +33,7 @@ class SelfBuildChannelActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, 2131099746)
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#141414")
         }

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.TelneRiaApp
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
 /**
@@ -50,7 +50,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.appColor)
+        StatusBarUtils.setStatusBarColor(this, R.color.appColor)
         // Window.navigationBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#141414") // 自定义的颜色值

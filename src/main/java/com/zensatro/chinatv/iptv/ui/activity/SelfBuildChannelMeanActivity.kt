@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 /**
  * A static page with only a back button. initData has nothing to load.
@@ -24,7 +24,7 @@ class SelfBuildChannelMeanActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.appColor)
+        StatusBarUtils.setStatusBarColor(this, R.color.appColor)
 
         // Window.navigationBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

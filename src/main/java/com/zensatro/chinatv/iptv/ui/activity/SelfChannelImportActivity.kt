@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 class SelfChannelImportActivity : BaseNewActivity() {
 
@@ -47,7 +47,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.black_141414)
+        StatusBarUtils.setStatusBarColor(this, R.color.black_141414)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setNavigationBarColor(Color.parseColor("#141414"))
         }

@@ -22,7 +22,7 @@ import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.update.LogoutDialog;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.MeRowView;
 
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseNewActivity {
     protected void initViews() {
         startTime=System.currentTimeMillis();
 
-        WindowUtils.setStatusBarColor(this, R.color.color_141414);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));

@@ -26,7 +26,7 @@ import com.zensatro.chinatv.iptv.util.AdSettingsManager;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.tg.virtualbox.utils.NetworkDetector;
 import com.zalmemex.engine.TvEngine;
 import com.telneria.playersdk.api.SceController;
@@ -59,14 +59,14 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WindowUtils.enterFullscreen(this);
+        StatusBarUtils.setFullScreenFlag(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         adContainer = findViewById(R.id.fl_ad);
         splashImage = findViewById(R.id.iv_ad);
         countdownText = findViewById(R.id.tv_time);
         launchLatch = new CountDownLatch(1);
-        WindowUtils.applyImmersiveMode(this);
+        StatusBarUtils.setFullScreenFlag(this);
 
         SceController.getInstance().init(getBaseContext());
         // Only the host part of the URI is passed to SceManager.

@@ -36,7 +36,6 @@ import com.zensatro.chinatv.iptv.util.InputEmailNavigator
 import com.zensatro.chinatv.iptv.util.PlayerProgressController
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
 import com.zalmemex.engine.TvEngine
 import com.ralredor.spider.sdk.PluginResponse
 import com.telneria.playersdk.api.LivePlayController
@@ -319,7 +318,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         // new bounds.
         player!!.setViewType(currentViewType)
 
-        WindowUtils.enableImmersiveMode(this)
+        StatusBarUtils.setFullScreenFlag(this)
 
         val loadingLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_loading).getLayoutParams()
@@ -385,7 +384,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         findViewById<View?>(R.id.fl_video_control).setLayoutParams(params)
         player!!.setViewType(currentViewType)
 
-        WindowUtils.disableImmersiveMode(this)
+        StatusBarUtils.clearFullScreenFlag(this)
 
         val loadingLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_loading).getLayoutParams()

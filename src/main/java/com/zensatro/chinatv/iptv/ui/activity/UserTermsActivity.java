@@ -12,7 +12,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
 import com.zensatro.chinatv.iptv.util.IoUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class UserTermsActivity extends BaseActivity {
         // Set once per creation, so each pause reports the time since onCreate.
         startTime=System.currentTimeMillis();
 
-        WindowUtils.setStatusBarColor(this, R.color.color_141414);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.webview.DsjAppJavascriptInterface;
 
 public class WebActivity extends BaseActivity {
@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.web_activity_layout);
-        WindowUtils.setStatusBarColor(this, R.color.white);
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

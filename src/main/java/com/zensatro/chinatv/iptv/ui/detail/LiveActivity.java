@@ -51,7 +51,7 @@ import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.zalmemex.engine.TvBusEngine;
@@ -470,7 +470,7 @@ public class LiveActivity extends BaseActivity {
         if (corePlayer != null) {
             corePlayer.setVideoViewType(ViewType.MATCH_PARENT);
         }
-        WindowUtils.hideStatusBar(this);
+        StatusBarUtils.setFullScreenFlag(this);
         ViewUtils.show(this.bottomBar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
         // Gravity 0 means no gravity. The info bar is placed by the 166dp top margin, which lies
@@ -506,7 +506,7 @@ public class LiveActivity extends BaseActivity {
         if (corePlayer != null) {
             corePlayer.setVideoViewType(ViewType.MATCH_PARENT);
         }
-        WindowUtils.showStatusBar(this);
+        StatusBarUtils.clearFullScreenFlag(this);
         ViewUtils.setPadding(this.rootLayout, 0, 0, 0, 0);
         ViewUtils.hide(this.bottomBar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
@@ -691,7 +691,7 @@ public class LiveActivity extends BaseActivity {
         this.resolutionText = (TextView) findViewById(R.id.resolution_text);
         this.overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
         this.hintText = (TextView) findViewById(R.id.hint_text);
-        WindowUtils.setStatusBarColor(this, getResources().getColor(2131099681));
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(2131099681));
         DataRepository.getInstance().checkFavorite(this.videoData, new RequestCallback<Boolean>() {
 
             @Override

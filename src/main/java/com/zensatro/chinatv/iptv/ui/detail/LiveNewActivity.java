@@ -74,7 +74,6 @@ import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
@@ -2060,7 +2059,7 @@ public class LiveNewActivity extends BaseNewActivity {
         videoLayoutParams.height = -1;
         videoContainer.setLayoutParams(videoLayoutParams);
         player.setViewType(viewType);
-        WindowUtils.enableImmersiveMode(this);
+        StatusBarUtils.setFullScreenFlag(this);
         FrameLayout.LayoutParams rlOperationParams = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         rlOperationParams.gravity = Gravity.BOTTOM;
         rlOperation.setLayoutParams(rlOperationParams);
@@ -2103,7 +2102,7 @@ public class LiveNewActivity extends BaseNewActivity {
         videoLayoutParams.height = DisplayUtils.dp2px(211.0f);
         videoContainer.setLayoutParams(videoLayoutParams);
         player.setViewType(viewType);
-        WindowUtils.disableImmersiveMode(this);
+        StatusBarUtils.clearFullScreenFlag(this);
         FrameLayout.LayoutParams rlOperationParams = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         rlOperationParams.gravity = Gravity.NO_GRAVITY;
         rlOperationParams.topMargin = DisplayUtils.dp2px(166.0f);

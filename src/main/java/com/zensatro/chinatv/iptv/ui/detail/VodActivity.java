@@ -101,7 +101,6 @@ import com.zensatro.chinatv.iptv.util.PlayerProgressController;
 import com.zensatro.chinatv.iptv.util.PlayUrlHelper;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.vip.callback.BooleanCallback;
 import com.zensatro.chinatv.iptv.widget.MeVipView;
@@ -2163,7 +2162,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         player.setViewType(viewType);
 
-        WindowUtils.enterImmersiveMode(this);
+        StatusBarUtils.setFullScreenFlag(this);
 
         FrameLayout.LayoutParams loadingLayout = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         loadingLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -2224,7 +2223,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         flVideoControl.setLayoutParams(lp);
         player.setViewType(viewType);
 
-        WindowUtils.exitImmersiveMode(this);
+        StatusBarUtils.clearFullScreenFlag(this);
 
         FrameLayout.LayoutParams loadingLayout = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         loadingLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;

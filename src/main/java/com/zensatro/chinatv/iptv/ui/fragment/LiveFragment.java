@@ -85,7 +85,6 @@ import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.vip.callback.BooleanCallback;
 import com.zensatro.chinatv.iptv.widget.SearchInputView;
@@ -706,7 +705,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         player.setViewType(viewType);
 
         if (getActivity() != null) {
-            WindowUtils.enableImmersiveMode(getActivity());
+            StatusBarUtils.setFullScreenFlag(getActivity());
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         params.gravity = Gravity.BOTTOM;
@@ -773,7 +772,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         player.setViewType(viewType);
 
         if (getActivity() != null) {
-            WindowUtils.disableImmersiveMode(getActivity());
+            StatusBarUtils.clearFullScreenFlag(getActivity());
         }
 
 
