@@ -1,3 +1,5 @@
+@file:JvmName("ViewExt")
+
 package com.zensatro.chinatv.iptv.extension
 
 import android.view.View
@@ -7,3 +9,7 @@ import android.view.View
  */
 fun View.applyVisibility(visible: Boolean, useGone: Boolean = true) =
     run { this.visibility = if (visible) View.VISIBLE else if (useGone) View.GONE else View.INVISIBLE }
+
+fun showViews(vararg views: View?) = views.forEach { it?.applyVisibility(true) }
+
+fun hideViews(vararg views: View?) = views.forEach { it?.applyVisibility(false) }

@@ -15,7 +15,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.ui.activity.WebActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.CastDeviceListAdapter;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialog;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialogViewHolder;
 import com.telneria.playersdk.utils.MainHandler;
@@ -89,15 +89,15 @@ public class CastDevicesDialog extends CommonDialog {
         // The list from the manager is passed to removeDuplicates, which rewrites it in place.
         devices = removeDuplicates(com.yanbo.lib_screen.manager.OooO0O0_2.OooO0o0().OooO0OO());
         if (devices != null && devices.size() > 0) {
-            ViewUtils.hideViews(emptyContainer);
-            ViewUtils.showViews(recyclerView);
+            ViewExt.hideViews(emptyContainer);
+            ViewExt.showViews(recyclerView);
             adapter.OoooOo0(devices);
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(refreshTask);
         } else {
-            ViewUtils.showViews(emptyContainer);
+            ViewExt.showViews(emptyContainer);
             emptyText.setText("未找到可投屏的设备");
-            ViewUtils.hideViews(recyclerView);
+            ViewExt.hideViews(recyclerView);
         }
     }
 

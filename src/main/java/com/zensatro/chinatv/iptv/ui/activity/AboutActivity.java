@@ -31,7 +31,7 @@ import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.update.UpdateInstaller;
 import com.zensatro.chinatv.iptv.util.MarketUtil;
 import com.zensatro.chinatv.iptv.util.ChannelUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
@@ -92,16 +92,16 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onFail(int code, String msg) {
                 hasUpdate = false;
-                ViewUtils.hideViews(tvNew);
-                ViewUtils.showViews(tvLatest);
+                ViewExt.hideViews(tvNew);
+                ViewExt.showViews(tvLatest);
             }
 
             @Override
             public void onSuccess(UpdateInfo data) {
                 updateInfo = data;
                 hasUpdate = true;
-                ViewUtils.showViews(tvNew);
-                ViewUtils.hideViews(tvLatest);
+                ViewExt.showViews(tvNew);
+                ViewExt.hideViews(tvLatest);
             }
         });
     }

@@ -28,7 +28,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.BuildChannelListAdapter
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
@@ -128,7 +129,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         findViewById<EditText>(R.id.et_channel).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Any edit to the channel text hides the previous validation error.
-                ViewUtils.hide(findViewById<TextView>(R.id.tv_error))
+                hideViews(findViewById<TextView>(R.id.tv_error))
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -170,8 +171,8 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     }
 
     private fun onEditClick(view: View) {
-        ViewUtils.show(findViewById<LinearLayout>(R.id.ll_edit))
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_create))
+        showViews(findViewById<LinearLayout>(R.id.ll_edit))
+        hideViews(findViewById<LinearLayout>(R.id.ll_create))
         // With no channels, the edit bar is shown but edit mode is not entered and no event is
         // sent.
         if (channelSources.isEmpty()) {
@@ -201,8 +202,8 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     }
 
     private fun onExitEditClick(view: View) {
-        ViewUtils.hide(findViewById<LinearLayout>(R.id.ll_edit))
-        ViewUtils.show(findViewById<LinearLayout>(R.id.ll_create))
+        hideViews(findViewById<LinearLayout>(R.id.ll_edit))
+        showViews(findViewById<LinearLayout>(R.id.ll_create))
         setEditVisible(false)
     }
 
@@ -218,8 +219,8 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                 iterator.remove()
             }
         }
-        ViewUtils.show(findViewById<LinearLayout>(R.id.ll_create))
-        ViewUtils.hide(findViewById<TextView>(R.id.tv_add_success))
+        showViews(findViewById<LinearLayout>(R.id.ll_create))
+        hideViews(findViewById<TextView>(R.id.tv_add_success))
         // Leaving edit mode also clears every check, resets selectedCount and refreshes the
         // adapter, so the removed rows disappear from view.
         setEditVisible(false)
@@ -251,10 +252,10 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     }
 
     private fun onAddClick(view: View) {
-        ViewUtils.show(findViewById<FrameLayout>(R.id.fl_channel_group_input))
+        showViews(findViewById<FrameLayout>(R.id.fl_channel_group_input))
         // Clearing the input starts a new batch. Channels already checked stay in channelSources.
         findViewById<EditText>(R.id.et_channel).text = null
-        ViewUtils.hide(findViewById<FrameLayout>(R.id.fl_channel_group_edit), findViewById<ImageView>(R.id.iv_edit))
+        hideViews(findViewById<FrameLayout>(R.id.fl_channel_group_edit), findViewById<ImageView>(R.id.iv_edit))
 
         findViewById<TextView>(R.id.tv_title).text = "创建频道组"
         try {
@@ -294,13 +295,13 @@ class BuildChannelGroupActivity : BaseNewActivity() {
     fun setEditVisible(show: Boolean) {
         val editLayout = findViewById<LinearLayout>(R.id.ll_edit)
         if (show) {
-            ViewUtils.show(editLayout)
-            ViewUtils.show(findViewById<TextView?>(R.id.tv_edit))
-            ViewUtils.hide(findViewById<ImageView>(R.id.iv_edit))
+            showViews(editLayout)
+            showViews(findViewById<TextView?>(R.id.tv_edit))
+            hideViews(findViewById<ImageView>(R.id.iv_edit))
         } else {
-            ViewUtils.hide(editLayout)
-            ViewUtils.hide(findViewById<TextView?>(R.id.tv_edit))
-            ViewUtils.show(findViewById<ImageView>(R.id.iv_edit))
+            hideViews(editLayout)
+            hideViews(findViewById<TextView?>(R.id.tv_edit))
+            showViews(findViewById<ImageView>(R.id.iv_edit))
         }
         setEditMode(show)
     }
@@ -329,7 +330,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
             CommonToast.showToast("请输入频道")
             return
         }
-        ViewUtils.show(findViewById<ProgressBar>(R.id.progressBar))
+        showViews(findViewById<ProgressBar>(R.id.progressBar))
         // The coroutine runs on Main so that the progress bar is hidden and the event sent on the
         // UI thread after the IO block returns. UI calls inside that block switch back to Main.
         GlobalScope.launch(Dispatchers.Main) {
@@ -361,7 +362,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                     LogUtils.logWithTag(logTag, "item: $it")
                     if (it.url == null || it.url?.isEmpty() == true) {
                         withContext(Dispatchers.Main) {
-                            ViewUtils.show(findViewById<TextView>(R.id.tv_error))
+                            showViews(findViewById<TextView>(R.id.tv_error))
                         }
                         return@forEach
                     }
@@ -382,7 +383,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                 }
                 if (channelSources.isEmpty()) {
                     withContext(Dispatchers.Main) {
-                        ViewUtils.show(findViewById<TextView>(R.id.tv_error))
+                        showViews(findViewById<TextView>(R.id.tv_error))
                         try {
                             val map = HashMap<String, Any>().apply {
                                 put("inspect_type", "失败")
@@ -394,8 +395,8 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        ViewUtils.hide(findViewById<FrameLayout>(R.id.fl_channel_group_input))
-                        ViewUtils.show(findViewById<FrameLayout>(R.id.fl_channel_group_edit), findViewById<ImageView?>(R.id.iv_edit))
+                        hideViews(findViewById<FrameLayout>(R.id.fl_channel_group_input))
+                        showViews(findViewById<FrameLayout>(R.id.fl_channel_group_edit), findViewById<ImageView?>(R.id.iv_edit))
                         findViewById<TextView>(R.id.tv_title).text = "已添加频道"
                         channelAdapter?.OoooOo0(channelSources)
                         // The count shown is the whole list, including channels added in earlier
@@ -414,7 +415,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                 LogUtils.logWithTag(logTag, "validateList: $channelSources")
             }
             // Reached after both the empty and the non-empty outcome of the IO block.
-            ViewUtils.hide(findViewById<ProgressBar>(R.id.progressBar))
+            hideViews(findViewById<ProgressBar>(R.id.progressBar))
             try {
                 val map = HashMap<String, Any>().apply {
                     put("bon_name", "检测并添加")
@@ -445,8 +446,8 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         ApiRepository2.getInstance()
             .postFeedback(requestBody, object : RequestCallback<Any> {
                 override fun onSuccess(result: Any) {
-                    ViewUtils.show(findViewById<LinearLayout>(R.id.ll_import_success))
-                    ViewUtils.hide(findViewById<ImageView>(R.id.iv_edit))
+                    showViews(findViewById<LinearLayout>(R.id.ll_import_success))
+                    hideViews(findViewById<ImageView>(R.id.iv_edit))
                     try {
                         val map = HashMap<String, Any>().apply {
                             put("performer_name", "去看看")

@@ -21,7 +21,8 @@ import com.zensatro.chinatv.iptv.model.bean.DownloadData
 import com.zensatro.chinatv.iptv.ui.adapter.DownloadListAdapter
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.LogUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -162,14 +163,14 @@ class DownloadActivity : BaseNewActivity() {
             VideoDownloadManager.getInstance().fetchDownloadItems { videoTaskItems ->
                 // 判断是否有下载
                 if (videoTaskItems.size == 0) {
-                    ViewUtils.showViews(findViewById<LinearLayout>(R.id.ll_no_data))
-                    ViewUtils.hideViews(
+                    showViews(findViewById<LinearLayout>(R.id.ll_no_data))
+                    hideViews(
                         findViewById<RecyclerView>(R.id.rv_list), findViewById<TextView>(R.id.tv_edit)
                     )
                     return@fetchDownloadItems
                 } else {
-                    ViewUtils.showViews(findViewById<RecyclerView>(R.id.rv_list), findViewById<TextView>(R.id.tv_edit))
-                    ViewUtils.hideViews(findViewById<LinearLayout>(R.id.ll_no_data))
+                    showViews(findViewById<RecyclerView>(R.id.rv_list), findViewById<TextView>(R.id.tv_edit))
+                    hideViews(findViewById<LinearLayout>(R.id.ll_no_data))
                     LogUtils.logWithTag(tag, "fetchDownloadItems:1 ")
 
                 }
@@ -232,10 +233,10 @@ class DownloadActivity : BaseNewActivity() {
      */
     fun updateEditState(boolean: Boolean) {
         if (boolean) {
-            ViewUtils.showViews(findViewById<LinearLayout>(R.id.ll_edit))
+            showViews(findViewById<LinearLayout>(R.id.ll_edit))
             findViewById<TextView>(R.id.tv_edit).text = "取消"
         } else {
-            ViewUtils.hideViews(findViewById<LinearLayout>(R.id.ll_edit))
+            hideViews(findViewById<LinearLayout>(R.id.ll_edit))
             findViewById<TextView>(R.id.tv_edit).text = "编辑"
         }
         setEditMode(boolean)

@@ -25,7 +25,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.DownloadDetailsListAdapter
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.LogUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 class DownloadDetailsActivity : BaseNewActivity() {
@@ -178,10 +179,10 @@ class DownloadDetailsActivity : BaseNewActivity() {
     fun updateEditUi(edit:Boolean) {
         val ll_edit = findViewById<LinearLayout>(R.id.ll_edit)
         if (edit) {
-            ViewUtils.showViews(arrayOf<View>(ll_edit))
+            showViews(arrayOf<View>(ll_edit))
             findViewById<TextView>(R.id.tv_edit).text="取消"
         } else  {
-            ViewUtils.hideViews(arrayOf<View>(ll_edit))
+            hideViews(arrayOf<View>(ll_edit))
             findViewById<TextView>(R.id.tv_edit).text="编辑"
         }
         setEditMode(edit)

@@ -26,7 +26,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.BuildChannelListAdapter
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
@@ -159,7 +160,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
         findViewById<EditText>(R.id.et_channel).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //异常隐藏
-                ViewUtils.hideViews(findViewById<TextView>(R.id.tv_error))
+                hideViews(findViewById<TextView>(R.id.tv_error))
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -231,16 +232,16 @@ class EditChannelGroupActivity : BaseNewActivity() {
      * 添加
      */
     private fun onAddClick(v: View) {
-        ViewUtils.showViews(findViewById(R.id.fl_channel_group_add))
-        ViewUtils.hideViews(findViewById(R.id.fl_channel_group_edit), findViewById(R.id.iv_edit))
+        showViews(findViewById(R.id.fl_channel_group_add))
+        hideViews(findViewById(R.id.fl_channel_group_edit), findViewById(R.id.iv_edit))
     }
 
     /**
      * 编辑模式
      */
     private fun onEditClick(v: View) {
-        ViewUtils.showViews(findViewById(R.id.ll_edit))
-        ViewUtils.hideViews(findViewById(R.id.ll_add))
+        showViews(findViewById(R.id.ll_edit))
+        hideViews(findViewById(R.id.ll_add))
         // With no channels the edit bar is shown, but select mode is never entered.
         if (channelSources.isEmpty()) {
             return
@@ -252,8 +253,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
      * 删除
      */
     private fun onDeleteClick(v: View) {
-        ViewUtils.hideViews(findViewById(R.id.ll_edit))
-        ViewUtils.showViews(findViewById(R.id.ll_add))
+        hideViews(findViewById(R.id.ll_edit))
+        showViews(findViewById(R.id.ll_add))
         // 移除选中的
         val iterator =  channelSources.iterator()
         while( iterator.hasNext() ) {
@@ -272,8 +273,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
      * 取消 编辑
      */
     private fun onCancelEditClick(v: View) {
-        ViewUtils.hideViews(findViewById(R.id.ll_edit))
-        ViewUtils.showViews(findViewById(R.id.ll_add))
+        hideViews(findViewById(R.id.ll_edit))
+        showViews(findViewById(R.id.ll_add))
         switchEditMode(false)
     }
 
@@ -304,7 +305,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
             CommonToast.showToast("请输入频道");
             return
         }
-        ViewUtils.showViews(findViewById(R.id.progressBar))
+        showViews(findViewById(R.id.progressBar))
         GlobalScope.launch(Dispatchers.Main) {
             // 获取页面上输入的数据
             withContext(Dispatchers.IO) {
@@ -332,7 +333,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                         // An empty url shows the error but does not stop the loop, so the valid
                         // lines in the same input are still added.
                         withContext(Dispatchers.Main) {
-                            ViewUtils.showViews(findViewById<TextView>(R.id.tv_error));
+                            showViews(findViewById<TextView>(R.id.tv_error));
                         }
                         continue
                     } else {
@@ -350,7 +351,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                 if (newSources.isEmpty()) {
                     //异常
                     withContext(Dispatchers.Main) {
-                        ViewUtils.showViews(findViewById<TextView>(R.id.tv_error))
+                        showViews(findViewById<TextView>(R.id.tv_error))
                         try {
                             val prop = HashMap<String, Any>();
                             prop.put("inspect_type","失败")
@@ -362,8 +363,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        ViewUtils.hideViews(findViewById(R.id.fl_channel_group_add))
-                        ViewUtils.showViews(findViewById(R.id.fl_channel_group_edit), findViewById(R.id.iv_edit))
+                        hideViews(findViewById(R.id.fl_channel_group_add))
+                        showViews(findViewById(R.id.fl_channel_group_edit), findViewById(R.id.iv_edit))
                         channelSources.addAll(newSources);
                         if (channelSources.size > 100) {
                             withContext(Dispatchers.Main) {
@@ -376,7 +377,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             channelSources = channelSources.subList(0,100)
                         }
                         adapter?.OoooOo0(channelSources)
-                        ViewUtils.showViews(findViewById<TextView>(R.id.tv_add_success))
+                        showViews(findViewById<TextView>(R.id.tv_add_success))
                         // The count comes from newSources, which is not reset on this path, so it
                         // covers every valid item gathered so far, not just this batch.
                         findViewById<TextView>(R.id.tv_add_success).setText(getString(R.string.b2l_add_channel_success,newSources.size))
@@ -398,7 +399,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
             }
             // This runs on Main after the IO block returns, so the progress bar hides on both the
             // error path and the success path.
-            ViewUtils.hideViews(findViewById(R.id.progressBar))
+            hideViews(findViewById(R.id.progressBar))
         }
     }
 
@@ -447,9 +448,9 @@ class EditChannelGroupActivity : BaseNewActivity() {
             override fun onSuccess(o: Any?) {
                 // On success the import confirmation is shown and the edit icon hidden, which
                 // prevents editing after the upload.
-                ViewUtils.showViews(findViewById(R.id.ll_import_success))
+                showViews(findViewById(R.id.ll_import_success))
 
-                ViewUtils.hideViews(findViewById(R.id.iv_edit))
+                hideViews(findViewById(R.id.iv_edit))
 
 
             }
@@ -464,14 +465,14 @@ class EditChannelGroupActivity : BaseNewActivity() {
         val llEdit = findViewById<LinearLayout>(R.id.ll_edit)
 
         if (edit) {
-            ViewUtils.showViews(llEdit)
-            ViewUtils.showViews(findViewById(R.id.tv_edit))
-            ViewUtils.hideViews(findViewById(R.id.iv_edit))
+            showViews(llEdit)
+            showViews(findViewById(R.id.tv_edit))
+            hideViews(findViewById(R.id.iv_edit))
 
         } else {
-            ViewUtils.hideViews(llEdit)
-            ViewUtils.hideViews(findViewById(R.id.tv_edit))
-            ViewUtils.showViews(findViewById(R.id.iv_edit))
+            hideViews(llEdit)
+            hideViews(findViewById(R.id.tv_edit))
+            showViews(findViewById(R.id.iv_edit))
 
         }
         // Entering edit mode turns on selection, and leaving it clears every check.

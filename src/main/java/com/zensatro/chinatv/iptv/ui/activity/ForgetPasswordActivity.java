@@ -23,7 +23,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
@@ -144,7 +144,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         edtValidateCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                ViewUtils.hideViews(tvErrValidateCode);
+                ViewExt.hideViews(tvErrValidateCode);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 String code = edtValidateCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     tvErrValidateCode.setText("验证码不能为空");
-                    ViewUtils.showViews(tvErrValidateCode);
+                    ViewExt.showViews(tvErrValidateCode);
                 } else {
                     try {
                         // Body sent is JSON with "code" and "medium" (the email).
@@ -211,7 +211,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                                         // Every failure of the check is shown as a wrong-code
                                         // message, whatever errCode holds.
                                         tvErrValidateCode.setText("验证码错误");
-                                        ViewUtils.showViews(tvErrValidateCode);
+                                        ViewExt.showViews(tvErrValidateCode);
                                     }
                                 });
                     } catch (Exception e) {

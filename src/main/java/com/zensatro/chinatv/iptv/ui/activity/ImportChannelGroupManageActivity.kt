@@ -20,7 +20,8 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback
 import com.zensatro.chinatv.iptv.ui.adapter.ImportChannelGroupListAdapter
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 import java.util.HashMap
@@ -113,8 +114,8 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
 
                 if (result?.sources != null && result.sources.size > 0) {
 
-                    ViewUtils.hideViews(findViewById(R.id.ll_no_data))
-                    ViewUtils.showViews(findViewById(R.id.rv_list))
+                    hideViews(findViewById(R.id.ll_no_data))
+                    showViews(findViewById(R.id.rv_list))
                     // The click handler reads data[position], so data must be the same list, in
                     // the same order, as the one given to the adapter.
                     data = result.sources
@@ -129,8 +130,8 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                         data.clear()
                     }
 
-                    ViewUtils.showViews(findViewById(R.id.ll_no_data))
-                    ViewUtils.hideViews(findViewById(R.id.rv_list), findViewById(R.id.iv_edit))
+                    showViews(findViewById(R.id.ll_no_data))
+                    hideViews(findViewById(R.id.rv_list), findViewById(R.id.iv_edit))
 
 
                 }
@@ -145,8 +146,8 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                     data.clear()
                 }
 
-                ViewUtils.showViews(findViewById(R.id.ll_no_data))
-                ViewUtils.hideViews(findViewById(R.id.rv_list), findViewById(R.id.iv_edit))
+                showViews(findViewById(R.id.ll_no_data))
+                hideViews(findViewById(R.id.rv_list), findViewById(R.id.iv_edit))
 
             }
         })
@@ -242,13 +243,13 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
      */
     fun switchEditMode(isEdit: Boolean) {
         if (isEdit) {
-            ViewUtils.showViews(findViewById(R.id.ll_edit))
-            ViewUtils.showViews(findViewById(R.id.tv_edit))
-            ViewUtils.hideViews(findViewById(R.id.iv_edit))
+            showViews(findViewById(R.id.ll_edit))
+            showViews(findViewById(R.id.tv_edit))
+            hideViews(findViewById(R.id.iv_edit))
         } else {
-            ViewUtils.hideViews(findViewById(R.id.ll_edit))
-            ViewUtils.hideViews(findViewById(R.id.tv_edit))
-            ViewUtils.showViews(findViewById(R.id.iv_edit))
+            hideViews(findViewById(R.id.ll_edit))
+            hideViews(findViewById(R.id.tv_edit))
+            showViews(findViewById(R.id.iv_edit))
         }
 
         applyEditModeToAdapter(isEdit)

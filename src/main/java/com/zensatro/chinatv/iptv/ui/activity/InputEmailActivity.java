@@ -23,7 +23,7 @@ import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.util.HashMap;
@@ -70,13 +70,13 @@ public class InputEmailActivity extends BaseNewActivity {
                 String trim = edtEmail.getText().toString().trim();
                 if (trim.isEmpty()) {
                     tvErrEmail.setText("请输入邮箱");
-                    ViewUtils.showViews(tvErrEmail);
+                    ViewExt.showViews(tvErrEmail);
                     return;
                 }
 
                 if (!AppUtils.isValidEmail(trim)) {
                     tvErrEmail.setText("请输入正确的邮箱");
-                    ViewUtils.showViews(tvErrEmail);
+                    ViewExt.showViews(tvErrEmail);
                     return;
                 }
 
@@ -100,12 +100,12 @@ public class InputEmailActivity extends BaseNewActivity {
             window.setNavigationBarColor(Color.parseColor("#141414"));
         }
 
-        ViewUtils.hideViews(title);
+        ViewExt.hideViews(title);
 
         edtEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                ViewUtils.hideViews(tvErrEmail);
+                ViewExt.hideViews(tvErrEmail);
             }
 
             @Override

@@ -32,7 +32,7 @@ import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
 
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseNewActivity {
             case R.id.btn_login:
                 String password = edtPwd.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
-                    ViewUtils.showViews(tvErrPwd);
+                    ViewExt.showViews(tvErrPwd);
                     tvErrPwd.setText("密码不能为空");
                 } else {
                     login(password);
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseNewActivity {
             window.setNavigationBarColor(Color.parseColor("#141414"));
         }
 
-        ViewUtils.hideViews(title);
+        ViewExt.hideViews(title);
 
         edtPwd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseNewActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                ViewUtils.hideViews(tvErrPwd);
+                ViewExt.hideViews(tvErrPwd);
             }
         });
 

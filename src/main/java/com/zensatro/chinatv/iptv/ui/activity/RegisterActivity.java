@@ -32,7 +32,7 @@ import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseNewActivity {
 
           if (tvErrValidateCode != null) {
             tvErrValidateCode.setText(message);
-            ViewUtils.showViews(tvErrValidateCode);
+            ViewExt.showViews(tvErrValidateCode);
           }
           CommonToast.showToast(message);
         }
@@ -211,11 +211,11 @@ public class RegisterActivity extends BaseNewActivity {
       window.setNavigationBarColor(Color.parseColor("#141414"));
     }
 
-    ViewUtils.hideViews(title);
+    ViewExt.hideViews(title);
     edtPwd.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        ViewUtils.hideViews(tvErrPwd);
+        ViewExt.hideViews(tvErrPwd);
       }
 
       @Override
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseNewActivity {
     edtRePwd.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        ViewUtils.hideViews(tvErrRePwd);
+        ViewExt.hideViews(tvErrRePwd);
       }
 
       @Override
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseNewActivity {
     edtValidateCode.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        ViewUtils.hideViews(tvErrValidateCode);
+        ViewExt.hideViews(tvErrValidateCode);
       }
 
       @Override

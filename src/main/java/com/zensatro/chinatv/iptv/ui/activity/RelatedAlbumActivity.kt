@@ -24,7 +24,8 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback
 import com.zensatro.chinatv.iptv.ui.adapter.FilterContentListAdapter
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.CircleFooter
 
@@ -71,7 +72,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
             override fun OooO0oo(refreshLayout: OooOO0) {
                 // The page number advances before the request, so loadData fetches the next page.
                 page += 1
-                ViewUtils.showViews(findViewById<CircleFooter>(R.id.rv_footer))
+                showViews(findViewById<CircleFooter>(R.id.rv_footer))
                 loadData()
             }
         })
@@ -129,7 +130,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                 pageSize,
                 object : RequestCallback<CardListData> {
                     override fun onSuccess(data: CardListData?) {
-                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
+                        hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
                         // cards grows with every page so its positions keep matching the
                         // adapter's.
@@ -149,7 +150,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     }
 
                     override fun onFail(code: Int, message: String?) {
-                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
+                        hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
                     }
                 })

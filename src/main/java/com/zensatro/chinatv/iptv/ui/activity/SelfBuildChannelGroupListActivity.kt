@@ -19,7 +19,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.SelfBuildChannelGroupListAdapter
 import com.zensatro.chinatv.iptv.TelneRiaApp
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
@@ -73,8 +74,8 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_edit).setOnClickListener {
-            ViewUtils.showViews(findViewById(R.id.ll_edit))
-            ViewUtils.hideViews(findViewById(R.id.btn_create))
+            showViews(findViewById(R.id.ll_edit))
+            hideViews(findViewById(R.id.btn_create))
             // The edit bar is shown even with no groups, but select mode is only switched on when
             // there is something to select.
             if (groups.isNotEmpty()) {
@@ -83,8 +84,8 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
         }
 
         findViewById<TextView>(R.id.tv_edit).setOnClickListener {
-            ViewUtils.hideViews(findViewById(R.id.ll_edit))
-            ViewUtils.showViews(findViewById(R.id.btn_create))
+            hideViews(findViewById(R.id.ll_edit))
+            showViews(findViewById(R.id.btn_create))
             setEditUi(false)
         }
 
@@ -217,8 +218,8 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                 // A null list, an empty list and a failed request all show the empty view and hide
                 // the edit icon.
                 if (data.sources == null) {
-                    ViewUtils.showViews(findViewById(R.id.ll_no_data))
-                    ViewUtils.hideViews(
+                    showViews(findViewById(R.id.ll_no_data))
+                    hideViews(
                             findViewById(R.id.rv_channel_group),
                             findViewById(R.id.iv_edit)
                     )
@@ -227,14 +228,14 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                     // adapter position, so it must match what the adapter was given.
                     groups = data.sources as MutableList<SelfBuildChannelGroup>
                     if (groups.isEmpty()) {
-                        ViewUtils.showViews(findViewById(R.id.ll_no_data))
-                        ViewUtils.hideViews(
+                        showViews(findViewById(R.id.ll_no_data))
+                        hideViews(
                                 findViewById(R.id.rv_channel_group),
                                 findViewById(R.id.iv_edit)
                         )
                     } else {
-                        ViewUtils.hideViews(findViewById(R.id.ll_no_data))
-                        ViewUtils.showViews(
+                        hideViews(findViewById(R.id.ll_no_data))
+                        showViews(
                                 findViewById(R.id.rv_channel_group),
                                 findViewById(R.id.iv_edit)
                         )
@@ -244,8 +245,8 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
             }
 
             override fun onFail(code: Int, msg: String?) {
-                ViewUtils.showViews(findViewById(R.id.ll_no_data))
-                ViewUtils.hideViews(findViewById(R.id.rv_channel_group), findViewById(R.id.iv_edit))
+                showViews(findViewById(R.id.ll_no_data))
+                hideViews(findViewById(R.id.rv_channel_group), findViewById(R.id.iv_edit))
             }
         })
     }
@@ -256,15 +257,15 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
      */
     fun setEditUi(edit: Boolean) {
         if (edit) {
-            ViewUtils.showViews(findViewById(R.id.ll_edit))
-            ViewUtils.showViews(findViewById(R.id.tv_edit))
-            ViewUtils.hideViews(findViewById(R.id.iv_edit))
-            ViewUtils.hideViews(findViewById(R.id.btn_create))
+            showViews(findViewById(R.id.ll_edit))
+            showViews(findViewById(R.id.tv_edit))
+            hideViews(findViewById(R.id.iv_edit))
+            hideViews(findViewById(R.id.btn_create))
         } else {
-            ViewUtils.hideViews(findViewById(R.id.ll_edit))
-            ViewUtils.hideViews(findViewById(R.id.tv_edit))
-            ViewUtils.showViews(findViewById(R.id.iv_edit))
-            ViewUtils.showViews(findViewById(R.id.btn_create))
+            hideViews(findViewById(R.id.ll_edit))
+            hideViews(findViewById(R.id.tv_edit))
+            showViews(findViewById(R.id.iv_edit))
+            showViews(findViewById(R.id.btn_create))
         }
         setEditable(edit)
     }

@@ -24,7 +24,8 @@ import com.zensatro.chinatv.iptv.update.ResetChannelGroupDialog
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.LogUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 class SelfChannelImportActivity : BaseNewActivity() {
@@ -92,7 +93,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
         val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Any edit in any field hides the last error message.
-                ViewUtils.hideViews(findViewById<TextView>(R.id.tv_error))
+                hideViews(findViewById<TextView>(R.id.tv_error))
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -216,8 +217,8 @@ class SelfChannelImportActivity : BaseNewActivity() {
     fun importChannel() {
         ApiRepository2.getInstance().sendSmsCode(getInputCode(), object : RequestCallback<Any?> {
             override fun onSuccess(result: Any?) {
-                ViewUtils.showViews(findViewById<LinearLayout>(R.id.ll_import_success))
-                ViewUtils.hideViews(findViewById<LinearLayout>(R.id.ll_operation))
+                showViews(findViewById<LinearLayout>(R.id.ll_import_success))
+                hideViews(findViewById<LinearLayout>(R.id.ll_operation))
                 // Tracking runs inside try/catch so a reporting error cannot break the result view
                 // switched above. The failure branch follows the same pattern.
                 try {
@@ -231,7 +232,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
             }
 
             override fun onFail(code: Int, message: String) {
-                ViewUtils.showViews(findViewById<TextView>(R.id.tv_error))
+                showViews(findViewById<TextView>(R.id.tv_error))
 
                 try {
                     val clickMap: MutableMap<String, Any?> = HashMap()

@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdSettingsManager;
 import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.tg.virtualbox.utils.NetworkDetector;
 import com.zalmemex.engine.TvEngine;
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
                 enterApp("splash");
             }
         });
-        ViewUtils.hideViews(adContainer);
+        ViewExt.hideViews(adContainer);
 
         // With an ad URL, the countdown decides when to enter and the latch is not awaited. With
         // an empty URL, a background thread waits for tab data first.
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity {
      * Cancels the pending tick, so the countdown cannot call enterApp a second time.
      */
     private void stopCountdown() {
-        ViewUtils.hideViews(adContainer);
+        ViewExt.hideViews(adContainer);
         ThreadUtils.removeCallbacks(countdownRunnable);
     }
 
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity {
         // The first tick comes after one second. Starting from 5, the label steps 5s, 4s … 1s, and
         // enterApp runs on the fifth tick, about five seconds in.
         ThreadUtils.postDelayed(countdownRunnable, 1000L);
-        ViewUtils.showViews(adContainer);
+        ViewExt.showViews(adContainer);
         ImageLoader.with(this).load(adUrl).into(splashImage);
     }
 

@@ -35,7 +35,8 @@ import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator
 import com.zensatro.chinatv.iptv.util.PlayerProgressController
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zalmemex.engine.TvEngine
 import com.ralredor.spider.sdk.PluginResponse
 import com.telneria.playersdk.api.LivePlayController
@@ -114,12 +115,12 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         ApiRepository2.getInstance().getMatchById(matchId, object : RequestCallback<Match?> {
             // Any fetch failure uses the same overlay as a match with an empty address.
             override fun onFail(errorCode: Int, errorMsg: String?) {
-                ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
-                ViewUtils.showViews(findViewById<View?>(R.id.rl_no_url))
+                hideViews(findViewById<View?>(R.id.rl_loading))
+                showViews(findViewById<View?>(R.id.rl_no_url))
             }
 
             override fun onSuccess(match: Match?) {
-                ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                hideViews(findViewById<View?>(R.id.rl_loading))
                 // A null match leaves only the loading overlay hidden. Neither the player nor
                 // rl_no_url is shown.
                 if (match == null) return
@@ -127,7 +128,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 // playUrl is cached here. tv_retry refuses to run while it is empty.
                 this@SportPlayActivity.playUrl = match.purl
                 if (playUrl.isEmpty()) {
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_no_url))
+                    showViews(findViewById<View?>(R.id.rl_no_url))
                     // Reporting is wrapped so an analytics failure never changes the playback
                     // screen.
                     try {
@@ -188,9 +189,9 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     private val hideControlsTask: Runnable = Runnable { hideControls() }
 
     private fun hideControls() {
-        if (isLive) ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control))
-        else ViewUtils.hideViews(findViewById<View?>(R.id.ll_vod_control))
-        ViewUtils.hideViews(findViewById<View?>(R.id.top_view1))
+        if (isLive) hideViews(findViewById<View?>(R.id.rl_live_control))
+        else hideViews(findViewById<View?>(R.id.ll_vod_control))
+        hideViews(findViewById<View?>(R.id.top_view1))
     }
 
     private fun initPlayer() {
@@ -202,7 +203,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 }
 
                 override fun onParseError(type: Int) {
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_play_error))
+                    showViews(findViewById<View?>(R.id.rl_play_error))
                     playController.stopUpdates()
                 }
 
@@ -218,7 +219,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // Ends the seek that was started by a seek-bar drag or a horizontal gesture.
                     isSeeking = false
                     loadingHelper?.stop()
-                    ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                    hideViews(findViewById<View?>(R.id.rl_loading))
                 }
 
                 override fun onBufferingStart() {
@@ -226,7 +227,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // text view, so the display looks the same.
                     loadingHelper.speedListener = netSpeedListener
                     loadingHelper?.start(this@SportPlayActivity)
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+                    showViews(findViewById<View?>(R.id.rl_loading))
                 }
 
                 override fun onBufferingEnd() {
@@ -237,12 +238,12 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // while paused, the overlay stays visible.
                     if (player!!.isPlaying) {
                         loadingHelper?.stop()
-                        ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                        hideViews(findViewById<View?>(R.id.rl_loading))
                     }
                 }
 
                 override fun onError2(type: Int, errorCode: Int, orginUrl: String) {
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_play_error))
+                    showViews(findViewById<View?>(R.id.rl_play_error))
                     playController.stopUpdates()
                     loadingHelper.stop()
                     try {
@@ -262,7 +263,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 }
 
                 override fun onPrepared(msg: String) {
-                    ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                    hideViews(findViewById<View?>(R.id.rl_loading))
                     Log.i(
                         TAG,
                         "onPrepared: " + DateHeaderParser.formatDuration(player!!.getDuration().toLong())
@@ -296,7 +297,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         player?.playUrl(url)
         loadingHelper.speedListener = this
         loadingHelper?.start(this)
-        ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+        showViews(findViewById<View?>(R.id.rl_loading))
     }
 
     /**
@@ -346,24 +347,24 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         lParams.topMargin = 0
         findViewById<View?>(R.id.content_container).setLayoutParams(lParams)
 
-        ViewUtils.hideViews(
+        hideViews(
             findViewById<View?>(R.id.top_view_small),
             findViewById<View?>(R.id.rl_live_control_small),
             findViewById<View?>(R.id.ll_bottom)
         )
         // Showing the controls also schedules them to hide after 3 s.
         setControlsVisible(true)
-        ViewUtils.showViews(findViewById<View?>(R.id.iv_back_error))
-        ViewUtils.showViews(findViewById<View?>(R.id.iv_back_no_url))
+        showViews(findViewById<View?>(R.id.iv_back_error))
+        showViews(findViewById<View?>(R.id.iv_back_no_url))
         // isLive is recomputed from playStatus on each switch. Any other status value leaves it
         // and both control sets unchanged.
         if (playStatus == 1) {
-            ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control))
-            ViewUtils.hideViews(findViewById<View?>(R.id.ll_vod_control))
+            showViews(findViewById<View?>(R.id.rl_live_control))
+            hideViews(findViewById<View?>(R.id.ll_vod_control))
             isLive = true
         } else if (playStatus == 2) {
-            ViewUtils.showViews(findViewById<View?>(R.id.ll_vod_control))
-            ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control))
+            showViews(findViewById<View?>(R.id.ll_vod_control))
+            hideViews(findViewById<View?>(R.id.rl_live_control))
             isLive = false
         }
     }
@@ -403,14 +404,14 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         noUrlLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         noUrlLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_no_url).setLayoutParams(noUrlLayoutParams)
-        ViewUtils.hideViews(findViewById<View?>(R.id.iv_back_error))
-        ViewUtils.hideViews(findViewById<View?>(R.id.iv_back_no_url))
+        hideViews(findViewById<View?>(R.id.iv_back_error))
+        hideViews(findViewById<View?>(R.id.iv_back_no_url))
         val contentLparams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.content_container).getLayoutParams()
         val lParams = contentLparams as RelativeLayout.LayoutParams
         lParams.topMargin = DisplayUtils.dp2px(240f)
         findViewById<View?>(R.id.content_container).setLayoutParams(lParams)
-        ViewUtils.showViews(
+        showViews(
             findViewById<View?>(R.id.top_view_small),
             findViewById<View?>(R.id.rl_live_control_small),
             findViewById<View?>(R.id.ll_bottom)
@@ -418,10 +419,10 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         // Hiding the controls also cancels the pending 3 s auto-hide.
         setControlsVisible(false)
         if (playStatus == 1) {
-            ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control_small))
+            showViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = true
         } else if (playStatus == 2) {
-            ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control_small))
+            hideViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = false
         }
     }
@@ -447,7 +448,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     private fun showNetSpeed(text: String?) {
         if (findViewById<View?>(R.id.tv_net_speed) != null) {
             if (!findViewById<View?>(R.id.tv_net_speed).isShown()) {
-                ViewUtils.showViews(findViewById<View?>(R.id.tv_net_speed))
+                showViews(findViewById<View?>(R.id.tv_net_speed))
             }
             findViewById<TextView?>(R.id.tv_net_speed).setText(text + "")
         }
@@ -490,7 +491,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
      */
     override fun initData() {
         loadingHelper?.start(this)
-        ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+        showViews(findViewById<View?>(R.id.rl_loading))
         locateMatch()
         if (pageTitle.length > 0) findViewById<TextView?>(R.id.tv_title).setText(pageTitle)
         initViewTypes()
@@ -499,7 +500,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     override fun onSpeedChanged(s: String?) {
         if (findViewById<View?>(R.id.tv_net_speed) != null) {
             if (!findViewById<View?>(R.id.tv_net_speed).isShown()) {
-                ViewUtils.showViews(findViewById<View?>(R.id.tv_net_speed))
+                showViews(findViewById<View?>(R.id.tv_net_speed))
             }
             findViewById<TextView?>(R.id.tv_net_speed).setText(s + "")
         }
@@ -533,7 +534,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         // disables it again.
         findViewById<View?>(R.id.fl_video_control).setEnabled(false)
         findViewById<TextView?>(R.id.top_view_title).setText(pageTitle)
-        ViewUtils.hideViews(
+        hideViews(
             findViewById<View?>(R.id.iv_back_error),
             findViewById<View?>(R.id.iv_back_no_url)
         )
@@ -585,10 +586,10 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         })
 
         if (playStatus == 1) {
-            ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control_small))
+            showViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = true
         } else if (playStatus == 2) {
-            ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control_small))
+            hideViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = false
         }
         // The view must be long-clickable so its own onTouchEvent takes ACTION_DOWN while onTouch
@@ -641,17 +642,17 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
 
     fun setControlsVisible(show: Boolean) {
         if (show) {
-            if (isLive) ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control))
-            else ViewUtils.showViews(findViewById<View?>(R.id.ll_vod_control))
-            ViewUtils.showViews(findViewById<View?>(R.id.top_view1))
+            if (isLive) showViews(findViewById<View?>(R.id.rl_live_control))
+            else showViews(findViewById<View?>(R.id.ll_vod_control))
+            showViews(findViewById<View?>(R.id.top_view1))
             // The same Runnable instance is posted each time, so removeCallback can cancel it.
             MainHandler.postDelayed(hideControlsTask, 3000)
         } else {
             MainHandler.removeAllCallbacks()
             MainHandler.removeCallback(hideControlsTask)
-            if (isLive) ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control))
-            else ViewUtils.hideViews(findViewById<View?>(R.id.ll_vod_control))
-            ViewUtils.hideViews(findViewById<View?>(R.id.top_view1))
+            if (isLive) hideViews(findViewById<View?>(R.id.rl_live_control))
+            else hideViews(findViewById<View?>(R.id.ll_vod_control))
+            hideViews(findViewById<View?>(R.id.top_view1))
         }
     }
 
@@ -802,8 +803,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 // Retry needs a previously fetched non-empty URL. It fetches the match again
                 // instead of replaying the cached URL.
                 if (playUrl.length <= 0) return
-                ViewUtils.hideViews(findViewById<View?>(R.id.rl_play_error))
-                ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+                hideViews(findViewById<View?>(R.id.rl_play_error))
+                showViews(findViewById<View?>(R.id.rl_loading))
                 locateMatch()
             }
 

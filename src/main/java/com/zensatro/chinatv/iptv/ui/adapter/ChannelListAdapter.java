@@ -11,7 +11,7 @@ import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
 
@@ -30,8 +30,8 @@ public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
     boolean isSelected = holder.getLayoutPosition() == selectedPosition && selectedId == item
         .getId();
     if (AppUtils.isEightPrefixedNumber(item.getId())) {
-      ViewUtils.hideViews(logoView);
-      ViewUtils.showViews(nameTextView);
+      ViewExt.hideViews(logoView);
+      ViewExt.showViews(nameTextView);
       nameTextView.setText(item.getName());
       contentLayout.setBackgroundResource(R.drawable.channel_left_selected_bg);
       if (isSelected) {
@@ -42,8 +42,8 @@ public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
     } else {
       contentLayout.setBackgroundResource(
           isSelected ? R.drawable.ic_channel_selected : R.drawable.ic_channel_item_bag);
-      ViewUtils.showViews(logoView);
-      ViewUtils.hideViews(nameTextView);
+      ViewExt.showViews(logoView);
+      ViewExt.hideViews(nameTextView);
       ImageLoader2
           .loadImage(logoView,
               item.getImg(), DisplayUtils.dp2px(8), false);

@@ -14,7 +14,7 @@ import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
     private int selectedPosition = 0;
@@ -41,13 +41,13 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
         // hidden. All other ids show the icon with the name hidden.
         if (AppUtils.isEightPrefixedNumber(card.getId())) {
             channelNamelayout.setBackgroundResource(isSelected ? R.drawable.channel_item_radius_background_selected : R.drawable.channel_item_radius_background_normal);
-            ViewUtils.hideViews(channelIconImg);
-            ViewUtils.showViews(channelNameTxt);
+            ViewExt.hideViews(channelIconImg);
+            ViewExt.showViews(channelNameTxt);
             channelNameTxt.setText(card.getName());
         } else {
             channelNamelayout.setBackgroundResource(isSelected ? R.drawable.icon_channel_selected_background : R.drawable.icon_channel_dialog_item_normal_bg);
-            ViewUtils.showViews(channelIconImg);
-            ViewUtils.hideViews(channelNameTxt);
+            ViewExt.showViews(channelIconImg);
+            ViewExt.hideViews(channelNameTxt);
             ImageLoader2.loadImage(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         }
     }

@@ -14,7 +14,7 @@ import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.Team;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 /**
  * Binds one match card for the home list. Rows with teams show a two-team scoreboard, and all
@@ -40,8 +40,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
             // A non-empty team list switches the row to the scoreboard. Both layouts are toggled
             // on every bind because the holder may be recycled from the other kind of row.
             if (item.getConfrontTeams() != null && !item.getConfrontTeams().isEmpty()) {
-                ViewUtils.showViews(teamLayout);
-                ViewUtils.hideViews(titleLayout);
+                ViewExt.showViews(teamLayout);
+                ViewExt.hideViews(titleLayout);
                 TextView tvTeam1Name = holder.itemView.findViewById(R.id.tvTeam1Name);
                 TextView tvTeam2Name = holder.itemView.findViewById(R.id.tvTeam2Name);
                 TextView tvTeam1Score = holder.itemView.findViewById(R.id.tvTeam1Score);
@@ -83,8 +83,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvStatus.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
             } else {
-                ViewUtils.hideViews(teamLayout);
-                ViewUtils.showViews(titleLayout);
+                ViewExt.hideViews(teamLayout);
+                ViewExt.showViews(titleLayout);
                 TextView tvMatchTitle = holder.itemView.findViewById(R.id.tvMatchTitle);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tvMatchTitle.setText(item.getTitle());

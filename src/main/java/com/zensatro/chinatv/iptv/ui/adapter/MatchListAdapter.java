@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
             // This is the same scoreboard-or-title switch as the home card. Both layouts are
             // toggled on every bind for recycled holders.
             if (item.getConfrontTeams() != null && !item.getConfrontTeams().isEmpty()) {
-                ViewUtils.showViews(teamLayout);
-                ViewUtils.hideViews(titleLayout);
+                ViewExt.showViews(teamLayout);
+                ViewExt.hideViews(titleLayout);
                 TextView tvTeam1Name = holder.itemView.findViewById(R.id.tvTeam1Name);
                 TextView tvTeam2Name = holder.itemView.findViewById(R.id.tvTeam2Name);
                 TextView tvTeam1Score = holder.itemView.findViewById(R.id.tvTeam1Score);
@@ -82,8 +82,8 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     ImageLoader2.loadImage(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
                 }
             } else {
-                ViewUtils.hideViews(teamLayout);
-                ViewUtils.showViews(titleLayout);
+                ViewExt.hideViews(teamLayout);
+                ViewExt.showViews(titleLayout);
                 TextView tvMatchTitle = holder.itemView.findViewById(R.id.tvMatchTitle);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tvMatchTitle.setText(item.getTitle());

@@ -51,6 +51,7 @@ import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
@@ -165,7 +166,7 @@ public class LiveActivity extends BaseActivity {
             LiveActivity.this.programRecycler.setAdapter(LiveActivity.this.programAdapter);
             LiveActivity.this.hideLoading();
             if (LiveActivity.this.programs.size() > 0) {
-                ViewUtils.show(LiveActivity.this.programRecycler);
+                ViewExt.showViews(LiveActivity.this.programRecycler);
                 // Auto-scrolling to the airing program happens only for today's guide. Other dates
                 // start at the top.
                 if (LiveActivity.this.currentDate.equals(DateUtils.getTodayCompact())) {
@@ -183,13 +184,13 @@ public class LiveActivity extends BaseActivity {
                 } else {
                     LiveActivity.this.programRecycler.scrollToPosition(0);
                 }
-                ViewUtils.hide(LiveActivity.this.emptyView);
+                ViewExt.hideViews(LiveActivity.this.emptyView);
                 return;
             }
             // The empty state hides both the list and noDataView, and shows emptyView.
-            ViewUtils.hide(LiveActivity.this.noDataView);
-            ViewUtils.hide(LiveActivity.this.programRecycler);
-            ViewUtils.show(LiveActivity.this.emptyView);
+            ViewExt.hideViews(LiveActivity.this.noDataView);
+            ViewExt.hideViews(LiveActivity.this.programRecycler);
+            ViewExt.showViews(LiveActivity.this.emptyView);
         }
     };
     private LinearLayout emptyView;
@@ -227,7 +228,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void onBufferingEnd() {
-                ViewUtils.hide(overlayLayout);
+                ViewExt.hideViews(overlayLayout);
             }
 
             @Override
@@ -238,7 +239,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onRenderingStart() {
 
-                ViewUtils.hide(LiveActivity.this.overlayLayout);
+                ViewExt.hideViews(LiveActivity.this.overlayLayout);
                 LiveActivity.this.loading = false;
             }
 
@@ -249,7 +250,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void onBufferingStart() {
-                ViewUtils.show(LiveActivity.this.overlayLayout);
+                ViewExt.showViews(LiveActivity.this.overlayLayout);
             }
 
             @Override
@@ -300,7 +301,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void hideLoading() {
-        ViewUtils.hide(this.loadingLayout);
+        ViewExt.hideViews(this.loadingLayout);
         this.loadingIcon.clearAnimation();
     }
 
@@ -403,7 +404,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onMessage(String msg) {
                     if (!hintText.isShown()) {
-                        ViewUtils.show(hintText);
+                        ViewExt.showViews(hintText);
                     }
                     hintText.setText("" + msg);
                 }
@@ -471,7 +472,7 @@ public class LiveActivity extends BaseActivity {
             corePlayer.setVideoViewType(ViewType.MATCH_PARENT);
         }
         StatusBarUtils.setFullScreenFlag(this);
-        ViewUtils.show(this.bottomBar);
+        ViewExt.showViews(this.bottomBar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
         // Gravity 0 means no gravity. The info bar is placed by the 166dp top margin, which lies
         // inside the 211dp player.
@@ -479,8 +480,8 @@ public class LiveActivity extends BaseActivity {
         params2.topMargin = DisplayUtils.dp2px(166.0f);
         this.infoLayout.setLayoutParams(params2);
         this.fullscreenIcon.setImageResource(2131623961);
-        ViewUtils.hide(this.titleView);
-        ViewUtils.hide(this.resolutionText);
+        ViewExt.hideViews(this.titleView);
+        ViewExt.hideViews(this.resolutionText);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
         layoutParams.width = -1;
         layoutParams.height = DisplayUtils.dp2px(211.0f);
@@ -508,15 +509,15 @@ public class LiveActivity extends BaseActivity {
         }
         StatusBarUtils.clearFullScreenFlag(this);
         ViewUtils.setPadding(this.rootLayout, 0, 0, 0, 0);
-        ViewUtils.hide(this.bottomBar);
+        ViewExt.hideViews(this.bottomBar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
         params2.gravity = 80;
         this.infoLayout.setLayoutParams(params2);
         this.fullscreenIcon.setImageResource(2131623966);
         // The title is rebound from the EPG each time fullscreen is entered.
         LiveProgramLoader.getInstance().showProgramName(this.titleView, this.channelName, this);
-        ViewUtils.show(this.titleView);
-        ViewUtils.show(this.resolutionText);
+        ViewExt.showViews(this.titleView);
+        ViewExt.showViews(this.resolutionText);
         FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
         params3.width = -1;
         params3.height = -1;
@@ -587,7 +588,7 @@ public class LiveActivity extends BaseActivity {
                                     VodStreamData.VodStream vods = data.getList().get(0);
                                     String url = vods.getPurl();
                                     LiveActivity.this.titleView.setText(vods.getName());
-                                    ViewUtils.show(LiveActivity.this.overlayLayout);
+                                    ViewExt.showViews(LiveActivity.this.overlayLayout);
                                     LiveActivity.this.playUrl(url);
                                 } catch (Throwable th) {
                                 }
@@ -618,7 +619,7 @@ public class LiveActivity extends BaseActivity {
                         String message = "onSuccess: " + url;
                         LiveActivity.this.titleView.setText(streamData.getName());
                         LiveActivity.this.resolutionText.setText(streamData.getHd());
-                        ViewUtils.show(LiveActivity.this.overlayLayout);
+                        ViewExt.showViews(LiveActivity.this.overlayLayout);
                         LiveActivity.this.playUrl(url);
                     } catch (Throwable thr) {
                         thr.printStackTrace();
@@ -679,7 +680,7 @@ public class LiveActivity extends BaseActivity {
         this.coverLayout = (FrameLayout) findViewById(R.id.cover_layout);
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         this.titleView = (TextView) findViewById(R.id.title);
-        ViewUtils.hide(this.titleView);
+        ViewExt.hideViews(this.titleView);
         this.playPauseIcon = (ImageView) findViewById(R.id.play_pause_icon);
         this.fullscreenIcon = (ImageView) findViewById(R.id.fullscreen_icon);
         this.infoLayout = (RelativeLayout) findViewById(R.id.info_layout);
@@ -750,7 +751,7 @@ public class LiveActivity extends BaseActivity {
         if (this.streams.size() > 0) {
             this.resolutionText.setText(this.streams.get(this.streamIndex).getHd());
         }
-        ViewUtils.show(this.overlayLayout);
+        ViewExt.showViews(this.overlayLayout);
         playUrl(this.streams.get(this.streamIndex).getUrl());
     }
 

@@ -74,7 +74,7 @@ import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
@@ -334,7 +334,7 @@ public class LiveNewActivity extends BaseNewActivity {
     private Runnable hideTopOperation = new Runnable() {
         @Override
         public void run() {
-            ViewUtils.hideViews(rlOperation, topView);
+            ViewExt.hideViews(rlOperation, topView);
         }
     };
     private ChannelListAdapter channelAdapter;
@@ -424,14 +424,14 @@ public class LiveNewActivity extends BaseNewActivity {
                     }
                     if(currentTime >= program.getStartTime() && currentTime <= program.getEndTime()){
                         //播放直播
-                        ViewUtils.showViews(rlLoading);
+                        ViewExt.showViews(rlLoading);
                         isReview = false;
                         speedMonitor.start(LiveNewActivity.this);
                         switchChannel(currentChannelId);
                         if (isReview) {
-                            ViewUtils.showViews(tvReviewTag, llBackLive);
+                            ViewExt.showViews(tvReviewTag, llBackLive);
                         } else {
-                            ViewUtils.hideViews(tvReviewTag, llBackLive);
+                            ViewExt.hideViews(tvReviewTag, llBackLive);
                         }
                         streamIndex = -1;
                         programAdapter.setSelectedIndex(-1);
@@ -442,13 +442,13 @@ public class LiveNewActivity extends BaseNewActivity {
                         //播放回放
                         isReview = true;
                         speedMonitor.start(LiveNewActivity.this);
-                        ViewUtils.showViews(rlLoading);
+                        ViewExt.showViews(rlLoading);
                         seekTimeShift(program.getStartTime());
                         setupTimeShiftSeekBar(program.getStartTime(), program.getEndTime(), program.getStartTime());
                         if (isReview) {
-                            ViewUtils.showViews(tvReviewTag, llBackLive);
+                            ViewExt.showViews(tvReviewTag, llBackLive);
                         } else {
-                            ViewUtils.hideViews(tvReviewTag, llBackLive);
+                            ViewExt.hideViews(tvReviewTag, llBackLive);
                         }
                         selectedDay = selectedDateName;
                         programAdapter.setSelectedIndex(position);
@@ -509,7 +509,7 @@ public class LiveNewActivity extends BaseNewActivity {
             ApiRepository2.getInstance().getFavoritePage(1, 10, new RequestCallback<FavoriteData>() {
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    ViewUtils.hideViews(rlCollect, rvCollect);
+                    ViewExt.hideViews(rlCollect, rvCollect);
                 }
 
                 @Override
@@ -528,13 +528,13 @@ public class LiveNewActivity extends BaseNewActivity {
                             favoriteCards.add(card);
                         }
                         if (favoriteCards.size() > 0) {
-                            ViewUtils.showViews(rlCollect, rvCollect);
+                            ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(favoriteCards);
                         } else {
-                            ViewUtils.hideViews(rlCollect, rvCollect);
+                            ViewExt.hideViews(rlCollect, rvCollect);
                         }
                     } else {
-                        ViewUtils.hideViews(rlCollect, rvCollect);
+                        ViewExt.hideViews(rlCollect, rvCollect);
                     }
                 }
             });
@@ -542,7 +542,7 @@ public class LiveNewActivity extends BaseNewActivity {
             ApiRepository2.getInstance().getFavoriteVideos(1, true, new RequestCallback<List<FavoriteVideoData>>() {
                 @Override
                 public void onFail(int errCode, String errMsg) {
-                    ViewUtils.hideViews(rlCollect, rvCollect);
+                    ViewExt.hideViews(rlCollect, rvCollect);
                 }
 
                 @Override
@@ -560,13 +560,13 @@ public class LiveNewActivity extends BaseNewActivity {
                             favoriteCards.add(card);
                         }
                         if (favoriteCards.size() > 0) {
-                            ViewUtils.showViews(rlCollect, rvCollect);
+                            ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(favoriteCards);
                         } else {
-                            ViewUtils.hideViews(rlCollect, rvCollect);
+                            ViewExt.hideViews(rlCollect, rvCollect);
                         }
                     } else {
-                        ViewUtils.hideViews(rlCollect, rvCollect);
+                        ViewExt.hideViews(rlCollect, rvCollect);
                     }
                 }
             });
@@ -679,17 +679,17 @@ public class LiveNewActivity extends BaseNewActivity {
                     new RequestCallback<List<Card>>() {
                         @Override
                         public void onFail(int code, String message) {
-                            ViewUtils.hideViews(llHot, rvHot);
+                            ViewExt.hideViews(llHot, rvHot);
                         }
 
                         @Override
                         public void onSuccess(List<Card> cards) {
                             if (cards.size() > 0) {
-                                ViewUtils.showViews(llHot, rvHot);
+                                ViewExt.showViews(llHot, rvHot);
                                 hotCards = cards;
                                 hotAdapter.OoooOo0(hotCards);
                             } else {
-                                ViewUtils.hideViews(llHot, rvHot);
+                                ViewExt.hideViews(llHot, rvHot);
                             }
                         }
                     });
@@ -697,17 +697,17 @@ public class LiveNewActivity extends BaseNewActivity {
             ApiRepository2.getInstance().getRecommendCards(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String message) {
-                    ViewUtils.hideViews(llHot, rvHot);
+                    ViewExt.hideViews(llHot, rvHot);
                 }
 
                 @Override
                 public void onSuccess(List<Card> cards) {
                     if (cards.size() > 0) {
-                        ViewUtils.showViews(llHot, rvHot);
+                        ViewExt.showViews(llHot, rvHot);
                         hotCards = cards;
                         hotAdapter.OoooOo0(hotCards);
                     } else {
-                        ViewUtils.hideViews(llHot, rvHot);
+                        ViewExt.hideViews(llHot, rvHot);
                     }
                 }
             });
@@ -756,17 +756,17 @@ public class LiveNewActivity extends BaseNewActivity {
         ApiRepository2.getInstance().getCards(new RequestCallback<List<Card>>() {
             @Override
             public void onFail(int code, String message) {
-                ViewUtils.hideViews(llRecent, rvRecent);
+                ViewExt.hideViews(llRecent, rvRecent);
             }
 
             @Override
             public void onSuccess(List<Card> cards) {
                 if (cards.size() > 0) {
-                    ViewUtils.showViews(llRecent, rvRecent);
+                    ViewExt.showViews(llRecent, rvRecent);
                     recentCards = cards;
                     recentAdapter.OoooOo0(recentCards);
                 } else {
-                    ViewUtils.hideViews(llRecent, rvRecent);
+                    ViewExt.hideViews(llRecent, rvRecent);
                 }
             }
         });
@@ -835,7 +835,7 @@ public class LiveNewActivity extends BaseNewActivity {
         });
         // The fullscreen-only controls stay hidden in the initial portrait layout; enterFullscreen
         // shows them.
-        ViewUtils.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
+        ViewExt.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
 
         LinearLayoutManager collectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvCollect.setLayoutManager(collectLayoutManager);
@@ -1010,7 +1010,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 // First frame rendered: from now on playback counts as started for history and
                 // play reports.
                 isPlaying = true;
-                ViewUtils.hideViews(rlLoading, rlNetworkError);
+                ViewExt.hideViews(rlLoading, rlNetworkError);
                 playAllowed = false;
             }
 
@@ -1023,8 +1023,8 @@ public class LiveNewActivity extends BaseNewActivity {
                 reportChannelPlay(false);
                 // A what of -20000 skips the remaining streams and shows the network-error view.
                 if (what == -20000) {
-                    ViewUtils.hideViews(rlLoading);
-                    ViewUtils.showViews(rlNetworkError);
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlNetworkError);
                     return;
                 }
                 // Falls back through the channel's streams in order. streamIndex is reset to 0 by
@@ -1039,16 +1039,16 @@ public class LiveNewActivity extends BaseNewActivity {
                         if (speedMonitor != null) {
                             speedMonitor.stop();
                         }
-                        ViewUtils.hideViews(rlLoading);
-                        ViewUtils.showViews(rlPlayError);
+                        ViewExt.hideViews(rlLoading);
+                        ViewExt.showViews(rlPlayError);
                         // Ids accepted by isEightPrefixedNumber get their own error text and no
                         // join-group button.
                         if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
                             tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
-                            ViewUtils.hideViews(tvJoinGroup);
+                            ViewExt.hideViews(tvJoinGroup);
                         } else {
                             tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                            ViewUtils.showViews(tvJoinGroup);
+                            ViewExt.showViews(tvJoinGroup);
                         }
                         try {
                             Map<String, Object> sensorsMap = new HashMap<>();
@@ -1063,8 +1063,8 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (speedMonitor != null) {
                         speedMonitor.stop();
                     }
-                    ViewUtils.hideViews(rlLoading);
-                    ViewUtils.showViews(rlNetworkError);
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlNetworkError);
                 }
             }
 
@@ -1086,28 +1086,28 @@ public class LiveNewActivity extends BaseNewActivity {
                         if (speedMonitor != null) {
                             speedMonitor.stop();
                         }
-                        ViewUtils.hideViews(rlLoading);
-                        ViewUtils.showViews(rlPlayError);
+                        ViewExt.hideViews(rlLoading);
+                        ViewExt.showViews(rlPlayError);
                         if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
                             tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
-                            ViewUtils.hideViews(tvJoinGroup);
+                            ViewExt.hideViews(tvJoinGroup);
                         } else {
                             tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                            ViewUtils.showViews(tvJoinGroup);
+                            ViewExt.showViews(tvJoinGroup);
                         }
                     }
                 } else {
                     if (speedMonitor != null) {
                         speedMonitor.stop();
                     }
-                    ViewUtils.hideViews(rlLoading);
-                    ViewUtils.showViews(rlPlayError);
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlPlayError);
                     if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
                         tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
-                        ViewUtils.hideViews(tvJoinGroup);
+                        ViewExt.hideViews(tvJoinGroup);
                     } else {
                         tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                        ViewUtils.showViews(tvJoinGroup);
+                        ViewExt.showViews(tvJoinGroup);
                     }
                 }
             }
@@ -1116,8 +1116,8 @@ public class LiveNewActivity extends BaseNewActivity {
             public void onBufferingStart() {
                 isPlaying = false;
                 speedMonitor.start(LiveNewActivity.this);
-                ViewUtils.showViews(rlLoading);
-                ViewUtils.hideViews(rlNetworkError);
+                ViewExt.showViews(rlLoading);
+                ViewExt.hideViews(rlNetworkError);
                 // Counts stalls since the last play report; reportChannelPlay sends the count, and
                 // callers reset it to 0 afterwards.
                 frozenCount++;
@@ -1126,7 +1126,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
             @Override
             public void onBufferingEnd() {
-                ViewUtils.hideViews(rlLoading, rlNetworkError, rlPlayError);
+                ViewExt.hideViews(rlLoading, rlNetworkError, rlPlayError);
                 bufferingEndTime = System.currentTimeMillis();
                 // Every stall is reported with its duration.
                 reportChannelFrozen();
@@ -1150,7 +1150,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (ivPlayOrPause != null) {
                     ivPlayOrPause.setImageResource(2131231210);
                 }
-                ViewUtils.hideViews(rlPlayError);
+                ViewExt.hideViews(rlPlayError);
                 readyTime = System.currentTimeMillis();
                 playStartTime = System.currentTimeMillis();
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -1262,14 +1262,14 @@ public class LiveNewActivity extends BaseNewActivity {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }
 
-        ViewUtils.hideViews(llSubtitles);
-        ViewUtils.hideViews(llBottomFull);
-        ViewUtils.showViews(rlOperation);
+        ViewExt.hideViews(llSubtitles);
+        ViewExt.hideViews(llBottomFull);
+        ViewExt.showViews(rlOperation);
         LinearLayout.LayoutParams backViewParams = (LinearLayout.LayoutParams) backView.getLayoutParams();
         // Moves the back bar down by the status-bar height.
         backViewParams.topMargin = StatusBarUtils.getStatusBarHeight(this);
         backView.setLayoutParams(backViewParams);
-        ViewUtils.hideViews(rlOperation, llBottomFull, topView);
+        ViewExt.hideViews(rlOperation, llBottomFull, topView);
         notVipLayout.setOnClickListener(this::onNotVipClick);
         flVideoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1332,34 +1332,34 @@ public class LiveNewActivity extends BaseNewActivity {
     private void setFullControlsVisible(boolean visible) {
         if (hideFullOperation == null) return;
         if (visible) {
-            ViewUtils.showViews(llBottomFull, topView, rlFullOperation);
+            ViewExt.showViews(llBottomFull, topView, rlFullOperation);
             MainHandler.postDelayed(hideFullOperation, 3000);
-            ViewUtils.hideViews(llReviewView);
-            ViewUtils.showViews(llLive);
+            ViewExt.hideViews(llReviewView);
+            ViewExt.showViews(llLive);
         } else {
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullOperation);
-            ViewUtils.hideViews(llBottomFull, topView, rlFullOperation);
-            ViewUtils.showViews(llReviewView);
-            ViewUtils.hideViews(llLive);
+            ViewExt.hideViews(llBottomFull, topView, rlFullOperation);
+            ViewExt.showViews(llReviewView);
+            ViewExt.hideViews(llLive);
         }
     }
 
     private void setOperationVisible(boolean visible) {
         if (hideTopOperation == null) return;
         if (visible) {
-            ViewUtils.showViews(rlOperation, topView);
+            ViewExt.showViews(rlOperation, topView);
             MainHandler.postDelayed(hideTopOperation, 3000);
         } else {
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideTopOperation);
-            ViewUtils.hideViews(rlOperation, topView);
+            ViewExt.hideViews(rlOperation, topView);
         }
     }
 
     private Runnable hideFullOperation = new Runnable() {
         public void run() {
-            ViewUtils.hideViews(llBottomFull, topView, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, topView, rlFullOperation);
         }
     };
 
@@ -1413,14 +1413,14 @@ public class LiveNewActivity extends BaseNewActivity {
                 // Time-shift channels show the program button and preset the seek bar from the
                 // program on air now.
                 if (currentCard != null && currentCard.isTimeShift()) {
-                    ViewUtils.showViews(ivProgram);
+                    ViewExt.showViews(ivProgram);
                     ProgramBean currentProgram = LiveProgramLoader.getInstance().getCurrentProgram(LiveNewActivity.this, String.valueOf(currentCard.getId()));
 
                     if (currentProgram != null) {
                         setupTimeShiftSeekBar(currentProgram.startTime, currentProgram.endTime, System.currentTimeMillis());
                     }
                 } else {
-                    ViewUtils.hideViews(ivProgram);
+                    ViewExt.hideViews(ivProgram);
                 }
                 channelAdapter.setSelectedId(currentChannelId);
                 prepareFavoriteData(currentCard);
@@ -1455,13 +1455,13 @@ public class LiveNewActivity extends BaseNewActivity {
             public void onSpeedChanged(String speed) {
                 if (tvNetSpeed != null) {
                     if (!tvNetSpeed.isShown()) {
-                        ViewUtils.showViews(tvNetSpeed);
+                        ViewExt.showViews(tvNetSpeed);
                     }
                     tvNetSpeed.setText(speed + "");
                 }
             }
         });
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         speedMonitor.start(this);
     }
 
@@ -1540,35 +1540,35 @@ public class LiveNewActivity extends BaseNewActivity {
         }
 
         if (currentCard != null && currentCard.isTimeShift()) {
-            ViewUtils.showViews(ivProgram);
+            ViewExt.showViews(ivProgram);
             ProgramBean currentProgram = LiveProgramLoader.getInstance().getCurrentProgram(LiveNewActivity.this, String.valueOf(currentCard.getId()));
             if (currentProgram != null) {
                 setupTimeShiftSeekBar(currentProgram.startTime, currentProgram.endTime, System.currentTimeMillis());
             }
         } else {
-            ViewUtils.hideViews(ivProgram);
+            ViewExt.hideViews(ivProgram);
         }
 
         // Ids accepted by isEightPrefixedNumber cannot be collected, so both collect buttons are
         // hidden.
         if (currentCard != null && AppUtils.isEightPrefixedNumber(currentCard.getId())) {
-            ViewUtils.hideViews(ivCollect, ivLiveCollect);
+            ViewExt.hideViews(ivCollect, ivLiveCollect);
         } else {
-            ViewUtils.showViews(ivCollect, ivLiveCollect);
+            ViewExt.showViews(ivCollect, ivLiveCollect);
         }
 
         // Every switch starts on the live stream: the review tag is cleared and only the loading
         // view stays visible.
         isReview = false;
-        ViewUtils.hideViews(tvReviewTag, llBackLive);
-        ViewUtils.showViews(rlLoading);
-        ViewUtils.hideViews(rlPlayError);
-        ViewUtils.hideViews(rlNetworkError);
+        ViewExt.hideViews(tvReviewTag, llBackLive);
+        ViewExt.showViews(rlLoading);
+        ViewExt.hideViews(rlPlayError);
+        ViewExt.hideViews(rlNetworkError);
         ApiRepository2.getInstance().getLiveStream(String.valueOf(id), new RequestCallback<LiveStreamData>() {
             @Override
             public void onFail(int errCode, String errMsg) {
-                ViewUtils.hideViews(rlLoading);
-                ViewUtils.showViews(rlNetworkError);
+                ViewExt.hideViews(rlLoading);
+                ViewExt.showViews(rlNetworkError);
                 TelneRiaLogger.logError("LiveNewActivity", "liveStream, errCode: " + errCode + ",errMsg: " + errMsg);
             }
 
@@ -1592,7 +1592,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     // The definition row is hidden for ids accepted by isEightPrefixedNumber;
                     // otherwise it shows the first stream's hd value.
                     if (AppUtils.isEightPrefixedNumber(id)) {
-                        ViewUtils.hideViews(llDefinition);
+                        ViewExt.hideViews(llDefinition);
                     } else {
                         tvDefinition.setText(liveStream.getHd());
                     }
@@ -1633,7 +1633,7 @@ public class LiveNewActivity extends BaseNewActivity {
             tvDefinition.setText(streams.get(streamIndex).getHd());
         }
         speedMonitor.start(this);
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         playUrl(streams.get(streamIndex).getUrl(), 0L);
         try {
             Map<String, Object> sensorsMap = new HashMap<>();
@@ -1656,7 +1656,7 @@ public class LiveNewActivity extends BaseNewActivity {
             // Leaves fullscreen; acts only in landscape.
             case 2131296669:
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    ViewUtils.showViews(backView, llBottomContent);
+                    ViewExt.showViews(backView, llBottomContent);
                     exitFullscreen(flVideoContainer);
                     StatusBarUtils.clearFullScreenFlag(this);
                 }
@@ -1770,7 +1770,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             new ProgramListDialog.OnProgramClickListener() {
                                 @Override
                                 public void onLiveProgramSelected() {
-                                    ViewUtils.showViews(rlLoading);
+                                    ViewExt.showViews(rlLoading);
                                     isReview = false;
                                     speedMonitor.start(LiveNewActivity.this);
                                     switchChannel(currentChannelId);
@@ -1780,7 +1780,7 @@ public class LiveNewActivity extends BaseNewActivity {
                                 public void onPastProgramSelected(long startTimeStamp, long endTimeStamp) {
                                     isReview = true;
                                     speedMonitor.start(LiveNewActivity.this);
-                                    ViewUtils.showViews(rlLoading);
+                                    ViewExt.showViews(rlLoading);
                                     seekTimeShift(startTimeStamp);
                                     setupTimeShiftSeekBar(startTimeStamp, endTimeStamp, startTimeStamp);
                                 }
@@ -1804,7 +1804,7 @@ public class LiveNewActivity extends BaseNewActivity {
             // Enters fullscreen; acts only from portrait.
             case 2131296722:
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    ViewUtils.hideViews(backView, topView, llBottomContent);
+                    ViewExt.hideViews(backView, topView, llBottomContent);
                     StatusBarUtils.setFullScreenFlag(this);
                     enterFullscreen(flVideoContainer);
                 }
@@ -1820,7 +1820,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 setProgramPosition(-1);
                 switchChannel(currentChannelId);
 
-                ViewUtils.hideViews(llBackLive, tvReviewTag);
+                ViewExt.hideViews(llBackLive, tvReviewTag);
                 break;
             }
             case 2131296758:
@@ -1834,8 +1834,8 @@ public class LiveNewActivity extends BaseNewActivity {
             // Opens the review row, building the date tabs on first use.
             case 2131296787:
                 initDateTabs();
-                ViewUtils.showViews(llReviewView);
-                ViewUtils.hideViews(llLive);
+                ViewExt.showViews(llReviewView);
+                ViewExt.hideViews(llLive);
                 break;
             case 2131296800:
                 setFullControlsVisible(false);
@@ -2076,18 +2076,18 @@ public class LiveNewActivity extends BaseNewActivity {
         rlNetworkErrorParams.width = -1;
         rlNetworkErrorParams.height = -1;
         rlNetworkError.setLayoutParams(rlErrorParams);
-        ViewUtils.showViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
-        ViewUtils.hideViews(ivSwitchScreen, tvProgramName, ivProgram);
-        ViewUtils.hideViews(rlOperation);
+        ViewExt.showViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
+        ViewExt.hideViews(ivSwitchScreen, tvProgramName, ivProgram);
+        ViewExt.hideViews(rlOperation);
         if (currentCard != null && currentCard.isTimeShift()) {
-            ViewUtils.showViews(seekbarFull, currentTextFull, endTextFull, llReview);
+            ViewExt.showViews(seekbarFull, currentTextFull, endTextFull, llReview);
         } else {
-            ViewUtils.hideViews(seekbarFull, currentTextFull, endTextFull, llReview);
+            ViewExt.hideViews(seekbarFull, currentTextFull, endTextFull, llReview);
         }
         if (isReview) {
-            ViewUtils.showViews(tvReviewTag, llBackLive);
+            ViewExt.showViews(tvReviewTag, llBackLive);
         } else {
-            ViewUtils.hideViews(tvReviewTag, llBackLive);
+            ViewExt.hideViews(tvReviewTag, llBackLive);
         }
     }
 
@@ -2120,14 +2120,14 @@ public class LiveNewActivity extends BaseNewActivity {
         rlNetworkErrorParams.width = -1;
         rlErrorParams.height = DisplayUtils.dp2px(211.0f);
         rlNetworkError.setLayoutParams(rlErrorParams);
-        ViewUtils.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
-        ViewUtils.showViews(ivSwitchScreen, tvProgramName);
-        ViewUtils.showViews(rlOperation);
-        ViewUtils.hideViews(llBottomFull);
+        ViewExt.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
+        ViewExt.showViews(ivSwitchScreen, tvProgramName);
+        ViewExt.showViews(rlOperation);
+        ViewExt.hideViews(llBottomFull);
         if (currentCard != null && currentCard.isTimeShift()) {
-            ViewUtils.showViews(ivProgram);
+            ViewExt.showViews(ivProgram);
         } else {
-            ViewUtils.hideViews(ivProgram);
+            ViewExt.hideViews(ivProgram);
         }
     }
 
@@ -2177,11 +2177,11 @@ public class LiveNewActivity extends BaseNewActivity {
                     isReview = false;
                     CommonToast.showToast("已经在直播中");
                     switchChannel(currentChannelId);
-                    ViewUtils.hideViews(llBackLive, tvReviewTag);
+                    ViewExt.hideViews(llBackLive, tvReviewTag);
                 } else {
                     isReview = true;
                     playUrl(timeShiftUrl, start + seekProgress);
-                    ViewUtils.showViews(llBackLive, tvReviewTag);
+                    ViewExt.showViews(llBackLive, tvReviewTag);
                 }
                 player.pause();
             }

@@ -100,7 +100,7 @@ import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.PlayerProgressController;
 import com.zensatro.chinatv.iptv.util.PlayUrlHelper;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.vip.callback.BooleanCallback;
 import com.zensatro.chinatv.iptv.widget.MeVipView;
@@ -824,16 +824,16 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onSuccess(RecommendData data) {
                 if (data == null || data.getCard() == null || data.getCard().size() <= 0) {
-                    ViewUtils.hideViews(tvRecommend, rvRecommend);
+                    ViewExt.hideViews(tvRecommend, rvRecommend);
                     return;
                 }
-                ViewUtils.showViews(tvRecommend, rvRecommend);
+                ViewExt.showViews(tvRecommend, rvRecommend);
                 recommendAdapter.OoooOo0(data.getCard());
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ViewUtils.hideViews(tvRecommend, rvRecommend);
+                ViewExt.hideViews(tvRecommend, rvRecommend);
             }
         });
     }
@@ -1026,7 +1026,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             private void retryPlay() {
                 errorRetryCount++;
                 if (trafficMonitor != null) trafficMonitor.start(VodActivity.this);
-                ViewUtils.showViews(rlLoading);
+                ViewExt.showViews(rlLoading);
                 playCurrentSource();
             }
 
@@ -1044,7 +1044,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onRenderStart() {
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 if (trafficMonitor != null) trafficMonitor.stop();
             }
 
@@ -1056,7 +1056,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 playResumeTime = System.currentTimeMillis();
                 reportFrozen();
                 if (trafficMonitor != null) trafficMonitor.stop();
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 if (player != null && player.isPlaying()) {
                     if (ivPlayOrPause != null) ivPlayOrPause.setImageResource(2131231210);
                     if (ivPlayOrPauseFull != null) ivPlayOrPauseFull.setImageResource(2131231211);
@@ -1068,7 +1068,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             public void onBufferingStart() {
                 trafficMonitor.setSpeedListener(speedListener);
                 if (trafficMonitor != null) trafficMonitor.start(VodActivity.this);
-                ViewUtils.showViews(rlLoading);
+                ViewExt.showViews(rlLoading);
 
                 // Every buffering start counts as one stall. frozenCount is sent with vod_play and
                 // reset in recordPlayEnd.
@@ -1088,7 +1088,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // it.
                 if (player.isPlaying()) {
                     if (trafficMonitor != null) trafficMonitor.stop();
-                    ViewUtils.hideViews(rlLoading);
+                    ViewExt.hideViews(rlLoading);
                 }
 
             }
@@ -1096,7 +1096,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onError2(int what, int extra, String error) {
                 if (trafficMonitor != null) trafficMonitor.stop();
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 player.release();
 
                 // The failure is reported on every attempt, so one episode that never plays yields
@@ -1117,7 +1117,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     // 延迟1秒后重试
                     MainHandler.postDelayed(() -> retryPlay(), 1000);
                 } else {
-                    ViewUtils.showViews(rlPlayError);
+                    ViewExt.showViews(rlPlayError);
                     if (trafficMonitor != null) trafficMonitor.stop();
                     if (progressController != null) progressController.stopUpdates();
                 }
@@ -1134,7 +1134,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onPrepared(String data) {
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 // prepared gates the history save in onDestroy. startPlayback clears it again for
                 // each new source.
                 prepared = true;
@@ -1194,7 +1194,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             if (tvNetSpeed != null) {
                 // The label is revealed only while connected; the text is updated either way.
                 if (!tvNetSpeed.isShown() && NetworkDetector.isConnected(VodActivity.this)) {
-                    ViewUtils.showViews(tvNetSpeed);
+                    ViewExt.showViews(tvNetSpeed);
                 }
                 tvNetSpeed.setText("" + speed);
             }
@@ -1204,14 +1204,14 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private Runnable hideFullControlsTask = new Runnable() {
         @Override
         public void run() {
-            ViewUtils.hideViews(llBottomFull, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, rlFullOperation);
             if (isFullscreen) {
-                ViewUtils.hideViews(topView);
+                ViewExt.hideViews(topView);
             }
         }
     };
 
-    private Runnable hideControlsTask = () -> ViewUtils.hideViews(rlOperation);
+    private Runnable hideControlsTask = () -> ViewExt.hideViews(rlOperation);
 
     /**
      * Filled once. The three speeds above 1.0X carry the VIP flag, and onSpeedSelected refuses
@@ -1282,7 +1282,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public void onBackPressed() {
         // Back first leaves full screen; only a portrait page finishes.
         if (!isPortrait()) {
-            ViewUtils.showViews(llContent);
+            ViewExt.showViews(llContent);
             exitFullscreen(video_container);
             clearFullScreen();
         } else {
@@ -1315,7 +1315,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         );
                         ScreenManager.getInstance().setRemoteItem(castRequest); //连接设备并投屏
                         startCastPlayback(castRequest);
-                        ViewUtils.showViews(rlCast);
+                        ViewExt.showViews(rlCast);
                         // Local playback pauses while the remote device plays.
                         if (player != null) {
                             player.pause();
@@ -1339,7 +1339,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // In landscape these buttons leave full screen. Only in portrait do they close the
                 // page, matching onBackPressed.
                 if (!isPortrait()) {
-                    ViewUtils.showViews(llContent);
+                    ViewExt.showViews(llContent);
                     exitFullscreen(video_container);
                     clearFullScreen();
                     return;
@@ -1374,7 +1374,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
             case 2131296722:
                 if (isPortrait()) {// 进入全屏
-                    ViewUtils.hideViews(llContent);
+                    ViewExt.hideViews(llContent);
                     setFullScreen();
                     enterFullscreen(video_container);
                 }
@@ -1483,7 +1483,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 } else if (DeviceManager.getInstance().getCurrentDevice() != null) {
                     stopCastSession();
                 }
-                ViewUtils.hideViews(rlCast);
+                ViewExt.hideViews(rlCast);
                 if (player != null) {
                     player.start();
                 }
@@ -1493,8 +1493,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // Manual retry from the error view, going through the same download-first lookup
                 // as normal playback.
                 trafficMonitor.start(this);
-                ViewUtils.showViews(rlLoading);
-                ViewUtils.hideViews(rlPlayError);
+                ViewExt.showViews(rlLoading);
+                ViewExt.hideViews(rlPlayError);
                 playCurrentSource();
                 break;
             case 2131297328: // 显示简介
@@ -1513,21 +1513,21 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private void showFullControls(boolean b) {
         if (b) {
             progressController.startUpdates();
-            ViewUtils.showViews(rlFullOperation);
+            ViewExt.showViews(rlFullOperation);
             if (fullLocked) {
-                ViewUtils.hideViews(ivPlayOrPauseFull);
+                ViewExt.hideViews(ivPlayOrPauseFull);
             } else {
-                ViewUtils.showViews(ivPlayOrPauseFull);
-                ViewUtils.showViews(llBottomFull, topView);
+                ViewExt.showViews(ivPlayOrPauseFull);
+                ViewExt.showViews(llBottomFull, topView);
             }
             MainHandler.postDelayed(hideFullControlsTask, 3000);
         } else {
             progressController.stopUpdates();
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControlsTask);
-            ViewUtils.hideViews(llBottomFull, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, rlFullOperation);
             if (isFullscreen) {
-                ViewUtils.hideViews(topView);
+                ViewExt.hideViews(topView);
             }
         }
     }
@@ -1647,7 +1647,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         player.playUrl(playUrl);
         trafficMonitor.setSpeedListener(speedListener);
         if (trafficMonitor != null) trafficMonitor.start(this);
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
     }
 
     /**
@@ -1685,7 +1685,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             );
         }
 
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         playCurrentSource();
     }
 
@@ -1777,7 +1777,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     startPlayback(downloadItem.getFilePath());
                     if (!TextUtils.isEmpty(downloadItem.getTitle())) tvName.setText(downloadItem.getTitle());
                     if (!TextUtils.isEmpty(downloadItem.getType())) tvProgramName.setText(downloadItem.getType());
-                    ViewUtils.hideViews(llOperation);
+                    ViewExt.hideViews(llOperation);
                 } else {
                     CommonToast.showToast("文件不存在");
                     finish();
@@ -1787,7 +1787,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         if (trafficMonitor != null) trafficMonitor.start(VodActivity.this);
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         ApiRepository2.getInstance().getVodInfo(vodId, new RequestCallback<VodInfoData>() {
             private void closeActivity() {
                 finish();
@@ -1845,12 +1845,12 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 rvEpisode.scrollToPosition(episodeIndex);
 
                 if (data.getChname().equals("电影")) {
-                    ViewUtils.hideViews(rlEpisode, rvEpisode);
-                    ViewUtils.hideViews(llSwitchEpisode);
+                    ViewExt.hideViews(rlEpisode, rvEpisode);
+                    ViewExt.hideViews(llSwitchEpisode);
                     tvTitle.setText(vodInfo.getName());
                 } else {
-                    ViewUtils.showViews(rlEpisode, rvEpisode);
-                    ViewUtils.showViews(llSwitchEpisode);
+                    ViewExt.showViews(rlEpisode, rvEpisode);
+                    ViewExt.showViews(llSwitchEpisode);
                     if (!vodInfo.getChname().equals("综艺")) {
                         tvTitle.setText(vodInfo.getName() + "第" + currentEpisode.getEporder() + "集");
                     } else {
@@ -1949,15 +1949,15 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private void showControls(boolean b) { // 小屏显示隐藏操作
         if (b) {
             progressController.startUpdates();
-            ViewUtils.showViews(rlOperation);
+            ViewExt.showViews(rlOperation);
             if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
                 if (VipManager.INSTANCE.isVipUser()) {
-                    ViewUtils.showViews(mediaRouteButton);
-                    ViewUtils.hideViews(castBtn);
+                    ViewExt.showViews(mediaRouteButton);
+                    ViewExt.hideViews(castBtn);
                 }
             } else {
-                ViewUtils.hideViews(mediaRouteButton);
-                ViewUtils.showViews(castBtn);
+                ViewExt.hideViews(mediaRouteButton);
+                ViewExt.showViews(castBtn);
             }
 
             MainHandler.postDelayed(hideControlsTask, 3000);
@@ -1965,11 +1965,11 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             progressController.stopUpdates();
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControlsTask);
-            ViewUtils.hideViews(rlOperation);
+            ViewExt.hideViews(rlOperation);
             if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
-                ViewUtils.hideViews(mediaRouteButton);
+                ViewExt.hideViews(mediaRouteButton);
             } else {
-                ViewUtils.hideViews(castBtn);
+                ViewExt.hideViews(castBtn);
             }
         }
     }
@@ -2179,7 +2179,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         castLayout.height = FrameLayout.LayoutParams.MATCH_PARENT;
         rlCast.setLayoutParams(castLayout);
 
-        ViewUtils.showViews(
+        ViewExt.showViews(
                 llTopLeft,
                 tvTitle,
                 ivMore,
@@ -2187,11 +2187,11 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 ivTopShare,
                 ivMore
         );
-        ViewUtils.hideViews(rlOperation);
+        ViewExt.hideViews(rlOperation);
         if (episodes != null && episodes.size() > 1) {
-            ViewUtils.showViews(llNextEpisode);
+            ViewExt.showViews(llNextEpisode);
         } else {
-            ViewUtils.hideViews(llNextEpisode);
+            ViewExt.hideViews(llNextEpisode);
         }
 
         showFullControls(true);
@@ -2244,7 +2244,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         fullLocked = false;
         ivLockFull.setImageResource(2131231259);
 
-        ViewUtils.hideViews(
+        ViewExt.hideViews(
                 tvTitle,
                 ivMore,
                 llBottomFull,
@@ -2252,7 +2252,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 ivMore,
                 rlFullOperation
         );
-        ViewUtils.showViews(rlOperation, topView);
+        ViewExt.showViews(rlOperation, topView);
 
         showControls(true);
     }
@@ -2308,7 +2308,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     loadCastMedia(seekbarFull.getProgress(), true);
                 }
                 invalidateOptionsMenu();
-                ViewUtils.showViews(rlCast);
+                ViewExt.showViews(rlCast);
                 if (player != null) {
                     player.pause();
                 }
@@ -2370,7 +2370,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private boolean playEpisode(int episodeIndex) { // 从0开始
 
         try {
-            ViewUtils.hideViews(rlPlayError);
+            ViewExt.hideViews(rlPlayError);
 
             // History and the end-of-play report describe the episode still loaded. Both must run
             // before currentEpisode and episodeNumber change below.
@@ -2451,7 +2451,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
 
         hideLineError();
-        ViewUtils.hideViews(rlPlayError);
+        ViewExt.hideViews(rlPlayError);
         autoRetry = true;
         errorRetryCount = 0;
 
@@ -2499,13 +2499,13 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void updateCastVisibility() {
         if (currentLine == null) {
-            ViewUtils.hideViews(castBtn, mediaRouteButton);
+            ViewExt.hideViews(castBtn, mediaRouteButton);
             return;
         }
         if (isVipLine(currentLine) && !VipManager.INSTANCE.isVipUser()) {
-            ViewUtils.hideViews(castBtn, mediaRouteButton);
+            ViewExt.hideViews(castBtn, mediaRouteButton);
         } else {
-            ViewUtils.showViews(castBtn, mediaRouteButton);
+            ViewExt.showViews(castBtn, mediaRouteButton);
         }
     }
 

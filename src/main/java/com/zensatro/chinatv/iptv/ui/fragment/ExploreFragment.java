@@ -41,7 +41,7 @@ import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.CircleHeader;
 import com.zensatro.chinatv.iptv.widget.FilterView;
@@ -145,9 +145,9 @@ public class ExploreFragment extends LazyFragment {
     private long pageStartTime;
 
     private void resetContentVisibility() {
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
-        ViewUtils.hideViews(llEmpty);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
+        ViewExt.hideViews(llEmpty);
     }
 
     /**
@@ -158,13 +158,13 @@ public class ExploreFragment extends LazyFragment {
         removeFilterHeader();
         if (flContainer.getVisibility() == View.VISIBLE) {
             if (flContainer != null) {
-                ViewUtils.hideViews(flContainer);
+                ViewExt.hideViews(flContainer);
                 flContainer.removeView(filterView);
             }
         }
         if (flContainer != null && filterView != null) {
             flContainer.addView(filterView);
-            ViewUtils.showViews(flContainer);
+            ViewExt.showViews(flContainer);
         }
     }
 
@@ -178,7 +178,7 @@ public class ExploreFragment extends LazyFragment {
         filterView.setClipChildren(false);
         filterView.setClipToPadding(false);
         // The filter button stays hidden until the list scrolls past filterView's height.
-        ViewUtils.hideViews(ivFilter);
+        ViewExt.hideViews(ivFilter);
         filterView.setOnFilterClick(new FilterView.onFilterClick() {
             @Override
             public void onSortClick(int position) {
@@ -203,7 +203,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
                 requestContent();
                 Map<String, Object> attrs = new HashMap<>();
@@ -229,7 +229,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 selectedTabIndex = position;
@@ -254,7 +254,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 requestContent();
@@ -281,7 +281,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
                 requestContent();
                 Map<String, Object> attrs = new HashMap<>();
@@ -307,7 +307,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 requestContent();
@@ -334,7 +334,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 requestContent();
@@ -358,7 +358,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
                 resetContentVisibility();
                 personalLoadStartTime = System.currentTimeMillis();
@@ -392,7 +392,7 @@ public class ExploreFragment extends LazyFragment {
         // takes their place. A tap on either the container or the image starts a download through
         // HomeActivity, and does nothing under any other host.
         if (AppConfig2.getInstance().hideContent) {
-            ViewUtils.hideViews(flContent, tvTitle);
+            ViewExt.hideViews(flContent, tvTitle);
             if (AppConfig2.getInstance().moduleBean != null && !TextUtils.isEmpty(AppConfig2.getInstance().moduleBean.getMobilePic())) {
                 ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
                 if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
@@ -480,7 +480,7 @@ public class ExploreFragment extends LazyFragment {
                         //落下
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                                 flContainer.removeView(filterView);
                             }
                             addFilterHeader();
@@ -502,13 +502,13 @@ public class ExploreFragment extends LazyFragment {
                     // only while llEmpty is hidden, and toggleFilter does nothing unless it is
                     // true.
                     if (scrollOffset > filterView.getHeight()) {
-                        ViewUtils.showViews(ivFilter);
+                        ViewExt.showViews(ivFilter);
                         if (llEmpty.getVisibility() != View.VISIBLE) {
                             filterButtonShown = true;
                         }
                         // 显示 filter button
                     } else {
-                        ViewUtils.hideViews(ivFilter);
+                        ViewExt.hideViews(ivFilter);
                         filterButtonShown = false;
                     }
                     // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
@@ -534,7 +534,7 @@ public class ExploreFragment extends LazyFragment {
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
                                 flContainer.removeView(filterView);
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                             }
                             addFilterHeader();
                         }
@@ -549,7 +549,7 @@ public class ExploreFragment extends LazyFragment {
     }
 
     private void hideLoading2() {
-        ViewUtils.hideViews(llLoading);
+        ViewExt.hideViews(llLoading);
     }
 
     /**
@@ -622,7 +622,7 @@ public class ExploreFragment extends LazyFragment {
             resetFilter(false);
             loadStartTime = System.currentTimeMillis();
             loadFilterData();
-            ViewUtils.hideViews(llEmpty);
+            ViewExt.hideViews(llEmpty);
             updateTitle();
         } catch (Exception e) {
             e.printStackTrace();
@@ -654,7 +654,7 @@ public class ExploreFragment extends LazyFragment {
             public void onSuccess(DiscoverData data) {
                 srlRefresh.OooOOOO();
                 srlRefresh.OooOO0();
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
                 loadSuccess = true;
                 loadEndTime = System.currentTimeMillis();
@@ -667,14 +667,14 @@ public class ExploreFragment extends LazyFragment {
                         removeFilterHeader();
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                                 flContainer.removeView(filterView);
                             }
                         }
                         addFilterHeader();
                     }
-                    ViewUtils.showViews(rvList);
-                    ViewUtils.hideViews(llEmpty);
+                    ViewExt.showViews(rvList);
+                    ViewExt.hideViews(llEmpty);
 
                     // cards mirrors the adapter's items, and item clicks index into it. It must
                     // grow by the same list the adapter gets, and it must be cleared whenever page
@@ -699,10 +699,10 @@ public class ExploreFragment extends LazyFragment {
                     // Only an empty reply with no rows already loaded switches to the empty state.
                     // An empty later page keeps the rows already shown.
                     if (cards.size() == 0) {
-                        ViewUtils.showViews(llEmpty);
-                        ViewUtils.hideViews(ivFilter);
+                        ViewExt.showViews(llEmpty);
+                        ViewExt.hideViews(ivFilter);
                         filterButtonShown = false;
-                        ViewUtils.hideViews(rvList);
+                        ViewExt.hideViews(rvList);
                         refreshFilterContainer();
                     }
                 }
@@ -724,7 +724,7 @@ public class ExploreFragment extends LazyFragment {
                     srlRefresh.OooOOOO();
                     srlRefresh.OooOO0();
                 }
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
                 loadSuccess = false;
@@ -732,10 +732,10 @@ public class ExploreFragment extends LazyFragment {
                 // On failure, llEmpty is shown only when the list is empty. A failed load-more
                 // keeps the existing rows.
                 if (cards.size() == 0) {
-                    ViewUtils.showViews(llEmpty);
-                    ViewUtils.hideViews(ivFilter);
+                    ViewExt.showViews(llEmpty);
+                    ViewExt.hideViews(ivFilter);
                     filterButtonShown = false;
-                    ViewUtils.hideViews(rvList);
+                    ViewExt.hideViews(rvList);
                     refreshFilterContainer();
                 }
                 try {
@@ -797,7 +797,7 @@ public class ExploreFragment extends LazyFragment {
         srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // page is raised before the request so the body carries the next number, for
                 // example 2 after the first 30 items.
                 page++;
@@ -812,7 +812,7 @@ public class ExploreFragment extends LazyFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshHeader);
+                ViewExt.showViews(refreshHeader);
                 if (!TextUtils.isEmpty(pTag)) {
                     page = 1;
                     cards.clear();
@@ -848,10 +848,10 @@ public class ExploreFragment extends LazyFragment {
                 @Override
                 public void onFail(int code, String msg) {
                     hideLoading2();
-                    ViewUtils.showViews(llEmpty);
-                    ViewUtils.hideViews(ivFilter);
+                    ViewExt.showViews(llEmpty);
+                    ViewExt.hideViews(ivFilter);
                     filterButtonShown = false;
-                    ViewUtils.hideViews(rvList);
+                    ViewExt.hideViews(rvList);
                     refreshFilterContainer();
                 }
             });
@@ -922,27 +922,27 @@ public class ExploreFragment extends LazyFragment {
             public void onSuccess(DiscoverData data) {
                 srlRefresh.OooOOOO();
                 srlRefresh.OooOO0();
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
                 loadSuccess = true;
                 personalLoadEndTime = System.currentTimeMillis();
                 if (data != null && data.getList() != null && !data.getList().isEmpty()) {
-                    ViewUtils.showViews(rvList);
-                    ViewUtils.hideViews(llEmpty);
+                    ViewExt.showViews(rvList);
+                    ViewExt.hideViews(llEmpty);
                     cards.addAll(data.getList());
                     if (page == 1) {
                         scrollOffset = 0;
                         removeFilterHeader();
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                                 flContainer.removeView(filterView);
                             }
                         }
                         addFilterHeader();
-                        ViewUtils.showViews(rvList);
-                        ViewUtils.hideViews(llEmpty);
+                        ViewExt.showViews(rvList);
+                        ViewExt.hideViews(llEmpty);
                     }
 
                     if (page == 1) {
@@ -960,10 +960,10 @@ public class ExploreFragment extends LazyFragment {
                     }
                 } else {
                     if (cards.size() == 0) {
-                        ViewUtils.showViews(llEmpty);
-                        ViewUtils.hideViews(ivFilter);
+                        ViewExt.showViews(llEmpty);
+                        ViewExt.hideViews(ivFilter);
                         filterButtonShown = false;
-                        ViewUtils.hideViews(rvList);
+                        ViewExt.hideViews(rvList);
                         refreshFilterContainer();
                     }
                 }
@@ -982,16 +982,16 @@ public class ExploreFragment extends LazyFragment {
                     srlRefresh.OooOOOO();
                     srlRefresh.OooOO0();
                 }
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
                 loadSuccess = false;
                 personalLoadEndTime = System.currentTimeMillis();
                 if (cards.size() == 0) {
-                    ViewUtils.showViews(llEmpty);
-                    ViewUtils.hideViews(ivFilter);
+                    ViewExt.showViews(llEmpty);
+                    ViewExt.hideViews(ivFilter);
                     filterButtonShown = false;
-                    ViewUtils.hideViews(rvList);
+                    ViewExt.hideViews(rvList);
                     refreshFilterContainer();
                 }
                 if (page == 1) {
@@ -1034,10 +1034,10 @@ public class ExploreFragment extends LazyFragment {
             if (flContainer.getVisibility() == View.VISIBLE) {
                 if (flContainer != null) {
                     flContainer.removeView(filterView);
-                    ViewUtils.hideViews(flContainer);
+                    ViewExt.hideViews(flContainer);
                 }
                 addFilterHeader();
-                ViewUtils.hideViews(flContainer);
+                ViewExt.hideViews(flContainer);
             } else {
                 if (rvList != null && rvList.getLayoutManager() != null &&
                         rvList.getLayoutManager().getChildCount() > 0) {
@@ -1054,7 +1054,7 @@ public class ExploreFragment extends LazyFragment {
                 // flContainer adds it.
                 contentAdapter.OoooOOO(filterView);
                 flContainer.addView(filterView);
-                ViewUtils.showViews(flContainer);
+                ViewExt.showViews(flContainer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1094,7 +1094,7 @@ public class ExploreFragment extends LazyFragment {
             page = 1;
             loadStartTime = System.currentTimeMillis();
             resetContentVisibility();
-            ViewUtils.hideViews(llEmpty);
+            ViewExt.hideViews(llEmpty);
             requestContent();
             updateTitle();
         }

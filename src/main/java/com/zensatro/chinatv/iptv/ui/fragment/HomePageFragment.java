@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
@@ -235,7 +235,7 @@ public class HomePageFragment extends LazyFragment {
         // Module mode hides the content and the tab strip. If there is no module or no picture,
         // nothing further is shown.
         if (AppConfig2.getInstance().moduleMode) {
-            ViewUtils.hideViews(flContent, tabLayout);
+            ViewExt.hideViews(flContent, tabLayout);
             ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
                 return;

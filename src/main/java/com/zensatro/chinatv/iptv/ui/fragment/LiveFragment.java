@@ -84,7 +84,7 @@ import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.vip.callback.BooleanCallback;
 import com.zensatro.chinatv.iptv.widget.SearchInputView;
@@ -403,7 +403,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // or its container starts the same download.
         if (AppConfig2.getInstance().hideMode) {
 
-            ViewUtils.hideViews(nsvContent);
+            ViewExt.hideViews(nsvContent);
 
             ModuleBean module = AppConfig2.getInstance().hideModule;
             if (module != null && !TextUtils.isEmpty(module.getMobilePic()) && hideView != null) {
@@ -455,7 +455,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             ApiRepository2.getInstance().getFavoritePage(1, 10, new RequestCallback<FavoriteData>() {
                 @Override
                 public void onFail(int code, String error) {
-                    ViewUtils.hideViews(rlCollect, rvCollect);
+                    ViewExt.hideViews(rlCollect, rvCollect);
                 }
 
                 @Override
@@ -474,13 +474,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             collectCards.add(card);
                         }
                         if (collectCards.size() > 0) {
-                            ViewUtils.showViews(rlCollect, rvCollect);
+                            ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(collectCards);
                         } else {
-                            ViewUtils.hideViews(rlCollect, rvCollect);
+                            ViewExt.hideViews(rlCollect, rvCollect);
                         }
                     } else {
-                        ViewUtils.hideViews(rlCollect, rvCollect);
+                        ViewExt.hideViews(rlCollect, rvCollect);
                     }
                 }
             });
@@ -488,7 +488,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             ApiRepository2.getInstance().getFavoriteVideos(1, true, new RequestCallback<List<FavoriteVideoData>>() {
                 @Override
                 public void onFail(int code, String error) {
-                    ViewUtils.hideViews(rlCollect, rvCollect);
+                    ViewExt.hideViews(rlCollect, rvCollect);
                 }
 
                 @Override
@@ -506,13 +506,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             collectCards.add(card);
                         }
                         if (collectCards.size() > 0) {
-                            ViewUtils.showViews(rlCollect, rvCollect);
+                            ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(collectCards);
                         } else {
-                            ViewUtils.hideViews(rlCollect, rvCollect);
+                            ViewExt.hideViews(rlCollect, rvCollect);
                         }
                     } else {
-                        ViewUtils.hideViews(rlCollect, rvCollect);
+                        ViewExt.hideViews(rlCollect, rvCollect);
                     }
                 }
             });
@@ -567,7 +567,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         ApiRepository2.getInstance().getCards(new RequestCallback<List<Card>>() {
             @Override
             public void onFail(int code, String error) {
-                ViewUtils.hideViews(llRecent, rvRecent);
+                ViewExt.hideViews(llRecent, rvRecent);
             }
 
             @Override
@@ -575,11 +575,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // The field is replaced by the response list, so click positions index the list
                 // that was last displayed.
                 if (results.size() > 0) {
-                    ViewUtils.showViews(llRecent, rvRecent);
+                    ViewExt.showViews(llRecent, rvRecent);
                     recentCards = results;
                     recentAdapter.OoooOo0(recentCards);
                 } else {
-                    ViewUtils.hideViews(llRecent, rvRecent);
+                    ViewExt.hideViews(llRecent, rvRecent);
                 }
             }
         });
@@ -599,17 +599,17 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             ApiRepository2.getInstance().hiddenRepository().getRecommendCards(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String error) {
-                    ViewUtils.hideViews(llHot, rvHot);
+                    ViewExt.hideViews(llHot, rvHot);
                 }
 
                 @Override
                 public void onSuccess(List<Card> results) {
                     if (results.size() > 0) {
-                        ViewUtils.showViews(llHot, rvHot);
+                        ViewExt.showViews(llHot, rvHot);
                         hotCards = results;
                         hotAdapter.OoooOo0(hotCards);
                     } else {
-                        ViewUtils.hideViews(llHot, rvHot);
+                        ViewExt.hideViews(llHot, rvHot);
                     }
                 }
             });
@@ -617,17 +617,17 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             ApiRepository2.getInstance().getRecommendCards(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String error) {
-                    ViewUtils.hideViews(llHot, rvHot);
+                    ViewExt.hideViews(llHot, rvHot);
                 }
 
                 @Override
                 public void onSuccess(List<Card> results) {
                     if (results.size() > 0) {
-                        ViewUtils.showViews(llHot, rvHot);
+                        ViewExt.showViews(llHot, rvHot);
                         hotCards = results;
                         hotAdapter.OoooOo0(hotCards);
                     } else {
-                        ViewUtils.hideViews(llHot, rvHot);
+                        ViewExt.hideViews(llHot, rvHot);
                     }
                 }
             });
@@ -732,24 +732,24 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         layoutParams3.height = ViewGroup.LayoutParams.MATCH_PARENT;
         rlNetworkError.setLayoutParams(layoutParams2);
 
-        ViewUtils.showViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
-        ViewUtils.hideViews(ivSwitchScreen, tvProgramName, ivProgram);
-        ViewUtils.hideViews(rlOperation);
+        ViewExt.showViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
+        ViewExt.hideViews(ivSwitchScreen, tvProgramName, ivProgram);
+        ViewExt.hideViews(rlOperation);
 
         // currentCard must already be set here. Unlike switchToPortrait, this method does not
         // check it for null.
         if (currentCard.isTimeShift()) {
-            ViewUtils.showViews(seekbarFull, currentTextFull, endTextFull, llReview);
+            ViewExt.showViews(seekbarFull, currentTextFull, endTextFull, llReview);
         } else {
 
-            ViewUtils.hideViews(seekbarFull, currentTextFull, endTextFull, llReview);
+            ViewExt.hideViews(seekbarFull, currentTextFull, endTextFull, llReview);
         }
 
         // The review tag and the back-to-live button follow isPlayingReview.
         if (isPlayingReview) {
-            ViewUtils.showViews(tvReviewTag, llBackLive);
+            ViewExt.showViews(tvReviewTag, llBackLive);
         } else {
-            ViewUtils.hideViews(tvReviewTag, llBackLive);
+            ViewExt.hideViews(tvReviewTag, llBackLive);
         }
     }
 
@@ -800,15 +800,15 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         layoutParams2.height = DisplayUtils.dp2px(211);
         rlNetworkError.setLayoutParams(layoutParams2);
 
-        ViewUtils.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
-        ViewUtils.showViews(ivSwitchScreen, tvProgramName);
-        ViewUtils.showViews(rlOperation);
-        ViewUtils.hideViews(llBottomFull);
+        ViewExt.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
+        ViewExt.showViews(ivSwitchScreen, tvProgramName);
+        ViewExt.showViews(rlOperation);
+        ViewExt.hideViews(llBottomFull);
         // The program button is shown only for time-shift channels.
         if (null != currentCard && currentCard.isTimeShift()) {
-            ViewUtils.showViews(ivProgram);
+            ViewExt.showViews(ivProgram);
         } else {
-            ViewUtils.hideViews(ivProgram);
+            ViewExt.hideViews(ivProgram);
         }
     }
 
@@ -829,7 +829,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
             @Override
             public void onPrepared(String source) {
-                ViewUtils.hideViews(rlPlayError);
+                ViewExt.hideViews(rlPlayError);
                 playerHelper.stop();
                 isPlaying = true;
                 if (null != ivPlayOrPause) {
@@ -849,8 +849,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             @Override
             public void onPlaying() {//准备好了开始播放了
                 isPlaying = true;
-                ViewUtils.hideViews(rlLoading);
-                ViewUtils.hideViews(rlNetworkError);
+                ViewExt.hideViews(rlLoading);
+                ViewExt.hideViews(rlNetworkError);
 
                 // Every playStream call sets autoPlayEnabled back to true.
                 autoPlayEnabled = false;
@@ -881,16 +881,16 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         if (null != playerHelper) {
                             playerHelper.stop();
                         }
-                        ViewUtils.hideViews(rlLoading);
-                        ViewUtils.showViews(rlPlayError);
+                        ViewExt.hideViews(rlLoading);
+                        ViewExt.showViews(rlPlayError);
                         // Channels for which isEightPrefixedNumber is true get their own error
                         // text, and the join-group button is hidden for them.
                         if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
                             tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
-                            ViewUtils.hideViews(tvJoinGroup);
+                            ViewExt.hideViews(tvJoinGroup);
                         } else {
                             tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                            ViewUtils.showViews(tvJoinGroup);
+                            ViewExt.showViews(tvJoinGroup);
                         }
 
                     }
@@ -899,14 +899,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (null != playerHelper) {
                         playerHelper.stop();
                     }
-                    ViewUtils.hideViews(rlLoading);
-                    ViewUtils.showViews(rlPlayError);
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlPlayError);
                     if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
                         tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
-                        ViewUtils.hideViews(tvJoinGroup);
+                        ViewExt.hideViews(tvJoinGroup);
                     } else {
                         tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                        ViewUtils.showViews(tvJoinGroup);
+                        ViewExt.showViews(tvJoinGroup);
                     }
                 }
             }
@@ -921,8 +921,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             public void onBufferingStart() {
                 isPlaying = false;
                 playerHelper.start(getContext());
-                ViewUtils.showViews(rlLoading);
-                ViewUtils.hideViews(rlNetworkError);
+                ViewExt.showViews(rlLoading);
+                ViewExt.hideViews(rlNetworkError);
                 // Each buffering start counts as one freeze. frozenCount is reset after play stats
                 // are reported on a channel switch or when the fragment is hidden.
                 frozenCount++;
@@ -931,9 +931,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
             @Override
             public void onBufferingEnd() {//缓冲结束显示正常的图层
-                ViewUtils.hideViews(rlLoading);
-                ViewUtils.hideViews(rlNetworkError);
-                ViewUtils.hideViews(rlPlayError);
+                ViewExt.hideViews(rlLoading);
+                ViewExt.hideViews(rlNetworkError);
+                ViewExt.hideViews(rlPlayError);
                 frozenEndTime = System.currentTimeMillis();
                 // The freeze duration is rounded up to whole seconds, so 2,300 ms is reported as
                 // 3.
@@ -950,8 +950,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // An error whose what is -20000 is shown as a network error. Unlike other errors,
                 // it does not move on to the next stream.
                 if (what == -20000) {
-                    ViewUtils.hideViews(rlLoading);
-                    ViewUtils.showViews(rlNetworkError);
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlNetworkError);
                 } else {
                     // All other errors follow the same stream fallback order as onSourceFailed.
                     if (null != liveStreams && liveStreams.size() > 0) {
@@ -963,14 +963,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             if (null != playerHelper) {
                                 playerHelper.stop();
                             }
-                            ViewUtils.hideViews(rlLoading);
-                            ViewUtils.showViews(rlPlayError);
+                            ViewExt.hideViews(rlLoading);
+                            ViewExt.showViews(rlPlayError);
                             if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
                                 tvPlayError.setText("该自建源失效了，请换台或是继续寻找自建源");
-                                ViewUtils.hideViews(tvJoinGroup);
+                                ViewExt.hideViews(tvJoinGroup);
                             } else {
                                 tvPlayError.setText("该频道源失效了，请换台或加入官方群反馈");
-                                ViewUtils.showViews(tvJoinGroup);
+                                ViewExt.showViews(tvJoinGroup);
                             }
                             // source_fail is reported once, after the last stream has failed, and
                             // not for each stream.
@@ -990,8 +990,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         if (null != playerHelper) {
                             playerHelper.stop();
                         }
-                        ViewUtils.hideViews(rlLoading);
-                        ViewUtils.showViews(rlNetworkError);
+                        ViewExt.hideViews(rlLoading);
+                        ViewExt.showViews(rlNetworkError);
 
                     }
                 }
@@ -1052,13 +1052,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             public void onSpeedChanged(String speed) {
                 if (null != tvNetSpeed) {
                     if (!tvNetSpeed.isShown()) {
-                        ViewUtils.showViews(tvNetSpeed);
+                        ViewExt.showViews(tvNetSpeed);
                     }
                     tvNetSpeed.setText("" + speed);
                 }
             }
         });
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         playerHelper.start(getContext());
     }
 
@@ -1124,35 +1124,35 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
 
         if (null != currentCard && currentCard.isTimeShift()) {
-            ViewUtils.showViews(ivProgram);
+            ViewExt.showViews(ivProgram);
             ProgramBean currentProgram = LiveProgramLoader.getInstance().getCurrentProgram(getContext(), String.valueOf(currentCard.getId()));
             if (null != currentProgram) {
                 updateTimeShiftSeekbar(currentProgram.startTime, currentProgram.endTime, System.currentTimeMillis());
             }
         } else {
-            ViewUtils.hideViews(ivProgram);
+            ViewExt.hideViews(ivProgram);
         }
 
         if (null != currentCard && AppUtils.isEightPrefixedNumber(currentCard.getId())) {
-            ViewUtils.hideViews(ivCollect, ivLiveCollect);
+            ViewExt.hideViews(ivCollect, ivLiveCollect);
         } else {
-            ViewUtils.showViews(ivCollect, ivLiveCollect);
+            ViewExt.showViews(ivCollect, ivLiveCollect);
         }
 
         // Starting a channel always returns to live mode, and callers that want a replay start it
         // afterwards.
         isPlayingReview = false;
 
-        ViewUtils.hideViews(tvReviewTag, llBackLive);
-        ViewUtils.showViews(rlLoading);
-        ViewUtils.hideViews(rlPlayError);
-        ViewUtils.hideViews(rlNetworkError);
+        ViewExt.hideViews(tvReviewTag, llBackLive);
+        ViewExt.showViews(rlLoading);
+        ViewExt.hideViews(rlPlayError);
+        ViewExt.hideViews(rlNetworkError);
 
         ApiRepository2.getInstance().getLiveStream(String.valueOf(id), new RequestCallback<LiveStreamData>() {
             @Override
             public void onFail(int code, String error) {
-                ViewUtils.hideViews(rlLoading);
-                ViewUtils.showViews(rlNetworkError);
+                ViewExt.hideViews(rlLoading);
+                ViewExt.showViews(rlNetworkError);
                 TelneRiaLogger.logError(TAG, "liveStream, errCode: " + code + ",errMsg: " + error);
             }
 
@@ -1178,7 +1178,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     // The definition label is hidden for channels for which isEightPrefixedNumber
                     // is true.
                     if (AppUtils.isEightPrefixedNumber(id)) {
-                        ViewUtils.hideViews(llDefinition);
+                        ViewExt.hideViews(llDefinition);
                     } else {
                         tvDefinition.setText(stream.getHd());
                     }
@@ -1314,7 +1314,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             }
         });
 
-        ViewUtils.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
+        ViewExt.hideViews(ivBack, tvName, tvReviewTag, ivMore, llBackLive);
 
         LinearLayoutManager collectLinearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvCollect.setLayoutManager(collectLinearLayoutManager);
@@ -1479,13 +1479,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     isPlayingReview = false;
                     CommonToast.showToast("已经在直播中");
                     playChannel(currentChannelId);
-                    ViewUtils.hideViews(llBackLive, tvReviewTag);
+                    ViewExt.hideViews(llBackLive, tvReviewTag);
                 } else {
                     isPlayingReview = true;
                     // The time-shift stream opens at start + seekProgress, an epoch second, and
                     // playStream hands that value to the player unchanged.
                     playStream(timeShiftUrl, start + seekProgress);
-                    ViewUtils.showViews(llBackLive, tvReviewTag);
+                    ViewExt.showViews(llBackLive, tvReviewTag);
                 }
 
 
@@ -1700,15 +1700,15 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     // end has passed is replayed from its start.
                     if (currentTimeSecond >= program.getStartTime() && currentTimeSecond <= program.getEndTime()) {
                         //点击直播
-                        ViewUtils.showViews(rlLoading);
+                        ViewExt.showViews(rlLoading);
                         isPlayingReview = false;
                         playerHelper.start(getContext());
                         playChannel(currentChannelId);
 
                         if (isPlayingReview) {
-                            ViewUtils.showViews(tvReviewTag, llBackLive);
+                            ViewExt.showViews(tvReviewTag, llBackLive);
                         } else {
-                            ViewUtils.hideViews(tvReviewTag, llBackLive);
+                            ViewExt.hideViews(tvReviewTag, llBackLive);
                         }
                         // -1 marks that no past program is selected.
                         selectedProgramPos = -1;
@@ -1720,13 +1720,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         //点击回拉
                         isPlayingReview = true;
                         playerHelper.start(getContext());
-                        ViewUtils.showViews(rlLoading);
+                        ViewExt.showViews(rlLoading);
                         playReviewAt(program.getStartTime());
                         updateTimeShiftSeekbar(program.getStartTime(), program.getEndTime(), program.getStartTime());
                         if (isPlayingReview) {
-                            ViewUtils.showViews(tvReviewTag, llBackLive);
+                            ViewExt.showViews(tvReviewTag, llBackLive);
                         } else {
-                            ViewUtils.hideViews(tvReviewTag, llBackLive);
+                            ViewExt.hideViews(tvReviewTag, llBackLive);
                         }
                         selectedProgramPos = position;
                         programAdapter.setSelectedIndex(position);
@@ -1777,7 +1777,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     }
 
     public void exitToSmallScreen() {
-        ViewUtils.showViews(llTopBar, llBottomContent);
+        ViewExt.showViews(llTopBar, llBottomContent);
         switchToPortrait(flVideoContainer);
 
         FragmentActivity activity = getActivity();
@@ -1897,7 +1897,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             tvDefinition.setText(liveStreams.get(streamIndex).getHd());
         }
         playerHelper.start(getContext());
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         playStream(liveStreams.get(streamIndex).getUrl(), 0);
         try {
             Map<String, Object> map = new HashMap<>();
@@ -2000,7 +2000,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     private Runnable hidePortraitControls = new Runnable() {
         @Override
         public void run() {
-            ViewUtils.hideViews(rlOperation, topView);
+            ViewExt.hideViews(rlOperation, topView);
         }
     };
 
@@ -2014,19 +2014,19 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             return;
         }
         if (show) {
-            ViewUtils.showViews(rlOperation, topView);
+            ViewExt.showViews(rlOperation, topView);
             MainHandler.postDelayed(hidePortraitControls, 3000);
         } else {
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hidePortraitControls);
-            ViewUtils.hideViews(rlOperation, topView);
+            ViewExt.hideViews(rlOperation, topView);
         }
     }
 
     private Runnable hideFullControls = new Runnable() {
         @Override
         public void run() {
-            ViewUtils.hideViews(llBottomFull, topView, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, topView, rlFullOperation);
         }
     };
 
@@ -2050,20 +2050,20 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             return;
         }
         if (show) {
-            ViewUtils.showViews(llBottomFull, topView, rlFullOperation);
+            ViewExt.showViews(llBottomFull, topView, rlFullOperation);
             MainHandler.postDelayed(hideFullControls, 3000);
 
-            ViewUtils.hideViews(llReviewView);
-            ViewUtils.showViews(llLive);
+            ViewExt.hideViews(llReviewView);
+            ViewExt.showViews(llLive);
 
 
         } else {
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControls);
-            ViewUtils.hideViews(llBottomFull, topView, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, topView, rlFullOperation);
 
-            ViewUtils.showViews(llReviewView);
-            ViewUtils.hideViews(llLive);
+            ViewExt.showViews(llReviewView);
+            ViewExt.hideViews(llLive);
         }
     }
 
@@ -2099,7 +2099,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             case R.id.iv_back: {
                 //横屏返回竖屏
                 if (getHostActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    ViewUtils.showViews(llTopBar, llBottomContent);
+                    ViewExt.showViews(llTopBar, llBottomContent);
                     switchToPortrait(flVideoContainer);
                     FragmentActivity activity = getActivity();
                     if (activity != null && activity instanceof HomeActivity) {
@@ -2198,7 +2198,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             case R.id.iv_switch_screen: {
                 //频道控制区：切换屏，小屏=》横屏
                 if (getHostActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    ViewUtils.hideViews(llTopBar, topView, llBottomContent);
+                    ViewExt.hideViews(llTopBar, topView, llBottomContent);
                     FragmentActivity activity = getActivity();
                     if (activity != null && activity instanceof HomeActivity) {
                         ((HomeActivity) activity).hideTabBar();
@@ -2221,7 +2221,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     new ProgramListDialog().showProgramList(getContext(), DisplayUtils.getScreenHeight() - flVideoContainer.getHeight() - homeHeader.getHeight() + StatusBarUtils.getStatusBarHeight(getHostActivity()), currentCard.getName(), String.valueOf(currentChannelId), dateLabel, programIndex, new ProgramListDialog.OnProgramClickListener() {
                         @Override
                         public void onLiveProgramSelected() {
-                            ViewUtils.showViews(rlLoading);
+                            ViewExt.showViews(rlLoading);
                             isPlayingReview = false;
                             playerHelper.start(getContext());
                             playChannel(currentChannelId);
@@ -2232,7 +2232,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
                             isPlayingReview = true;
                             playerHelper.start(getContext());
-                            ViewUtils.showViews(rlLoading);
+                            ViewExt.showViews(rlLoading);
                             playReviewAt(startTime);
                             updateTimeShiftSeekbar(startTime, endTime, startTime);
                         }
@@ -2310,8 +2310,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 selectedDate = dateLabel;
                 selectedProgramPos = programIndex;
                 setupDateTabs();
-                ViewUtils.showViews(llReviewView);
-                ViewUtils.hideViews(llLive);
+                ViewExt.showViews(llReviewView);
+                ViewExt.hideViews(llLive);
                 break;
             // Returning to live resets the shared date and program selection before replaying the
             // channel.
@@ -2325,7 +2325,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 setDateLabel("今天");
                 setProgramIndex(-1);
                 playChannel(currentChannelId);
-                ViewUtils.hideViews(llBackLive, tvReviewTag);
+                ViewExt.hideViews(llBackLive, tvReviewTag);
                 break;
             default:
                 break;
@@ -2360,9 +2360,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         super.initViews(rootView);
         visibleStartTime = System.currentTimeMillis();
 
-        ViewUtils.hideViews(llBottomFull);
-        ViewUtils.hideViews(llSubtitles);
-        ViewUtils.showViews(rlOperation);
+        ViewExt.hideViews(llBottomFull);
+        ViewExt.hideViews(llSubtitles);
+        ViewExt.showViews(rlOperation);
 
         ivTopBg = (ImageView) rootView.findViewById(R.id.iv_top_bg);
         searchInputView = (SearchInputView) rootView.findViewById(R.id.search_input_view);
@@ -2370,7 +2370,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         searchInputView.setOnlyShow(true);
         searchInputView.setOnClickListener(this::onSearchClick);
         // The controls start hidden and appear on the first onPrepared or on a tap on the video.
-        ViewUtils.hideViews(rlOperation, llBottomFull, topView);
+        ViewExt.hideViews(rlOperation, llBottomFull, topView);
         llTopBar.setPadding(0, StatusBarUtils.getStatusBarHeight(getHostActivity()), 0, 0);
 
         flVideoContainer.setOnClickListener(new View.OnClickListener() {
@@ -2693,13 +2693,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     currentChannelId = currentChannels.get(0).getId();
                     currentCard = currentChannels.get(0);
                     if (null != currentCard && currentCard.isTimeShift()) {
-                        ViewUtils.showViews(ivProgram);
+                        ViewExt.showViews(ivProgram);
                         ProgramBean currentProgram = LiveProgramLoader.getInstance().getCurrentProgram(getContext(), String.valueOf(currentCard.getId()));
                         if (null != currentProgram) {
                             updateTimeShiftSeekbar(currentProgram.startTime, currentProgram.endTime, System.currentTimeMillis());
                         }
                     } else {
-                        ViewUtils.hideViews(ivProgram);
+                        ViewExt.hideViews(ivProgram);
                     }
 
                     channelAdapter.setSelectedId(currentChannelId);
@@ -2739,13 +2739,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 currentChannelId = currentChannels.get(0).getId();
                 currentCard = currentChannels.get(0);
                 if (null != currentCard && currentCard.isTimeShift()) {
-                    ViewUtils.showViews(ivProgram);
+                    ViewExt.showViews(ivProgram);
                     ProgramBean currentProgram = LiveProgramLoader.getInstance().getCurrentProgram(getContext(), String.valueOf(currentCard.getId()));
                     if (null != currentProgram) {
                         updateTimeShiftSeekbar(currentProgram.startTime, currentProgram.endTime, System.currentTimeMillis());
                     }
                 } else {
-                    ViewUtils.hideViews(ivProgram);
+                    ViewExt.hideViews(ivProgram);
                 }
 
                 channelAdapter.setSelectedId(currentChannelId);
@@ -2785,13 +2785,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         currentCard = currentChannels.get(0);
 
                         if (null != currentCard && currentCard.isTimeShift()) {
-                            ViewUtils.showViews(ivProgram);
+                            ViewExt.showViews(ivProgram);
                             ProgramBean currentProgram = LiveProgramLoader.getInstance().getCurrentProgram(getContext(), String.valueOf(currentCard.getId()));
                             if (null != currentProgram) {
                                 updateTimeShiftSeekbar(currentProgram.startTime, currentProgram.endTime, System.currentTimeMillis());
                             }
                         } else {
-                            ViewUtils.hideViews(ivProgram);
+                            ViewExt.hideViews(ivProgram);
                         }
 
                         channelAdapter.setSelectedId(currentChannelId);

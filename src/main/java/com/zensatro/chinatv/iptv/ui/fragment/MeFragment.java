@@ -46,7 +46,7 @@ import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
@@ -226,9 +226,9 @@ public class MeFragment extends LazyFragment {
     // 更新用户数据
     private void updateUserView() {
         if (SettingsPrefsManager.getInstance().isLoggedIn()) { //登录
-            ViewUtils.showViews(tvNickname);
+            ViewExt.showViews(tvNickname);
             tvNickname.setText(SettingsPrefsManager.getInstance().getName());
-            ViewUtils.hideViews(tvBenefit);
+            ViewExt.hideViews(tvBenefit);
             if (TextUtils.isEmpty(SettingsPrefsManager.getInstance().getAvatar())) {
                 ivHead.setImageResource(R.drawable.img_user_head_logined);
             } else {
@@ -255,9 +255,9 @@ public class MeFragment extends LazyFragment {
             vipViewLabel.setVisibility(View.INVISIBLE);
             // -1 for both times puts the VIP view in its logged-out state.
             vipView.refreshView(-1, -1);
-            ViewUtils.showViews(tvNickname);
+            ViewExt.showViews(tvNickname);
             tvNickname.setText("登录/注册");
-            ViewUtils.showViews(tvBenefit);
+            ViewExt.showViews(tvBenefit);
             ivHead.setImageResource(R.drawable.img_user_head);
             tvNickname.setClickable(true);
             ivHead.setClickable(true);
@@ -669,8 +669,8 @@ public class MeFragment extends LazyFragment {
     protected void initViews(View view) {
         super.initViews(view);
         initTimeMillis = System.currentTimeMillis();
-        ViewUtils.hideViews(tvBenefit);
-        ViewUtils.hideViews(tvNickname);
+        ViewExt.hideViews(tvBenefit);
+        ViewExt.hideViews(tvNickname);
     }
 
     @OnClick({R.id.riv_me_head, R.id.tv_me_nickname})

@@ -33,7 +33,7 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.widget.FlowLayout;
 
@@ -126,7 +126,7 @@ public class SearchHistoryFragment extends LazyFragment {
         ApiRepository2.getInstance().getSearchRecommend(new RequestCallback<SearchRecommend>() {
             @Override
             public void onFail(int code, String msg) {
-                ViewUtils.hideViews(rlHotSearch);
+                ViewExt.hideViews(rlHotSearch);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class SearchHistoryFragment extends LazyFragment {
                 // new list.
                 recommendCards = data.getData();
                 if (recommendCards.size() > 0) {
-                    ViewUtils.showViews(rlHotSearch);
+                    ViewExt.showViews(rlHotSearch);
                     // split the recommendations into pages of 9
                     for (int i = 0; i < recommendCards.size(); i += 9) {
                         recommendPages.add(recommendCards.subList(i, Math.min(i + 9, recommendCards.size())));
@@ -145,7 +145,7 @@ public class SearchHistoryFragment extends LazyFragment {
                     // advanced it.
                     searchAdapter.setNewData(recommendPages.get(currentPage));
                 } else {
-                    ViewUtils.hideViews(rlHotSearch);
+                    ViewExt.hideViews(rlHotSearch);
                 }
             }
         });

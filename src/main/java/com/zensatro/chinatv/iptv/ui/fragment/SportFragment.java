@@ -44,7 +44,7 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.SportHotMatchFragment;
 import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
@@ -171,8 +171,8 @@ public class SportFragment extends LazyFragment {
         // Entries 0 and 1 are both read below, so this branch relies on the team list holding at
         // least two entries whenever it is non-empty.
         if (currentMatch.getConfrontTeams() != null && currentMatch.getConfrontTeams().size() > 0) {
-            ViewUtils.showViews(rlTwoTeam);
-            ViewUtils.hideViews(llOther);
+            ViewExt.showViews(rlTwoTeam);
+            ViewExt.hideViews(llOther);
             if (!TextUtils.isEmpty(currentMatch.getCompetition())) {
                 tvTwoTeamTitle.setText(currentMatch.getCompetition());
             }
@@ -204,8 +204,8 @@ public class SportFragment extends LazyFragment {
                 tvTwoTeamScore.setText(currentMatch.getConfrontTeams().get(0).getScore() + " - " + currentMatch.getConfrontTeams().get(1).getScore());
             }
         } else {
-            ViewUtils.hideViews(rlTwoTeam);
-            ViewUtils.showViews(llOther);
+            ViewExt.hideViews(rlTwoTeam);
+            ViewExt.showViews(llOther);
             if (!TextUtils.isEmpty(currentMatch.getTitle())) {
                 tvOtherTitle.setText(currentMatch.getCompetition());
             }
@@ -304,7 +304,7 @@ public class SportFragment extends LazyFragment {
             if (AppConfig2.getInstance().moduleBean == null || TextUtils.isEmpty(AppConfig2.getInstance().moduleBean.getMobilePic())) {
                 return;
             }
-            ViewUtils.hideViews(appbarLayout, viewPager);
+            ViewExt.hideViews(appbarLayout, viewPager);
             //模块化
             ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic()) || hideView == null) {

@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.ui.adapter.MatchAdapter;
 import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.CircleHeader;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.StickyTopDecoration;
@@ -97,12 +97,12 @@ public class CompetitionListFragment extends LazyFragment {
             ApiRepository2.getInstance().getMatchList("", loadDirection, anchorDate, pageId, new RequestCallback<MatchListData>() {
                 @Override
                 public void onFail(int code, String msg) {
-                    ViewUtils.hideViews(llLoading);
+                    ViewExt.hideViews(llLoading);
                 }
 
                 @Override
                 public void onSuccess(MatchListData response) {
-                    ViewUtils.hideViews(llLoading);
+                    ViewExt.hideViews(llLoading);
                     // A null or empty result takes the else branch and leaves matches unchanged.
                     if (response != null && response.getMatchDate() != null && response.getMatchDate().size() > 0) {
                         // Cleared before the rescan below so a stale index is never kept.
@@ -157,12 +157,12 @@ public class CompetitionListFragment extends LazyFragment {
             ApiRepository2.getInstance().getMatchList(pageId, loadDirection, anchorDate, "", new RequestCallback<MatchListData>() {
                 @Override
                 public void onFail(int code, String msg) {
-                    ViewUtils.hideViews(llLoading);
+                    ViewExt.hideViews(llLoading);
                 }
 
                 @Override
                 public void onSuccess(MatchListData response) {
-                    ViewUtils.hideViews(llLoading);
+                    ViewExt.hideViews(llLoading);
                     if (response != null && response.getMatchDate() != null && response.getMatchDate().size() > 0) {
                         todayPosition = -1;
                         if (TextUtils.isEmpty(loadDirection)) {
@@ -215,7 +215,7 @@ public class CompetitionListFragment extends LazyFragment {
         // Reset the paging state so this request replaces the list.
         loadDirection = "";
         anchorDate = "";
-        ViewUtils.showViews(llLoading);
+        ViewExt.showViews(llLoading);
         loadMatches();
     }
 

@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.base.LazyFragment;
 import com.zensatro.chinatv.iptv.model.bean.HomeTabData;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class HomeCardListFragment extends LazyFragment {
             @Override
             public void onFail(int errorCode, String message) {
                 hideLoading3();
-                ViewUtils.hideViews(recyclerView);
+                ViewExt.hideViews(recyclerView);
 
                 showError();
 
@@ -109,12 +109,12 @@ public class HomeCardListFragment extends LazyFragment {
 
                     adapter.addItems(homeDetails);
                     adapter.addItems(data.getData());
-                    ViewUtils.showViews(recyclerView);
+                    ViewExt.showViews(recyclerView);
 
                     hideError();
                 }catch(Throwable th){
                     showError();
-                    ViewUtils.hideViews(recyclerView);
+                    ViewExt.hideViews(recyclerView);
                 }
             }
         });
@@ -124,12 +124,12 @@ public class HomeCardListFragment extends LazyFragment {
         // A new animation set is built on each call, so repeated loads never reuse an earlier
         // instance.
         initRotateAnimation();
-        ViewUtils.showViews(progressLayout);
+        ViewExt.showViews(progressLayout);
         loadingIcon.startAnimation(rotateAnimationSet);
     }
 
     private void hideLoading3() {
-        ViewUtils.hideViews(progressLayout);
+        ViewExt.hideViews(progressLayout);
         loadingIcon.clearAnimation();
     }
 

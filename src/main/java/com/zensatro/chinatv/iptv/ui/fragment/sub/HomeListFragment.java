@@ -24,7 +24,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class HomeListFragment extends LazyFragment {
                 @Override
                 public void onFail(int errorCode, String message) {
                     hideLoading4();
-                    ViewUtils.hideViews(recyclerView);
+                    ViewExt.hideViews(recyclerView);
                     showRetry();
                 }
 
@@ -233,11 +233,11 @@ public class HomeListFragment extends LazyFragment {
                     adapter.addItem(cards);
                 }
             }
-            ViewUtils.showViews(recyclerView);
+            ViewExt.showViews(recyclerView);
         } catch (Throwable th) {
             // Any exception while binding hides the list and offers a retry.
             showRetry();
-            ViewUtils.hideViews(recyclerView);
+            ViewExt.hideViews(recyclerView);
         }
         // firstLoad is cleared even when binding fails, so every later attempt goes to the
         // network.
@@ -245,16 +245,16 @@ public class HomeListFragment extends LazyFragment {
     }
 
     private void showRetry() {
-        ViewUtils.showViews(retryLayout);
+        ViewExt.showViews(retryLayout);
     }
 
     private void showLoading3() {
-        ViewUtils.showViews(loadingLayout);
-        ViewUtils.hideViews(retryLayout);
+        ViewExt.showViews(loadingLayout);
+        ViewExt.hideViews(retryLayout);
     }
 
     private void hideLoading4() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 
     @Override

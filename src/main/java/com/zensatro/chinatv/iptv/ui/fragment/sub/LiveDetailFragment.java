@@ -32,6 +32,7 @@ import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
@@ -134,10 +135,10 @@ public class LiveDetailFragment extends LazyFragment {
                 }else{
                     programRecycler.scrollToPosition(0);
                 }
-                ViewUtils.hide(emptyLayout);
+                ViewExt.hideViews(emptyLayout);
             }else {
                 ViewUtils.showEmpty(programRecycler, errorView, loadingView);
-                ViewUtils.show(emptyLayout);
+                ViewExt.showViews(emptyLayout);
             }
         }
     };

@@ -30,7 +30,7 @@ import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -105,7 +105,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         footer = (CircleFooter) rootView.findViewById(R.id.footer);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
-        ViewUtils.hideViews(footer);
+        ViewExt.hideViews(footer);
 
         refreshLayout.OooOoo(false);
         // Load-more advances the page before requesting it. The footer shown here is hidden again
@@ -113,7 +113,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         refreshLayout.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewUtils.showViews(footer);
+                ViewExt.showViews(footer);
                 page++;
                 loadHistory();
             }
@@ -164,7 +164,7 @@ public class LiveHistoryListFragment extends LazyFragment {
 
 
     private void hideEmptyLayout() {
-        ViewUtils.hideViews(emptyLayout);
+        ViewExt.hideViews(emptyLayout);
     }
 
     /**
@@ -206,7 +206,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     }
 
     private void showEmptyLayout() {
-        ViewUtils.showViews(emptyLayout);
+        ViewExt.showViews(emptyLayout);
     }
 
     /**
@@ -337,7 +337,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     if (refreshLayout != null) {
                         refreshLayout.OooOO0();
                     }
-                    ViewUtils.hideViews(footer);
+                    ViewExt.hideViews(footer);
                     if (list != null && list.size() > 0) {
                         // Page 1 clears the old rows and resets the adapter and scroll position.
                         // Later pages are appended to both.
@@ -391,12 +391,12 @@ public class LiveHistoryListFragment extends LazyFragment {
      */
     public void switchEditState(boolean editable) {
         if (editable) {
-            ViewUtils.showViews(llEdit);
+            ViewExt.showViews(llEdit);
             if (refreshLayout != null) {
                 refreshLayout.OooOoo0(false);
             }
         } else {
-            ViewUtils.hideViews(llEdit);
+            ViewExt.hideViews(llEdit);
             if (refreshLayout != null) {
                 refreshLayout.OooOoo0(true);
             }

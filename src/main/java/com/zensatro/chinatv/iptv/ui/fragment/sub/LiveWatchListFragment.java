@@ -23,7 +23,7 @@ import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -82,13 +82,13 @@ public class LiveWatchListFragment extends LazyFragment {
         loadingLayout = view.findViewById(R.id.loadingLayout);
 
         // Hide refresh footer initially
-        ViewUtils.hideViews(refreshFooter);
+        ViewExt.hideViews(refreshFooter);
 
         refreshLayout.OooOoo(false);
         refreshLayout.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Page is advanced before the request so loadData asks for the next page.
                 page++;
                 loadData();
@@ -191,7 +191,7 @@ public class LiveWatchListFragment extends LazyFragment {
                                 // always ends even when the page is empty.
                                 refreshLayout.OooOO0();
                             }
-                            ViewUtils.hideViews(refreshFooter);
+                            ViewExt.hideViews(refreshFooter);
 
                             if (favoriteVideoData != null && favoriteVideoData.size() > 0) {
                                 // Every page is appended to favorites so click positions keep
@@ -261,10 +261,10 @@ public class LiveWatchListFragment extends LazyFragment {
     }
 
     private void showLoading() {
-        ViewUtils.showViews(loadingLayout);
+        ViewExt.showViews(loadingLayout);
     }
 
     private void hideLoading() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 }

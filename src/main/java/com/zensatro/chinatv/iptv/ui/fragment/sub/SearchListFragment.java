@@ -31,7 +31,7 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -106,7 +106,7 @@ public class SearchListFragment extends LazyFragment {
         srlRefresh.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Advances to the next page of the same keyword before searching.
                 page++;
                 search(keyword);
@@ -232,7 +232,7 @@ public class SearchListFragment extends LazyFragment {
      * search history.
      */
     public void search(String keyword) {
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
 
         List<String> history = AppConfigCache.getSearchHistory();
         if (history != null) {
@@ -275,9 +275,9 @@ public class SearchListFragment extends LazyFragment {
             public void onSuccess(SearchResultData searchResultData) {
 
                 // The footer is hidden and the pull finished on both success and failure.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 showList();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
 
                 if (srlRefresh != null) {
                     srlRefresh.OooOO0();
@@ -286,7 +286,7 @@ public class SearchListFragment extends LazyFragment {
                 if (searchResultData.getData() != null && searchResultData.getData().getList() != null) {
                     if (searchResultData.getData().getList().size() != 0) {
 
-                        ViewUtils.showViews(rvList);
+                        ViewExt.showViews(rvList);
 
                         List<VodInfoData> data = searchResultData.getData().getList();
 
@@ -308,11 +308,11 @@ public class SearchListFragment extends LazyFragment {
                         }
 
                     } else if (page == 1) {
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 } else {
                     if (page == 1) {
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -320,9 +320,9 @@ public class SearchListFragment extends LazyFragment {
             @Override
             public void onFail(int code, String message) {
 
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 showList();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
 
                 if (srlRefresh != null) {
                     srlRefresh.OooOO0();
@@ -330,18 +330,18 @@ public class SearchListFragment extends LazyFragment {
 
                 // A failure hides the list even after earlier pages loaded, leaving only the
                 // no-data view.
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
         });
     }
 
     private void showLoading() {
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     private void showList() {
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 }

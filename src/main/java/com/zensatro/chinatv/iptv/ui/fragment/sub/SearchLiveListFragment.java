@@ -33,7 +33,7 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -100,13 +100,13 @@ public class SearchLiveListFragment extends LazyFragment {
     private int pageSize = 20;
 
     private void hideLoading(){
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 
     private void showLoading(){
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SearchLiveListFragment extends LazyFragment {
      * updated on every call, including load-more pages.
      */
     public void search(String keyword){
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
         // keep the keyword at the top of the search history, at most 10 entries
         List<String> tags = AppConfigCache.getSearchHistory();
         if(tags != null){
@@ -158,27 +158,27 @@ public class SearchLiveListFragment extends LazyFragment {
             public void onFail(int code, String msg) {
                 // A failure on any page, not just the first, hides the list and shows the no-data
                 // view.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
                 if(srlRefresh != null){
                     srlRefresh.OooOO0();
                 }
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
 
             @Override
             public void onSuccess(SearchResultData result) {
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
                 if(srlRefresh != null){
                     srlRefresh.OooOO0();
                 }
                 // Results are appended before the adapter update. Page 1 hands the rows to the
                 // adapter and scrolls to the top, while later pages go through the append path.
                 if(result.getData() != null && result.getData().getList()!=null && result.getData().getList().size() != 0){
-                    ViewUtils.showViews(rvList);
+                    ViewExt.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
                         adapter.OoooOo0(result.getData().getList());
@@ -199,7 +199,7 @@ public class SearchLiveListFragment extends LazyFragment {
                     // An empty or missing list on a later page keeps the rows already shown; the
                     // no-data view appears only for page 1.
                     if(page == 1){
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class SearchLiveListFragment extends LazyFragment {
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Advancing page before searching makes the request ask for the next page of the
                 // current keyword.
                 page++;

@@ -33,7 +33,7 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -97,13 +97,13 @@ public class SearchVodListFragment extends LazyFragment {
     private int pageSize = 20;
 
     private void hideLoading(){
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 
     private void showLoading(){
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SearchVodListFragment extends LazyFragment {
      * updated on every call, including load-more pages.
      */
     public void search(String keyword){
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
         // keep the keyword at the top of the search history, at most 10 entries
         List<String> tags = AppConfigCache.getSearchHistory();
         if(tags != null){
@@ -154,27 +154,27 @@ public class SearchVodListFragment extends LazyFragment {
             public void onFail(int code, String msg) {
                 // A failure on any page hides the list and shows the no-data view, even when
                 // earlier pages had rows.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
                 if(srlRefresh != null){
                     srlRefresh.OooOO0();
                 }
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
 
             @Override
             public void onSuccess(SearchResultData result) {
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
                 if(srlRefresh != null){
                     srlRefresh.OooOO0();
                 }
                 // Results are appended first. Page 1 hands the rows to the adapter and scrolls to
                 // the top, and later pages use the append path.
                 if(result.getData() != null && result.getData().getList()!=null && result.getData().getList().size() != 0){
-                    ViewUtils.showViews(rvList);
+                    ViewExt.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
                         adapter.OoooOo0(result.getData().getList());
@@ -193,7 +193,7 @@ public class SearchVodListFragment extends LazyFragment {
                     // An empty page after the first leaves the shown rows in place; no-data
                     // appears only for page 1.
                     if(page == 1){
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class SearchVodListFragment extends LazyFragment {
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Incrementing before the search makes the request fetch the next page of the same
                 // keyword.
                 page++;

@@ -25,7 +25,7 @@ import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.HotMatchAdapter;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -70,11 +70,11 @@ public class SportFocusMatchFragment extends LazyFragment {
     @Override
     public void lazyLoad() {
         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-            ViewUtils.hideViews(this.llLogin);
+            ViewExt.hideViews(this.llLogin);
             loadFocusMatches();
             return;
         }
-        ViewUtils.showViews(this.llLogin);
+        ViewExt.showViews(this.llLogin);
     }
 
     /**
@@ -82,25 +82,25 @@ public class SportFocusMatchFragment extends LazyFragment {
      * llError is shown.
      */
     public void loadFocusMatches() {
-        ViewUtils.showViews(this.llLoading);
-        ViewUtils.hideViews(this.llError);
-        ViewUtils.hideViews(this.rvList);
+        ViewExt.showViews(this.llLoading);
+        ViewExt.hideViews(this.llError);
+        ViewExt.hideViews(this.rvList);
         ApiRepository2.getInstance().getFocusMatch(new RequestCallback<FocusMatchData>() {
             @Override
             public void onFail(int i, String str) {
-                ViewUtils.hideViews(SportFocusMatchFragment.this.llLoading);
-                ViewUtils.hideViews(SportFocusMatchFragment.this.rvList);
-                ViewUtils.showViews(SportFocusMatchFragment.this.llError);
+                ViewExt.hideViews(SportFocusMatchFragment.this.llLoading);
+                ViewExt.hideViews(SportFocusMatchFragment.this.rvList);
+                ViewExt.showViews(SportFocusMatchFragment.this.llError);
             }
 
             @Override
             public void onSuccess(FocusMatchData focusMatchData) {
-                ViewUtils.hideViews(SportFocusMatchFragment.this.llLoading);
+                ViewExt.hideViews(SportFocusMatchFragment.this.llLoading);
                 // Null data, a null list and an empty list all fall through to the error panel, so
                 // an empty result looks the same as a failed request.
                 if (focusMatchData != null && focusMatchData.getMatchItemList() != null && focusMatchData.getMatchItemList().size() > 0) {
-                    ViewUtils.showViews(SportFocusMatchFragment.this.rvList);
-                    ViewUtils.hideViews(SportFocusMatchFragment.this.llError);
+                    ViewExt.showViews(SportFocusMatchFragment.this.rvList);
+                    ViewExt.hideViews(SportFocusMatchFragment.this.llError);
                     List<Match> matchItemList = focusMatchData.getMatchItemList();
                     SportFocusMatchFragment.this.adapter.OoooOo0(matchItemList);
                     if (SportFocusMatchFragment.this.scrollToTop) {
@@ -109,8 +109,8 @@ public class SportFocusMatchFragment extends LazyFragment {
                     }
                     return;
                 }
-                ViewUtils.hideViews(SportFocusMatchFragment.this.rvList);
-                ViewUtils.showViews(SportFocusMatchFragment.this.llError);
+                ViewExt.hideViews(SportFocusMatchFragment.this.rvList);
+                ViewExt.showViews(SportFocusMatchFragment.this.llError);
             }
         });
     }
@@ -200,11 +200,11 @@ public class SportFocusMatchFragment extends LazyFragment {
         // left showing.
         if (switchState.getInitial()) {
             loadFocusMatches();
-            ViewUtils.hideViews(this.llLogin);
+            ViewExt.hideViews(this.llLogin);
             return;
         }
-        ViewUtils.hideViews(this.rvList);
-        ViewUtils.showViews(this.llLogin);
+        ViewExt.hideViews(this.rvList);
+        ViewExt.showViews(this.llLogin);
     }
 
     @Override
@@ -227,11 +227,11 @@ public class SportFocusMatchFragment extends LazyFragment {
         // Every transition to visible re-checks login and refetches. Becoming hidden does nothing.
         if (z) {
             if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-                ViewUtils.hideViews(this.llLogin);
+                ViewExt.hideViews(this.llLogin);
                 loadFocusMatches();
                 return;
             }
-            ViewUtils.showViews(this.llLogin);
+            ViewExt.showViews(this.llLogin);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.HotMatchAdapter;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
@@ -96,24 +96,24 @@ public class SportHotMatchFragment extends LazyFragment {
     }
 
     public void loadHotMatches() {
-        ViewUtils.showViews(this.llLoading);
-        ViewUtils.hideViews(this.llError);
-        ViewUtils.hideViews(this.rvList);
+        ViewExt.showViews(this.llLoading);
+        ViewExt.hideViews(this.llError);
+        ViewExt.hideViews(this.rvList);
         ApiRepository2.getInstance().getHotMatches(new RequestCallback<HotMatchData>() {
             @Override
             public void onFail(int i, String str) {
-                ViewUtils.hideViews(SportHotMatchFragment.this.rvList);
-                ViewUtils.hideViews(SportHotMatchFragment.this.llLoading);
-                ViewUtils.showViews(SportHotMatchFragment.this.llError);
+                ViewExt.hideViews(SportHotMatchFragment.this.rvList);
+                ViewExt.hideViews(SportHotMatchFragment.this.llLoading);
+                ViewExt.showViews(SportHotMatchFragment.this.llError);
             }
 
             @Override
             public void onSuccess(HotMatchData hotMatchData) {
-                ViewUtils.hideViews(SportHotMatchFragment.this.llLoading);
+                ViewExt.hideViews(SportHotMatchFragment.this.llLoading);
                 // Null data and empty lists both show the error panel.
                 if (hotMatchData != null && hotMatchData.getHotMatchList() != null && hotMatchData.getHotMatchList().size() > 0) {
-                    ViewUtils.showViews(SportHotMatchFragment.this.rvList);
-                    ViewUtils.hideViews(SportHotMatchFragment.this.llError);
+                    ViewExt.showViews(SportHotMatchFragment.this.rvList);
+                    ViewExt.hideViews(SportHotMatchFragment.this.llError);
                     List<Match> hotMatchList = hotMatchData.getHotMatchList();
                     SportHotMatchFragment.this.adapter.OoooOo0(hotMatchList);
                     if (SportHotMatchFragment.this.scrollToTop) {
@@ -122,8 +122,8 @@ public class SportHotMatchFragment extends LazyFragment {
                     }
                     return;
                 }
-                ViewUtils.hideViews(SportHotMatchFragment.this.rvList);
-                ViewUtils.showViews(SportHotMatchFragment.this.llError);
+                ViewExt.hideViews(SportHotMatchFragment.this.rvList);
+                ViewExt.showViews(SportHotMatchFragment.this.llError);
             }
         });
     }

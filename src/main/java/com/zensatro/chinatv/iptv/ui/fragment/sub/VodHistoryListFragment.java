@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.VodHistoryListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
@@ -94,7 +94,7 @@ public class VodHistoryListFragment extends LazyFragment {
         refreshLayout.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewUtils.showViews(loadMoreFooter);
+                ViewExt.showViews(loadMoreFooter);
                 // Page advances before the fetch, so each load-more callback requests the next
                 // page. The logged-in path treats page 1 as a full reload.
                 page++;
@@ -150,7 +150,7 @@ public class VodHistoryListFragment extends LazyFragment {
                 if (refreshLayout != null) {
                     refreshLayout.OooOO0();
                 }
-                ViewUtils.hideViews(loadMoreFooter);
+                ViewExt.hideViews(loadMoreFooter);
                 if (watchHistories != null && watchHistories.size() > 0) {
                     // Page 1 replaces the local list and later pages append to it. This keeps
                     // watchHistories in the same order as the adapter, so click positions index
@@ -317,14 +317,14 @@ public class VodHistoryListFragment extends LazyFragment {
 
     public void toggleEditBar(boolean show) {
         if (show) {
-            ViewUtils.showViews(llEdit);
+            ViewExt.showViews(llEdit);
             if (refreshLayout != null) {
                 // OooOoo0 is turned off while the edit bar is visible and back on when it is
                 // hidden.
                 refreshLayout.OooOoo0(false);
             }
         } else {
-            ViewUtils.hideViews(llEdit);
+            ViewExt.hideViews(llEdit);
             if (refreshLayout != null) {
                 refreshLayout.OooOoo0(true);
             }
@@ -387,14 +387,14 @@ public class VodHistoryListFragment extends LazyFragment {
      * 展示Empty
      */
     private void showEmptyView() {
-        ViewUtils.showViews(emptyView);
+        ViewExt.showViews(emptyView);
     }
 
     /**
      * 隐藏Empty
      */
     private void hideEmptyView() {
-        ViewUtils.hideViews(emptyView);
+        ViewExt.hideViews(emptyView);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.adapter.VodWatchListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
@@ -57,14 +57,14 @@ public class VodWatchListFragment extends LazyFragment {
         footerView = rootView.findViewById(R.id.footer_view);
         loadingLayout = rootView.findViewById(R.id.loading_layout);
 
-        ViewUtils.hideViews(footerView);
+        ViewExt.hideViews(footerView);
 
         refreshLayout.OooOoo(false);
         // 设置加载监听
         refreshLayout.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewUtils.showViews(footerView);
+                ViewExt.showViews(footerView);
                 //加载更多
                 page ++;
                 loadData();
@@ -74,11 +74,11 @@ public class VodWatchListFragment extends LazyFragment {
     }
 
     private void showLoading() {
-        ViewUtils.showViews(loadingLayout);
+        ViewExt.showViews(loadingLayout);
     }
 
     private void hideLoading() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class VodWatchListFragment extends LazyFragment {
                         refreshLayout.OooOO0();
                     }
 
-                    ViewUtils.hideViews(footerView);
+                    ViewExt.hideViews(footerView);
 
                     if (list != null && list.size() > 0) {
                         watchListData.addAll(list);
