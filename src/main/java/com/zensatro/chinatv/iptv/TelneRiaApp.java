@@ -142,7 +142,7 @@ public class TelneRiaApp extends Application {
                 // A null or empty list keeps the previous modules rather than clearing them.
                 if (data != null && data.size() > 0) {
                     modules = data;
-                    AppConfig2.getInstance().setModules(data);
+                    AppConfig2.getInstance().indexModules(data);
                 }
 
             }

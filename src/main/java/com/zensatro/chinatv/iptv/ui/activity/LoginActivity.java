@@ -143,7 +143,7 @@ public class LoginActivity extends BaseNewActivity {
             // 6. 跳转到邮箱输入页 (tv_checkmail)
             case R.id.tv_checkmail:
 
-                InputEmailNavigator.instance.startInputEmail("我的页面", "我的页面",this);
+                InputEmailNavigator.INSTANCE.startInputEmail("我的页面", "我的页面",this);
 
                 finish();
                 break;

@@ -150,7 +150,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                             });
 
                         } else {
-                            InputEmailNavigator.instance.startInputEmail("体育", "预约",mContext);
+                            InputEmailNavigator.INSTANCE.startInputEmail("体育", "预约",mContext);
                         }
                     } else if (tvStatus.getText().equals("已预约")) {
                         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
@@ -182,7 +182,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                         } else {
                             // Without a login, cancelling leads to the same email input flow as
                             // booking.
-                            InputEmailNavigator.instance.startInputEmail("体育", "预约",mContext);
+                            InputEmailNavigator.INSTANCE.startInputEmail("体育", "预约",mContext);
                         }
                     }
                 }

@@ -391,10 +391,10 @@ public class ExploreFragment extends LazyFragment {
         // When hideContent is set, the list and title are hidden and a configured module picture
         // takes their place. A tap on either the container or the image starts a download through
         // HomeActivity, and does nothing under any other host.
-        if (AppConfig2.getInstance().hideContent) {
+        if (AppConfig2.getInstance().hasChannel2) {
             ViewExt.hideViews(flContent, tvTitle);
-            if (AppConfig2.getInstance().moduleBean != null && !TextUtils.isEmpty(AppConfig2.getInstance().moduleBean.getMobilePic())) {
-                ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
+            if (AppConfig2.getInstance().channel2Module != null && !TextUtils.isEmpty(AppConfig2.getInstance().channel2Module.getMobilePic())) {
+                ModuleBean moduleBean = AppConfig2.getInstance().channel2Module;
                 if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
                     return;
                 }

@@ -234,9 +234,9 @@ public class HomePageFragment extends LazyFragment {
         applyTheme(Color.parseColor("#1c1c1c"));
         // Module mode hides the content and the tab strip. If there is no module or no picture,
         // nothing further is shown.
-        if (AppConfig2.getInstance().moduleMode) {
+        if (AppConfig2.getInstance().hasChannel2) {
             ViewExt.hideViews(flContent, tabLayout);
-            ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
+            ModuleBean moduleBean = AppConfig2.getInstance().channel2Module;
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
                 return;
             }

@@ -401,11 +401,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
         // In hideMode, the content is replaced by the module image, and tapping either the image
         // or its container starts the same download.
-        if (AppConfig2.getInstance().hideMode) {
+        if (AppConfig2.getInstance().hasChannel1) {
 
             ViewExt.hideViews(nsvContent);
 
-            ModuleBean module = AppConfig2.getInstance().hideModule;
+            ModuleBean module = AppConfig2.getInstance().channel1Module;
             if (module != null && !TextUtils.isEmpty(module.getMobilePic()) && hideView != null) {
 
                 ImageLoader2.load(hideImg, module.getMobilePic(), true);
@@ -2163,7 +2163,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         }
                     } else {
                         // Logged-out users are sent to email input instead of adding a favorite.
-                        InputEmailNavigator.instance.startInputEmail("直播", "收藏", getHostActivity());
+                        InputEmailNavigator.INSTANCE.startInputEmail("直播", "收藏", getHostActivity());
                     }
 
                 } else {
@@ -2616,7 +2616,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
     public void onResume() {
         super.onResume();
 
-        if (AppConfig2.getInstance().hideMode) {
+        if (AppConfig2.getInstance().hasChannel1) {
             return;
         }
         if (null == player || player.isPlaying())

@@ -372,8 +372,8 @@ public class MeFragment extends LazyFragment {
                                                         // blocked, the dialog shows and the method returns,
                                                         // so neither launch nor history reporting happens.
                                                         if (data.getType() == 1) { //直播
-                                                            if (AppConfig2.getInstance().liveBlocked) {
-                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveModule, getParentFragmentManager());
+                                                            if (AppConfig2.getInstance().hasChannel1) {
+                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                                                                 return;
                                                             }
                                                             LiveNewActivity.launch(getHostActivity(), data.getCid(), favorite);
@@ -385,8 +385,8 @@ public class MeFragment extends LazyFragment {
                                                         } else {
                                                             // The same rule applies to VOD when the VOD module
                                                             // is blocked.
-                                                            if (AppConfig2.getInstance().vodBlocked) {
-                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodModule, getParentFragmentManager());
+                                                            if (AppConfig2.getInstance().hasChannel2) {
+                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                                                                 return;
                                                             }
                                                             VodActivity.launch(getHostActivity(), data.getCid(), favorite, "历史", "");
@@ -517,14 +517,14 @@ public class MeFragment extends LazyFragment {
                                                     int type = (data.getChName() != null && !TextUtils.isEmpty(data.getChName())) ? 2 : 1;
                                                     favorite.setType(type);
                                                     if (type == 2) {
-                                                        if (AppConfig2.getInstance().vodBlocked) {
-                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodModule, getParentFragmentManager());
+                                                        if (AppConfig2.getInstance().hasChannel2) {
+                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                                                             return;
                                                         }
                                                         VodActivity.launch(getHostActivity(), data.getCid(), favorite, "历史", "");
                                                     } else {
-                                                        if (AppConfig2.getInstance().liveBlocked) {
-                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveModule, getParentFragmentManager());
+                                                        if (AppConfig2.getInstance().hasChannel1) {
+                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                                                             return;
                                                         }
                                                         // In this branch live entries launch with getId(),

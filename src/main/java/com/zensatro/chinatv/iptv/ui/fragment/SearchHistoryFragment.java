@@ -198,8 +198,8 @@ public class SearchHistoryFragment extends LazyFragment {
                     if (data.getLabel().equals("直播")) {
                         // When config hides the module, a dialog is shown and the click returns
                         // before any launch or tracking.
-                        if (AppConfig2.getInstance().liveHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel1) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                             return;
                         }
                         hisRecord.setType(1);
@@ -212,16 +212,16 @@ public class SearchHistoryFragment extends LazyFragment {
                         params.put("channelclick_source", "热搜");
                         EventReporter.track("channel_click", params);
                     } else {
-                        if (AppConfig2.getInstance().vodHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel2) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                             return;
                         }
                         hisRecord.setType(2);
                         VodActivity.launch(getContext(), data.getId(), hisRecord, "热搜", "");
                     }
                 } else {
-                    if (AppConfig2.getInstance().vodHidden) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel2) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         return;
                     }
                     hisRecord.setType(2);

@@ -300,13 +300,13 @@ public class SportFragment extends LazyFragment {
      */
     @Override
     public void lazyLoad() {
-        if (AppConfig2.getInstance().moduleEnabled) {
-            if (AppConfig2.getInstance().moduleBean == null || TextUtils.isEmpty(AppConfig2.getInstance().moduleBean.getMobilePic())) {
+        if (AppConfig2.getInstance().hasChannel3) {
+            if (AppConfig2.getInstance().channel3Module == null || TextUtils.isEmpty(AppConfig2.getInstance().channel3Module.getMobilePic())) {
                 return;
             }
             ViewExt.hideViews(appbarLayout, viewPager);
             //模块化
-            ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
+            ModuleBean moduleBean = AppConfig2.getInstance().channel3Module;
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic()) || hideView == null) {
                 return;
             }

@@ -73,7 +73,7 @@ class WechatPayActivity:BaseNewActivity() {
 
             clipboard.setPrimaryClip(clip)
             CommonToast.showToast("复制成功！")
-            WechatHelper.onLinkCopied(this)
+            WechatHelper.openWechat(this)
             // Closes only after a successful copy. On failure the screen stays open so the QR code
             // can still be saved.
             finish()
@@ -99,7 +99,7 @@ class WechatPayActivity:BaseNewActivity() {
             if(ret==0){
                 CommonToast.showToast("保存失败，请检查是否允许了存储权限。")
             }else{
-                WechatHelper.onQrImageSaved(this@WechatPayActivity)
+                WechatHelper.openWechatScan(this@WechatPayActivity)
                 finish()
             }
         }

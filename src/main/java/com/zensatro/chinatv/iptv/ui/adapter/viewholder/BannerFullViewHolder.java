@@ -80,7 +80,7 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
                                 favoriteVideoData.setType(cardData.getType());
                                 // The raw contentId is passed even when empty; the parsed id only
                                 // reaches favoriteVideoData.
-                                LiveActivity.start(TelneRiaApp.getAppContext(), cardData.getType(), cardData.getContentId(), favoriteVideoData);
+                                LiveActivity.start(TelneRiaApp.getInstance(), cardData.getType(), cardData.getContentId(), favoriteVideoData);
                             }
                         }
                     }

@@ -267,8 +267,8 @@ public class LiveHistoryListFragment extends LazyFragment {
                 } else {
                     // When the hide-module flag is set, the dialog replaces the navigation and no
                     // event is tracked.
-                    if (AppConfig2.getInstance().hideModuleEnabled) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().hideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel1) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                         return;
                     }
                     FavoriteVideoData data = new FavoriteVideoData();

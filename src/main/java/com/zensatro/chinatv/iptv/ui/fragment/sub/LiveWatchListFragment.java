@@ -114,8 +114,8 @@ public class LiveWatchListFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While the live module is hidden, a click shows the dialog instead of opening the
                 // channel, and no click event is tracked.
-                if (AppConfig2.getInstance().isLiveHidden) {
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                if (AppConfig2.getInstance().hasChannel1) {
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                 } else {
                     // Position indexes favorites, so favorites must hold the same items in the
                     // same order as the adapter.

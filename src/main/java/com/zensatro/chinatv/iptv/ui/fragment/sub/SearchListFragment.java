@@ -131,8 +131,8 @@ public class SearchListFragment extends LazyFragment {
                     // Only a count string equal to "直播" opens the live screen. Any other or empty
                     // value opens the VOD screen.
                     if (status.equals("直播")) {
-                        if (AppConfig2.getInstance().isLiveHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel1) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                         } else {
                             // Type 1 marks a live item and type 2 a VOD item in the data passed to
                             // the detail screen.
@@ -146,16 +146,16 @@ public class SearchListFragment extends LazyFragment {
                             LiveNewActivity.launch(getContext(), item.getId(), data);
                         }
                     } else {
-                        if (AppConfig2.getInstance().isVodHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel2) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         } else {
                             data.setType(2);
                             VodActivity.launch(getContext(), item.getId(), data, "搜索", "");
                         }
                     }
                 } else {
-                    if (AppConfig2.getInstance().isVodHidden) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel2) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                     } else {
                         data.setType(2);
                         VodActivity.launch(getContext(), item.getId(), data, "搜索", "");

@@ -237,8 +237,8 @@ public class SearchLiveListFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // When the live module is hidden by config, only the dialog is shown and nothing
                 // is opened.
-                if(AppConfig2.getInstance().liveHidden){
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().liveHiddenTip,getParentFragmentManager());
+                if(AppConfig2.getInstance().hasChannel1){
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().channel1Module,getParentFragmentManager());
                     return;
                 }
                 FavoriteVideoData videoData = new FavoriteVideoData();

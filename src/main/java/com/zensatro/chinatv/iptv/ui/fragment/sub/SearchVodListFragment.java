@@ -230,8 +230,8 @@ public class SearchVodListFragment extends LazyFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While the vod module is hidden by config, a click only shows the dialog.
-                if(AppConfig2.getInstance().vodHidden){
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().vodHiddenTip,getParentFragmentManager());
+                if(AppConfig2.getInstance().hasChannel2){
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().channel2Module,getParentFragmentManager());
                     return;
                 }
                 FavoriteVideoData videoData = new FavoriteVideoData();

@@ -176,7 +176,7 @@ public class SportFocusMatchFragment extends LazyFragment {
      */
     @OnClick
     public void onClick() {
-        InputEmailNavigator.instance.startInputEmail("体育", "我的焦点赛", getActivity());
+        InputEmailNavigator.INSTANCE.startInputEmail("体育", "我的焦点赛", getActivity());
     }
 
     /**

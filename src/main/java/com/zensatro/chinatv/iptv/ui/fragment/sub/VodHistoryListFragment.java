@@ -243,9 +243,9 @@ public class VodHistoryListFragment extends LazyFragment {
                         btnDelete.setTextColor(getResources().getColor(R.color.color_FF1DBB0B));
                     }
                 } else {
-                    if (AppConfig2.getInstance().hideModuleEnabled) {
+                    if (AppConfig2.getInstance().hasChannel2) {
                         //隐藏模式弹窗
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().moduleBean, getParentFragmentManager());
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         return;
                     }
 
