@@ -42,7 +42,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-import validator.url.common.UrlChecker
+import urlcheck.core.validator.UrlChecker
 
 class EditChannelGroupActivity : BaseNewActivity() {
     private var adapter: BuildChannelListAdapter? = null
@@ -339,7 +339,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     } else {
                         // A url that fails the check is dropped without any message. The error
                         // only appears when nothing valid remains.
-                        val validResult = UrlChecker.isValidUrl(item.url);
+                        val validResult = UrlChecker.isValid(item.url);
                         if( validResult) {
                             newSources.add(item);
                         }
