@@ -134,7 +134,7 @@ public class AboutActivity extends BaseNewActivity {
                     permissionRequestCode
             );
         } else {
-            updateInstaller.download();
+            updateInstaller.startDownload();
         }
     }
 
@@ -172,10 +172,10 @@ public class AboutActivity extends BaseNewActivity {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                         .setData(Uri.parse(String.format("package:%s", getPackageName()))), 55555);
             } else {
-                updateInstaller.install();
+                updateInstaller.installApk();
             }
         } else {
-            updateInstaller.install();
+            updateInstaller.installApk();
         }
     }
 
@@ -234,7 +234,7 @@ public class AboutActivity extends BaseNewActivity {
         // settings screen returns.
         if(requestCode == 55555) {
             if(updateInstaller != null) {
-                updateInstaller.install();
+                updateInstaller.installApk();
             }
         }
     }
@@ -291,7 +291,7 @@ public class AboutActivity extends BaseNewActivity {
                     readAccepted &= grantResult == PackageManager.PERMISSION_GRANTED;
                 }
                 if (readAccepted) {
-                    updateInstaller.download();
+                    updateInstaller.startDownload();
                 } else {
                     CommonToast.showToast("权限被拒绝");
                 }

@@ -357,7 +357,7 @@ public class HomeActivity extends BaseNewActivity {
             if (updateDialog != null) {
                 updateDialog.dismiss();
             }
-            updateInstaller.startInstall();
+            updateInstaller.startDownload();
         }
     }
 
@@ -661,7 +661,7 @@ public class HomeActivity extends BaseNewActivity {
                 allGranted = allGranted & (result == PackageManager.PERMISSION_GRANTED);
             }
             if (allGranted) {
-                updateInstaller.startInstall();
+                updateInstaller.startDownload();
             } else {
                 String toast = "权限被拒绝无法更新,请到系统设置中打开存储权限";
                 CommonToast.showToast(toast);
