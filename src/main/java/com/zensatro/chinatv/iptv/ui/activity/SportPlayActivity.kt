@@ -715,7 +715,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
             }
 
             R.id.tv_join_focus, R.id.ll_add_focus -> {
-                if (SettingsPrefsManager.getInstance().hasLoggedIn()) {
+                if (SettingsPrefsManager.getInstance().isLoggedIn) {
                     // 每个入口按自身的文字判断当前是否已加入
                     val focusTextId =
                         if (v?.getId() == R.id.ll_add_focus) R.id.tv_add_focus else R.id.tv_join_focus

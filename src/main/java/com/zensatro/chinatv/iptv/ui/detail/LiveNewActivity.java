@@ -1222,7 +1222,7 @@ public class LiveNewActivity extends BaseNewActivity {
      */
     private void refreshCollectState() {
         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-            ApiRepository2.getInstance().getFavoriteState(favoriteVideo.getId(), new RequestCallback<Object>() {
+            ApiRepository2.getInstance().addFavorite(favoriteVideo.getId(), new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     try {

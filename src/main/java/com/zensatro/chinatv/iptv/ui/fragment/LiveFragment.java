@@ -596,7 +596,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // SettingsPrefsManager.isHidden picks which repository supplies the hot cards, and both
         // results are handled the same way.
         if (SettingsPrefsManager.getInstance().isHidden()) {
-            ApiRepository2.getInstance().hiddenRepository().getRecommendCards(new RequestCallback<List<Card>>() {
+            ApiRepository2.getInstance().getLocalSource().getRecommendCards(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String error) {
                     ViewExt.hideViews(llHot, rvHot);
@@ -2474,11 +2474,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             history.setPlayProgress((int) Math.ceil((lastPlayTime - playStartTime) / 1000f));
             history.setCid(currentCard.getId());
             history.setName(currentCard.getName());
-            // Logged-out users save the whole object through addWatchHistory, and logged-in users
+            // Logged-out users save the whole object through isWatched, and logged-in users
             // upload only id, img, name and playProgress. Both paths post ShortcutStub on success.
             if (!SettingsPrefsManager.getInstance().isLoggedIn()) {
                 String s = "addHistory1: " + currentCard.getName();
-                ApiRepository2.getInstance().addWatchHistory(history, new RequestCallback<Boolean>() {
+                ApiRepository2.getInstance().isWatched(history, new RequestCallback<Boolean>() {
                     @Override
                     public void onFail(int code, String error) {
                         String s1 = "onFail: " + error + code;
@@ -2500,7 +2500,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     jsonObject.put("name", history.getName());
                     jsonObject.put("playProgress", history.getPlayProgress());
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-                    ApiRepository2.getInstance().uploadWatchHistory(body, new RequestCallback<Object>() {
+                    ApiRepository2.getInstance().bindPhone(body, new RequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
                             EventBusUtils.post(new ShortcutStub());
