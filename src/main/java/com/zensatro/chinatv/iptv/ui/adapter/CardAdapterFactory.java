@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
@@ -43,7 +43,7 @@ public class CardAdapterFactory {
                     // The poster comes from the phone poster URL, then the generic poster URL,
                     // then an empty string if both are empty or null. The click handler repeats
                     // this rule so the detail page gets the same image.
-                    ImageLoader2.loadImage(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), false);
+                    ImageLoader.load(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), false);
                     vodTitle.setText(cardData.getName());
                     // Both branches set visibility because holders are reused. GONE, not
                     // INVISIBLE, so a card without a description takes no space.
@@ -90,7 +90,7 @@ public class CardAdapterFactory {
                     TextView vodIntro = (TextView) holder.findView(R.id.intro_27_v2);
                     // The corner radius 8 is passed as it is, not converted through
                     // DisplayUtils.dp2px as in the scored and ranked adapters.
-                    ImageLoader2.loadRounded(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), 8, true);
+                    ImageLoader.load(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), 8, true);
                     // The title text is still set while hidden, so making the view visible would
                     // show the right name.
                     vodTitle.setText(cardData.getName());
@@ -127,7 +127,7 @@ public class CardAdapterFactory {
                     // No load starts when the image URL is empty, and the ImageView is left as it
                     // is.
                     if (!TextUtils.isEmpty(card.getImg())) {
-                        ImageLoader2.loadRounded(imagePoster, card.getImg(), 8, false);
+                        ImageLoader.load(imagePoster, card.getImg(), 8, false);
                     }
                     vodTitle.setText(card.getName());
                     vodTitle.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class CardAdapterFactory {
                     // Null entries are skipped, and the holder keeps whatever it showed before.
                     if (card == null) return;
                     // The corner radius is 8dp converted to pixels for the current screen density.
-                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
+                    ImageLoader.load((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);
@@ -202,7 +202,7 @@ public class CardAdapterFactory {
         return AdapterUtils.createClickableAdapter(context, data, R.layout.detail_item_23_3,
                 (pos, holder, card) -> {
                     if (card == null) return;
-                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
+                    ImageLoader.load((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);

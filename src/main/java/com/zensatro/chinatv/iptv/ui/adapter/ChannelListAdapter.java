@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
@@ -44,8 +44,8 @@ public class ChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
           isSelected ? R.drawable.ic_channel_selected : R.drawable.ic_channel_item_bag);
       ViewExt.showViews(logoView);
       ViewExt.hideViews(nameTextView);
-      ImageLoader2
-          .loadImage(logoView,
+      ImageLoader
+          .load(logoView,
               item.getImg(), DisplayUtils.dp2px(8), false);
     }
   }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 
@@ -34,7 +34,7 @@ public class CommonChannelAdapter extends BaseQuickAdapter<Card, BaseViewHolder>
           .setBackgroundResource(R.drawable.ic_channel_logo_bg);
     }
     if (!TextUtils.isEmpty(item.getImg())) {
-      ImageLoader2.loadImage(logoImageView, item.getImg(), 0, false);
+      ImageLoader.load(logoImageView, item.getImg(), 0, false);
     } else {
       logoImageView.setImageResource(R.drawable.ic_custom_logo_bg);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
@@ -27,7 +27,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
     protected void convert(@NonNull BaseViewHolder baseViewHolder, Card card) {
         TextView channelNameTxt = baseViewHolder.getView(R.id.item_channel_name);
         ImageView channelIconImg = baseViewHolder.getView(R.id.item_channel_icon_img);
-        ImageLoader2.loadImage(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
+        ImageLoader.load(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         LinearLayout channelNamelayout = baseViewHolder.getView(R.id.item_channel_name_layout);
 
         View programName = baseViewHolder.getView(R.id.item_title_txt);
@@ -48,7 +48,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
             channelNamelayout.setBackgroundResource(isSelected ? R.drawable.icon_channel_selected_background : R.drawable.icon_channel_dialog_item_normal_bg);
             ViewExt.showViews(channelIconImg);
             ViewExt.hideViews(channelNameTxt);
-            ImageLoader2.loadImage(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
+            ImageLoader.load(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         }
     }
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeffmony.downloader.Oooo0OO.OooOO0O;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.DownloadData;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.tg.virtualbox.utils.NetworkDetector;
@@ -48,7 +48,7 @@ public class DownloadListAdapter extends BaseQuickAdapter<DownloadData, BaseView
         // file is used. A missing path in either case falls back to the placeholder.
         if (NetworkDetector.isConnected(mContext)) {
             if (!TextUtils.isEmpty(data.getPicUrl())) {
-                ImageLoader2.loadImageSized(posterImg, data.getPicUrl(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
+                ImageLoader.load(posterImg, data.getPicUrl(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
             } else {
                 posterImg.setImageResource(R.drawable.icon_default_download_placeholder);
             }

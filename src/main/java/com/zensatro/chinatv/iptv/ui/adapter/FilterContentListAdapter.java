@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 
@@ -19,7 +19,7 @@ public class FilterContentListAdapter extends BaseQuickAdapter<Card, BaseViewHol
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Card card) {
         ImageView imgView = baseViewHolder.getView(R.id.item_search_result_img);
-        ImageLoader2.loadImage(imgView, card.getImg(), DisplayUtils.dp2px(8), true);
+        ImageLoader.load(imgView, card.getImg(), DisplayUtils.dp2px(8), true);
 
         RelativeLayout layout = baseViewHolder.getView(R.id.item_search_result_score_layout);
         baseViewHolder.setText(R.id.item_search_result_score_txt, card.getScore() + "");

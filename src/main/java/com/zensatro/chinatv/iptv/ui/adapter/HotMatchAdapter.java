@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.Team;
 import com.zensatro.chinatv.iptv.util.DateUtils;
@@ -58,7 +58,7 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvTeam1Score.setText(item.getConfrontTeams().get(0).getScore()+"");
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(0).getImage())) {
-                    ImageLoader2.loadImage(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
+                    ImageLoader.load(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
                 }
                 if (item.getConfrontTeams().get(1).getScore() < 0) {
                     tvTeam2Score.setText("--");
@@ -67,7 +67,7 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 }
                 tvTeam2Name.setText(item.getConfrontTeams().get(1).getName());
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(1).getImage())) {
-                    ImageLoader2.loadImage(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
+                    ImageLoader.load(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
                 }
                 // Status 0 is not started and 1 is live in red. Any other value is treated as
                 // ended. Each branch sets its own colour, so a recycled live row does not stay

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 
 /**
@@ -38,7 +38,7 @@ public class LiveHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseV
         }
         // The logo is loaded only when an image URL is present.
         if (!TextUtils.isEmpty(watchHistory.getImg())) {
-            ImageLoader2.loadImage(flagImageView, watchHistory.getImg(), 0, false);
+            ImageLoader.load(flagImageView, watchHistory.getImg(), 0, false);
         }
         tvChannelName.setText(watchHistory.getName());
     }

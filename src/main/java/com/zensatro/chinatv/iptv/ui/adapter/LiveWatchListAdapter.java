@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 
@@ -42,7 +42,7 @@ public class LiveWatchListAdapter extends BaseQuickAdapter<FavoriteVideoData, Ba
         // Without an image the default icon is set, so a recycled row does not keep the previous
         // channel's logo.
         if (!TextUtils.isEmpty(item.getImg())) {
-            ImageLoader2.loadImage(flagImageView, item.getImg(), 0, false);
+            ImageLoader.load(flagImageView, item.getImg(), 0, false);
         }else {
             flagImageView.setImageResource(R.drawable.default_icon);
         }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.Team;
@@ -70,7 +70,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvTeam1Score.setText("--");
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(0).getImage())) {
-                    ImageLoader2.loadImage(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
+                    ImageLoader.load(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
                 }
                 tvTeam2Name.setText(item.getConfrontTeams().get(1).getName());
                 if (item.getConfrontTeams().get(1).getScore() >= 0) {
@@ -79,7 +79,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvTeam2Score.setText("--");
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(1).getImage())) {
-                    ImageLoader2.loadImage(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
+                    ImageLoader.load(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
                 }
             } else {
                 ViewExt.hideViews(teamLayout);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Project;
 
 /**
@@ -33,7 +33,7 @@ public class ProjectAdapter extends BaseQuickAdapter<Project, BaseViewHolder> {
                 t.setText(item.getName());
 
             if(!TextUtils.isEmpty(item.getIcon())){
-                ImageLoader2.loadImage(i, item.getIcon());
+                ImageLoader.load(i, item.getIcon());
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
@@ -41,7 +41,7 @@ public class SearchListAdapter extends BaseQuickAdapter<VodInfoData, BaseViewHol
         // actor and description lines. Without it the row is shown as a live entry with a 100x70dp
         // poster.
         if (!TextUtils.isEmpty(item.getChname())) {
-            ImageLoader2.loadSized(poster, item.getPicurl(), DisplayUtils.dp2px(100.0F), DisplayUtils.dp2px(143.0F), true);
+            ImageLoader.load(poster, item.getPicurl(), DisplayUtils.dp2px(100.0F), DisplayUtils.dp2px(143.0F), true);
 
             // The alias line is "chname / country", and the separator is added only when there is
             // a country. chname is non-empty in this branch, so the line is never empty here.
@@ -86,7 +86,7 @@ public class SearchListAdapter extends BaseQuickAdapter<VodInfoData, BaseViewHol
             }
 
         } else {
-            ImageLoader2.loadSized(poster, item.getPicurl(), DisplayUtils.dp2px(100.0F), DisplayUtils.dp2px(70.0F), true);
+            ImageLoader.load(poster, item.getPicurl(), DisplayUtils.dp2px(100.0F), DisplayUtils.dp2px(70.0F), true);
 
             other_name.setVisibility(View.VISIBLE);
             other_name.setText("直播");

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.util.DateHeaderParser;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
@@ -49,7 +49,7 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
             ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (!TextUtils.isEmpty(item.getImg())) {
                 // The cover is requested at 100 x 143 dp, converted to pixels.
-                ImageLoader2.loadImage(ivCover, item.getImg(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
+                ImageLoader.load(ivCover, item.getImg(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
             }
             // Both values must be positive, which also keeps the division below from dividing by
             // zero.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Actor;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 
@@ -22,7 +22,7 @@ public class VodRelatedActorListAdapter extends BaseQuickAdapter<Actor, BaseView
     protected void convert(BaseViewHolder helper, Actor item) {
         ImageView ivPoster = helper.getView(R.id.image_avatar);
         // The avatar corners are rounded with an 8 dp radius converted to pixels.
-        ImageLoader2.loadRoundImage(ivPoster, item.getAvatar(), DisplayUtils.dp2px(8), true);
+        ImageLoader.load(ivPoster, item.getAvatar(), DisplayUtils.dp2px(8), true);
         helper.setText(R.id.tv_actor_name, item.getName());
     }
 

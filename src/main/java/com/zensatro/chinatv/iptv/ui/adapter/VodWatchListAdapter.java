@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 
@@ -24,7 +24,7 @@ public class VodWatchListAdapter extends BaseQuickAdapter<FavoriteVideoData, Bas
     protected void convert(BaseViewHolder helper, FavoriteVideoData item) {
         ImageView ivPoster = helper.getView(R.id.image_poster);
         RelativeLayout layoutScore = helper.getView(R.id.layout_score);
-        ImageLoader2.loadRoundImage(ivPoster, item.getImg(), DisplayUtils.dp2px(8), true);
+        ImageLoader.load(ivPoster, item.getImg(), DisplayUtils.dp2px(8), true);
         // Adding "" turns the score into text, so setText does not treat it as a resource id.
         helper.setText(R.id.tv_score,""+item.getScore());
 

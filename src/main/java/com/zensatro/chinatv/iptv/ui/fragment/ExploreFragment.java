@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
@@ -399,7 +399,7 @@ public class ExploreFragment extends LazyFragment {
                     return;
                 }
                 if (hideView != null) {
-                    ImageLoader2.loadImage(hideImg, moduleBean.getMobilePic(), true);
+                    ImageLoader.load(hideImg, moduleBean.getMobilePic(), true);
                     hideView.setVisibility(View.VISIBLE);
                     hideView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -17,7 +17,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.base.FragmentLazyStatePageAdapter;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.ModuleBean;
 import com.zensatro.chinatv.iptv.model.bean.TabData;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
@@ -240,7 +240,7 @@ public class HomePageFragment extends LazyFragment {
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
                 return;
             }
-            ImageLoader2.loadImage(ivAdImage, moduleBean.getMobilePic(), true);
+            ImageLoader.load(ivAdImage, moduleBean.getMobilePic(), true);
             // The container and the image both start the same download. Outside HomeActivity a tap
             // does nothing.
             if (adContainer != null) {

@@ -39,7 +39,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.manager.ChannelListDialog;
 import com.zensatro.chinatv.iptv.manager.FeedBackDialog;
 import com.zensatro.chinatv.iptv.manager.ProgramListDialog;
@@ -408,7 +408,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             ModuleBean module = AppConfig2.getInstance().channel1Module;
             if (module != null && !TextUtils.isEmpty(module.getMobilePic()) && hideView != null) {
 
-                ImageLoader2.load(hideImg, module.getMobilePic(), true);
+                ImageLoader.load(hideImg, module.getMobilePic(), true);
                 hideView.setVisibility(View.VISIBLE);
 
 

@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.network.event.ShortcutStub;
 import com.zensatro.chinatv.iptv.network.event.SwitchState;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.model.bean.WatchHistoryData;
@@ -232,7 +232,7 @@ public class MeFragment extends LazyFragment {
             if (TextUtils.isEmpty(SettingsPrefsManager.getInstance().getAvatar())) {
                 ivHead.setImageResource(R.drawable.img_user_head_logined);
             } else {
-                ImageLoader2.load(ivHead, SettingsPrefsManager.getInstance().getAvatar()); //加载头像
+                ImageLoader.load(ivHead, SettingsPrefsManager.getInstance().getAvatar()); //加载头像
             }
             tvNickname.setClickable(false);
             ivHead.setClickable(false);
@@ -328,11 +328,11 @@ public class MeFragment extends LazyFragment {
                                                                 if (data.getType() == 1) {
                                                                     type.setImageResource(R.drawable.ic_history_type_zb);
                                                                     img.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
+                                                                    ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                                 } else {
                                                                     type.setBackgroundResource(0);
                                                                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
+                                                                    ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                                 }
                                                             }
                                                             name.setText(data.getName());
@@ -471,11 +471,11 @@ public class MeFragment extends LazyFragment {
                                                             if (TextUtils.isEmpty(data.getChName())) {
                                                                 type.setImageResource(R.drawable.ic_history_type_zb);
                                                                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
+                                                                ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                             } else {
                                                                 type.setImageResource(0);
                                                                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
+                                                                ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                             }
                                                         }
                                                         name.setText(data.getName());

@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
 import com.zensatro.chinatv.iptv.base.FragmentLazyStatePageAdapter;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.listener.AppBarStateChangeListener;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.ModuleBean;
@@ -165,7 +165,7 @@ public class SportFragment extends LazyFragment {
 
 
         if (!TextUtils.isEmpty(currentMatch.getPhoneBanner())) {
-            ImageLoader2.load(ivHeaderMatch, currentMatch.getPhoneBanner(), false);
+            ImageLoader.load(ivHeaderMatch, currentMatch.getPhoneBanner(), false);
         }
 
         // Entries 0 and 1 are both read below, so this branch relies on the team list holding at
@@ -188,10 +188,10 @@ public class SportFragment extends LazyFragment {
             }
 
             if (!TextUtils.isEmpty(currentMatch.getConfrontTeams().get(0).getImage())) {
-                ImageLoader2.load(ivTeamA, currentMatch.getConfrontTeams().get(0).getImage(), false);
+                ImageLoader.load(ivTeamA, currentMatch.getConfrontTeams().get(0).getImage(), false);
             }
             if (!TextUtils.isEmpty(currentMatch.getConfrontTeams().get(1).getImage())) {
-                ImageLoader2.load(ivTeamB, currentMatch.getConfrontTeams().get(1).getImage(), false);
+                ImageLoader.load(ivTeamB, currentMatch.getConfrontTeams().get(1).getImage(), false);
             }
 
             // Status 0 shows "VS". Any other status shows team A's score, a dash, then team B's
@@ -310,7 +310,7 @@ public class SportFragment extends LazyFragment {
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic()) || hideView == null) {
                 return;
             }
-            ImageLoader2.load(hideImg, moduleBean.getMobilePic(), true);
+            ImageLoader.load(hideImg, moduleBean.getMobilePic(), true);
             hideView.setVisibility(View.VISIBLE);
             // The container and the image both get the same action, so a tap anywhere on the
             // overlay starts the download. Hosts other than HomeActivity ignore the tap.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.zensatro.chinatv.iptv.R
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader
 import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseDialogFragment
 
 class HideModuleDialog : BaseDialogFragment() {
@@ -30,7 +30,7 @@ class HideModuleDialog : BaseDialogFragment() {
         image = root.findViewById(R.id.image)
         close = root.findViewById(R.id.close)
         if (picUrl.isNotEmpty()) {
-            ImageLoader2.load(image, picUrl, 20, true)
+            ImageLoader.load(image, picUrl, 20, true)
         }
         // The listener runs before dismiss. With no listener set, a click only closes the dialog.
         image?.setOnClickListener {

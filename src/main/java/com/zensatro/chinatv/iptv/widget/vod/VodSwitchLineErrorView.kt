@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.extension.lazyNone
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader
 import com.zensatro.chinatv.iptv.state.VipManager
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.CacheManager
@@ -85,12 +85,12 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
         // the drawable.
         val removeAdImg = CacheManager.getString("key_vod_need_vip_image")
         if (TextUtils.isEmpty(removeAdImg)) {
-            ImageLoader2.load(
+            ImageLoader.load(
                 bg,
                 R.drawable.no_resource_bg_pic
             )
         } else {
-            ImageLoader2.load(
+            ImageLoader.load(
                 bg,
                 removeAdImg
             )

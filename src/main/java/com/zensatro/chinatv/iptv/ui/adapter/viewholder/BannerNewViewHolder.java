@@ -11,7 +11,6 @@ import com.dale.banner.OooO0Oo.OooO0O0_2;
 import com.dale.banner.loader.ImageLoader;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerItem;
@@ -109,7 +108,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
     public static class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            ImageLoader2.display(imageView, ((BannerInfo) path).getImage(), false, true);
+            com.zensatro.chinatv.iptv.imagelib.ImageLoader.display(imageView, ((BannerInfo) path).getImage(), false, true);
         }
 
         @Override
