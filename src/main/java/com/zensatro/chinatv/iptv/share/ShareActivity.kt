@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.ext.ConditionalText
-import com.zensatro.chinatv.iptv.ext.ViewUtil
+import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader
 import com.zensatro.chinatv.iptv.jf.StatsCenter
-import com.zensatro.chinatv.iptv.manager.UserManager
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager
 import com.zensatro.chinatv.iptv.util.BitmapUtil
 import com.zensatro.chinatv.iptv.util.ImageSaver
 
@@ -78,7 +78,7 @@ class ShareActivity : BaseNewActivity() {
     override fun bindData() {
 
         // Falls back to a generic phrase when the user has no email.
-        tvRecommend.text = ConditionalText.choose(UserManager.getInstance().userEmail.isEmpty(),"您的朋友", UserManager.getInstance().userEmail) + "  推荐"
+        tvRecommend.text = ConditionalText.choose(SettingsPrefsManager.getInstance().name.isEmpty(),"您的朋友", SettingsPrefsManager.getInstance().name) + "  推荐"
         val logoBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
         // Posted so the QR code is built after layout; before then the view's width is still 0.
         ivQrCode.post {
@@ -91,14 +91,14 @@ class ShareActivity : BaseNewActivity() {
             title = it.getName()
             tvTitle!!.text = it.name
             ImageLoader.load(ivPoster, it.picurl)
-            ViewUtil.setVisible(tvTmdb, true)
-            ViewUtil.setVisible(tvDban, true)
+            tvTmdb.applyVisibility(true)
+            tvDban.applyVisibility(true)
             if (it.tmdbScore > 0) {
-                ViewUtil.setVisible(tvTmdb, true)
+                tvTmdb.applyVisibility(true)
                 tvTmdb.text = String.format("%.1f", it.tmdbScore)
             }
             if (it.doubanScore > 0) {
-                ViewUtil.setVisible(tvDban, true)
+                tvDban.applyVisibility(true)
                 tvDban.text = String.format("%.1f", it.doubanScore)
             }
             StatsCenter.report(2)
@@ -112,9 +112,9 @@ class ShareActivity : BaseNewActivity() {
             title = it.getName()
             tvTitle!!.text = it.name
             ImageLoader.load(ivPoster, R.drawable.bg_shape_cccc)
-            ViewUtil.setVisible(ivLiveIcon, true)
+            ivLiveIcon.applyVisibility(true)
             ImageLoader.load(ivLiveIcon, it.img)
-            ViewUtil.setVisible(tvLiving, true)
+            tvLiving.applyVisibility(true)
             StatsCenter.track(3, "")
         }
 
@@ -187,7 +187,7 @@ class ShareActivity : BaseNewActivity() {
         val params = HashMap<String, String>()
         params["share_status"] = ConditionalText.select(isLink, "链接", "海报")
         // The event name follows isChannel, which reflects whichever item bindData handled last.
-        EventTracker.track(ConditionalText.choose(isChannel,"channelshare_click_new","vodshare_click_new"), params)
+        EventReporter.logEvent(ConditionalText.choose(isChannel,"channelshare_click_new","vodshare_click_new"), params)
     }
 
     override fun onDestroy() {

@@ -22,9 +22,9 @@ import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.HandlerUtil;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import okhttp3.MediaType;
@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         }
         Bundle args = new Bundle();
         args.putString("KEY_EMAIL", emailText);
-        ActivityNavigator.start(context, ForgetPasswordActivity.class, args);
+        ActivityNavigator.launchWithParams(context, ForgetPasswordActivity.class, args);
     }
 
     /**
@@ -90,13 +90,13 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 tvValidateCode.setTextColor(getResources().getColor(2131099785));
                 tvValidateCode.setText(getResources().getString(2131689500));
                 tvValidateCode.setEnabled(true);
-                HandlerUtil.cancel(this);
+                ThreadUtils.removeCallbacks(this);
                 return;
             }
             tvValidateCode.setTextColor(getResources().getColor(2131099768));
             tvValidateCode.setText(getResources().getString(2131689501, countdown));
             tvValidateCode.setEnabled(false);
-            HandlerUtil.postDelayed(this, 1000);
+            ThreadUtils.postDelayed(this, 1000);
         }
     };
 
@@ -110,7 +110,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                     public void onSuccess(Object data) {
                         tvEmail.setText(String.format("已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                         countdown = 60;
-                        HandlerUtil.postDelayed(countdownTask, 1000);
+                        ThreadUtils.postDelayed(countdownTask, 1000);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, 2131099746);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }
@@ -144,7 +144,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         edtValidateCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                ViewUtils.hideViews(tvErrValidateCode);
+                ViewExt.hideViews(tvErrValidateCode);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                             public void onSuccess(Object data) {
                                 tvEmail.setText(String.format("已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                                 countdown = 60;
-                                HandlerUtil.postDelayed(countdownTask, 1000);
+                                ThreadUtils.postDelayed(countdownTask, 1000);
                             }
 
                             @Override
@@ -187,7 +187,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 String code = edtValidateCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     tvErrValidateCode.setText("验证码不能为空");
-                    ViewUtils.showViews(tvErrValidateCode);
+                    ViewExt.showViews(tvErrValidateCode);
                 } else {
                     try {
                         // Body sent is JSON with "code" and "medium" (the email).
@@ -201,7 +201,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                                     public void onSuccess(Object data) {
                                         // Stops the countdown before leaving so no tick is posted
                                         // for a finished screen.
-                                        HandlerUtil.cancel(countdownTask);
+                                        ThreadUtils.removeCallbacks(countdownTask);
                                         ResetPasswordActivity.launch(ForgetPasswordActivity.this, email, code);
                                         finish();
                                     }
@@ -211,7 +211,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                                         // Every failure of the check is shown as a wrong-code
                                         // message, whatever errCode holds.
                                         tvErrValidateCode.setText("验证码错误");
-                                        ViewUtils.showViews(tvErrValidateCode);
+                                        ViewExt.showViews(tvErrValidateCode);
                                     }
                                 });
                     } catch (Exception e) {
@@ -238,6 +238,6 @@ public class ForgetPasswordActivity extends BaseNewActivity {
     protected void onPause() {
         super.onPause();
         // Stops the countdown tick while the screen is paused.
-        HandlerUtil.cancel(countdownTask);
+        ThreadUtils.removeCallbacks(countdownTask);
     }
 }

@@ -25,14 +25,14 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.AnalyticsHelper;
+import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.base.BaseFragment;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
-import com.zensatro.chinatv.iptv.base.FragmentHelper;
-import com.zensatro.chinatv.iptv.data.api.ApiRepository;
+import com.zensatro.chinatv.iptv.base.FragmentSwitcher;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.data.event.InitialTabEvent;
-import com.zensatro.chinatv.iptv.manager.UserConfigManager;
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.ui.fragment.ExploreFragment;
@@ -43,16 +43,16 @@ import com.zensatro.chinatv.iptv.ui.fragment.SportFragment;
 import com.zensatro.chinatv.iptv.update.SwitchDialog;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.update.UpdateInstaller;
-import com.zensatro.chinatv.iptv.util.AdConfig;
-import com.zensatro.chinatv.iptv.util.ChannelUtil;
+import com.zensatro.chinatv.iptv.util.AdSettingsManager;
+import com.zensatro.chinatv.iptv.util.ChannelUtils;
 import com.zensatro.chinatv.iptv.util.DownloadHelper;
-import com.zensatro.chinatv.iptv.util.EventBusUtil;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
 import com.zensatro.chinatv.iptv.util.HideConfig;
 import com.zensatro.chinatv.iptv.util.HttpRequest;
-import com.zensatro.chinatv.iptv.util.LogUtil;
+import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.MarketUtil;
-import com.zensatro.chinatv.iptv.util.SystemBarUtil;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabView;
@@ -103,7 +103,7 @@ public class HomeActivity extends BaseNewActivity {
                 // When the "hide" key is absent this defaults to true, so a reply without it shows
                 // the two-tab layout. Hide mode is stored before setupTabs reads hideTabs.
                 hideTabs = jsonObject.optBoolean("hide", true);
-                UserConfigManager.getInstance().setHideMode(hideTabs);
+                SettingsPrefsManager.getInstance().setHidden(hideTabs);
                 //根据配置来更新显示或隐藏初始页和其他设置
                 setupTabs();
                 if (bSwitch) {
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseNewActivity {
         @Override
         public void onSingleClick(int positon) {
             currentTab = positon;
-            FragmentHelper.showFragment(HomeActivity.this, fragments[positon]);
+            FragmentSwitcher.showFragment(HomeActivity.this, fragments[positon]);
             String navigationName = "";
             // These labels follow the five-tab order. Any other position is reported with an empty
             // name.
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseNewActivity {
             try {
                 Map<String, Object> attributes = new HashMap<>();
                 attributes.put("navigation_name", navigationName);
-                AnalyticsHelper.onEvent("navigation_click", attributes);
+                EventReporter.track("navigation_click", attributes);
             } catch (Exception e) {
 
             }
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseNewActivity {
     private boolean updateInfoLoaded = false;
 
     private void fetchUpdateInfo() {
-        ApiRepository.getInstance().getUpdateInfo(new RequestCallback<UpdateInfo>() {
+        ApiRepository2.getInstance().getUpdateInfo(new RequestCallback<UpdateInfo>() {
 
             @Override
             public void onSuccess(UpdateInfo data) {
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseNewActivity {
         // A cached slot is returned whatever pageFullKey asks for. If the factory returns null,
         // the slot stays empty and a later call tries again.
         if (fragment == null) {
-            fragment = FragmentFactory.create(pageFullKey);
+            fragment = FragmentFactory.createFragment(pageFullKey);
             if (fragment != null) {
                 if (fragment instanceof BaseFragment) {
                     //设置对应pageKey
@@ -247,8 +247,8 @@ public class HomeActivity extends BaseNewActivity {
         int tab;
         // This reduces to: tab 3 only when tabs are not hidden and the last tab was 3, otherwise
         // tab 0. For example, lastTab 3 gives 3, and lastTab 1 or 4 gives 0.
-        if (hideTabs || UserConfigManager.getInstance().getLastTab() == 0
-                || UserConfigManager.getInstance().getLastTab() != 3) {
+        if (hideTabs || SettingsPrefsManager.getInstance().getPageIndex() == 0
+                || SettingsPrefsManager.getInstance().getPageIndex() != 3) {
             tab = 0;
         } else {
             tab = 3;
@@ -260,12 +260,12 @@ public class HomeActivity extends BaseNewActivity {
         tabView.setHomeTabClickListener(tabClickListener);
         if (hideTabs) {
             // 只保留频道和我的
-            FragmentHelper.loadFragments(this, R.id.fragment_container, tab,
+            FragmentSwitcher.addFragments(this, R.id.fragment_container, tab,
                     getOrCreateFragment(0, LiveFragment.class.getSimpleName()),
                     getOrCreateFragment(1, MeFragment.class.getSimpleName())
             );
         } else {
-            FragmentHelper.loadFragments(this, R.id.fragment_container, tab,
+            FragmentSwitcher.addFragments(this, R.id.fragment_container, tab,
                     getOrCreateFragment(0, HomePageFragment.class.getSimpleName()),
                     getOrCreateFragment(1, LiveFragment.class.getSimpleName()),
                     getOrCreateFragment(2, ExploreFragment.class.getSimpleName()),
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseNewActivity {
         }
         MobclickAgent.onEvent(this, "uli");
         tabView.onSingleTab(tab);
-        ApiRepository.getInstance().getBottomTabs(new RequestCallback<ArrayList<HomeBottomTabDataWrapper>>() {
+        ApiRepository2.getInstance().getBottomTabs(new RequestCallback<ArrayList<HomeBottomTabDataWrapper>>() {
 
             @Override
             public void onSuccess(ArrayList<HomeBottomTabDataWrapper> data) {
@@ -300,19 +300,19 @@ public class HomeActivity extends BaseNewActivity {
     }
 
     private void fetchUserInfo() {
-        if (!UserConfigManager.getInstance().isLoggedIn()) {
+        if (!SettingsPrefsManager.getInstance().isLoggedIn()) {
             return;
         }
-        ApiRepository.getInstance().getUserInfo(new RequestCallback<UserInfo>() {
+        ApiRepository2.getInstance().getUserInfo(new RequestCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 if (data != null) {
                     // A stored avatar or name is overwritten only by a non-empty value.
                     if (data.getAvatar() != null && !TextUtils.isEmpty(data.getAvatar())) {
-                        UserConfigManager.getInstance().setAvatar(data.getAvatar());
+                        SettingsPrefsManager.getInstance().setAvatar(data.getAvatar());
                     }
                     if (data.getName() != null && !TextUtils.isEmpty(data.getName())) {
-                        UserConfigManager.getInstance().setUserName(data.getName());
+                        SettingsPrefsManager.getInstance().setName(data.getName());
                     }
                     long expire = data.getExpireTime();
                     long curr = data.getCurrTime();
@@ -357,26 +357,26 @@ public class HomeActivity extends BaseNewActivity {
             if (updateDialog != null) {
                 updateDialog.dismiss();
             }
-            updateInstaller.startInstall();
+            updateInstaller.startDownload();
         }
     }
 
     @Override
     protected void initData() {
         // 开启-》请求网路
-        if (ChannelUtil.isGooglePlay()) {
+        if (ChannelUtils.isGooglePlay()) {
             startSwitchFetch();
         } else {
-            UserConfigManager.getInstance().setHideMode(hideTabs);
+            SettingsPrefsManager.getInstance().setHidden(hideTabs);
             setupTabs();
         }
         //fetch下载info
         fetchUpdateInfo();
 
-        VipManager.INSTANCE.refresh();
+        VipManager.INSTANCE.refreshUserInfo();
 
         DownloadHelper.init();
-        LogUtil.d(TAG, "hide:" + HideConfig.getInstance().hideFlag + "--" + HideConfig.getInstance().hideCount + "--" + HideConfig.getInstance().hideMode);
+        LogUtils.logWithTag(TAG, "hide:" + HideConfig.getInstance().hideFlag + "--" + HideConfig.getInstance().hideCount + "--" + HideConfig.getInstance().hideMode);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseNewActivity {
         sourceFrom = bundle.getString(EXTRA_FROM_KEY);
         //从广告跳转过来
         if (sourceFrom != null && sourceFrom.equals("ad")) {
-            String jumpUrl = AdConfig.getInstance().getJumpUrl();
+            String jumpUrl = AdSettingsManager.getInstance().getAdJumpUrl();
             if (!TextUtils.isEmpty(jumpUrl)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jumpUrl));
                 startActivity(intent);
@@ -411,14 +411,14 @@ public class HomeActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        VipManager.INSTANCE.bind(this);
+        VipManager.INSTANCE.bindActivity(this);
         // setNavigationBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#141414"));
         }
-        SystemBarUtil.setTransparent(this);
-        SystemBarUtil.setLightStatusBar(this, false);
+        StatusBarUtils.makeTranslucent(this);
+        StatusBarUtils.setLightStatusBar(this, false);
         fetchUserInfo();
     }
 
@@ -440,7 +440,7 @@ public class HomeActivity extends BaseNewActivity {
      * 显示底部导航栏
      */
     public void showTabBar() {
-        SystemBarUtil.showSystemBars(this);
+        StatusBarUtils.clearFullScreenFlag(this);
         tabView.setVisibility(View.VISIBLE);
     }
 
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseNewActivity {
      * 隐藏底部导航栏
      */
     public void hideTabBar() {
-        SystemBarUtil.hideSystemBars(this);
+        StatusBarUtils.setFullScreenFlag(this);
         tabView.setVisibility(View.GONE);
     }
 
@@ -527,7 +527,7 @@ public class HomeActivity extends BaseNewActivity {
         updateDialog.setOnUpdateDialogListener(new UpdateDialog.UpdateListener() {
             @Override
             public void onForceUpdate() {
-                if (ChannelUtil.isGooglePlay()) {
+                if (ChannelUtils.isGooglePlay()) {
                     MarketUtil.openMarket(HomeActivity.this, HomeActivity.this.getPackageName());
                 } else {
                     checkPermissionAndInstall();
@@ -536,7 +536,7 @@ public class HomeActivity extends BaseNewActivity {
 
             @Override
             public void onOptionalUpdate() {
-                if (ChannelUtil.isGooglePlay()) {
+                if (ChannelUtils.isGooglePlay()) {
                     MarketUtil.openMarket(HomeActivity.this, HomeActivity.this.getPackageName());
                 } else {
                     checkPermissionAndInstall();
@@ -593,10 +593,10 @@ public class HomeActivity extends BaseNewActivity {
             updateInstaller.installApk();
         }
 
-        LogUtil.print("download7777");
+        LogUtils.logMessage("download7777");
         // On API 26 and above every activity result is also passed to DownloadHelper.
         if (Build.VERSION.SDK_INT >= 26) {
-            LogUtil.print("download888");
+            LogUtils.logMessage("download888");
             DownloadHelper.onActivityResult(this, requestCode);
         }
     }
@@ -618,7 +618,7 @@ public class HomeActivity extends BaseNewActivity {
         // Two presses within 2000 ms exit. The current tab is saved so the next launch can reopen
         // tab 3, the only tab setupTabs restores.
         if (current - lastBackPressTime < 2000) {
-            UserConfigManager.getInstance().setLastTab(currentTab);
+            SettingsPrefsManager.getInstance().setPageIndex(currentTab);
             super.onBackPressed();
             MobclickAgent.onKillProcess(this);
             finish();
@@ -642,10 +642,10 @@ public class HomeActivity extends BaseNewActivity {
     public void onMessageEvent(InitialTabEvent event) {
         // Sticky events are also delivered when the subscriber registers, so a posted reset can
         // reach this activity after it is created.
-        EventBusUtil.register(InitialTabEvent.class);
+        EventBusUtils.register(InitialTabEvent.class);
         if (event.getInitial()) {
             currentTab = 0;
-            FragmentHelper.showFragment(HomeActivity.this, fragments[0]);
+            FragmentSwitcher.showFragment(HomeActivity.this, fragments[0]);
         }
     }
 
@@ -661,7 +661,7 @@ public class HomeActivity extends BaseNewActivity {
                 allGranted = allGranted & (result == PackageManager.PERMISSION_GRANTED);
             }
             if (allGranted) {
-                updateInstaller.startInstall();
+                updateInstaller.startDownload();
             } else {
                 String toast = "权限被拒绝无法更新,请到系统设置中打开存储权限";
                 CommonToast.showToast(toast);

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.Team;
@@ -22,10 +22,10 @@ import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.event.ShortcutExtra;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
             // This is the same scoreboard-or-title switch as the home card. Both layouts are
             // toggled on every bind for recycled holders.
             if (item.getConfrontTeams() != null && !item.getConfrontTeams().isEmpty()) {
-                ViewUtils.showViews(teamLayout);
-                ViewUtils.hideViews(titleLayout);
+                ViewExt.showViews(teamLayout);
+                ViewExt.hideViews(titleLayout);
                 TextView tvTeam1Name = holder.itemView.findViewById(R.id.tvTeam1Name);
                 TextView tvTeam2Name = holder.itemView.findViewById(R.id.tvTeam2Name);
                 TextView tvTeam1Score = holder.itemView.findViewById(R.id.tvTeam1Score);
@@ -70,7 +70,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvTeam1Score.setText("--");
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(0).getImage())) {
-                    ImageLoader2.loadImage(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
+                    ImageLoader.load(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
                 }
                 tvTeam2Name.setText(item.getConfrontTeams().get(1).getName());
                 if (item.getConfrontTeams().get(1).getScore() >= 0) {
@@ -79,11 +79,11 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvTeam2Score.setText("--");
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(1).getImage())) {
-                    ImageLoader2.loadImage(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
+                    ImageLoader.load(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
                 }
             } else {
-                ViewUtils.hideViews(teamLayout);
-                ViewUtils.showViews(titleLayout);
+                ViewExt.hideViews(teamLayout);
+                ViewExt.showViews(titleLayout);
                 TextView tvMatchTitle = holder.itemView.findViewById(R.id.tvMatchTitle);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tvMatchTitle.setText(item.getTitle());
@@ -110,7 +110,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.FCE89E));
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_yuyue_back);
                 tvStatus.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                tvStatus.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));
+                tvStatus.setCompoundDrawablePadding(DisplayUtils.dp2px(5.0F));
             }
             // The click is decided by the label text, not by getStatus(), so after a successful
             // book or cancel the next click does the opposite without a rebind. Live and ended
@@ -150,7 +150,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                             });
 
                         } else {
-                            InputEmailNavigator.instance.startInputEmail("体育", "预约",mContext);
+                            InputEmailNavigator.INSTANCE.startInputEmail("体育", "预约",mContext);
                         }
                     } else if (tvStatus.getText().equals("已预约")) {
                         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
@@ -182,7 +182,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                         } else {
                             // Without a login, cancelling leads to the same email input flow as
                             // booking.
-                            InputEmailNavigator.instance.startInputEmail("体育", "预约",mContext);
+                            InputEmailNavigator.INSTANCE.startInputEmail("体育", "预约",mContext);
                         }
                     }
                 }

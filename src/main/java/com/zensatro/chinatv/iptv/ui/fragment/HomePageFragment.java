@@ -17,18 +17,19 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.base.FragmentLazyStatePageAdapter;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.ModuleBean;
 import com.zensatro.chinatv.iptv.model.bean.TabData;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SearchActivity;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.HomeListFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
 import com.zensatro.chinatv.iptv.util.ColorUtils2;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
@@ -141,7 +142,7 @@ public class HomePageFragment extends LazyFragment {
     }
 
     private void onSearchClick(View view) {
-        ActivityNavigator.start(getHostActivity(), SearchActivity.class);
+        ActivityNavigator.launch(getHostActivity(), SearchActivity.class);
         try {
             Map<String,Object> eventMap = new HashMap<>();
             // search_position is a fixed label for this page.
@@ -156,11 +157,11 @@ public class HomePageFragment extends LazyFragment {
     private void loadTabs() {
         // Tabs already held by SelectedDataHolder are reused and no request is made. Otherwise
         // they are fetched.
-        if (HomeDataHolder.SelectedDataHolder.peekInstance() != null
-                && HomeDataHolder.SelectedDataHolder.peekInstance().getTabData() != null
-                && HomeDataHolder.SelectedDataHolder.peekInstance().getTabData().getTabs() != null
-                && !HomeDataHolder.SelectedDataHolder.peekInstance().getTabData().getTabs().isEmpty()) {
-            setupTabs(HomeDataHolder.SelectedDataHolder.peekInstance().getTabData().getTabs());
+        if (SelectedDataHolder.peekInstance() != null
+                && SelectedDataHolder.peekInstance().getTabData() != null
+                && SelectedDataHolder.peekInstance().getTabData().getTabs() != null
+                && !SelectedDataHolder.peekInstance().getTabData().getTabs().isEmpty()) {
+            setupTabs(SelectedDataHolder.peekInstance().getTabData().getTabs());
         } else {
             // Both callbacks call hideLoading, though this path does not show loading itself.
             ApiRepository2.getInstance().getTabs(new RequestCallback<TabData>() {
@@ -208,7 +209,7 @@ public class HomePageFragment extends LazyFragment {
         List<String> tabList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             TabData.Tabs item = data.get(i);
-            HomeListFragment pageFragment = (HomeListFragment) FragmentFactory.create(HomeListFragment.class.getSimpleName());
+            HomeListFragment pageFragment = (HomeListFragment) FragmentFactory.createFragment(HomeListFragment.class.getSimpleName());
             Bundle args = new Bundle();
             // The page id goes in as a string, both as an argument and as the page key. position
             // is the tab's index in data.
@@ -233,13 +234,13 @@ public class HomePageFragment extends LazyFragment {
         applyTheme(Color.parseColor("#1c1c1c"));
         // Module mode hides the content and the tab strip. If there is no module or no picture,
         // nothing further is shown.
-        if (AppConfig2.getInstance().moduleMode) {
-            ViewUtils.hideViews(flContent, tabLayout);
-            ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
+        if (AppConfig2.getInstance().hasChannel2) {
+            ViewExt.hideViews(flContent, tabLayout);
+            ModuleBean moduleBean = AppConfig2.getInstance().channel2Module;
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
                 return;
             }
-            ImageLoader2.loadImage(ivAdImage, moduleBean.getMobilePic(), true);
+            ImageLoader.load(ivAdImage, moduleBean.getMobilePic(), true);
             // The container and the image both start the same download. Outside HomeActivity a tap
             // does nothing.
             if (adContainer != null) {

@@ -10,8 +10,7 @@ import com.dale.banner.Banner;
 import com.dale.banner.OooO0Oo.OooO0O0_2;
 import com.dale.banner.loader.ImageLoader;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.EventTracker;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerItem;
@@ -90,13 +89,13 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                         Map<String,Object> map = new HashMap<>();
                         map.put("content_name", bannerInfos.get(position).getName());
                         map.put("tab_name", bannerItem.getTabName());
-                        EventTracker.track("banner_click", map);
+                        EventReporter.track("banner_click", map);
                     }catch (Exception e){
 
                     }
                     // The jump id must be a decimal long; a null or non-numeric id makes
                     // Long.parseLong throw inside the click callback.
-                    VodActivity.startVodDetail(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
+                    VodActivity.launch(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
                 }
             });
         }
@@ -109,7 +108,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
     public static class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            ImageLoader2.display(imageView, ((BannerInfo) path).getImage(), false, true);
+            com.zensatro.chinatv.iptv.imagelib.ImageLoader.display(imageView, ((BannerInfo) path).getImage(), false, true);
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
 import com.zensatro.chinatv.iptv.model.bean.CardDetailData;
@@ -13,7 +13,7 @@ import com.zensatro.chinatv.iptv.model.bean.LiveStreamData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.detail.DetailMainInfoListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveActivity;
-import com.zensatro.chinatv.iptv.util.DimensUtil;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DetailMainInfoFragment extends LazyFragment {
     @Override
     public void loadData() {
         showLoading();
-        DataRepository.getInstance().requestCardDetail("recommend", new ResultCallback<CardDetailData>() {
+        DataRepository.getInstance().requestCardDetail("recommend", new RequestCallback<CardDetailData>() {
 
             @Override
             public void onFail(int i, String str) {
@@ -71,7 +71,7 @@ public class DetailMainInfoFragment extends LazyFragment {
         // Type 1 requests a live stream. Every other type requests video info, whose result is
         // ignored.
         if (videoType == 1) {
-            DataRepository.getInstance().requestLiveStream(contentId, new ResultCallback<LiveStreamData>() {
+            DataRepository.getInstance().requestLiveStream(contentId, new RequestCallback<LiveStreamData>() {
 
                 @Override
                 public void onFail(int i, String str) {
@@ -84,7 +84,7 @@ public class DetailMainInfoFragment extends LazyFragment {
                 }
             });
         } else {
-            DataRepository.getInstance().requestVideoInfo(contentId, new ResultCallback<FavoriteVideoData>() {
+            DataRepository.getInstance().requestVideoInfo(contentId, new RequestCallback<FavoriteVideoData>() {
 
                 @Override
                 public void onFail(int i, String str) {
@@ -113,7 +113,7 @@ public class DetailMainInfoFragment extends LazyFragment {
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // Spacing is in dp converted to pixels, e.g. 14.3 dp is 28.6 px at density 2.0 before any
         // rounding.
-        this.recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DimensUtil.dpToPx(14.3f)));
+        this.recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(14.3f)));
         // showRecommend uses this adapter, so initViews must run before card detail results
         // arrive.
         this.listAdapter = new DetailMainInfoListAdapter(getActivity());
