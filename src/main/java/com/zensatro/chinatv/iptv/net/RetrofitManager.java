@@ -86,50 +86,50 @@ public class RetrofitManager {
 
         //1.设置超时msec
         if (netConfig.getCacheSize() > 0) {
-            builder.Oooo0o0(netConfig.getCacheSize(), TimeUnit.MILLISECONDS)
-                    .OoooOoO(netConfig.getCacheSize(), TimeUnit.MILLISECONDS)
-                    .OooO0o0(netConfig.getCacheSize(), TimeUnit.MILLISECONDS);
+            builder.connectTimeout(netConfig.getCacheSize(), TimeUnit.MILLISECONDS)
+                    .readTimeout(netConfig.getCacheSize(), TimeUnit.MILLISECONDS)
+                    .writeTimeout(netConfig.getCacheSize(), TimeUnit.MILLISECONDS);
         } else {
             // Each of the three values falls back to 10 000 ms (10 s) when it is zero or negative.
             if (netConfig.getConnectTimeout() > 0) {
-                builder.Oooo0o0(netConfig.getConnectTimeout(), TimeUnit.MILLISECONDS);
+                builder.connectTimeout(netConfig.getConnectTimeout(), TimeUnit.MILLISECONDS);
             } else {
-                builder.Oooo0o0(10_000L, TimeUnit.MILLISECONDS);
+                builder.connectTimeout(10_000L, TimeUnit.MILLISECONDS);
             }
             if (netConfig.getReadTimeout() > 0) {
-                builder.OoooOoO(netConfig.getReadTimeout(), TimeUnit.MILLISECONDS);
+                builder.readTimeout(netConfig.getReadTimeout(), TimeUnit.MILLISECONDS);
             } else {
-                builder.OoooOoO(10_000L, TimeUnit.MILLISECONDS);
+                builder.readTimeout(10_000L, TimeUnit.MILLISECONDS);
             }
             if (netConfig.getWriteTimeout() > 0) {
-                builder.OooO0o0(netConfig.getWriteTimeout(), TimeUnit.MILLISECONDS);
+                builder.writeTimeout(netConfig.getWriteTimeout(), TimeUnit.MILLISECONDS);
             } else {
-                builder.OooO0o0(10_000L, TimeUnit.MILLISECONDS);
+                builder.writeTimeout(10_000L, TimeUnit.MILLISECONDS);
             }
         }
 
         if (netConfig.getHostnameVerifier() != null) {
-            builder.Oooo0OO(netConfig.getHostnameVerifier());
+            builder.hostnameVerifier(netConfig.getHostnameVerifier());
         }
         if (netConfig.getSslSocketFactory() != null) {
-            builder.OoooOo0(netConfig.getSslSocketFactory());
+            builder.sslSocketFactory(netConfig.getSslSocketFactory());
         }
 
         // The builder receives these in a fixed order: domain resolver, logging, auth, server
         // time, then the configured extras in list order.
         if (netConfig.getResolver() != null) {
-            builder.OooO00o(new DomainHeaderInterceptor(netConfig.getResolver()));
+            builder.addInterceptor(new DomainHeaderInterceptor(netConfig.getResolver()));
         }
 
         // 日志
         if (netConfig.isRetryOnFailure()) {
-            builder.OooO00o(new LoggingInterceptor());
+            builder.addInterceptor(new LoggingInterceptor());
         }
         // 其他拦截器
-        builder.OooO00o(new AuthInterceptor()).OooO00o(new ServerTimeInterceptor());
+        builder.addInterceptor(new AuthInterceptor()).addInterceptor(new ServerTimeInterceptor());
         if (netConfig.getInterceptors() != null && !netConfig.getInterceptors().isEmpty()) {
             for (Interceptor interceptor : netConfig.getInterceptors()) {
-                builder.OooO00o(interceptor);
+                builder.addInterceptor(interceptor);
             }
         }
 
@@ -143,7 +143,7 @@ public class RetrofitManager {
         }
 
         if (netConfig.getMaxRequests() > 0) {
-            builder.Oooo0o(true);
+            builder.retryOnConnectionFailure(true);
         }
 
         // Set before buildRetrofit, which reads it.

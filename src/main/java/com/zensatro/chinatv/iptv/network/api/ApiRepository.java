@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.core.OooOo00;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.o000000;
+import okhttp3.RequestBody;
 
 /**
  * 数据仓库，通过网络接口获取数据
@@ -86,7 +86,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void loginByBody(o000000 requestBody, RequestCallback<LoginData> callback) {
+    public void loginByBody(RequestBody requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.request(getApi().OooOoO0(requestBody), callback);
     }
 
@@ -146,7 +146,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void updateProfile(o000000 requestBody, RequestCallback<Object> callback) {
+    public void updateProfile(RequestBody requestBody, RequestCallback<Object> callback) {
         // Goes through RequestHelper.execute rather than request, like the other methods here that
         // call execute. The two helpers are separate entry points, so switching a method from one
         // to the other changes how its response reaches callback.
@@ -159,7 +159,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void getDiscover(o000000 requestBody, RequestCallback<DiscoverData> callback) {
+    public void getDiscover(RequestBody requestBody, RequestCallback<DiscoverData> callback) {
         RequestHelper.request(getApi().OooooO0(requestBody), callback);
     }
 
@@ -174,7 +174,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void getDiscoverByBody(o000000 requestBody, RequestCallback<DiscoverData> callback) {
+    public void getDiscoverByBody(RequestBody requestBody, RequestCallback<DiscoverData> callback) {
         RequestHelper.request(getApi().OooooOO(requestBody), callback);
     }
 
@@ -239,17 +239,17 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void postFeedback(o000000 requestBody, RequestCallback<Object> callback) {
+    public void postFeedback(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().OooOoo0(requestBody), callback);
     }
 
     @Override
-    public void bindPhone(o000000 requestBody, RequestCallback<Object> callback) {
+    public void bindPhone(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.execute(getApi().Oooo0O0(requestBody), callback);
     }
 
     @Override
-    public void registerAccount(o000000 requestBody, RequestCallback<LoginData> callback) {
+    public void registerAccount(RequestBody requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.request(getApi().OooO0Oo(requestBody), callback);
     }
 
@@ -268,7 +268,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void modifyPassword(o000000 requestBody, RequestCallback<Object> callback) {
+    public void modifyPassword(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.execute(getApi().OooOo00(requestBody), callback);
     }
 
@@ -278,12 +278,12 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void changeNickname(o000000 requestBody, RequestCallback<Object> callback) {
+    public void changeNickname(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().OoooO0(requestBody), callback);
     }
 
     @Override
-    public void logout(o000000 requestBody, RequestCallback<Object> callback) {
+    public void logout(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().Oooo0OO(requestBody), callback);
     }
 
@@ -308,7 +308,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void uploadAvatar(o000000 requestBody, RequestCallback<Object> callback) {
+    public void uploadAvatar(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.execute(getApi().OooOooo(requestBody), callback);
     }
 
@@ -382,7 +382,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void searchVideos(o000000 requestBody, RequestCallback<SearchResultData> callback) {
+    public void searchVideos(RequestBody requestBody, RequestCallback<SearchResultData> callback) {
         RequestHelper.request(getApi().OooO0OO(requestBody), callback);
     }
 
@@ -412,7 +412,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void subscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
+    public void subscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().OooOOOo(requestBody), callback);
     }
 
@@ -422,7 +422,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void unsubscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
+    public void unsubscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().OooOOoo(requestBody), callback);
     }
 
@@ -452,17 +452,17 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void updateSettings(o000000 requestBody, RequestCallback<Object> callback) {
+    public void updateSettings(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().OoooO00(requestBody), callback);
     }
 
     @Override
-    public void clearHistory(o000000 requestBody, RequestCallback<Object> callback) {
+    public void clearHistory(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.execute(getApi().Oooo0oo(requestBody), callback);
     }
 
     @Override
-    public void loginByPassword(o000000 requestBody, RequestCallback<LoginData> callback) {
+    public void loginByPassword(RequestBody requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.request(getApi().o00O0O(requestBody), callback);
     }
 
@@ -477,7 +477,7 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void uploadFile(o000000 requestBody, RequestCallback<Object> callback) {
+    public void uploadFile(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().OooOOo(requestBody), callback);
     }
 
@@ -497,12 +497,12 @@ public class ApiRepository implements DataRepository {
     }
 
     @Override
-    public void saveHistory(o000000 requestBody, RequestCallback<Object> callback) {
+    public void saveHistory(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.request(getApi().o00Ooo(requestBody), callback);
     }
 
     @Override
-    public void submitOrder(o000000 requestBody, RequestCallback<Object> callback) {
+    public void submitOrder(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.execute(getApi().OoooOoO(requestBody), callback);
     }
 }

@@ -48,7 +48,7 @@ import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.o000000;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
@@ -98,7 +98,7 @@ public class ApiRepository2 implements ApiService {
      * 远程登录接口
      */
     @Override
-    public void loginByBody(o000000 body, RequestCallback<LoginData> callBack) {
+    public void loginByBody(RequestBody body, RequestCallback<LoginData> callBack) {
         getNetworkSource().loginByBody(body, callBack);
     }
 
@@ -194,7 +194,7 @@ public class ApiRepository2 implements ApiService {
      * 远程修改个人信息接口
      */
     @Override
-    public void updateProfile(o000000 body, RequestCallback<Object> callBack) {
+    public void updateProfile(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().updateProfile(body, callBack);
     }
 
@@ -210,7 +210,7 @@ public class ApiRepository2 implements ApiService {
      * 远程发现点播列表接口
      */
     @Override
-    public void getDiscover(o000000 body, RequestCallback<DiscoverData> callBack) {
+    public void getDiscover(RequestBody body, RequestCallback<DiscoverData> callBack) {
         getNetworkSource().getDiscover(body, callBack);
     }
 
@@ -234,7 +234,7 @@ public class ApiRepository2 implements ApiService {
      * 远程发现点播列表接口
      */
     @Override
-    public void getDiscoverByBody(o000000 body, RequestCallback<DiscoverData> callBack) {
+    public void getDiscoverByBody(RequestBody body, RequestCallback<DiscoverData> callBack) {
         getNetworkSource().getDiscoverByBody(body, callBack);
     }
 
@@ -338,7 +338,7 @@ public class ApiRepository2 implements ApiService {
      * 远程新增用户反馈接口
      */
     @Override
-    public void postFeedback(o000000 body, RequestCallback<Object> callBack) {
+    public void postFeedback(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().postFeedback(body, callBack);
     }
 
@@ -346,7 +346,7 @@ public class ApiRepository2 implements ApiService {
      * 远程绑定手机号接口
      */
     @Override
-    public void bindPhone(o000000 body, RequestCallback<Object> callBack) {
+    public void bindPhone(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().bindPhone(body, callBack);
     }
 
@@ -354,7 +354,7 @@ public class ApiRepository2 implements ApiService {
      * 远程用户注册接口
      */
     @Override
-    public void registerAccount(o000000 body, RequestCallback<LoginData> callBack) {
+    public void registerAccount(RequestBody body, RequestCallback<LoginData> callBack) {
         getNetworkSource().registerAccount(body, callBack);
     }
 
@@ -378,7 +378,7 @@ public class ApiRepository2 implements ApiService {
      * 远程修改密码接口
      */
     @Override
-    public void modifyPassword(o000000 body, RequestCallback<Object> callBack) {
+    public void modifyPassword(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().modifyPassword(body, callBack);
     }
 
@@ -394,7 +394,7 @@ public class ApiRepository2 implements ApiService {
      * 远程修改昵称接口
      */
     @Override
-    public void changeNickname(o000000 body, RequestCallback<Object> callBack) {
+    public void changeNickname(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().changeNickname(body, callBack);
     }
 
@@ -402,7 +402,7 @@ public class ApiRepository2 implements ApiService {
      * 远程登出接口
      */
     @Override
-    public void logout(o000000 body, RequestCallback<Object> callBack) {
+    public void logout(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().logout(body, callBack);
     }
 
@@ -442,7 +442,7 @@ public class ApiRepository2 implements ApiService {
      * 远程上传头像接口
      */
     @Override
-    public void uploadAvatar(o000000 body, RequestCallback<Object> callBack) {
+    public void uploadAvatar(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().uploadAvatar(body, callBack);
     }
 
@@ -577,7 +577,7 @@ public class ApiRepository2 implements ApiService {
      * 远程影片搜索接口
      */
     @Override
-    public void searchVideos(o000000 body, RequestCallback<SearchResultData> callBack) {
+    public void searchVideos(RequestBody body, RequestCallback<SearchResultData> callBack) {
         getNetworkSource().searchVideos(body, callBack);
     }
 
@@ -625,7 +625,7 @@ public class ApiRepository2 implements ApiService {
      * 远程直播间订阅接口
      */
     @Override
-    public void subscribeChannel(o000000 body, RequestCallback<Object> callBack) {
+    public void subscribeChannel(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().subscribeChannel(body, callBack);
     }
 
@@ -641,7 +641,7 @@ public class ApiRepository2 implements ApiService {
      * 远程直播间取消订阅接口
      */
     @Override
-    public void unsubscribeChannel(o000000 body, RequestCallback<Object> callBack) {
+    public void unsubscribeChannel(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().unsubscribeChannel(body, callBack);
     }
 
@@ -689,7 +689,7 @@ public class ApiRepository2 implements ApiService {
      * 远程修改设置接口
      */
     @Override
-    public void updateSettings(o000000 body, RequestCallback<Object> callBack) {
+    public void updateSettings(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().updateSettings(body, callBack);
     }
 
@@ -697,7 +697,7 @@ public class ApiRepository2 implements ApiService {
      * 远程清空播放记录接口
      */
     @Override
-    public void clearHistory(o000000 body, RequestCallback<Object> callBack) {
+    public void clearHistory(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().clearHistory(body, callBack);
     }
 
@@ -705,7 +705,7 @@ public class ApiRepository2 implements ApiService {
      * 远程登录接口
      */
     @Override
-    public void loginByPassword(o000000 body, RequestCallback<LoginData> callBack) {
+    public void loginByPassword(RequestBody body, RequestCallback<LoginData> callBack) {
         getNetworkSource().loginByPassword(body, callBack);
     }
 
@@ -729,7 +729,7 @@ public class ApiRepository2 implements ApiService {
      * 远程上传文件接口
      */
     @Override
-    public void uploadFile(o000000 body, RequestCallback<Object> callBack) {
+    public void uploadFile(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().uploadFile(body, callBack);
     }
 
@@ -761,7 +761,7 @@ public class ApiRepository2 implements ApiService {
      * 远程保存记录接口
      */
     @Override
-    public void saveHistory(o000000 body, RequestCallback<Object> callBack) {
+    public void saveHistory(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().saveHistory(body, callBack);
     }
 
@@ -769,7 +769,7 @@ public class ApiRepository2 implements ApiService {
      * 远程提交点播订单接口
      */
     @Override
-    public void submitOrder(o000000 body, RequestCallback<Object> callBack) {
+    public void submitOrder(RequestBody body, RequestCallback<Object> callBack) {
         getNetworkSource().submitOrder(body, callBack);
     }
 

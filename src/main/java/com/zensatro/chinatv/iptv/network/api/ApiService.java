@@ -42,7 +42,7 @@ import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.o000000;
+import okhttp3.RequestBody;
 
 import retrofit2.oo0o0Oo.oo000o;
 
@@ -51,21 +51,21 @@ import retrofit2.oo0o0Oo.oo000o;
  * handle to cancel or chain the request.
  */
 public interface ApiService {
-    void loginByPassword(o000000 body, RequestCallback<LoginData> callback);
-    void loginByBody(o000000 body, RequestCallback<LoginData> callback);
+    void loginByPassword(RequestBody body, RequestCallback<LoginData> callback);
+    void loginByBody(RequestBody body, RequestCallback<LoginData> callback);
     /**
      * Calls typed with Object give no payload shape, so callers should rely only on success or
      * failure.
      */
     void checkPhoneRegistered(String phone, RequestCallback<Object> callback);
-    void registerAccount(o000000 body, RequestCallback<LoginData> callback);
-    void modifyPassword(o000000 body, RequestCallback<Object> callback);
-    void logout(o000000 body, RequestCallback<Object> callback);
+    void registerAccount(RequestBody body, RequestCallback<LoginData> callback);
+    void modifyPassword(RequestBody body, RequestCallback<Object> callback);
+    void logout(RequestBody body, RequestCallback<Object> callback);
     void verifyToken(String authorization, RequestCallback<Object> callback);
-    void bindPhone(o000000 body, RequestCallback<Object> callback);
-    void updateProfile(o000000 body, RequestCallback<Object> callback);
-    void changeNickname(o000000 body, RequestCallback<Object> callback);
-    void uploadAvatar(o000000 body, RequestCallback<Object> callback);
+    void bindPhone(RequestBody body, RequestCallback<Object> callback);
+    void updateProfile(RequestBody body, RequestCallback<Object> callback);
+    void changeNickname(RequestBody body, RequestCallback<Object> callback);
+    void uploadAvatar(RequestBody body, RequestCallback<Object> callback);
     void getUserInfo(RequestCallback<UserInfo> callback);
 
     /**
@@ -96,8 +96,8 @@ public interface ApiService {
     void getModules(String moduleId, RequestCallback<List<ModuleBean>> callback);
     void getLiveStream(String channelId, RequestCallback<LiveStreamData> callback);
     void getNewLiveChannels(RequestCallback<NewLiveChannelData> callback);
-    void subscribeChannel(o000000 body, RequestCallback<Object> callback);
-    void unsubscribeChannel(o000000 body, RequestCallback<Object> callback);
+    void subscribeChannel(RequestBody body, RequestCallback<Object> callback);
+    void unsubscribeChannel(RequestBody body, RequestCallback<Object> callback);
     void getSelfBuildChannelGroups(RequestCallback<SelfBuildChannelGroupData> callback);
     void getBuildChannelGroup(String channelId, RequestCallback<BuildChannelGroup> callback);
     void getImportChannelGroups(RequestCallback<ImportChannelGroupData> callback);
@@ -121,9 +121,9 @@ public interface ApiService {
      */
     void getMatchList(String date, String status, String tab, String type, RequestCallback<MatchListData> callback);
 
-    void saveHistory(o000000 body, RequestCallback<Object> callback);
+    void saveHistory(RequestBody body, RequestCallback<Object> callback);
     /**
-     * This sends a WatchHistory object, unlike saveHistory, which takes a prebuilt o000000 body.
+     * This sends a WatchHistory object, unlike saveHistory, which takes a prebuilt RequestBody body.
      */
     void isWatched(WatchHistory body, RequestCallback<Boolean> callback);
     void getWatchHistoryPage(int status, int pageNum, RequestCallback<WatchHistoryData> callback);
@@ -142,7 +142,7 @@ public interface ApiService {
      * as declared.
      */
     void deleteHistory(String cid, RequestCallback<Object> callback);
-    void clearHistory(o000000 body, RequestCallback<Object> callback);
+    void clearHistory(RequestBody body, RequestCallback<Object> callback);
     void deleteWatchHistory(long createTime, RequestCallback<Object> callback);
     /**
      * status1 and status2 share a type, so the compiler does not check their order.
@@ -164,22 +164,22 @@ public interface ApiService {
     void deleteFavoriteById(long contentId, RequestCallback<Object> callback);
 
     void getSearchRecommend(RequestCallback<SearchRecommend> callback);
-    void searchVideos(o000000 body, RequestCallback<SearchResultData> callback);
+    void searchVideos(RequestBody body, RequestCallback<SearchResultData> callback);
 
     /**
      * This has the same signature as getDiscoverByBody.
      */
-    void getDiscover(o000000 body, RequestCallback<DiscoverData> callback);
-    void getDiscoverByBody(o000000 body, RequestCallback<DiscoverData> callback);
+    void getDiscover(RequestBody body, RequestCallback<DiscoverData> callback);
+    void getDiscoverByBody(RequestBody body, RequestCallback<DiscoverData> callback);
 
     void getFeedbackTypes(RequestCallback<List<FeedBackBean>> callback);
     void getFeedbackList(RequestCallback<List<FeedBackBean>> callback);
-    void postFeedback(o000000 body, RequestCallback<Object> callback);
+    void postFeedback(RequestBody body, RequestCallback<Object> callback);
 
-    void submitOrder(o000000 body, RequestCallback<Object> callback);
+    void submitOrder(RequestBody body, RequestCallback<Object> callback);
 
-    void uploadFile(@retrofit2.oo0o0Oo.OooO00o o000000 body, RequestCallback<Object> callback);
+    void uploadFile(@retrofit2.oo0o0Oo.OooO00o RequestBody body, RequestCallback<Object> callback);
 
-    void updateSettings(o000000 body, RequestCallback<Object> callback);
+    void updateSettings(RequestBody body, RequestCallback<Object> callback);
     void syncData(String op, RequestCallback<Object> callback);
 }

@@ -65,7 +65,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.o000000;
+import okhttp3.RequestBody;
 
 /**
  * Serves ApiService calls from JSON files bundled as app assets and from the local greenDAO
@@ -338,7 +338,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void saveHistory(o000000 body, RequestCallback<Object> callback) {
+    public void saveHistory(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -378,17 +378,17 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getDiscover(o000000 body, RequestCallback<DiscoverData> callback) {
+    public void getDiscover(RequestBody body, RequestCallback<DiscoverData> callback) {
 
     }
 
     @Override
-    public void subscribeChannel(o000000 body, RequestCallback<Object> callback) {
+    public void subscribeChannel(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void unsubscribeChannel(o000000 body, RequestCallback<Object> callback) {
+    public void unsubscribeChannel(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -420,7 +420,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void modifyPassword(o000000 body, RequestCallback<Object> callback) {
+    public void modifyPassword(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -486,7 +486,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void updateProfile(o000000 body, RequestCallback<Object> callback) {
+    public void updateProfile(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -496,12 +496,12 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void changeNickname(o000000 body, RequestCallback<Object> callback) {
+    public void changeNickname(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void updateSettings(o000000 body, RequestCallback<Object> callback) {
+    public void updateSettings(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -551,7 +551,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void postFeedback(o000000 body, RequestCallback<Object> callback) {
+    public void postFeedback(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -561,7 +561,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void searchVideos(o000000 body, RequestCallback<SearchResultData> callback) {
+    public void searchVideos(RequestBody body, RequestCallback<SearchResultData> callback) {
 
     }
 
@@ -586,7 +586,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void registerAccount(o000000 body, RequestCallback<LoginData> callback) {
+    public void registerAccount(RequestBody body, RequestCallback<LoginData> callback) {
 
     }
 
@@ -596,17 +596,17 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void uploadFile(o000000 body, RequestCallback<Object> callback) {
+    public void uploadFile(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void uploadAvatar(o000000 body, RequestCallback<Object> callback) {
+    public void uploadAvatar(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void submitOrder(o000000 body, RequestCallback<Object> callback) {
+    public void submitOrder(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -621,27 +621,27 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void loginByPassword(o000000 body, RequestCallback<LoginData> callback) {
+    public void loginByPassword(RequestBody body, RequestCallback<LoginData> callback) {
 
     }
 
     @Override
-    public void loginByBody(o000000 body, RequestCallback<LoginData> callback) {
+    public void loginByBody(RequestBody body, RequestCallback<LoginData> callback) {
 
     }
 
     @Override
-    public void logout(o000000 body, RequestCallback<Object> callback) {
+    public void logout(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void getDiscoverByBody(o000000 body, RequestCallback<DiscoverData> callback) {
+    public void getDiscoverByBody(RequestBody body, RequestCallback<DiscoverData> callback) {
 
     }
 
     @Override
-    public void clearHistory(o000000 body, RequestCallback<Object> callback) {
+    public void clearHistory(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -710,7 +710,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void bindPhone(o000000 body, RequestCallback<Object> callback) {
+    public void bindPhone(RequestBody body, RequestCallback<Object> callback) {
 
     }
 

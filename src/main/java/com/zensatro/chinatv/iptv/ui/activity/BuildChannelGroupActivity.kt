@@ -38,6 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -438,7 +439,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
 
         val requestBody: RequestBody =
             jsonObject.toString().toRequestBody(
-                MediaType.Companion.OooO0O0("application/json")
+                "application/json".toMediaTypeOrNull()
             )
         // On success the import-success panel is shown and the edit icon hidden. On failure only
         // the server message is shown.

@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONArray
@@ -442,7 +443,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
         val array = JSONArray(channelSources.toString());
         LogUtils.logWithTag(logTag,"jsonArray: $array")
         jsonObject.put("sources", array)
-        val requestBody = jsonObject.toString().toRequestBody(MediaType.Companion.OooO0O0("application/json"))
+        val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any>() {
             override fun onSuccess(o: Any?) {
                 // On success the import confirmation is shown and the edit icon hidden, which

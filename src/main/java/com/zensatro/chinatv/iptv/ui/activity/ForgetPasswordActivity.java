@@ -194,7 +194,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                         JSONObject json = new JSONObject();
                         json.put("code", code);
                         json.put("medium", email);
-                        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), json.toString());
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString());
                         ApiRepository2.getInstance().saveHistory(requestBody
                                 , new RequestCallback<Object>() {
                                     @Override

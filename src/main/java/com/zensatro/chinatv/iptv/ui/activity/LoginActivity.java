@@ -226,7 +226,7 @@ public class LoginActivity extends BaseNewActivity {
             jsonParams.put("medium", email);
 
             // 将 JSON 转换为 RequestBody
-            MediaType JSON = MediaType.OooO0oO("application/json");
+            MediaType JSON = MediaType.parse("application/json");
             RequestBody body = RequestBody.create(JSON, jsonParams.toString());
 
             // 调用登录API

@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseNewActivity {
       paramJson.put("password", aesPwd);
       paramJson.put("medium", email);
       paramJson.put("code", verityCode);
-      RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), paramJson.toString());
+      RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), paramJson.toString());
 
       ApiRepository2.getInstance().registerAccount(requestBody, new RequestCallback<LoginData>() {
         @Override

@@ -420,7 +420,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), modifyJSON.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), modifyJSON.toString());
                 ApiRepository2.getInstance().modifyPassword(body, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -536,7 +536,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 uploadJSON.put("playProgress", history.getPlayProgress());
                 uploadJSON.put("totalProgress", history.getTotalProgress());
 
-                RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), uploadJSON.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), uploadJSON.toString());
                 ApiRepository2.getInstance().uploadAvatar(body, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -604,7 +604,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), nicknameJSON.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), nicknameJSON.toString());
         ApiRepository2.getInstance().changeNickname(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -907,7 +907,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 try {
                     JSONObject favoriteJSON = new JSONObject();
                     favoriteJSON.put("id", favoriteData.getId());
-                    RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), favoriteJSON.toString());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), favoriteJSON.toString());
                     ApiRepository2.getInstance().submitOrder(body, new RequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
@@ -2268,7 +2268,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Without a current episode, eid is sent as 0.
         long eid = videos == null ? 0 : videos.getEid();
         QiuPianParam param = new QiuPianParam(vodId, eid);
-        RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), new Gson().toJson(param));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param));
         ApiRepository2.getInstance().getTabs(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {

@@ -648,7 +648,7 @@ public class ExploreFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiRepository2.getInstance().getDiscover(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
@@ -916,7 +916,7 @@ public class ExploreFragment extends LazyFragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiRepository2.getInstance().getDiscoverByBody(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {

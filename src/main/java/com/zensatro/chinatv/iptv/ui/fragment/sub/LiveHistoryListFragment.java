@@ -136,7 +136,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             // fixed order.
             jsonObject.put("ids", selectedIds.toString());
             jsonObject.put("from", 1);
-            RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiRepository2.getInstance().updateProfile(requestBody, new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {

@@ -266,7 +266,7 @@ public class SearchListFragment extends LazyFragment {
         }
 
         RequestBody body = RequestBody.create(
-                MediaType.OooO0oO("application/json"),
+                MediaType.parse("application/json"),
                 json.toString());
         ApiRepository2.getInstance().searchVideos(body,
                 new RequestCallback<SearchResultData>() {

@@ -146,7 +146,7 @@ public class SearchVodListFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"),json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
         // Both callbacks hide the footer and the loading view and make the same refresh-layout
         // call, so neither outcome leaves them loading.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {

@@ -413,7 +413,7 @@ public class VodHistoryListFragment extends LazyFragment {
             paramsObj.put("ids", selectedIds.toString());
             paramsObj.put("from", 2);
             RequestBody body = RequestBody.create(
-                    MediaType.OooO0oO("application/json"),
+                    MediaType.parse("application/json"),
                     paramsObj.toString()
             );
             ApiRepository2.getInstance().updateProfile(body, new RequestCallback<Object>() {
