@@ -44,9 +44,9 @@ public class RetrofitManager {
     private void buildRetrofit() {
         try {
             retrofit = new Retrofit.Builder()
-                    .OooO0oO(okHttpClient)
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.OooO0Oo())
-                    .addConverterFactory(retrofit2.o0OO00O.OooO00o.OooO00o.OooO0o())
+                    .client(okHttpClient)
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .build();
         } catch (Throwable throwable) {

@@ -44,7 +44,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import retrofit2.oo0o0Oo.oo000o;
+import retrofit2.http.Path;
 
 /**
  * Every method returns void, so results arrive only through the callback, and callers get no
@@ -135,7 +135,7 @@ public interface ApiService {
      * The annotation value "cid" differs from the parameter name idx, and renaming the parameter
      * does not change it.
      */
-    void getWatchHistoryItem(@oo000o("cid") long idx, RequestCallback<WatchHistory> callback);
+    void getWatchHistoryItem(@Path("cid") long idx, RequestCallback<WatchHistory> callback);
     void getWatchHistoryList(int status, boolean detail, RequestCallback<List<WatchHistory>> callback);
     /**
      * Here cid is a String, while getWatchHistoryItem passes its "cid" as a long. Keep each type
@@ -158,7 +158,7 @@ public interface ApiService {
     /**
      * The id is a String here, whereas the favorite calls below take a long contentId.
      */
-    void deleteById(@oo000o("id") String id, RequestCallback<Object> callback);
+    void deleteById(@Path("id") String id, RequestCallback<Object> callback);
     void addFavorite(long contentId, RequestCallback<Object> callback);
     void cancelFavorite(long contentId, RequestCallback<Object> callback);
     void deleteFavoriteById(long contentId, RequestCallback<Object> callback);
@@ -178,7 +178,7 @@ public interface ApiService {
 
     void submitOrder(RequestBody body, RequestCallback<Object> callback);
 
-    void uploadFile(@retrofit2.oo0o0Oo.OooO00o RequestBody body, RequestCallback<Object> callback);
+    void uploadFile(@retrofit2.http.Body RequestBody body, RequestCallback<Object> callback);
 
     void updateSettings(RequestBody body, RequestCallback<Object> callback);
     void syncData(String op, RequestCallback<Object> callback);
