@@ -45,8 +45,8 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 
-import io.reactivex.rxjava3.core.OooOOO0;
-import io.reactivex.rxjava3.core.OooOo00;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,10 +79,10 @@ public class ApiRepository implements DataRepository {
      * Otherwise it fetches the config. Both branches pass through RequestHelper.wrap, so the
      * caller gets the same observable type either way.
      */
-    private OooOOO0<AppConfig> getAppConfigObservable() {
+    private Observable<AppConfig> getAppConfigObservable() {
         AppConfig appConfig = AppConfigCache.get();
         // 有缓存的配置时直接使用，否则请求接口
-        return RequestHelper.wrap(appConfig == null ? getApi().o000oOoO() : OooOOO0.OooOOO0(appConfig));
+        return RequestHelper.wrap(appConfig == null ? getApi().o000oOoO() : Observable.just(appConfig));
     }
 
     @Override
@@ -352,9 +352,9 @@ public class ApiRepository implements DataRepository {
         // Loads the app config first and then requests the home tabs, so the tab request only
         // starts once a config value is available. The function below turns that config into the
         // home-tab request, and its result is what callback receives.
-        RequestHelper.request(getAppConfigObservable().OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<AppConfig, OooOo00<BaseResponse<HomeTabData>>>() {
+        RequestHelper.request(getAppConfigObservable().flatMap(new io.reactivex.rxjava3.functions.Function<AppConfig, ObservableSource<BaseResponse<HomeTabData>>>() {
             @Override
-            public OooOo00<BaseResponse<HomeTabData>> apply(AppConfig appConfig) {
+            public ObservableSource<BaseResponse<HomeTabData>> apply(AppConfig appConfig) {
                 String id = "";
                 // Assumes the config holds at least one tab. With an empty list the loop finds
                 // nothing and tabs.get(0) below throws.

@@ -1,13 +1,13 @@
 package com.zensatro.chinatv.iptv.network.api;
 
-import OooO0OO.OooO00o.OooO00o.OooO0oo.Oooo000;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.zensatro.chinatv.iptv.model.bean.BaseResponse;
 import com.zensatro.chinatv.iptv.net.LogicError;
 
-import io.reactivex.rxjava3.core.OooOOO0;
-import io.reactivex.rxjava3.core.OooOo;
-import io.reactivex.rxjava3.core.OooOo00;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 public class BaseRequest {
 
@@ -17,7 +17,7 @@ public class BaseRequest {
      * Only code 0 counts as success. Any other code throws LogicError with the server code and
      * message, and the data is ignored.
      */
-    public static class BaseResponseMapper<T> implements OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<BaseResponse<T>, T> {
+    public static class BaseResponseMapper<T> implements io.reactivex.rxjava3.functions.Function<BaseResponse<T>, T> {
         @Override
         public T apply(BaseResponse<T> response) throws LogicError {
             if (response.getCode() != 0) {
@@ -30,46 +30,46 @@ public class BaseRequest {
         }
     }
 
-    public static <T> OooOo<T, T> ioToMain() {
-        return new OooOo<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public OooOo00<T> OooO00o(OooOOO0<T> ooo) {
-                return ooo.OooOo0(Oooo000.OooO00o())
-                        .OooOOOO(OooO0OO.OooO00o.OooO00o.OooO00o.OooO0O0.OooO0O0_2.OooO0O0());
+            public ObservableSource<T> apply(Observable<T> ooo) {
+                return ooo.subscribeOn(Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
 
     /**
-     * The same throwable is passed on unchanged through OooOOO0.OooO0oO and is never wrapped or
+     * The same throwable is passed on unchanged through Observable.error and is never wrapped or
      * inspected.
      */
-    public static class ThrowableToError<T> implements OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<Throwable, OooOOO0<T>> {
+    public static class ThrowableToError<T> implements io.reactivex.rxjava3.functions.Function<Throwable, Observable<T>> {
         @Override
-        public OooOOO0<T> apply(Throwable throwable) {
-            return OooOOO0.OooO0oO(throwable);
+        public Observable<T> apply(Throwable throwable) {
+            return Observable.error(throwable);
         }
     }
 
     /**
      * Values pass through untouched and only failures are rerouted.
      */
-    public static class ErrorFallbackTransformer<T> implements OooOo<T, T> {
+    public static class ErrorFallbackTransformer<T> implements ObservableTransformer<T, T> {
         @Override
-        public OooOo00<T> OooO00o(OooOOO0<T> upstream) {
-            return upstream.OooOOo0(new ThrowableToError<>());
+        public ObservableSource<T> apply(Observable<T> upstream) {
+            return upstream.onErrorResumeNext(new ThrowableToError<>());
         }
     }
 
     /**
      * 将 BaseResponse<T> 包装响应转换为 T
      */
-    public static class BaseResponseTransformer<T> implements OooOo<BaseResponse<T>, T> {
+    public static class BaseResponseTransformer<T> implements ObservableTransformer<BaseResponse<T>, T> {
         @Override
-        public OooOo00<T> OooO00o(OooOOO0<BaseResponse<T>> upstream) {
+        public ObservableSource<T> apply(Observable<BaseResponse<T>> upstream) {
             return upstream
-                    .OooOOO(new BaseResponseMapper<>())
-                    .OooOOo0(new ThrowableToError<>());
+                    .map(new BaseResponseMapper<>())
+                    .onErrorResumeNext(new ThrowableToError<>());
         }
     }
 }

@@ -227,7 +227,7 @@ public class RemoteDataSource implements ApiService{
     public void getBottomTabs(RequestCallback<ArrayList<HomeBottomTabDataWrapper>> callback) {
         Observable<ArrayList<HomeBottomTabDataWrapper>> f = parseJsonAsync("home_tab_data.json",new TypeToken<ArrayList<HomeBottomTabDataWrapper>>() {});
         RequestHelper.request(
-            f.OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<ArrayList<HomeBottomTabDataWrapper>, ObservableSource<ArrayList<HomeBottomTabDataWrapper>>>() {
+            f.flatMap(new io.reactivex.rxjava3.functions.Function<ArrayList<HomeBottomTabDataWrapper>, ObservableSource<ArrayList<HomeBottomTabDataWrapper>>>() {
                 @Override
                 public ObservableSource<ArrayList<HomeBottomTabDataWrapper>> apply(ArrayList<HomeBottomTabDataWrapper> list) {
                     ArrayList<HomeBottomTabDataWrapper> filter = new ArrayList<>();
