@@ -1,11 +1,11 @@
 package com.alravo.core.utils
 
-import com.google.gson.OooOOO
+import com.google.gson.JsonElement
 
 /**
  * Returns null when the wrapped value is null.
  */
-internal class AsFloatProvider(private val thisAsFloat: OooOOO?) : () -> Float? {
+internal class AsFloatProvider(private val thisAsFloat: JsonElement?) : () -> Float? {
     override fun invoke(): Float? {
         return thisAsFloat?.getAsFloat()
     }

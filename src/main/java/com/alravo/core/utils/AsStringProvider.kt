@@ -1,11 +1,11 @@
 package com.alravo.core.utils
 
-import com.google.gson.OooOOO
+import com.google.gson.JsonElement
 
 /**
  * Returns null when the wrapped value is null.
  */
-internal class AsStringProvider(private val thisAsString: OooOOO?) : () -> String? {
+internal class AsStringProvider(private val thisAsString: JsonElement?) : () -> String? {
     override fun invoke(): String? {
         return thisAsString?.getAsString()
     }

@@ -1,8 +1,8 @@
 package com.zensatro.chinatv.iptv.extension
 
-import com.google.gson.OooO0o
+import com.google.gson.Gson
 
-private val gson = OooO0o()
+private val gson = Gson()
 
 /**
  * No locking, so the first access must come from a single thread.
