@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.OooOOOo.o00oO0o;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -59,12 +59,12 @@ public class GlideImageLoader implements ImageLoader {
             if (context instanceof Application) {
                 if (!crossFade) {
                     if (centerCrop) {
-                        requestBuilder = Glide.with(context).OooO0o();
+                        requestBuilder = Glide.with(context).asBitmap();
                     } else {
-                        requestBuilder = Glide.with(context).OooOO0O();
+                        requestBuilder = Glide.with(context).asDrawable();
                     }
                 } else {
-                    requestBuilder = Glide.with(context).OooOO0o();
+                    requestBuilder = Glide.with(context).asGif();
                 }
             } else {
                 final Activity activity = DensityUtils.getActivity(context);
@@ -77,12 +77,12 @@ public class GlideImageLoader implements ImageLoader {
                 }
                 if (!crossFade) {
                     if (centerCrop) {
-                        requestBuilder = Glide.with(activity).OooO0o();
+                        requestBuilder = Glide.with(activity).asBitmap();
                     } else {
-                        requestBuilder = Glide.with(activity).OooOO0O();
+                        requestBuilder = Glide.with(activity).asDrawable();
                     }
                 } else {
-                    requestBuilder = Glide.with(activity).OooOO0o();
+                    requestBuilder = Glide.with(activity).asGif();
                 }
             }
         } catch (Throwable throwable) {
@@ -95,12 +95,12 @@ public class GlideImageLoader implements ImageLoader {
         // Only one source is used, in this priority: a tag of that type, a non-empty url, a
         // positive resId, a uri, and otherwise the bitmap, which may be null.
         Object tag = request.getTag();
-        if (tag instanceof o00oO0o) {
-            requestBuilder.o000((o00oO0o) tag);
+        if (tag instanceof GlideUrl) {
+            requestBuilder.load((GlideUrl) tag);
         } else if (!TextUtils.isEmpty(url)) {
             requestBuilder.load(url);
         } else if (resId > 0) {
-            requestBuilder.o0000ooO(resId);
+            requestBuilder.load(resId);
         } else if (uri != null) {
             requestBuilder.load(uri);
         } else {
@@ -108,31 +108,31 @@ public class GlideImageLoader implements ImageLoader {
         }
 
         if (requestOptions != null) {
-            requestOptions.OooOO0();
+            requestOptions.dontAnimate();
             requestBuilder.apply(requestOptions);
         }
 
         // A value of 0 or less means no placeholder.
         if (placeholderResId > 0) {
-            requestBuilder.o000O00(com.bumptech.glide.load.OooOOo0.OooO0o0.OooO0OO_2.OooOOO0(placeholderResId));
+            requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(placeholderResId));
         }
 
-        requestBuilder.diskCacheStrategy(request.isDiskCache() ? DiskCacheStrategy.OooO00o : DiskCacheStrategy.OooO0O0);
-        requestBuilder.o0000oo(request.isSkipMemory());
+        requestBuilder.diskCacheStrategy(request.isDiskCache() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
+        requestBuilder.skipMemoryCache(request.isSkipMemory());
 
         // The default multiplier of 0 leaves Glide's own sizing unchanged.
-        if (request.getSizeMultiplier() > 0) requestBuilder.o000Oo0(request.getSizeMultiplier());
+        if (request.getSizeMultiplier() > 0) requestBuilder.sizeMultiplier(request.getSizeMultiplier());
         List<RequestListener> transformations = request.getTransformations();
         if (transformations != null && !transformations.isEmpty()) {
             for (RequestListener transformation : transformations) {
-                requestBuilder.o0000OO0(transformation);
+                requestBuilder.addListener(transformation);
             }
         }
 
         // When skipMemoryCache is set, the request ends with this call instead of into(), so no
         // view is targeted.
         if (request.isSkipMemoryCache()) {
-            requestBuilder.o000Ooo();
+            requestBuilder.preload();
         } else if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             try {
@@ -149,7 +149,7 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void clearMemory() {
         try {
-            GlideMemory.get(TelneRiaApp.getInstance()).clearMemory();
+            Glide.get(TelneRiaApp.getInstance()).clearMemory();
         }catch (Throwable throwable) {
             TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
         }
@@ -161,9 +161,9 @@ public class GlideImageLoader implements ImageLoader {
             // At TRIM_MEMORY_UI_HIDDEN no UI is visible, so the memory cache is emptied before
             // trimming at that level.
             if (level == android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                GlideMemory.get(TelneRiaApp.getInstance()).clearMemory();
+                Glide.get(TelneRiaApp.getInstance()).clearMemory();
             }
-            GlideMemory.get(TelneRiaApp.getInstance()).trimMemory(level);
+            Glide.get(TelneRiaApp.getInstance()).trimMemory(level);
         }catch (Throwable throwable) {
             TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
         }

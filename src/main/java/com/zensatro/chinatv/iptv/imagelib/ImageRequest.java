@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.OooOo00;
-import com.bumptech.glide.load.resource.bitmap.o0OOO0o;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -52,28 +52,28 @@ public class ImageRequest {
         // At most one transformation is applied. An explicit transformation wins, then skipMemory,
         // then fallbackResId.
         if (builder.transformation != null) {
-            options.o0000oO(builder.transformation);
+            options.transform(builder.transformation);
         } else if (builder.skipMemory) {
-            options.o0000oO(new OooOo00());
+            options.transform(new CircleCrop());
         } else if (builder.fallbackResId > 0) {
-            options.o0000oO(new MultiTransformation<Bitmap>(new com.bumptech.glide.load.resource.bitmap.OooOOO(), new o0OOO0o(builder.fallbackResId)));
+            options.transform(new MultiTransformation<Bitmap>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(builder.fallbackResId)));
         }
 
         // Zero or negative resource ids mean "not set" for the error and placeholder images.
         if (builder.errorResId > 0) {
-            options.o00000(builder.errorResId);
+            options.placeholder(builder.errorResId);
         }
 
         if (builder.placeholderDrawable != null) {
-            options.o00000O0(builder.placeholderDrawable);
+            options.placeholder(builder.placeholderDrawable);
         }
 
         if (builder.placeholderResId > 0) {
-            options.OooOOO(builder.placeholderResId);
+            options.error(builder.placeholderResId);
         }
 
         if (!builder.centerCrop) {
-            options.OooOO0();
+            options.dontAnimate();
         }
         // Several fields take values from differently named builder fields: resId from rotation,
         // skipMemory from crossFade, placeholderResId from diskCacheStrategy. Renaming either side
