@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0
-import com.scwang.smart.refresh.layout.OooO0O0.OooO
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.analytics.EventReporter
@@ -66,9 +66,9 @@ class RelatedAlbumActivity : BaseNewActivity() {
         // Actor lists get a suffix on the title, and other types show the title as passed.
         findViewById<TextView>(R.id.tv_title).text = if (type == "actor") "${title}影片" else title
         // only label lists can load further pages
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOoo0(type == "label")
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOooo(object : OooO {
-            override fun OooO0oo(refreshLayout: OooOO0) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(type == "label")
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number advances before the request, so loadData fetches the next page.
                 page += 1
                 ViewUtils.showViews(findViewById<CircleFooter>(R.id.rv_footer))
@@ -130,7 +130,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                 object : RequestCallback<CardListData> {
                     override fun onSuccess(data: CardListData?) {
                         ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                         // cards grows with every page so its positions keep matching the
                         // adapter's.
                         this@RelatedAlbumActivity.cards.addAll(data!!.list)
@@ -144,13 +144,13 @@ class RelatedAlbumActivity : BaseNewActivity() {
                         // pages of 21 and then 9 items leave 30 cards.
                         if (data.list.size < pageSize) {
                             adapter.Oooo0oO()
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOOO()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         }
                     }
 
                     override fun onFail(code: Int, message: String?) {
                         ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
                 })
         }

@@ -183,7 +183,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onSortClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // selectedSort is set before updateTitle because the title is built from it.
                 selectedSort = sortList.get(position);
@@ -215,7 +215,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCategoryClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 page = 1;
                 cards.clear();
@@ -240,7 +240,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onLabelClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedLabel = labelList.get(position);
                 page = 1;
@@ -267,7 +267,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onTimeClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedTime = timeList.get(position);
                 page = 1;
@@ -293,7 +293,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCountryClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedCountry = countryList.get(position);
                 page = 1;
@@ -320,7 +320,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onStatusClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedStatus = statusList.get(position);
                 page = 1;
@@ -347,7 +347,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCustomLabelClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // Resets every dimension to its first entry but keeps the current tab. The
                 // personal request that follows sends only tabName, pTag and paging.
@@ -652,8 +652,8 @@ public class ExploreFragment extends LazyFragment {
         ApiRepository2.getInstance().getDiscover(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
-                srlRefresh.OooOOOO();
-                srlRefresh.OooOO0();
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
                 ViewUtils.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
                 loadSuccess = true;
@@ -693,7 +693,7 @@ public class ExploreFragment extends LazyFragment {
                     // load-more open.
                     if (data.getList().size() < pageSize) {
                         contentAdapter.Oooo0oO();
-                        srlRefresh.OooOOO();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // Only an empty reply with no rows already loaded switches to the empty state.
@@ -721,8 +721,8 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
@@ -920,8 +920,8 @@ public class ExploreFragment extends LazyFragment {
         ApiRepository2.getInstance().getDiscoverByBody(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
-                srlRefresh.OooOOOO();
-                srlRefresh.OooOO0();
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
                 ViewUtils.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
@@ -956,7 +956,7 @@ public class ExploreFragment extends LazyFragment {
                     total = data.getTotal();
                     if (data.getList().size() < pageSize) {
                         contentAdapter.Oooo0oO();
-                        srlRefresh.OooOOO();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (cards.size() == 0) {
@@ -979,8 +979,8 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
@@ -1047,8 +1047,8 @@ public class ExploreFragment extends LazyFragment {
                         return;
                     }
                 }
-                if (srlRefresh.OooOo0o()) {
-                    srlRefresh.OooOO0();
+                if (srlRefresh.isLoading()) {
+                    srlRefresh.finishLoadMore();
                 }
                 // This adapter call runs before addView, and filterView must have no parent when
                 // flContainer adds it.

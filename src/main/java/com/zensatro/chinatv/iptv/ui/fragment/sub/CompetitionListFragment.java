@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooOOO0;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
@@ -114,7 +114,7 @@ public class CompetitionListFragment extends LazyFragment {
                             matchAdapter.setList(response.getMatchDate());
                             rvList.addItemDecoration(stickyDecoration);
                         } else if (loadDirection.equals("up")) {
-                            refreshLayout.OooOOOO();
+                            refreshLayout.finishRefresh();
                             // Prepending shifts every index. For example, 5 new rows move today
                             // from index 3 to index 8, and the rescan below picks this up.
                             matches.addAll(0, response.getMatchDate());
@@ -123,13 +123,13 @@ public class CompetitionListFragment extends LazyFragment {
                             // row.
                             rvList.scrollToPosition(response.getMatchDate().size() - 1);
                         } else if (loadDirection.equals("down")) {
-                            refreshLayout.OooOO0();
+                            refreshLayout.finishLoadMore();
                             matches.addAll(response.getMatchDate());
                             matchAdapter.appendData(response.getMatchDate());
                         }
                     } else {
-                        refreshLayout.OooOOOO();
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     // Plain string comparison with DateUtils.getToday(), so both date formats must
@@ -170,18 +170,18 @@ public class CompetitionListFragment extends LazyFragment {
                             matchAdapter.setList(response.getMatchDate());
                             rvList.addItemDecoration(stickyDecoration);
                         } else if (loadDirection.equals("up")) {
-                            refreshLayout.OooOOOO();
+                            refreshLayout.finishRefresh();
                             matches.addAll(0, response.getMatchDate());
                             matchAdapter.insertData(0, response.getMatchDate());
                             rvList.scrollToPosition(response.getMatchDate().size() - 1);
                         } else if (loadDirection.equals("down")) {
-                            refreshLayout.OooOO0();
+                            refreshLayout.finishLoadMore();
                             matches.addAll(response.getMatchDate());
                             matchAdapter.appendData(response.getMatchDate());
                         }
                     } else {
-                        refreshLayout.OooOOOO();
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     for (int i = 0; i < matches.size(); i++) {
@@ -252,9 +252,9 @@ public class CompetitionListFragment extends LazyFragment {
         super.initViews(view);
         layoutManager = new LinearLayoutManager(getActivity());
         stickyDecoration = new StickyTopDecoration(getActivity());
-        refreshLayout.Oooo000(new OooOOO0() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void OooO0OO(@NonNull OooOO0 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // If matches is empty, anchorDate keeps its previous value, which is empty after
                 // lazyLoad.
                 loadDirection = "up";
@@ -265,7 +265,7 @@ public class CompetitionListFragment extends LazyFragment {
             }
 
             @Override
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadDirection = "down";
                 if (!matches.isEmpty()) {
                     // The date of the last loaded match anchors the request for later matches.

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
@@ -107,12 +107,12 @@ public class LiveHistoryListFragment extends LazyFragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
         ViewUtils.hideViews(footer);
 
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more advances the page before requesting it. The footer shown here is hidden again
         // when a page arrives.
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(footer);
                 page++;
                 loadHistory();
@@ -317,7 +317,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         historyList.addAll(data);
                         adapter.setNewData(historyList);
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.loadMoreEnd();
                     }
@@ -335,7 +335,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     List<WatchHistory> list = data.getRecords();
                     hideEmptyLayout();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
                     ViewUtils.hideViews(footer);
                     if (list != null && list.size() > 0) {
@@ -367,7 +367,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     if (list == null || list.size() < pageSize) {
                         adapter.loadMoreEnd();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -386,19 +386,19 @@ public class LiveHistoryListFragment extends LazyFragment {
     }
 
     /**
-     * The edit bar is visible only in edit mode. refreshLayout.OooOoo0 gets false on entering edit
+     * The edit bar is visible only in edit mode. refreshLayout.setEnableLoadMore gets false on entering edit
      * mode and true on leaving it.
      */
     public void switchEditState(boolean editable) {
         if (editable) {
             ViewUtils.showViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             ViewUtils.hideViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         setEditMode(editable);

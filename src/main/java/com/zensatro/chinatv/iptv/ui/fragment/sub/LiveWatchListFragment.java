@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -84,10 +84,10 @@ public class LiveWatchListFragment extends LazyFragment {
         // Hide refresh footer initially
         ViewUtils.hideViews(refreshFooter);
 
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(refreshFooter);
                 // Page is advanced before the request so loadData asks for the next page.
                 page++;
@@ -163,7 +163,7 @@ public class LiveWatchListFragment extends LazyFragment {
                                 if (refreshLayout != null) {
                                     // These are the same calls the paged branch makes for a short
                                     // last page, since the whole list came in one reply.
-                                    refreshLayout.OooOOO();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 adapter.Oooo0oO();
                             }
@@ -189,7 +189,7 @@ public class LiveWatchListFragment extends LazyFragment {
                             if (refreshLayout != null) {
                                 // Runs on every success, before the data is checked, so a pull
                                 // always ends even when the page is empty.
-                                refreshLayout.OooOO0();
+                                refreshLayout.finishLoadMore();
                             }
                             ViewUtils.hideViews(refreshFooter);
 
@@ -219,7 +219,7 @@ public class LiveWatchListFragment extends LazyFragment {
                             if (favoriteVideoData == null || favoriteVideoData.size() < pageSize) {
                                 adapter.Oooo0oO();
                                 if (refreshLayout != null) {
-                                    refreshLayout.OooOOO();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }

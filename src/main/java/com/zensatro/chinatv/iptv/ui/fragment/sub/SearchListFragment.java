@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.event.ShortcutTitle;
@@ -95,7 +95,7 @@ public class SearchListFragment extends LazyFragment {
     protected void initViews(View view) {
         super.initViews(view);
 
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
@@ -103,9 +103,9 @@ public class SearchListFragment extends LazyFragment {
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 
-        srlRefresh.OooOooo(new OooO() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(refreshFooter);
                 // Advances to the next page of the same keyword before searching.
                 page++;
@@ -184,7 +184,7 @@ public class SearchListFragment extends LazyFragment {
 
             // setUserVisibleHint can run before the views are bound, hence the null check.
             if (srlRefresh != null) {
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
 
             search(keyword);
@@ -221,7 +221,7 @@ public class SearchListFragment extends LazyFragment {
         videoList.clear();
 
         if (srlRefresh != null) {
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
 
         search(keyword);
@@ -280,7 +280,7 @@ public class SearchListFragment extends LazyFragment {
                 ViewUtils.hideViews(llNoData);
 
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
 
                 if (searchResultData.getData() != null && searchResultData.getData().getList() != null) {
@@ -304,7 +304,7 @@ public class SearchListFragment extends LazyFragment {
 
                         if (data.size() < pageSize) {
                             adapter.Oooo0oO();
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
 
                     } else if (page == 1) {
@@ -325,7 +325,7 @@ public class SearchListFragment extends LazyFragment {
                 ViewUtils.showViews(llNoData);
 
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
 
                 // A failure hides the list even after earlier pages loaded, leaving only the

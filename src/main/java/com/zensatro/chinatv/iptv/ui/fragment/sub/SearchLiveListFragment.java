@@ -162,7 +162,7 @@ public class SearchLiveListFragment extends LazyFragment {
                 hideLoading();
                 ViewUtils.showViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hideViews(rvList);
             }
@@ -173,7 +173,7 @@ public class SearchLiveListFragment extends LazyFragment {
                 hideLoading();
                 ViewUtils.hideViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // Results are appended before the adapter update. Page 1 hands the rows to the
                 // adapter and scrolls to the top, while later pages go through the append path.
@@ -192,7 +192,7 @@ public class SearchLiveListFragment extends LazyFragment {
                     if(result.getData().getList().size() < pageSize){
                         adapter.Oooo0oO();
                         if(srlRefresh != null){
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
@@ -214,7 +214,7 @@ public class SearchLiveListFragment extends LazyFragment {
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20f)));
@@ -281,7 +281,7 @@ public class SearchLiveListFragment extends LazyFragment {
         page = 1;
         results.clear();
         if(srlRefresh != null){
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         search(keyword);
     }
@@ -316,7 +316,7 @@ public class SearchLiveListFragment extends LazyFragment {
             page = 1;
             results.clear();
             if(srlRefresh != null){
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             search(keyword);
         }

@@ -158,7 +158,7 @@ public class SearchVodListFragment extends LazyFragment {
                 hideLoading();
                 ViewUtils.showViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewUtils.hideViews(rvList);
             }
@@ -169,7 +169,7 @@ public class SearchVodListFragment extends LazyFragment {
                 hideLoading();
                 ViewUtils.hideViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // Results are appended first. Page 1 hands the rows to the adapter and scrolls to
                 // the top, and later pages use the append path.
@@ -186,7 +186,7 @@ public class SearchVodListFragment extends LazyFragment {
                     // while a full 20 leaves load-more available.
                     if(result.getData().getList().size() < pageSize){
                         if(srlRefresh != null){
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
@@ -208,7 +208,7 @@ public class SearchVodListFragment extends LazyFragment {
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20f)));
@@ -274,7 +274,7 @@ public class SearchVodListFragment extends LazyFragment {
         page = 1;
         results.clear();
         if(srlRefresh != null){
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         search(keyword);
     }
@@ -309,7 +309,7 @@ public class SearchVodListFragment extends LazyFragment {
             page = 1;
             results.clear();
             if(srlRefresh != null){
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             search(keyword);
         }

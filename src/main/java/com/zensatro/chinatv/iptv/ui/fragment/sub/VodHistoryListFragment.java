@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
@@ -90,10 +90,10 @@ public class VodHistoryListFragment extends LazyFragment {
         refreshLayout = view.findViewById(R.id.refresh_layout);
         loadMoreFooter = view.findViewById(R.id.load_more_footer);
         emptyView = view.findViewById(R.id.empty_view);
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(loadMoreFooter);
                 // Page advances before the fetch, so each load-more callback requests the next
                 // page. The logged-in path treats page 1 as a full reload.
@@ -125,7 +125,7 @@ public class VodHistoryListFragment extends LazyFragment {
                         adapter.setNewData(VodHistoryListFragment.this.watchHistories);
 
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.loadMoreEnd();
                     }
@@ -148,7 +148,7 @@ public class VodHistoryListFragment extends LazyFragment {
                 // Loading is finished and the footer hidden on every success, whether or not
                 // records came back.
                 if (refreshLayout != null) {
-                    refreshLayout.OooOO0();
+                    refreshLayout.finishLoadMore();
                 }
                 ViewUtils.hideViews(loadMoreFooter);
                 if (watchHistories != null && watchHistories.size() > 0) {
@@ -184,7 +184,7 @@ public class VodHistoryListFragment extends LazyFragment {
                 if (watchHistories == null || watchHistories.size() < pageSize) {
                     adapter.loadMoreEnd();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOOO();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -319,14 +319,14 @@ public class VodHistoryListFragment extends LazyFragment {
         if (show) {
             ViewUtils.showViews(llEdit);
             if (refreshLayout != null) {
-                // OooOoo0 is turned off while the edit bar is visible and back on when it is
+                // setEnableLoadMore is turned off while the edit bar is visible and back on when it is
                 // hidden.
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             ViewUtils.hideViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         setEditMode(show);

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -59,11 +59,11 @@ public class VodWatchListFragment extends LazyFragment {
 
         ViewUtils.hideViews(footerView);
 
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // 设置加载监听
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(footerView);
                 //加载更多
                 page ++;
@@ -128,7 +128,7 @@ public class VodWatchListFragment extends LazyFragment {
                         adapter.OoooOo0(watchListData);
 
                         if(refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.Oooo0oO();
                     }
@@ -149,7 +149,7 @@ public class VodWatchListFragment extends LazyFragment {
 
                     hideLoading();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
 
                     ViewUtils.hideViews(footerView);
@@ -177,7 +177,7 @@ public class VodWatchListFragment extends LazyFragment {
                     if(list == null || list.size() < pageSize) {
                         adapter.Oooo0oO();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
