@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     view = butterknife.internal.Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = butterknife.internal.Utils.OooO00o(view, R.id.back, "field 'back'", ImageView.class);
+    target.back = butterknife.internal.Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.title = butterknife.internal.Utils.OooO0OO(source, R.id.title, "field 'title'", TextView.class);
-    target.topView = butterknife.internal.Utils.OooO0OO(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-    target.tvEmail = butterknife.internal.Utils.OooO0OO(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.topView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
+    target.tvEmail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_error_email, "field 'tvErrorEmail' and method 'onClick'");
-    target.tvErrorEmail = butterknife.internal.Utils.OooO00o(view, R.id.tv_error_email, "field 'tvErrorEmail'", TextView.class);
+    target.tvErrorEmail = butterknife.internal.Utils.castView(view, R.id.tv_error_email, "field 'tvErrorEmail'", TextView.class);
     viewTvErrorEmail = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.edtPwd = butterknife.internal.Utils.OooO0OO(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
+    target.edtPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_pwd, "field 'ivPwd' and method 'onClick'");
-    target.ivPwd = butterknife.internal.Utils.OooO00o(view, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
+    target.ivPwd = butterknife.internal.Utils.castView(view, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
     viewIvPwd = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvErrPwd = butterknife.internal.Utils.OooO0OO(source, R.id.tv_err_pwd, "field 'tvErrPwd'", TextView.class);
+    target.tvErrPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_err_pwd, "field 'tvErrPwd'", TextView.class);
     view = butterknife.internal.Utils.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onClick'");
-    target.tvForgetPwd = butterknife.internal.Utils.OooO00o(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
+    target.tvForgetPwd = butterknife.internal.Utils.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
     viewTvForgetPwd = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = butterknife.internal.Utils.OooO00o(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.btnLogin = butterknife.internal.Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     viewBtnLogin = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onClick'");
-    target.ivCheck = butterknife.internal.Utils.OooO00o(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.ivCheck = butterknife.internal.Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
     viewIvCheck = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

@@ -30,16 +30,16 @@ public class CompetitionListFragment_ViewBinding implements Unbinder {
     public CompetitionListFragment_ViewBinding(final CompetitionListFragment target, View source) {
         this.target = target;
 
-        target.header = Utils.OooO0OO(source, R.id.header, "field 'header'", CircleHeader.class);
-        target.rvList = Utils.OooO0OO(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.footer = Utils.OooO0OO(source, R.id.footer, "field 'footer'", CircleFooter.class);
-        target.refreshLayout = Utils.OooO0OO(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.ivBackToday = Utils.OooO0OO(source, R.id.ivBackToday, "field 'ivBackToday'", ImageView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", CircleHeader.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", CircleFooter.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.ivBackToday = Utils.findRequiredViewAsType(source, R.id.ivBackToday, "field 'ivBackToday'", ImageView.class);
         View view;
         // llBackToday is both a field and a click target, so the view is kept to clear its
         // listener in unbind.
         view = Utils.findRequiredView(source, R.id.llBackToday, "field 'llBackToday' and method 'onClick'");
-        target.llBackToday = Utils.OooO00o(view, R.id.llBackToday, "field 'llBackToday'", LinearLayout.class);
+        target.llBackToday = Utils.castView(view, R.id.llBackToday, "field 'llBackToday'", LinearLayout.class);
         backTodayView = view;
         // The debouncing listener drops rapid repeat taps before calling onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class CompetitionListFragment_ViewBinding implements Unbinder {
                 target.onClick();
             }
         });
-        target.llLoading = Utils.OooO0OO(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, R.id.llLoading, "field 'llLoading'", LinearLayout.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LiveHistoryListFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClick'");
-    target.btnSelectAll = Utils.OooO00o(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
+    target.btnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
     selectAllView = view;
     // Clicks go through ButterKnife's debouncing listener, so a rapid second tap can be dropped
     // before it reaches onClick.
@@ -41,7 +41,7 @@ public class LiveHistoryListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = Utils.OooO00o(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LiveHistoryListFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llEdit = Utils.OooO0OO(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
   }
 
   /**

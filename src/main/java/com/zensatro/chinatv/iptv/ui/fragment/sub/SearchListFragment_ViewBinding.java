@@ -27,13 +27,13 @@ public class SearchListFragment_ViewBinding implements Unbinder {
     public SearchListFragment_ViewBinding(SearchListFragment target, View source) {
         this.target = target;
 
-        target.rvList = Utils.OooO0OO(source, R.id.recyclerview, "field 'rvList'", SafeRecyclerView.class);
-        target.llLoading = Utils.OooO0OO(source, R.id.loadingLayout, "field 'llLoading'", LinearLayout.class);
-        target.refreshFooter = Utils.OooO0OO(source, 2131296987, "field 'refreshFooter'", CircleFooter.class);
-        target.srlRefresh = Utils.OooO0OO(source, R.id.refreshLayout, "field 'srlRefresh'", SmartRefreshLayout.class);
-        target.ivImage = Utils.OooO0OO(source, R.id.imageView, "field 'ivImage'", ImageView.class);
-        target.tvHint = Utils.OooO0OO(source, R.id.textView, "field 'tvHint'", TextView.class);
-        target.llNoData = Utils.OooO0OO(source, R.id.noDataLayout, "field 'llNoData'", LinearLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'rvList'", SafeRecyclerView.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'llLoading'", LinearLayout.class);
+        target.refreshFooter = Utils.findRequiredViewAsType(source, 2131296987, "field 'refreshFooter'", CircleFooter.class);
+        target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'srlRefresh'", SmartRefreshLayout.class);
+        target.ivImage = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'ivImage'", ImageView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.textView, "field 'tvHint'", TextView.class);
+        target.llNoData = Utils.findRequiredViewAsType(source, R.id.noDataLayout, "field 'llNoData'", LinearLayout.class);
     }
 
     @Override

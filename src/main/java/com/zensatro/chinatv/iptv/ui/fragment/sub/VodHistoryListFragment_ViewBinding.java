@@ -29,9 +29,9 @@ public class VodHistoryListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llEdit = Utils.OooO0OO(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
+    target.llEdit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClick'");
-    target.btnSelectAll = Utils.OooO00o(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
+    target.btnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", Button.class);
     this.selectAllView = view;
     // The debouncing listener filters rapid repeat taps, so one tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class VodHistoryListFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = Utils.OooO00o(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+    target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
     this.deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
