@@ -8,11 +8,11 @@ import org.greenrobot.eventbus.EventBusException;
  */
 public class EventBusUtils {
     public static <T> void register(Class<T> clz) {
-        EventBus.getDefault().OooOOo(clz);
+        EventBus.getDefault().removeStickyEvent(clz);
     }
 
     public static void post(Object msg) {
-        EventBus.getDefault().OooOOOO(msg);
+        EventBus.getDefault().post(msg);
     }
 
 
@@ -23,13 +23,13 @@ public class EventBusUtils {
     public static void registerIfNotRegistered(Object o) {
         if (!EventBus.getDefault().isRegistered(o)) {
             try {
-                EventBus.getDefault().OooOOo0(o);
+                EventBus.getDefault().register(o);
             } catch (EventBusException ignore) {
             }
         }
     }
 
     public static void unregister(Object object) {
-        EventBus.getDefault().OooOo00(object);
+        EventBus.getDefault().unregister(object);
     }
 }
