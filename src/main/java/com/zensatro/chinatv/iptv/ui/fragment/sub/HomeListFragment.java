@@ -12,7 +12,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gyf.immersionbar.OooO0OO_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
@@ -114,8 +114,8 @@ public class HomeListFragment extends LazyFragment {
         }
 
         // Scroll distance over which the bar goes from transparent to opaque: 375dp minus the
-        // header height minus the value from OooO0OO_2.OooO0O0.
-        scrollThreshold = DensityUtils.dp2px(375.0F) - headerHeight - OooO0OO_2.OooO0O0(getContext());
+        // header height minus the value from ImmersionBar.getStatusBarHeight.
+        scrollThreshold = DensityUtils.dp2px(375.0F) - headerHeight - ImmersionBar.getStatusBarHeight(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // recyclerView滚动监听
             private int totalScrollY = 0;
