@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
-import com.google.android.gms.common.OooO00o;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.jeffmony.downloader.OooOOOO;
 import com.jeffmony.downloader.OooOo00;
 import com.zensatro.chinatv.iptv.analytics2.UmengHelper;
@@ -81,7 +81,7 @@ public class TelneRiaApp extends Application {
 
     private void updateGmsAvailability() {
         // Only a result of exactly 0 counts as supported; any other value stores false.
-        boolean available = OooO00o.OooOO0o().OooO0o(this) == 0;
+        boolean available = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
         SettingsPrefsManager.getInstance().setGoogleSupported(available);
     }
 

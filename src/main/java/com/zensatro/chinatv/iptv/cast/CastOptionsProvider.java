@@ -46,7 +46,7 @@ public class CastOptionsProvider implements OptionsProvider {
                 .build();
 
         LaunchOptions launchOptions = new LaunchOptions.Builder()
-                .OooO0O0(true)
+                .setRelaunchIfRunning(true)
                 .build();
 
         return new CastOptions.Builder()
@@ -63,7 +63,7 @@ public class CastOptionsProvider implements OptionsProvider {
 
         @Override
         public WebImage onPickImage(MediaMetadata metadata, ImageHints hints) {
-            int imageType = hints.OooOOO0();
+            int imageType = hints.getType();
             if (metadata != null && metadata.hasImages()) {
                 List<WebImage> images = metadata.getImages();
                 // One image, or type 0, gives index 0. Any other type takes index 1, so the second

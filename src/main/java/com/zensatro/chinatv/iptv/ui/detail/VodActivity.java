@@ -851,7 +851,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         return new MediaInfo.Builder(playUrl)
                 .setStreamType(1)
-                .OooO0O0("videos/mp4")
+                .setContentType("videos/mp4")
                 .setMetadata(movieMetadata)
                 .setStreamDuration(player.getDuration())
                 .build();
@@ -1478,8 +1478,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // resumes local playback.
                 if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
                     Session session = castSession;
-                    if (session != null && session.OooO0OO()) {
-                        castSession.getRemoteMediaClient().Oooo0oO();
+                    if (session != null && session.isConnected()) {
+                        castSession.getRemoteMediaClient().stop();
                         castContext.getSessionManager().endCurrentSession(true);
                     }
                 } else if (DeviceManager.getInstance().getCurrentDevice() != null) {
@@ -2321,17 +2321,17 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void OooOOO0(CastSession session, int error) {
+            public void onSessionEnded(CastSession session, int error) {
                 refreshMenu();
             }
 
             @Override
-            public void OooO0o(CastSession session, int error) {
+            public void onSessionStartFailed(CastSession session, int error) {
                 refreshMenu();
             }
 
             @Override
-            public void OooOOOO(CastSession session) {
+            public void onSessionStarting(CastSession session) {
             }
 
             @Override
@@ -2340,26 +2340,26 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void OooO0o0(CastSession session, String sessionId) {
+            public void onSessionResuming(CastSession session, String sessionId) {
             }
 
             @Override
-            public void OooO0oo(CastSession session, String sessionId) {
+            public void onSessionStarted(CastSession session, String sessionId) {
                 onSessionConnected(session);
             }
 
             @Override
-            public void OooOO0(CastSession session, int error) {
+            public void onSessionResumeFailed(CastSession session, int error) {
                 refreshMenu();
             }
 
             @Override
-            public void OooOOO(CastSession session) {
+            public void onSessionEnding(CastSession session) {
 
             }
 
             @Override
-            public void OooO0Oo(CastSession session, int reason) {
+            public void onSessionSuspended(CastSession session, int reason) {
 
             }
         };
@@ -2796,7 +2796,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
             if (castContext != null && castSessionListener != null) {
-                castContext.getSessionManager().OooO0o0(castSessionListener, CastSession.class);
+                castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
             }
         }
 
@@ -2828,7 +2828,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         if (SettingsPrefsManager.getInstance().isGoogleSupported() && castSessionListener != null) {
-            castContext.getSessionManager().OooO00o(castSessionListener, CastSession.class);
+            castContext.getSessionManager().addSessionManagerListener(castSessionListener, CastSession.class);
         }
 
     }
