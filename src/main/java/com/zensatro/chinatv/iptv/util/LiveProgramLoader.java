@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.model.pagedata.ProgramBean;
@@ -125,7 +126,7 @@ public class LiveProgramLoader {
                 return cacheDisk;
             }
             String sendurl = String.format(epgUrl, channelId, date);
-            result = HttpRequest.OooOOO0(sendurl).OooO0O0();
+            result = HttpRequest.get(sendurl).body();
             // Only non-empty responses are stored, so a failed fetch is tried again on the next
             // call.
             if (!TextUtils.isEmpty(result)) {
