@@ -3,8 +3,11 @@ package com.zensatro.chinatv.iptv.ui.activity
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.analytics.EventReporter
@@ -18,9 +21,8 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.CompetitionListFragment
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.FragmentFactory
 import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.widget.DsjTabLayout
 import com.zensatro.chinatv.iptv.widget.OnTabSelectListener
-
-import kotlinx.android.synthetic.main.activity_competition.*
 
 class CompetitionActivity : BaseNewActivity() {
 
@@ -36,6 +38,11 @@ class CompetitionActivity : BaseNewActivity() {
     private var pagerAdapter: FragmentLazyStatePageAdapter? = null
 
     private val tabTitles = arrayListOf<String>()
+
+    private val view_pager: ViewPager get() = findViewById(R.id.view_pager)
+    private val tb_layout: DsjTabLayout get() = findViewById(R.id.tb_layout)
+    private val tv_title: TextView get() = findViewById(R.id.tv_title)
+    private val iv_back: View get() = findViewById(R.id.iv_back)
 
     private fun loadCompetitions() {
         // Throws if KEY_ID was absent from the extras, because competitionId stays null.
