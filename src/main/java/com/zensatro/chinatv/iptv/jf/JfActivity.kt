@@ -59,7 +59,7 @@ class JfActivity : BaseNewActivity() {
     override fun initData() {
         viewModel.loadTasks()
         viewModel.taskList.observe(this, Observer {
-            adapter.OoooOo0(it)
+            adapter.setNewData(it)
         })
     }
 

@@ -60,7 +60,7 @@ class JfDetailActivity : BaseNewActivity() {
             }
             // The empty view is hidden again whenever a non-empty list arrives.
             ViewUtil.setVisible(emptyView,false)
-            adapter.OoooOo0(it)
+            adapter.setNewData(it)
         }
     }
 }

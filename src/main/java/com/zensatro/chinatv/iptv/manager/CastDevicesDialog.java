@@ -91,7 +91,7 @@ public class CastDevicesDialog extends CommonDialog {
         if (devices != null && devices.size() > 0) {
             ViewUtils.hideViews(emptyContainer);
             ViewUtils.showViews(recyclerView);
-            adapter.OoooOo0(devices);
+            adapter.setNewData(devices);
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(refreshTask);
         } else {

@@ -88,7 +88,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
         adapter.setSelection(selectedIndex, channelId);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.OoooOo0(cards);
+        adapter.setNewData(cards);
         recyclerView.scrollToPosition(selectedIndex);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
                 String s = "tab:" + tab.getPosition();
                 // Replacing cards here keeps click positions aligned with the group being shown.
                 cards = ChannelListDialog.this.channelGroups.get(tab.getPosition()).getChannels();
-                ChannelListDialog.this.adapter.OoooOo0(cards);
+                ChannelListDialog.this.adapter.setNewData(cards);
             }
 
             @Override

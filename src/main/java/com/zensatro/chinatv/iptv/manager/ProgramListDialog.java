@@ -259,7 +259,7 @@ public class ProgramListDialog extends CommonDialog {
                     }
                 }
             });
-            programAdapter.OoooOo0(programs);
+            programAdapter.setNewData(programs);
 
             if(programs.size()>0){
                 //定位到播放的地方

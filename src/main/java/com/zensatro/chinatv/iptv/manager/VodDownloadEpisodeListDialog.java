@@ -141,7 +141,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
                 // Updates that arrive before bindViews has created the adapter are dropped.
                 if (adapter != null){
                     VideoTaskItem item = (VideoTaskItem) msg.obj ;
-                    adapter.updateItem(adapter.OooOo00(), item);
+                    adapter.updateItem(adapter.getData(), item);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         recyclerView.setAdapter(adapter);
         // Clicks cast items to VideoTaskItem, so the list passed to showDialog must hold only
         // those.
-        adapter.OoooOo0(taskItems);
+        adapter.setNewData(taskItems);
         adapter.setOnItemClickListener((a, v, p) -> onItemClick(a, v, p));
     }
 

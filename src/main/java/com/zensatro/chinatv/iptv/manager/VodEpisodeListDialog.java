@@ -57,7 +57,7 @@ public class VodEpisodeListDialog extends CommonDialog {
         // The selection and category are set before the list is handed to the adapter.
         adapter.setSelectedPosition(currentIndex);
         adapter.setCategory(category);
-        adapter.OoooOo0(list);
+        adapter.setNewData(list);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position){

@@ -48,9 +48,9 @@ public class VodRelatedDialog extends CommonDialog {
         actorRecycler.setLayoutManager(manager);
         actorAdapter = new VodRelatedActorListAdapter();
         actorRecycler.setAdapter(actorAdapter);
-        actorAdapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        actorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void OooO00o(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Items must be Actor instances for this cast.
                 Actor actor = (Actor) baseQuickAdapter.getItem(i);
                 // Clicks are ignored when no listener was given. The same holds for labels.
@@ -64,10 +64,10 @@ public class VodRelatedDialog extends CommonDialog {
         labelRecycler.setLayoutManager(manager2);
         labelAdapter = new VodRelatedLabelListAdapter();
         labelRecycler.setAdapter(labelAdapter);
-        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        labelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void OooO00o(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Items must be String instances for this cast.
                 String label = (String) baseQuickAdapter.getItem(i);
                 if(listener != null){
@@ -85,8 +85,8 @@ public class VodRelatedDialog extends CommonDialog {
         // The adapters are created here, so this must run before data is set on them.
         initRecyclerViews();
 
-        actorAdapter.OoooOo0(actors);
-        labelAdapter.OoooOo0(labels);
+        actorAdapter.setNewData(actors);
+        labelAdapter.setNewData(labels);
     }
 
     private void onCloseClick(View view, CommonDialog dialog){

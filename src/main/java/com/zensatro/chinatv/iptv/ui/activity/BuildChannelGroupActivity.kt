@@ -398,7 +398,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                         ViewUtils.hide(findViewById<FrameLayout>(R.id.fl_channel_group_input))
                         ViewUtils.show(findViewById<FrameLayout>(R.id.fl_channel_group_edit), findViewById<ImageView?>(R.id.iv_edit))
                         findViewById<TextView>(R.id.tv_title).text = "已添加频道"
-                        channelAdapter?.OoooOo0(channelSources)
+                        channelAdapter?.setNewData(channelSources)
                         // The count shown is the whole list, including channels added in earlier
                         // batches.
                         findViewById<TextView>(R.id.tv_add_success).text = getString(R.string.transfer_success, channelSources.size)

@@ -213,7 +213,7 @@ class DownloadActivity : BaseNewActivity() {
                     withContext(Dispatchers.Main) {
                         // 显示下载列表
                         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
-                        adapter!!.OoooOo0(downloadList)
+                        adapter!!.setNewData(downloadList)
 
                     }
 

@@ -44,7 +44,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
         adapter = DownloadDetailsListAdapter()
         findViewById<RecyclerView>(R.id.rv_list).layoutManager= LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_list).adapter=adapter
-        adapter!!.OoooOo0(taskList)
+        adapter!!.setNewData(taskList)
         OooOo00.OooOo().OooooOO(downloadListener)
         OooOo00.OooOo().OooOo0O(taskListener)
         adapter?.setOnItemClickListener { adapter, view, position ->
@@ -313,7 +313,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     val taskItem = msg.obj as VideoTaskItem
                     // The adapter's own data list is passed along with the changed item so the
                     // matching row can be refreshed.
-                    adapter!!.updateTaskItem(adapter!!.OooOo00(), taskItem)
+                    adapter!!.updateTaskItem(adapter!!.getData(), taskItem)
                     // The label follows the most recently reported task. Any state other than 3
                     // switches it to 全部开始, even while other tasks are still running.
                     if (taskItem.getTaskState() == 3) {

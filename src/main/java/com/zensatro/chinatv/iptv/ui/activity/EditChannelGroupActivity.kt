@@ -200,7 +200,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     // The server's list is used directly, so later adds and deletes mutate that
                     // same list instance.
                     channelSources = t?.sources as MutableList<ImportChannelSource>
-                    adapter?.OoooOo0(t?.sources)
+                    adapter?.setNewData(t?.sources)
                     findViewById<TextView>(R.id.tv_channel_num).setText("频道("+channelSources.size+")")
                 }
 
@@ -376,7 +376,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             // a copy.
                             channelSources = channelSources.subList(0,100)
                         }
-                        adapter?.OoooOo0(channelSources)
+                        adapter?.setNewData(channelSources)
                         ViewUtils.showViews(findViewById<TextView>(R.id.tv_add_success))
                         // The count comes from newSources, which is not reset on this path, so it
                         // covers every valid item gathered so far, not just this batch.

@@ -119,7 +119,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                     // the same order, as the one given to the adapter.
                     data = result.sources
 
-                    listAdapter?.OoooOo0(result.sources)
+                    listAdapter?.setNewData(result.sources)
                 } else {
 
 

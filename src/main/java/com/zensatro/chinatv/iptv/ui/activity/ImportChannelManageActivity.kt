@@ -36,7 +36,7 @@ class ImportChannelManageActivity : BaseNewActivity() {
         // stays empty.
         if (channelGroup?.source != null) {
             if (channelGroup!!.source.size > 0) {
-                channelAdapter?.OoooOo0(channelGroup?.source)
+                channelAdapter?.setNewData(channelGroup?.source)
             }
         }
 

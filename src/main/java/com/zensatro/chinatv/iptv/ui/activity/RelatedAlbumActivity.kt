@@ -117,7 +117,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     // cards is replaced, not appended, to match the full reset of the adapter
                     // below.
                     cards = data!!.actorCollections
-                    adapter.OoooOo0(data.actorCollections)
+                    adapter.setNewData(data.actorCollections)
                 }
 
                 override fun onFail(code: Int, message: String?) {}
@@ -135,15 +135,15 @@ class RelatedAlbumActivity : BaseNewActivity() {
                         // adapter's.
                         this@RelatedAlbumActivity.cards.addAll(data!!.list)
                         if (page == 1) {
-                            adapter.OoooOo0(data.list)
+                            adapter.setNewData(data.list)
                         } else {
-                            adapter.OooO0oO(data.list)
-                            adapter.Oooo0o()
+                            adapter.addData(data.list)
+                            adapter.loadMoreComplete()
                         }
                         // A page shorter than pageSize is taken as the last one. For example,
                         // pages of 21 and then 9 items leave 30 cards.
                         if (data.list.size < pageSize) {
-                            adapter.Oooo0oO()
+                            adapter.loadMoreEnd()
                             findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         }
                     }

@@ -238,7 +238,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                                 findViewById(R.id.rv_channel_group),
                                 findViewById(R.id.iv_edit)
                         )
-                        groupAdapter?.OoooOo0(groups)
+                        groupAdapter?.setNewData(groups)
                     }
                 }
             }

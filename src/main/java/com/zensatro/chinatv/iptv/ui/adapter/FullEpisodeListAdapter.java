@@ -37,7 +37,7 @@ public class FullEpisodeListAdapter<D extends IVodEpisodeItem> extends BaseQuick
         episodeAdapter.setOnItemClickListener((adapter, view, position) -> {
             onEpisodeItemClick(item, baseViewHolder, adapter, view, position);
         });
-        episodeAdapter.OoooOo0(item.getAllEpisodes());
+        episodeAdapter.setNewData(item.getAllEpisodes());
         episodeAdapter.setSelection(selectedEpisode, selectedIndex);
         baseViewHolder.setText(R.id.item_episode_tab, item.getEpisodeName());
         // While a listener is set, every touch on the inner list is reported and consumed by

@@ -84,7 +84,7 @@ public class MatchAdapter extends BaseQuickAdapter<MatchData, BaseViewHolder> {
             }
         });
         if (item != null && item.getMatchList() != null && item.getMatchList().size() > 0) {
-            listAdapter.OoooOo0(item.getMatchList());
+            listAdapter.setNewData(item.getMatchList());
         }
     }
 

@@ -462,7 +462,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     setProgramPosition(position);
                 }
             });
-            programAdapter.OoooOo0(programs);
+            programAdapter.setNewData(programs);
             if(programs.size()>0){
                 // A remembered position takes priority over the auto-scroll. Position 0 falls
                 // through to the auto-scroll, and so does -1, which means nothing is remembered.
@@ -531,7 +531,7 @@ public class LiveNewActivity extends BaseNewActivity {
                         }
                         if (favoriteCards.size() > 0) {
                             ViewUtils.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(favoriteCards);
+                            collectAdapter.setNewData(favoriteCards);
                         } else {
                             ViewUtils.hideViews(rlCollect, rvCollect);
                         }
@@ -563,7 +563,7 @@ public class LiveNewActivity extends BaseNewActivity {
                         }
                         if (favoriteCards.size() > 0) {
                             ViewUtils.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(favoriteCards);
+                            collectAdapter.setNewData(favoriteCards);
                         } else {
                             ViewUtils.hideViews(rlCollect, rvCollect);
                         }
@@ -689,7 +689,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             if (cards.size() > 0) {
                                 ViewUtils.showViews(llHot, rvHot);
                                 hotCards = cards;
-                                hotAdapter.OoooOo0(hotCards);
+                                hotAdapter.setNewData(hotCards);
                             } else {
                                 ViewUtils.hideViews(llHot, rvHot);
                             }
@@ -707,7 +707,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (cards.size() > 0) {
                         ViewUtils.showViews(llHot, rvHot);
                         hotCards = cards;
-                        hotAdapter.OoooOo0(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hideViews(llHot, rvHot);
                     }
@@ -766,7 +766,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (cards.size() > 0) {
                     ViewUtils.showViews(llRecent, rvRecent);
                     recentCards = cards;
-                    recentAdapter.OoooOo0(recentCards);
+                    recentAdapter.setNewData(recentCards);
                 } else {
                     ViewUtils.hideViews(llRecent, rvRecent);
                 }
@@ -792,7 +792,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 groupIndex = position;
                 categoryAdapter.setSelectedPosition(position);
                 currentChannels = channelGroups.get(position).getChannels();
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
                 rvChannel.post(()->scrollChannelsToStart());
                 channelAdapter.setSelectedPosition(channelIndex);
                 channelAdapter.setSelectedId(currentChannelId);
@@ -1387,7 +1387,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (channelGroups == null || channelGroups.size() == 0) {
                     return;
                 }
-                categoryAdapter.OoooOo0(channelGroups);
+                categoryAdapter.setNewData(channelGroups);
 
                 // The break leaves only the inner loop, so if the id appears in several groups the
                 // last group's match wins. If it appears nowhere, groupIndex and channelIndex keep
@@ -1408,7 +1408,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (currentChannels == null || currentChannels.size() == 0) {
                     return;
                 }
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
                 channelAdapter.setSelectedPosition(channelIndex);
                 currentChannelId = currentChannels.get(channelIndex).getId();
                 currentCard = currentChannels.get(channelIndex);
@@ -1531,7 +1531,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     prepareFavoriteData(currentCard);
                     refreshCollectState();
                     if (channelAdapter != null) {
-                        channelAdapter.OoooOo0(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
                         rvChannel.scrollToPosition(channelIndex);
                         channelAdapter.setSelectedPosition(channelIndex);
                         channelAdapter.setSelectedId(currentChannelId);

@@ -830,7 +830,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     return;
                 }
                 ViewUtils.showViews(tvRecommend, rvRecommend);
-                recommendAdapter.OoooOo0(data.getCard());
+                recommendAdapter.setNewData(data.getCard());
             }
 
             @Override
@@ -1827,7 +1827,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 vodDesc = data.getDesc();
                 episodes = data.getEpisodes();
                 episodeAdapter.setCategory(vodInfo.getChname());
-                episodeAdapter.OoooOo0(episodes);
+                episodeAdapter.setNewData(episodes);
                 // From the download list, the index from the page extras is used and episodeNumber
                 // stays as passed. With history, num is 1-based and clamped to index 0. History
                 // comes from the request started earlier in initViews and is used only if it has

@@ -541,7 +541,7 @@ public class ExploreFragment extends LazyFragment {
                     }
                 }
             });
-            contentAdapter.Ooooo00(1);
+            contentAdapter.setPreLoadNumber(1);
 
             setupRefresh();
             loadFilterData();
@@ -561,7 +561,7 @@ public class ExploreFragment extends LazyFragment {
     private void addFilterHeader() {
         try {
             if (contentAdapter != null) {
-                contentAdapter.OooO0oo(filterView);
+                contentAdapter.addHeaderView(filterView);
             }
         } catch (Exception e) {
         }
@@ -681,18 +681,18 @@ public class ExploreFragment extends LazyFragment {
                     // returns to 1.
                     cards.addAll(data.getList());
                     if (page == 1) {
-                        contentAdapter.OoooOo0(data.getList());
+                        contentAdapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     } else {
-                        contentAdapter.OooO0oO(data.getList());
-                        contentAdapter.Oooo0o();
+                        contentAdapter.addData(data.getList());
+                        contentAdapter.loadMoreComplete();
                     }
                     total = data.getTotal();
                     // A page shorter than pageSize is the only end-of-data test. With pageSize 30,
                     // a reply of 12 items ends paging, while a reply of exactly 30 leaves
                     // load-more open.
                     if (data.getList().size() < pageSize) {
-                        contentAdapter.Oooo0oO();
+                        contentAdapter.loadMoreEnd();
                         srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
@@ -756,7 +756,7 @@ public class ExploreFragment extends LazyFragment {
             // Skipped when the adapter has no items. Exceptions are swallowed so the removal never
             // interrupts a reload.
             if (contentAdapter != null && contentAdapter.getItemCount() > 0) {
-                contentAdapter.o000oOoO();
+                contentAdapter.removeAllHeaderView();
             }
         } catch (Exception e) {
         }
@@ -946,16 +946,16 @@ public class ExploreFragment extends LazyFragment {
                     }
 
                     if (page == 1) {
-                        contentAdapter.OoooOo0(data.getList());
+                        contentAdapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     } else {
-                        contentAdapter.OooO0oO(data.getList());
-                        contentAdapter.Oooo0o();
+                        contentAdapter.addData(data.getList());
+                        contentAdapter.loadMoreComplete();
                     }
 
                     total = data.getTotal();
                     if (data.getList().size() < pageSize) {
-                        contentAdapter.Oooo0oO();
+                        contentAdapter.loadMoreEnd();
                         srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
@@ -1052,7 +1052,7 @@ public class ExploreFragment extends LazyFragment {
                 }
                 // This adapter call runs before addView, and filterView must have no parent when
                 // flContainer adds it.
-                contentAdapter.OoooOOO(filterView);
+                contentAdapter.removeHeaderView(filterView);
                 flContainer.addView(filterView);
                 ViewUtils.showViews(flContainer);
             }

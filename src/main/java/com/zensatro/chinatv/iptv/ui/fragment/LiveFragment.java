@@ -477,7 +477,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         }
                         if (collectCards.size() > 0) {
                             ViewUtils.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(collectCards);
+                            collectAdapter.setNewData(collectCards);
                         } else {
                             ViewUtils.hideViews(rlCollect, rvCollect);
                         }
@@ -509,7 +509,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         }
                         if (collectCards.size() > 0) {
                             ViewUtils.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(collectCards);
+                            collectAdapter.setNewData(collectCards);
                         } else {
                             ViewUtils.hideViews(rlCollect, rvCollect);
                         }
@@ -579,7 +579,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (results.size() > 0) {
                     ViewUtils.showViews(llRecent, rvRecent);
                     recentCards = results;
-                    recentAdapter.OoooOo0(recentCards);
+                    recentAdapter.setNewData(recentCards);
                 } else {
                     ViewUtils.hideViews(llRecent, rvRecent);
                 }
@@ -609,7 +609,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (results.size() > 0) {
                         ViewUtils.showViews(llHot, rvHot);
                         hotCards = results;
-                        hotAdapter.OoooOo0(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hideViews(llHot, rvHot);
                     }
@@ -627,7 +627,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (results.size() > 0) {
                         ViewUtils.showViews(llHot, rvHot);
                         hotCards = results;
-                        hotAdapter.OoooOo0(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewUtils.hideViews(llHot, rvHot);
                     }
@@ -1115,7 +1115,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     buildFavoriteFromCard(currentCard);
                     refreshFavoriteState();
                     if (null != channelAdapter) {
-                        channelAdapter.OoooOo0(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
                         rvChannel.scrollToPosition(selectedChannelIndex);
                         channelAdapter.setSelectedPosition(selectedChannelIndex);
                         channelAdapter.setSelectedId(currentChannelId);
@@ -1269,7 +1269,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 selectedGroupIndex = position;
                 categoryAdapter.setSelectedPosition(position);
                 currentChannels = channelGroups.get(position).getChannels();
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
                 // The scroll is posted so that it runs after the adapter update has been handled.
                 rvChannel.post(() -> {
                     rvChannel.scrollToPosition(0);
@@ -1741,7 +1741,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
 
-            programAdapter.OoooOo0(programs);
+            programAdapter.setNewData(programs);
 
             if (programs.size() > 0) {
                 // A stored program index above 0 restores the earlier position. Otherwise, today's
@@ -2680,14 +2680,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (categoryAdapter == null) {
                         return;
                     }
-                    categoryAdapter.OoooOo0(channelGroups);
+                    categoryAdapter.setNewData(channelGroups);
                     categoryAdapter.setSelectedPosition(0);
 
                     currentChannels = channelGroups.get(0).getChannels();
                     if (currentChannels == null || currentChannels.size() == 0) {
                         return;
                     }
-                    channelAdapter.OoooOo0(currentChannels);
+                    channelAdapter.setNewData(currentChannels);
 
                     selectedChannelIndex = 0;
                     channelAdapter.setSelectedPosition(selectedChannelIndex);
@@ -2726,14 +2726,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (categoryAdapter == null) {
                     return;
                 }
-                categoryAdapter.OoooOo0(channelGroups);
+                categoryAdapter.setNewData(channelGroups);
                 categoryAdapter.setSelectedPosition(0);
 
                 currentChannels = channelGroups.get(0).getChannels();
                 if (currentChannels == null || currentChannels.size() == 0) {
                     return;
                 }
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
 
                 selectedChannelIndex = 0;
                 channelAdapter.setSelectedPosition(0);
@@ -2774,11 +2774,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         channelGroups = result.getChannelGroups();
                         LogUtils.logMessage("groupsList size: " + channelGroups.size());
                         selectedGroupIndex = 0;
-                        categoryAdapter.OoooOo0(channelGroups);
+                        categoryAdapter.setNewData(channelGroups);
                         categoryAdapter.setSelectedPosition(0);
 
                         currentChannels = channelGroups.get(0).getChannels();
-                        channelAdapter.OoooOo0(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
 
                         selectedChannelIndex = 0;
                         channelAdapter.setSelectedPosition(selectedChannelIndex);

@@ -176,7 +176,7 @@ class VipActivity : BaseNewActivity() {
         // Goods are cached for later openings of this screen; they are only fetched and added when
         // the cache is empty, so entries are not duplicated.
         if (VipGoodsCache.goods.isNotEmpty()) {
-            goodsAdapter.OoooOo0(VipGoodsCache.goods)
+            goodsAdapter.setNewData(VipGoodsCache.goods)
             return
         }
         lifecycleScope.launch {
@@ -194,7 +194,7 @@ class VipActivity : BaseNewActivity() {
                             return@launch
                         }
                         VipGoodsCache.goods.addAll(products)
-                        goodsAdapter.OoooOo0(VipGoodsCache.goods)
+                        goodsAdapter.setNewData(VipGoodsCache.goods)
                     } ?: {
                         CommonToast.showToast("data is null")
                     }.invoke()

@@ -159,13 +159,13 @@ public class LiveWatchListFragment extends LazyFragment {
                                 hideError();
                                 favorites.clear();
                                 favorites.addAll(favoriteVideoData);
-                                adapter.OoooOo0(favorites);
+                                adapter.setNewData(favorites);
                                 if (refreshLayout != null) {
                                     // These are the same calls the paged branch makes for a short
                                     // last page, since the whole list came in one reply.
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
-                                adapter.Oooo0oO();
+                                adapter.loadMoreEnd();
                             }
                         }
 
@@ -199,11 +199,11 @@ public class LiveWatchListFragment extends LazyFragment {
                                 favorites.addAll(favoriteVideoData);
                                 if (page == 1) {
                                     hideError();
-                                    adapter.OoooOo0(favoriteVideoData);
+                                    adapter.setNewData(favoriteVideoData);
                                     recyclerView.scrollToPosition(0);
                                 } else {
-                                    adapter.OooO0oO(favoriteVideoData);
-                                    adapter.Oooo0o();
+                                    adapter.addData(favoriteVideoData);
+                                    adapter.loadMoreComplete();
                                 }
                             } else {
                                 // An empty first page means no favorites at all. An empty later
@@ -211,13 +211,13 @@ public class LiveWatchListFragment extends LazyFragment {
                                 if (page == 1) {
                                     showError(R.drawable.ic_no_data, R.string.favorites_no_server_find);
                                 } else {
-                                    adapter.Oooo0oO();
+                                    adapter.loadMoreEnd();
                                 }
                             }
                             // A null or short page ends paging, for example 4 of 10. For an empty
                             // later page this repeats the call made above.
                             if (favoriteVideoData == null || favoriteVideoData.size() < pageSize) {
-                                adapter.Oooo0oO();
+                                adapter.loadMoreEnd();
                                 if (refreshLayout != null) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }

@@ -295,15 +295,15 @@ public class SearchListFragment extends LazyFragment {
                         videoList.addAll(data);
 
                         if (page == 1) {
-                            adapter.OoooOo0(data);
+                            adapter.setNewData(data);
                             rvList.scrollToPosition(0);
                         } else {
-                            adapter.OooO0oO(data);
-                            adapter.Oooo0o();
+                            adapter.addData(data);
+                            adapter.loadMoreComplete();
                         }
 
                         if (data.size() < pageSize) {
-                            adapter.Oooo0oO();
+                            adapter.loadMoreEnd();
                             srlRefresh.finishLoadMoreWithNoMoreData();
                         }
 

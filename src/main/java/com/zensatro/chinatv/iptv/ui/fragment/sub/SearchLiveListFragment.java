@@ -181,16 +181,16 @@ public class SearchLiveListFragment extends LazyFragment {
                     ViewUtils.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
-                        adapter.OoooOo0(result.getData().getList());
+                        adapter.setNewData(result.getData().getList());
                         rvList.scrollToPosition(0);
                     }else {
-                        adapter.OooO0oO(result.getData().getList());
-                        adapter.Oooo0o();
+                        adapter.addData(result.getData().getList());
+                        adapter.loadMoreComplete();
                     }
                     // Runs only for a short page. For example, 7 items with pageSize 20 triggers
                     // these calls, but a full 20 leaves load-more as it was.
                     if(result.getData().getList().size() < pageSize){
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                         if(srlRefresh != null){
                             srlRefresh.finishLoadMoreWithNoMoreData();
                         }

@@ -177,10 +177,10 @@ public class SearchVodListFragment extends LazyFragment {
                     ViewUtils.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
-                        adapter.OoooOo0(result.getData().getList());
+                        adapter.setNewData(result.getData().getList());
                         rvList.scrollToPosition(0);
                     }else {
-                        adapter.OooO0oO(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                     // Short page only: 7 items with pageSize 20 makes the refresh-layout call,
                     // while a full 20 leaves load-more available.

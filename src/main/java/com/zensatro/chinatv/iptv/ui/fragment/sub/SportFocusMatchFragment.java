@@ -102,7 +102,7 @@ public class SportFocusMatchFragment extends LazyFragment {
                     ViewUtils.showViews(SportFocusMatchFragment.this.rvList);
                     ViewUtils.hideViews(SportFocusMatchFragment.this.llError);
                     List<Match> matchItemList = focusMatchData.getMatchItemList();
-                    SportFocusMatchFragment.this.adapter.OoooOo0(matchItemList);
+                    SportFocusMatchFragment.this.adapter.setNewData(matchItemList);
                     if (SportFocusMatchFragment.this.scrollToTop) {
                         SportFocusMatchFragment.this.rvList.scrollToPosition(0);
                         return;

@@ -115,7 +115,7 @@ public class SportHotMatchFragment extends LazyFragment {
                     ViewUtils.showViews(SportHotMatchFragment.this.rvList);
                     ViewUtils.hideViews(SportHotMatchFragment.this.llError);
                     List<Match> hotMatchList = hotMatchData.getHotMatchList();
-                    SportHotMatchFragment.this.adapter.OoooOo0(hotMatchList);
+                    SportHotMatchFragment.this.adapter.setNewData(hotMatchList);
                     if (SportHotMatchFragment.this.scrollToTop) {
                         SportHotMatchFragment.this.rvList.scrollToPosition(0);
                         return;

@@ -89,9 +89,9 @@ public class VodWatchListFragment extends LazyFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new VodWatchListAdapter();
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void OooO00o(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if(AppConfig2.getInstance().hasChannel2) {
                     HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),
                             AppConfig2.getInstance().channel2Module,
@@ -99,7 +99,7 @@ public class VodWatchListFragment extends LazyFragment {
                     return;
                 }
 
-                FavoriteVideoData item = (FavoriteVideoData) adapter.OooOo00().get(position);
+                FavoriteVideoData item = (FavoriteVideoData) adapter.getData().get(position);
 
                 VodActivity.launch(getContext(), item.getId(), item, "收藏", "");
             }
@@ -125,12 +125,12 @@ public class VodWatchListFragment extends LazyFragment {
                         hideError();
                         watchListData.clear();
                         watchListData.addAll(data);
-                        adapter.OoooOo0(watchListData);
+                        adapter.setNewData(watchListData);
 
                         if(refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -158,24 +158,24 @@ public class VodWatchListFragment extends LazyFragment {
                         watchListData.addAll(list);
                         if (page == 1) {
                             hideError();
-                            adapter.OoooOo0(list);
+                            adapter.setNewData(list);
                             // 列表可能上拉过，返回顶部
                             recyclerView.scrollToPosition(0);
                         } else {
-                            adapter.OooO0oO(list);
-                            adapter.Oooo0o();
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         if (page == 1) {
                             // 显示错误或空数据
                             showError(R.drawable.ic_nodata, R.string.empty_data_hint);
                         } else {
-                            adapter.Oooo0oO();
+                            adapter.loadMoreEnd();
                         }
                     }
 
                     if(list == null || list.size() < pageSize) {
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
