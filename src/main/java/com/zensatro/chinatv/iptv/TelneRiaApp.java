@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.jeffmony.downloader.OooOOOO;
-import com.jeffmony.downloader.OooOo00;
+import com.jeffmony.downloader.VideoDownloadConfig;
+import com.jeffmony.downloader.VideoDownloadManager;
 import com.zensatro.chinatv.iptv.analytics2.UmengHelper;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoMaster;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoSession;
@@ -327,19 +327,19 @@ public class TelneRiaApp extends Application {
         SettingsPrefsManager.getInstance().setDecodeMode(2);
         updateGmsAvailability();
         com.yanbo.lib_screen.OooO00o.OooO0O0(this);
-        File path = com.jeffmony.downloader.Oooo0OO.OooOO0O.OooO0o(this);
+        File path = com.jeffmony.downloader.utils.VideoStorageUtils.getVideoCacheDir(this);
         // mkdir creates only the final path segment.
         if (!path.exists()) {
             path.mkdir();
         }
-        OooOOOO config = new OooOo00.OooOO0(this)
-                .OooO0O0(path.getAbsolutePath())
-                .OooO0o(2 * 60 * 1000, 2 * 60 * 1000)
-                .OooO0OO(1)
-                .OooO0Oo(false)
-                .OooO0o0(true)
-                .OooO00o();
-        OooOo00.OooOo().Oooo00O(config);
+        VideoDownloadConfig config = new VideoDownloadManager.Build(this)
+                .setCacheRoot(path.getAbsolutePath())
+                .setTimeOut(2 * 60 * 1000, 2 * 60 * 1000)
+                .setConcurrentCount(1)
+                .setIgnoreCertErrors(false)
+                .setShouldM3U8Merged(true)
+                .buildConfig();
+        VideoDownloadManager.getInstance().initConfig(config);
     }
 
     @Override

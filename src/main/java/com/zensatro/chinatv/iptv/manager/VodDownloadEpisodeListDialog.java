@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jeffmony.downloader.OooOo00;
-import com.jeffmony.downloader.Oooo00o.OooO0OO_2;
-import com.jeffmony.downloader.Oooo00o.OooO0o;
+import com.jeffmony.downloader.VideoDownloadManager;
+import com.jeffmony.downloader.listener.DownloadListener;
+import com.jeffmony.downloader.listener.IDownloadInfosCallback;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
@@ -61,10 +61,10 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
     private long lastProgressTime = 0 ;
 
     // 监听下载任务的变化
-    private OooO0o batchDownloadListener = new OooO0o() {
+    private IDownloadInfosCallback batchDownloadListener = new IDownloadInfosCallback() {
         // Forwards every item in the batch. An empty list posts nothing.
         @Override
-        public void OooO00o(List<VideoTaskItem> list) {
+        public void onDownloadInfos(List<VideoTaskItem> list) {
             LogUtils.logWithTag("VodDownloadEpisodeListDialog", "onDownloadInfos: " + list.size());
             for (VideoTaskItem item: list){
                 postTaskUpdate(item);
@@ -76,15 +76,15 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
      * Every callback here except the throttled one posts its item unconditionally, so state
      * changes always reach the list.
      */
-    private OooO0OO_2 downloadListener  = new OooO0OO_2() {
+    private DownloadListener downloadListener  = new DownloadListener() {
         @Override
-        public void OooO0O0(VideoTaskItem item) {
+        public void onDownloadError(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadError: " + item.getUrl());
             postTaskUpdate(item);
         }
 
         @Override
-        public void OooO0o(VideoTaskItem item) {
+        public void onDownloadProgress(VideoTaskItem item) {
             long now = System.currentTimeMillis();
             // Posts at most one progress update per second across all tasks. Callbacks at 0, 400
             // and 1200 ms post only at 0 and 1200, and a gap of exactly 1000 ms is skipped.
@@ -96,37 +96,37 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         }
 
         @Override
-        public void OooO0o0(VideoTaskItem item) {
+        public void onDownloadPrepare(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadPrepare: " + item);
             postTaskUpdate(item);
         }
 
         @Override
-        public void OooO0oO(VideoTaskItem item) {
+        public void onDownloadStart(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadStart: " + item);
             postTaskUpdate(item);
         }
 
         @Override
-        public void OooO0oo(VideoTaskItem item) {
+        public void onDownloadSuccess(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadSuccess: " + item);
             postTaskUpdate(item);
         }
 
         @Override
-        public void OooO0Oo(VideoTaskItem item) {
+        public void onDownloadPending(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadPending: " + item);
             postTaskUpdate(item);
         }
 
         @Override
-        public void OooO00o(VideoTaskItem item) {
+        public void onDownloadDefault(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadDefault: " + item);
             postTaskUpdate(item);
         }
 
         @Override
-        public void OooO0OO(VideoTaskItem item) {
+        public void onDownloadPause(VideoTaskItem item) {
             LogUtils.logWithSuffix("VodDownloadEpisodeListDialog", "onDownloadPause: " + item.getUrl());
             postTaskUpdate(item);
         }
@@ -166,7 +166,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         }
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VodDownloadEpisodeListAdapter();
-        OooOo00.OooOo().OooOo0O(batchDownloadListener);
+        VideoDownloadManager.getInstance().fetchDownloadItems(batchDownloadListener);
         recyclerView.setAdapter(adapter);
         // Clicks cast items to VideoTaskItem, so the list passed to showDialog must hold only
         // those.
@@ -210,7 +210,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
 
         // Only these three states act. Any other state just gets the delayed re-enable.
         if(item.isInitialTask()){
-            OooOo00.OooOo().Oooooo0(item);
+            VideoDownloadManager.getInstance().startDownload(item);
             CommonToast.showToast("已加入下载列表");
 
             // Analytics failures are caught so they cannot undo the enqueue or the toast. vod_time
@@ -228,9 +228,9 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
                 e.printStackTrace();
             }
         }else if(item.isRunningTask()){
-            OooOo00.OooOo().OoooOoO(item.getUrl());
+            VideoDownloadManager.getInstance().pauseDownloadTask(item.getUrl());
         }else if(item.isInterruptTask()){
-            OooOo00.OooOo().Ooooo0o(item.getUrl());
+            VideoDownloadManager.getInstance().resumeDownload(item.getUrl());
         }
         downloadButton.postDelayed(()->enableDownloadButton(),2000);
     }
@@ -246,7 +246,7 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
         this.titleTag = titleTag ;
         // Registered before the dialog exists, so callbacks that come before binding are dropped
         // by the null-adapter check.
-        OooOo00.OooOo().OooooOO(downloadListener);
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(downloadListener);
         dialog = new CommonDialog.Builder((FragmentActivity) context)
                 .setTag("UserVipHintDueTimerDialog")
                 .setLayoutResId(R.layout.dialog_vod_download_episode_list)

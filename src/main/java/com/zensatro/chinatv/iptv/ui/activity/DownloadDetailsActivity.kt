@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jeffmony.downloader.OooOo00
-import com.jeffmony.downloader.Oooo00o.OooO0OO_2
-import com.jeffmony.downloader.Oooo00o.OooO0o
+import com.jeffmony.downloader.VideoDownloadManager
+import com.jeffmony.downloader.listener.DownloadListener
+import com.jeffmony.downloader.listener.IDownloadInfosCallback
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.TelneRiaApp
@@ -45,8 +45,8 @@ class DownloadDetailsActivity : BaseNewActivity() {
         findViewById<RecyclerView>(R.id.rv_list).layoutManager= LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_list).adapter=adapter
         adapter!!.setNewData(taskList)
-        OooOo00.OooOo().OooooOO(downloadListener)
-        OooOo00.OooOo().OooOo0O(taskListener)
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(downloadListener)
+        VideoDownloadManager.getInstance().fetchDownloadItems(taskListener)
         adapter?.setOnItemClickListener { adapter, view, position ->
             val task = adapter.getItem(position) as VideoTaskItem
             LogUtils.logWithTag(logTag, "onItemClick: $task")
@@ -119,7 +119,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             // The label text doubles as the pause/start state, so both branches must keep setting
             // it to these exact strings.
             if(findViewById<TextView>(R.id.tv_all_pause).text == "全部暂停"){
-                OooOo00.OooOo().OoooOOo()
+                VideoDownloadManager.getInstance().pauseAllDownloadTasks()
                 findViewById<TextView>(R.id.tv_all_pause).text = "全部开始"
                 findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getDrawable(2131230996),null,null,null)
             } else {
@@ -131,9 +131,9 @@ class DownloadDetailsActivity : BaseNewActivity() {
                         // Initial tasks are started and interrupted ones are resumed by URL. Tasks
                         // in any other state are left as they are.
                         if (task.isInitialTask()) {
-                            OooOo00.OooOo().Oooooo0(task)
+                            VideoDownloadManager.getInstance().startDownload(task)
                         } else if (task.isInterruptTask()) {
-                            OooOo00.OooOo().Ooooo0o(task.getUrl())
+                            VideoDownloadManager.getInstance().resumeDownload(task.getUrl())
                         }
                     }
                 }
@@ -163,7 +163,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             while (iterator.hasNext()) {
                 val task = iterator.next()
                 if (task.isChecked) {
-                    OooOo00.OooOo().OooOo00(task, true)
+                    VideoDownloadManager.getInstance().deleteVideoTask(task, true)
                     // Removal goes through the iterator because removing from the list inside a
                     // for-each loop would throw ConcurrentModificationException.
                     iterator.remove()
@@ -227,7 +227,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
     }
 
     private val taskListener =
-        OooO0o { taskItems -> postAllTaskUpdates(this, taskItems) }
+        IDownloadInfosCallback { taskItems -> postAllTaskUpdates(this, taskItems) }
 
     private fun sendTaskUpdate(taskItem: VideoTaskItem) {
         // what = 1 is the only code uiHandler acts on. Any other value is silently ignored.
@@ -248,28 +248,28 @@ class DownloadDetailsActivity : BaseNewActivity() {
     }
 
 
-    private val downloadListener: OooO0OO_2 = object : OooO0OO_2 {
-        override fun OooO00o(item: VideoTaskItem) {
+    private val downloadListener: DownloadListener = object : DownloadListener {
+        override fun onDownloadDefault(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadDefault: $item")
             sendTaskUpdate(item)
         }
 
-        override fun OooO0o0(item: VideoTaskItem) {
+        override fun onDownloadPrepare(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadPrepare: $item")
             sendTaskUpdate(item)
         }
 
-        override fun OooO0OO(item: VideoTaskItem) {
+        override fun onDownloadPause(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadPause: ${item.url}")
             sendTaskUpdate(item)
         }
 
-        override fun OooO0Oo(item: VideoTaskItem) {
+        override fun onDownloadPending(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadPending: $item")
             sendTaskUpdate(item)
         }
 
-        override fun OooO0o(task: VideoTaskItem) {
+        override fun onDownloadProgress(task: VideoTaskItem) {
             val currTime = System.currentTimeMillis()
             // Progress is throttled to one update per second. lastProgressTime is shared by all
             // tasks, so progress from a second task within that window is dropped rather than
@@ -285,17 +285,17 @@ class DownloadDetailsActivity : BaseNewActivity() {
             }
         }
 
-        override fun OooO0oO(item: VideoTaskItem) {
+        override fun onDownloadStart(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadStart: $item")
             sendTaskUpdate(item)
         }
 
-        override fun OooO0oo(item: VideoTaskItem) {
+        override fun onDownloadSuccess(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadSuccess: $item")
             sendTaskUpdate(item)
         }
 
-        override fun OooO0O0(item: VideoTaskItem) {
+        override fun onDownloadError(item: VideoTaskItem) {
             LogUtils.logWithSuffix(logTag, "onDownloadError: " + item.url)
             sendTaskUpdate(item)
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jeffmony.downloader.OooOo00;
+import com.jeffmony.downloader.VideoDownloadManager;
 import com.jeffmony.downloader.model.VideoTaskItem;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.widget.DownloadPercentView;
@@ -86,11 +86,11 @@ public class DownloadDetailsListAdapter extends BaseQuickAdapter<VideoTaskItem, 
             @Override
             public void onClick(View v) {
                 if (data.isInitialTask()) {
-                    OooOo00.OooOo().Oooooo0(data);
+                    VideoDownloadManager.getInstance().startDownload(data);
                 } else if (data.isRunningTask()) {
-                    OooOo00.OooOo().OoooOoO(data.getUrl());
+                    VideoDownloadManager.getInstance().pauseDownloadTask(data.getUrl());
                 } else if (data.isInterruptTask()) {
-                    OooOo00.OooOo().Ooooo0o(data.getUrl());
+                    VideoDownloadManager.getInstance().resumeDownload(data.getUrl());
                 }
             }
         });

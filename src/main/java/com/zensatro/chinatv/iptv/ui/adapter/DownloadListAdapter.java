@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.jeffmony.downloader.Oooo0OO.OooOO0O;
+import com.jeffmony.downloader.utils.VideoStorageUtils;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
 import com.zensatro.chinatv.iptv.model.bean.DownloadData;
@@ -70,7 +70,7 @@ public class DownloadListAdapter extends BaseQuickAdapter<DownloadData, BaseView
                     totalSize += data.getList().get(i).getDownloadSize();
                 }
             }
-            String strSize = OooOO0O.OooO0o0(totalSize);
+            String strSize = VideoStorageUtils.getSizeStr(totalSize);
             estimatedSizeTxt.setText(data.getList().size() + "集 | " + strSize);
         }
 
