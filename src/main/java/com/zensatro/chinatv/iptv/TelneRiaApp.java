@@ -326,7 +326,7 @@ public class TelneRiaApp extends Application {
         // Decode mode is reset to 2 on every launch, overwriting any stored choice.
         SettingsPrefsManager.getInstance().setDecodeMode(2);
         updateGmsAvailability();
-        com.yanbo.lib_screen.OooO00o.OooO0O0(this);
+        com.yanbo.lib_screen.VApplication.init(this);
         File path = com.jeffmony.downloader.utils.VideoStorageUtils.getVideoCacheDir(this);
         // mkdir creates only the final path segment.
         if (!path.exists()) {

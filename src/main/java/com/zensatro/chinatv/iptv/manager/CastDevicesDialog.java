@@ -19,7 +19,7 @@ import com.zensatro.chinatv.iptv.util.ViewUtils;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialog;
 import com.zensatro.chinatv.iptv.widget.dialog.CommonDialogViewHolder;
 import com.telneria.playersdk.utils.MainHandler;
-import com.yanbo.lib_screen.OooO0o0.OooO0O0_2;
+import com.yanbo.lib_screen.entity.ClingDevice;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ public class CastDevicesDialog extends CommonDialog {
     private RecyclerView recyclerView;
     private LinearLayout emptyContainer;
     private TextView emptyText;
-    private List<OooO0O0_2> devices = new ArrayList<>();
+    private List<ClingDevice> devices = new ArrayList<>();
     private CastDeviceListAdapter adapter;
     private Runnable refreshTask = new Runnable() {
         @Override
@@ -49,9 +49,9 @@ public class CastDevicesDialog extends CommonDialog {
      * input order. The given list is cleared and refilled in place. A null or empty list yields a
      * new empty list.
      */
-    private List<OooO0O0_2> removeDuplicates(List<OooO0O0_2> data) {
+    private List<ClingDevice> removeDuplicates(List<ClingDevice> data) {
         if (data == null || data.size() == 0) return new ArrayList<>();
-        HashSet<OooO0O0_2> tempSet = new HashSet<>(data);
+        HashSet<ClingDevice> tempSet = new HashSet<>(data);
         data.clear();
         data.addAll(tempSet);
         return data;
@@ -87,7 +87,7 @@ public class CastDevicesDialog extends CommonDialog {
     private void refreshDevices() {
         if (!devices.isEmpty()) devices.clear();
         // The list from the manager is passed to removeDuplicates, which rewrites it in place.
-        devices = removeDuplicates(com.yanbo.lib_screen.manager.OooO0O0_2.OooO0o0().OooO0OO());
+        devices = removeDuplicates(com.yanbo.lib_screen.manager.DeviceManager.getInstance().getClingDeviceList());
         if (devices != null && devices.size() > 0) {
             ViewUtils.hideViews(emptyContainer);
             ViewUtils.showViews(recyclerView);
@@ -139,8 +139,8 @@ public class CastDevicesDialog extends CommonDialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The chosen device goes to the manager first, then to the listener, and the
                 // dialog closes.
-                OooO0O0_2 device = (OooO0O0_2) adapter.getItem(position);
-                com.yanbo.lib_screen.manager.OooO0O0_2.OooO0o0().OooO0oO(device);
+                ClingDevice device = (ClingDevice) adapter.getItem(position);
+                com.yanbo.lib_screen.manager.DeviceManager.getInstance().setCurrentDevice(device);
                 if (deviceSelectedListener != null) {
                     deviceSelectedListener.onDeviceSelected(device);
                 }
@@ -152,7 +152,7 @@ public class CastDevicesDialog extends CommonDialog {
 
 
     public interface OnDeviceSelectedListener {
-        void onDeviceSelected(OooO0O0_2 device);
+        void onDeviceSelected(ClingDevice device);
     }
 
 }

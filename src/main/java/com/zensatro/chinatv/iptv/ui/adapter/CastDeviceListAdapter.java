@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.yanbo.lib_screen.OooO0o0.OooO0O0_2;
+import com.yanbo.lib_screen.entity.ClingDevice;
 
-public class CastDeviceListAdapter extends BaseQuickAdapter<OooO0O0_2, BaseViewHolder> {
+public class CastDeviceListAdapter extends BaseQuickAdapter<ClingDevice, BaseViewHolder> {
 
   public CastDeviceListAdapter() {
     super(R.layout.cast_item_layout);
   }
 
   @Override
-  protected void convert(@NonNull BaseViewHolder baseViewHolder, OooO0O0_2 item) {
+  protected void convert(@NonNull BaseViewHolder baseViewHolder, ClingDevice item) {
     TextView deviceNameTextView = baseViewHolder.itemView.findViewById(R.id.device_name);
-    if (!TextUtils.isEmpty(item.OooO00o().getDetails().getFriendlyName())) {
+    if (!TextUtils.isEmpty(item.getDevice().getDetails().getFriendlyName())) {
       deviceNameTextView
-          .setText(item.OooO00o().getDetails().getFriendlyName());
+          .setText(item.getDevice().getDetails().getFriendlyName());
     }
   }
 }
