@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.dale.banner.Banner;
-import com.dale.banner.OooO0Oo.OooO0O0_2;
+import com.dale.banner.listener.OnBannerListener;
 import com.dale.banner.loader.ImageLoader;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventTracker;
@@ -62,28 +62,28 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                 }
             }
             //设置banner样式
-            banner.OooOOoo(5);
+            banner.setBannerStyle(5);
             //设置图片加载器
-            banner.OooOoO0(new GlideImageLoader());
+            banner.setImageLoader(new GlideImageLoader());
             //设置图片集合
-            banner.OooOoO(bannerInfos);
+            banner.setImages(bannerInfos);
             //设置标题集合
-            banner.OooOo0O(names);
+            banner.setBannerTitles(names);
             //设置副标题
-            banner.OooOo0(subNames);
+            banner.setBannerSubTitles(subNames);
             //设置banner动画效果
-            banner.OooOoOO(6);
+            banner.setIndicatorGravity(6);
             //设置自动轮播
-            banner.OooOooO(true);
-            banner.OooOOOo(true);
+            banner.setViewPagerIsScroll(true);
+            banner.isAutoPlay(true);
             //设置轮播时间
-            banner.OooOo(5000);
+            banner.setDelayTime(5000);
             //banner设置方法全部调用完毕时最后调用
-            banner.OooOooo();
+            banner.start();
             //设置点击事件
-            banner.OooOoo0(new OooO0O0_2() {
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OooO00o(int position) {
+                public void OnBannerClick(int position) {
                     // A failure while building or sending the analytics event is swallowed so it
                     // never blocks the navigation below.
                     try {
