@@ -12,9 +12,9 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
-import com.google.android.gms.common.OooO00o;
-import com.jeffmony.downloader.OooOOOO;
-import com.jeffmony.downloader.OooOo00;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.jeffmony.downloader.VideoDownloadConfig;
+import com.jeffmony.downloader.VideoDownloadManager;
 import com.zensatro.chinatv.iptv.analytics2.UmengHelper;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoMaster;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoSession;
@@ -81,7 +81,7 @@ public class TelneRiaApp extends Application {
 
     private void updateGmsAvailability() {
         // Only a result of exactly 0 counts as supported; any other value stores false.
-        boolean available = OooO00o.OooOO0o().OooO0o(this) == 0;
+        boolean available = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
         SettingsPrefsManager.getInstance().setGoogleSupported(available);
     }
 
@@ -326,20 +326,20 @@ public class TelneRiaApp extends Application {
         // Decode mode is reset to 2 on every launch, overwriting any stored choice.
         SettingsPrefsManager.getInstance().setDecodeMode(2);
         updateGmsAvailability();
-        com.yanbo.lib_screen.OooO00o.OooO0O0(this);
-        File path = com.jeffmony.downloader.Oooo0OO.OooOO0O.OooO0o(this);
+        com.yanbo.lib_screen.VApplication.init(this);
+        File path = com.jeffmony.downloader.utils.VideoStorageUtils.getVideoCacheDir(this);
         // mkdir creates only the final path segment.
         if (!path.exists()) {
             path.mkdir();
         }
-        OooOOOO config = new OooOo00.OooOO0(this)
-                .OooO0O0(path.getAbsolutePath())
-                .OooO0o(2 * 60 * 1000, 2 * 60 * 1000)
-                .OooO0OO(1)
-                .OooO0Oo(false)
-                .OooO0o0(true)
-                .OooO00o();
-        OooOo00.OooOo().Oooo00O(config);
+        VideoDownloadConfig config = new VideoDownloadManager.Build(this)
+                .setCacheRoot(path.getAbsolutePath())
+                .setTimeOut(2 * 60 * 1000, 2 * 60 * 1000)
+                .setConcurrentCount(1)
+                .setIgnoreCertErrors(false)
+                .setShouldM3U8Merged(true)
+                .buildConfig();
+        VideoDownloadManager.getInstance().initConfig(config);
     }
 
     @Override

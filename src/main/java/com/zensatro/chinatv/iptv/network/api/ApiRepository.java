@@ -45,13 +45,13 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.widget.bottomview.HomeBottomTabDataWrapper;
 
-import io.reactivex.rxjava3.core.OooOOO0;
-import io.reactivex.rxjava3.core.OooOo00;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.o000000;
+import okhttp3.RequestBody;
 
 /**
  * 数据仓库，通过网络接口获取数据
@@ -79,6 +79,7 @@ public class ApiRepository implements ApiService {
      * Otherwise it fetches the config. Both branches pass through RequestHelper.applyErrorHandling, so the
      * caller gets the same observable type either way.
      */
+<<<<<<< HEAD
     private OooOOO0<AppConfig> getAppConfigObservable() {
         AppConfig appConfig = AppConfigCache.getAppConfig();
         // 有缓存的配置时直接使用，否则请求接口
@@ -88,6 +89,17 @@ public class ApiRepository implements ApiService {
     @Override
     public void loginByBody(o000000 requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.subscribe(getApi().changePassword(requestBody), callback);
+=======
+    private Observable<AppConfig> getAppConfigObservable() {
+        AppConfig appConfig = AppConfigCache.get();
+        // 有缓存的配置时直接使用，否则请求接口
+        return RequestHelper.wrap(appConfig == null ? getApi().o000oOoO() : Observable.just(appConfig));
+    }
+
+    @Override
+    public void loginByBody(RequestBody requestBody, RequestCallback<LoginData> callback) {
+        RequestHelper.request(getApi().OooOoO0(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -146,9 +158,15 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void updateProfile(o000000 requestBody, RequestCallback<Object> callback) {
         // Goes through RequestHelper.subscribeWithFallback rather than subscribe, like the other methods here that
         // call subscribeWithFallback. The two helpers are separate entry points, so switching a method from one
+=======
+    public void updateProfile(RequestBody requestBody, RequestCallback<Object> callback) {
+        // Goes through RequestHelper.execute rather than request, like the other methods here that
+        // call execute. The two helpers are separate entry points, so switching a method from one
+>>>>>>> obf
         // to the other changes how its response reaches callback.
         RequestHelper.subscribeWithFallback(getApi().deleteWatchRecord(requestBody), callback);
     }
@@ -159,8 +177,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void getDiscover(o000000 requestBody, RequestCallback<DiscoverData> callback) {
         RequestHelper.subscribe(getApi().filterVod(requestBody), callback);
+=======
+    public void getDiscover(RequestBody requestBody, RequestCallback<DiscoverData> callback) {
+        RequestHelper.request(getApi().OooooO0(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -174,8 +197,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void getDiscoverByBody(o000000 requestBody, RequestCallback<DiscoverData> callback) {
         RequestHelper.subscribe(getApi().filterByLabel(requestBody), callback);
+=======
+    public void getDiscoverByBody(RequestBody requestBody, RequestCallback<DiscoverData> callback) {
+        RequestHelper.request(getApi().OooooOO(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -239,6 +267,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void postFeedback(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addSource(requestBody), callback);
     }
@@ -251,6 +280,20 @@ public class ApiRepository implements ApiService {
     @Override
     public void registerAccount(o000000 requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.subscribe(getApi().register(requestBody), callback);
+=======
+    public void postFeedback(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().OooOoo0(requestBody), callback);
+    }
+
+    @Override
+    public void bindPhone(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.execute(getApi().Oooo0O0(requestBody), callback);
+    }
+
+    @Override
+    public void registerAccount(RequestBody requestBody, RequestCallback<LoginData> callback) {
+        RequestHelper.request(getApi().OooO0Oo(requestBody), callback);
+>>>>>>> obf
     }
 
     /**
@@ -268,8 +311,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void modifyPassword(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().reportPlayMetrics(requestBody), callback);
+=======
+    public void modifyPassword(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.execute(getApi().OooOo00(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -278,6 +326,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void changeNickname(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportVodError(requestBody), callback);
     }
@@ -285,6 +334,15 @@ public class ApiRepository implements ApiService {
     @Override
     public void logout(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportLiveError(requestBody), callback);
+=======
+    public void changeNickname(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().OoooO0(requestBody), callback);
+    }
+
+    @Override
+    public void logout(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().Oooo0OO(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -308,8 +366,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void uploadAvatar(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addVodRecord(requestBody), callback);
+=======
+    public void uploadAvatar(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.execute(getApi().OooOooo(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -352,9 +415,13 @@ public class ApiRepository implements ApiService {
         // Loads the app config first and then requests the home tabs, so the tab request only
         // starts once a config value is available. The function below turns that config into the
         // home-tab request, and its result is what callback receives.
+<<<<<<< HEAD
         RequestHelper.subscribe(getAppConfigObservable().OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<AppConfig, OooOo00<BaseResponse<HomeTabData>>>() {
+=======
+        RequestHelper.request(getAppConfigObservable().flatMap(new io.reactivex.rxjava3.functions.Function<AppConfig, ObservableSource<BaseResponse<HomeTabData>>>() {
+>>>>>>> obf
             @Override
-            public OooOo00<BaseResponse<HomeTabData>> apply(AppConfig appConfig) {
+            public ObservableSource<BaseResponse<HomeTabData>> apply(AppConfig appConfig) {
                 String id = "";
                 // Assumes the config holds at least one tab. With an empty list the loop finds
                 // nothing and tabs.get(0) below throws.
@@ -382,8 +449,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void searchVideos(o000000 requestBody, RequestCallback<SearchResultData> callback) {
         RequestHelper.subscribe(getApi().search(requestBody), callback);
+=======
+    public void searchVideos(RequestBody requestBody, RequestCallback<SearchResultData> callback) {
+        RequestHelper.request(getApi().OooO0OO(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -412,8 +484,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void subscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addCollectionVideoRecord(requestBody), callback);
+=======
+    public void subscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().OooOOOo(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -422,8 +499,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void unsubscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addLivePlayRecord(requestBody), callback);
+=======
+    public void unsubscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().OooOOoo(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -452,6 +534,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void updateSettings(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().updateSource(requestBody), callback);
     }
@@ -464,6 +547,20 @@ public class ApiRepository implements ApiService {
     @Override
     public void loginByPassword(o000000 requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.subscribe(getApi().login(requestBody), callback);
+=======
+    public void updateSettings(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().OoooO00(requestBody), callback);
+    }
+
+    @Override
+    public void clearHistory(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.execute(getApi().Oooo0oo(requestBody), callback);
+    }
+
+    @Override
+    public void loginByPassword(RequestBody requestBody, RequestCallback<LoginData> callback) {
+        RequestHelper.request(getApi().o00O0O(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -477,8 +574,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void uploadFile(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportSourceAlive(requestBody), callback);
+=======
+    public void uploadFile(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().OooOOo(requestBody), callback);
+>>>>>>> obf
     }
 
     @Override
@@ -497,6 +599,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+<<<<<<< HEAD
     public void saveHistory(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().validateCode(requestBody), callback);
     }
@@ -504,5 +607,14 @@ public class ApiRepository implements ApiService {
     @Override
     public void submitOrder(o000000 requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addVodCollect(requestBody), callback);
+=======
+    public void saveHistory(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.request(getApi().o00Ooo(requestBody), callback);
+    }
+
+    @Override
+    public void submitOrder(RequestBody requestBody, RequestCallback<Object> callback) {
+        RequestHelper.execute(getApi().OoooOoO(requestBody), callback);
+>>>>>>> obf
     }
 }

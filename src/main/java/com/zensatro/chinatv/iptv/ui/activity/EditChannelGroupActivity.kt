@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONArray
@@ -200,7 +201,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     // The server's list is used directly, so later adds and deletes mutate that
                     // same list instance.
                     channelSources = t?.sources as MutableList<ImportChannelSource>
-                    adapter?.OoooOo0(t?.sources)
+                    adapter?.setNewData(t?.sources)
                     findViewById<TextView>(R.id.tv_channel_num).setText("频道("+channelSources.size+")")
                 }
 
@@ -376,8 +377,13 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             // a copy.
                             channelSources = channelSources.subList(0,100)
                         }
+<<<<<<< HEAD
                         adapter?.OoooOo0(channelSources)
                         showViews(findViewById<TextView>(R.id.tv_add_success))
+=======
+                        adapter?.setNewData(channelSources)
+                        ViewUtils.showViews(findViewById<TextView>(R.id.tv_add_success))
+>>>>>>> obf
                         // The count comes from newSources, which is not reset on this path, so it
                         // covers every valid item gathered so far, not just this batch.
                         findViewById<TextView>(R.id.tv_add_success).setText(getString(R.string.b2l_add_channel_success,newSources.size))
@@ -443,8 +449,13 @@ class EditChannelGroupActivity : BaseNewActivity() {
         val array = JSONArray(channelSources.toString());
         LogUtils.logWithTag(logTag,"jsonArray: $array")
         jsonObject.put("sources", array)
+<<<<<<< HEAD
         val requestBody = jsonObject.toString().toRequestBody(MediaType.Companion.OooO0O0("application/json"))
         ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any> {
+=======
+        val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
+        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any>() {
+>>>>>>> obf
             override fun onSuccess(o: Any?) {
                 // On success the import confirmation is shown and the edit icon hidden, which
                 // prevents editing after the upload.

@@ -460,7 +460,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     setProgramPosition(position);
                 }
             });
-            programAdapter.OoooOo0(programs);
+            programAdapter.setNewData(programs);
             if(programs.size()>0){
                 // A remembered position takes priority over the auto-scroll. Position 0 falls
                 // through to the auto-scroll, and so does -1, which means nothing is remembered.
@@ -528,8 +528,13 @@ public class LiveNewActivity extends BaseNewActivity {
                             favoriteCards.add(card);
                         }
                         if (favoriteCards.size() > 0) {
+<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(favoriteCards);
+=======
+                            ViewUtils.showViews(rlCollect, rvCollect);
+                            collectAdapter.setNewData(favoriteCards);
+>>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }
@@ -560,8 +565,13 @@ public class LiveNewActivity extends BaseNewActivity {
                             favoriteCards.add(card);
                         }
                         if (favoriteCards.size() > 0) {
+<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(favoriteCards);
+=======
+                            ViewUtils.showViews(rlCollect, rvCollect);
+                            collectAdapter.setNewData(favoriteCards);
+>>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }
@@ -687,7 +697,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             if (cards.size() > 0) {
                                 ViewExt.showViews(llHot, rvHot);
                                 hotCards = cards;
-                                hotAdapter.OoooOo0(hotCards);
+                                hotAdapter.setNewData(hotCards);
                             } else {
                                 ViewExt.hideViews(llHot, rvHot);
                             }
@@ -705,7 +715,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     if (cards.size() > 0) {
                         ViewExt.showViews(llHot, rvHot);
                         hotCards = cards;
-                        hotAdapter.OoooOo0(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewExt.hideViews(llHot, rvHot);
                     }
@@ -764,7 +774,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (cards.size() > 0) {
                     ViewExt.showViews(llRecent, rvRecent);
                     recentCards = cards;
-                    recentAdapter.OoooOo0(recentCards);
+                    recentAdapter.setNewData(recentCards);
                 } else {
                     ViewExt.hideViews(llRecent, rvRecent);
                 }
@@ -790,7 +800,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 groupIndex = position;
                 categoryAdapter.setSelectedPosition(position);
                 currentChannels = channelGroups.get(position).getChannels();
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
                 rvChannel.post(()->scrollChannelsToStart());
                 channelAdapter.setSelectedPosition(channelIndex);
                 channelAdapter.setSelectedId(currentChannelId);
@@ -1385,7 +1395,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (channelGroups == null || channelGroups.size() == 0) {
                     return;
                 }
-                categoryAdapter.OoooOo0(channelGroups);
+                categoryAdapter.setNewData(channelGroups);
 
                 // The break leaves only the inner loop, so if the id appears in several groups the
                 // last group's match wins. If it appears nowhere, groupIndex and channelIndex keep
@@ -1406,7 +1416,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 if (currentChannels == null || currentChannels.size() == 0) {
                     return;
                 }
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
                 channelAdapter.setSelectedPosition(channelIndex);
                 currentChannelId = currentChannels.get(channelIndex).getId();
                 currentCard = currentChannels.get(channelIndex);
@@ -1529,7 +1539,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     prepareFavoriteData(currentCard);
                     refreshCollectState();
                     if (channelAdapter != null) {
-                        channelAdapter.OoooOo0(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
                         rvChannel.scrollToPosition(channelIndex);
                         channelAdapter.setSelectedPosition(channelIndex);
                         channelAdapter.setSelectedId(currentChannelId);

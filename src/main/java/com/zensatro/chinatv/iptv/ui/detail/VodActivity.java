@@ -418,7 +418,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), modifyJSON.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), modifyJSON.toString());
                 ApiRepository2.getInstance().modifyPassword(body, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -534,7 +534,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 uploadJSON.put("playProgress", history.getPlayProgress());
                 uploadJSON.put("totalProgress", history.getTotalProgress());
 
-                RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), uploadJSON.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), uploadJSON.toString());
                 ApiRepository2.getInstance().uploadAvatar(body, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -602,7 +602,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), nicknameJSON.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), nicknameJSON.toString());
         ApiRepository2.getInstance().changeNickname(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -827,8 +827,13 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     ViewExt.hideViews(tvRecommend, rvRecommend);
                     return;
                 }
+<<<<<<< HEAD
                 ViewExt.showViews(tvRecommend, rvRecommend);
                 recommendAdapter.OoooOo0(data.getCard());
+=======
+                ViewUtils.showViews(tvRecommend, rvRecommend);
+                recommendAdapter.setNewData(data.getCard());
+>>>>>>> obf
             }
 
             @Override
@@ -849,7 +854,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         return new MediaInfo.Builder(playUrl)
                 .setStreamType(1)
-                .OooO0O0("videos/mp4")
+                .setContentType("videos/mp4")
                 .setMetadata(movieMetadata)
                 .setStreamDuration(player.getDuration())
                 .build();
@@ -905,7 +910,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 try {
                     JSONObject favoriteJSON = new JSONObject();
                     favoriteJSON.put("id", favoriteData.getId());
-                    RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), favoriteJSON.toString());
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), favoriteJSON.toString());
                     ApiRepository2.getInstance().submitOrder(body, new RequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
@@ -1476,8 +1481,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // resumes local playback.
                 if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
                     Session session = castSession;
-                    if (session != null && session.OooO0OO()) {
-                        castSession.getRemoteMediaClient().Oooo0oO();
+                    if (session != null && session.isConnected()) {
+                        castSession.getRemoteMediaClient().stop();
                         castContext.getSessionManager().endCurrentSession(true);
                     }
                 } else if (DeviceManager.getInstance().getCurrentDevice() != null) {
@@ -1825,7 +1830,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 vodDesc = data.getDesc();
                 episodes = data.getEpisodes();
                 episodeAdapter.setCategory(vodInfo.getChname());
-                episodeAdapter.OoooOo0(episodes);
+                episodeAdapter.setNewData(episodes);
                 // From the download list, the index from the page extras is used and episodeNumber
                 // stays as passed. With history, num is 1-based and clamped to index 0. History
                 // comes from the request started earlier in initViews and is used only if it has
@@ -2266,8 +2271,13 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Without a current episode, eid is sent as 0.
         long eid = videos == null ? 0 : videos.getEid();
         QiuPianParam param = new QiuPianParam(vodId, eid);
+<<<<<<< HEAD
         RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), new Gson().toJson(param));
         ApiRepository2.getInstance().subscribeChannel(body, new RequestCallback<Object>() {
+=======
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param));
+        ApiRepository2.getInstance().getTabs(body, new RequestCallback<Object>() {
+>>>>>>> obf
             @Override
             public void onSuccess(Object data) {
                 CacheManager.PrefsStore.putBoolean(cacheKey(), Boolean.TRUE);
@@ -2319,17 +2329,17 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void OooOOO0(CastSession session, int error) {
+            public void onSessionEnded(CastSession session, int error) {
                 refreshMenu();
             }
 
             @Override
-            public void OooO0o(CastSession session, int error) {
+            public void onSessionStartFailed(CastSession session, int error) {
                 refreshMenu();
             }
 
             @Override
-            public void OooOOOO(CastSession session) {
+            public void onSessionStarting(CastSession session) {
             }
 
             @Override
@@ -2338,26 +2348,26 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void OooO0o0(CastSession session, String sessionId) {
+            public void onSessionResuming(CastSession session, String sessionId) {
             }
 
             @Override
-            public void OooO0oo(CastSession session, String sessionId) {
+            public void onSessionStarted(CastSession session, String sessionId) {
                 onSessionConnected(session);
             }
 
             @Override
-            public void OooOO0(CastSession session, int error) {
+            public void onSessionResumeFailed(CastSession session, int error) {
                 refreshMenu();
             }
 
             @Override
-            public void OooOOO(CastSession session) {
+            public void onSessionEnding(CastSession session) {
 
             }
 
             @Override
-            public void OooO0Oo(CastSession session, int reason) {
+            public void onSessionSuspended(CastSession session, int reason) {
 
             }
         };
@@ -2794,7 +2804,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
             if (castContext != null && castSessionListener != null) {
-                castContext.getSessionManager().OooO0o0(castSessionListener, CastSession.class);
+                castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
             }
         }
 
@@ -2826,7 +2836,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         if (SettingsPrefsManager.getInstance().isGoogleSupported() && castSessionListener != null) {
-            castContext.getSessionManager().OooO00o(castSessionListener, CastSession.class);
+            castContext.getSessionManager().addSessionManagerListener(castSessionListener, CastSession.class);
         }
 
     }

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
@@ -107,13 +107,18 @@ public class LiveHistoryListFragment extends LazyFragment {
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
         ViewExt.hideViews(footer);
 
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more advances the page before requesting it. The footer shown here is hidden again
         // when a page arrives.
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
                 ViewExt.showViews(footer);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ViewUtils.showViews(footer);
+>>>>>>> obf
                 page++;
                 loadHistory();
             }
@@ -136,7 +141,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             // fixed order.
             jsonObject.put("ids", selectedIds.toString());
             jsonObject.put("from", 1);
-            RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiRepository2.getInstance().updateProfile(requestBody, new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
@@ -317,7 +322,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         historyList.addAll(data);
                         adapter.setNewData(historyList);
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.loadMoreEnd();
                     }
@@ -335,7 +340,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     List<WatchHistory> list = data.getRecords();
                     hideEmptyLayout();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
                     ViewExt.hideViews(footer);
                     if (list != null && list.size() > 0) {
@@ -367,7 +372,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     if (list == null || list.size() < pageSize) {
                         adapter.loadMoreEnd();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -386,19 +391,19 @@ public class LiveHistoryListFragment extends LazyFragment {
     }
 
     /**
-     * The edit bar is visible only in edit mode. refreshLayout.OooOoo0 gets false on entering edit
+     * The edit bar is visible only in edit mode. refreshLayout.setEnableLoadMore gets false on entering edit
      * mode and true on leaving it.
      */
     public void switchEditState(boolean editable) {
         if (editable) {
             ViewExt.showViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             ViewExt.hideViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         setEditMode(editable);
