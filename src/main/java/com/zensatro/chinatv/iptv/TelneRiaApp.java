@@ -124,7 +124,7 @@ public class TelneRiaApp extends Application {
         LocaleHelper.setLocale(this, locale);
         builder
                 .setCacheSize(8000L)
-                .setBaseUrl(baseUrl)
+                .setBaseUrl(CdnHostRewriter.rewrite(baseUrl))
                 .addInterceptors(new HeaderInterceptor(), new CacheInterceptor())
                 .setResolver(new CdnHostRewriter())
                 .setRetryOnFailure(false);

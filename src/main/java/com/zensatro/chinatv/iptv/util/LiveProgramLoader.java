@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.model.pagedata.ProgramBean;
+import com.zensatro.chinatv.iptv.net.CdnHostRewriter;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -39,7 +40,7 @@ public class LiveProgramLoader {
      * The first %s takes channelId and the second takes date, in that order, as requestEpgJson
      * passes them.
      */
-    String epgUrl = "https://tv-api.example//mobile/programme/get?channelId=%s&date=%s";
+    String epgUrl = CdnHostRewriter.rewrite("https://tv-api.example//mobile/programme/get?channelId=%s&date=%s");
 
     /**
      * At most 8 loads run at once. Later tasks wait in the queue.

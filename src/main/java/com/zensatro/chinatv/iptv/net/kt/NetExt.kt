@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.zensatro.chinatv.iptv.net.JfApi
 import com.zensatro.chinatv.iptv.net.NewApi
 import com.zensatro.chinatv.iptv.net.RetrofitManager
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +21,8 @@ import java.io.Serializable
  * Built once, on first use of this file's members, and shared by every request.
  */
 val newApi: NewApi = RetrofitManager.getInstance().create(NewApi::class.java)
+
+val jfApi: JfApi = RetrofitManager.getInstance().create(JfApi::class.java)
 
 /**
  * Same checks, run synchronously without exception handling; the default error ignores failures.

@@ -35,6 +35,7 @@ import com.zensatro.chinatv.iptv.data.event.InitialTabEvent;
 import com.zensatro.chinatv.iptv.manager.UserConfigManager;
 import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
+import com.zensatro.chinatv.iptv.net.CdnHostRewriter;
 import com.zensatro.chinatv.iptv.ui.fragment.ExploreFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.LiveFragment;
@@ -85,7 +86,7 @@ public class HomeActivity extends BaseNewActivity {
     private SwitchDialog switchDialog;
     private UpdateInstaller updateInstaller;
     private boolean hideTabs = false;
-    private String switchUrl = "https://cdn.example/info/googleSwith.json";
+    private String switchUrl = CdnHostRewriter.rewrite("https://cdn.example/info/googleSwith.json");
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
+import com.zensatro.chinatv.iptv.net.CdnHostRewriter;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.WindowUtils;
 import com.zensatro.chinatv.iptv.widget.webview.DsjAppJavascriptInterface;
@@ -71,7 +72,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        this.webView.loadUrl(this.url);
+        this.webView.loadUrl(CdnHostRewriter.rewrite(this.url));
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
