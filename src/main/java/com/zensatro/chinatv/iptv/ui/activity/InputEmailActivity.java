@@ -22,8 +22,8 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.util.HashMap;
@@ -70,13 +70,13 @@ public class InputEmailActivity extends BaseNewActivity {
                 String trim = edtEmail.getText().toString().trim();
                 if (trim.isEmpty()) {
                     tvErrEmail.setText("请输入邮箱");
-                    ViewUtils.showViews(tvErrEmail);
+                    ViewExt.showViews(tvErrEmail);
                     return;
                 }
 
                 if (!AppUtils.isValidEmail(trim)) {
                     tvErrEmail.setText("请输入正确的邮箱");
-                    ViewUtils.showViews(tvErrEmail);
+                    ViewExt.showViews(tvErrEmail);
                     return;
                 }
 
@@ -93,19 +93,19 @@ public class InputEmailActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_202020);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_202020);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#141414"));
         }
 
-        ViewUtils.hideViews(title);
+        ViewExt.hideViews(title);
 
         edtEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                ViewUtils.hideViews(tvErrEmail);
+                ViewExt.hideViews(tvErrEmail);
             }
 
             @Override

@@ -93,16 +93,14 @@ import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.util.CacheManager;
 import com.zensatro.chinatv.iptv.util.DateHeaderParser;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
 import com.zensatro.chinatv.iptv.util.LogUtils;
-import com.zensatro.chinatv.iptv.util.PlayProgressController;
+import com.zensatro.chinatv.iptv.util.PlayerProgressController;
 import com.zensatro.chinatv.iptv.util.PlayUrlHelper;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.vip.callback.BooleanCallback;
 import com.zensatro.chinatv.iptv.widget.MeVipView;
@@ -174,7 +172,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private String speedLabel = "1.0X";
     private float playbackSpeed = 1;
     private PlaySpeedDialog playSpeedDialog;
-    private PlayProgressController progressController = PlayProgressController.getInstance();
+    private PlayerProgressController progressController = PlayerProgressController.getInstance();
     private VodEpisodeListAdapter episodeAdapter;
     private List<IVodEpisodeItem> programEpisodes = new ArrayList<>();
     private List<Actor> actors = new ArrayList<>();
@@ -802,7 +800,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     private void loadFeedbackList() {// 获取反馈类型列表
-        List<FeedBackBean> feedbacks = AppConfigCache.getFeedbackList();
+        List<FeedBackBean> feedbacks = AppConfigCache.getFeedBackOptions();
         if (feedbacks != null && feedbacks.size() > 0) {
             feedbackList = feedbacks;
             return;
@@ -811,7 +809,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         ApiRepository2.getInstance().getFeedbackTypes(new RequestCallback<List<FeedBackBean>>() {
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.saveFeedbackList(data);
+                AppConfigCache.setFeedBackOptions(data);
                 feedbackList = data;
             }
 
@@ -826,16 +824,16 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onSuccess(RecommendData data) {
                 if (data == null || data.getCard() == null || data.getCard().size() <= 0) {
-                    ViewUtils.hideViews(tvRecommend, rvRecommend);
+                    ViewExt.hideViews(tvRecommend, rvRecommend);
                     return;
                 }
-                ViewUtils.showViews(tvRecommend, rvRecommend);
+                ViewExt.showViews(tvRecommend, rvRecommend);
                 recommendAdapter.OoooOo0(data.getCard());
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ViewUtils.hideViews(tvRecommend, rvRecommend);
+                ViewExt.hideViews(tvRecommend, rvRecommend);
             }
         });
     }
@@ -1028,7 +1026,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             private void retryPlay() {
                 errorRetryCount++;
                 if (trafficMonitor != null) trafficMonitor.start(VodActivity.this);
-                ViewUtils.showViews(rlLoading);
+                ViewExt.showViews(rlLoading);
                 playCurrentSource();
             }
 
@@ -1046,7 +1044,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onRenderStart() {
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 if (trafficMonitor != null) trafficMonitor.stop();
             }
 
@@ -1058,7 +1056,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 playResumeTime = System.currentTimeMillis();
                 reportFrozen();
                 if (trafficMonitor != null) trafficMonitor.stop();
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 if (player != null && player.isPlaying()) {
                     if (ivPlayOrPause != null) ivPlayOrPause.setImageResource(2131231210);
                     if (ivPlayOrPauseFull != null) ivPlayOrPauseFull.setImageResource(2131231211);
@@ -1070,7 +1068,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             public void onBufferingStart() {
                 trafficMonitor.setSpeedListener(speedListener);
                 if (trafficMonitor != null) trafficMonitor.start(VodActivity.this);
-                ViewUtils.showViews(rlLoading);
+                ViewExt.showViews(rlLoading);
 
                 // Every buffering start counts as one stall. frozenCount is sent with vod_play and
                 // reset in recordPlayEnd.
@@ -1090,7 +1088,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // it.
                 if (player.isPlaying()) {
                     if (trafficMonitor != null) trafficMonitor.stop();
-                    ViewUtils.hideViews(rlLoading);
+                    ViewExt.hideViews(rlLoading);
                 }
 
             }
@@ -1098,7 +1096,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             @Override
             public void onError2(int what, int extra, String error) {
                 if (trafficMonitor != null) trafficMonitor.stop();
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 player.release();
 
                 // The failure is reported on every attempt, so one episode that never plays yields
@@ -1119,9 +1117,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     // 延迟1秒后重试
                     MainHandler.postDelayed(() -> retryPlay(), 1000);
                 } else {
-                    ViewUtils.showViews(rlPlayError);
+                    ViewExt.showViews(rlPlayError);
                     if (trafficMonitor != null) trafficMonitor.stop();
-                    if (progressController != null) progressController.pauseAutoHide();
+                    if (progressController != null) progressController.stopUpdates();
                 }
 
             }
@@ -1136,7 +1134,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onPrepared(String data) {
-                ViewUtils.hideViews(rlLoading);
+                ViewExt.hideViews(rlLoading);
                 // prepared gates the history save in onDestroy. startPlayback clears it again for
                 // each new source.
                 prepared = true;
@@ -1151,13 +1149,13 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 }
 
                 int durationMs = player.getDuration();
-                progressController.bindProgressViews(
+                progressController.bind(
                         player,
                         durationMs,
                         seekBar, seekbarFull,
                         currentText, endText, currentTextFull, endTextFull, true, null);
 
-                progressController.resumeAutoHide();
+                progressController.startUpdates();
                 if (isFullscreen) {
                     showFullControls(false);
                 } else {
@@ -1196,7 +1194,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             if (tvNetSpeed != null) {
                 // The label is revealed only while connected; the text is updated either way.
                 if (!tvNetSpeed.isShown() && NetworkDetector.isConnected(VodActivity.this)) {
-                    ViewUtils.showViews(tvNetSpeed);
+                    ViewExt.showViews(tvNetSpeed);
                 }
                 tvNetSpeed.setText("" + speed);
             }
@@ -1206,14 +1204,14 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private Runnable hideFullControlsTask = new Runnable() {
         @Override
         public void run() {
-            ViewUtils.hideViews(llBottomFull, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, rlFullOperation);
             if (isFullscreen) {
-                ViewUtils.hideViews(topView);
+                ViewExt.hideViews(topView);
             }
         }
     };
 
-    private Runnable hideControlsTask = () -> ViewUtils.hideViews(rlOperation);
+    private Runnable hideControlsTask = () -> ViewExt.hideViews(rlOperation);
 
     /**
      * Filled once. The three speeds above 1.0X carry the VIP flag, and onSpeedSelected refuses
@@ -1284,7 +1282,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public void onBackPressed() {
         // Back first leaves full screen; only a portrait page finishes.
         if (!isPortrait()) {
-            ViewUtils.showViews(llContent);
+            ViewExt.showViews(llContent);
             exitFullscreen(video_container);
             clearFullScreen();
         } else {
@@ -1317,7 +1315,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         );
                         ScreenManager.getInstance().setRemoteItem(castRequest); //连接设备并投屏
                         startCastPlayback(castRequest);
-                        ViewUtils.showViews(rlCast);
+                        ViewExt.showViews(rlCast);
                         // Local playback pauses while the remote device plays.
                         if (player != null) {
                             player.pause();
@@ -1341,7 +1339,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // In landscape these buttons leave full screen. Only in portrait do they close the
                 // page, matching onBackPressed.
                 if (!isPortrait()) {
-                    ViewUtils.showViews(llContent);
+                    ViewExt.showViews(llContent);
                     exitFullscreen(video_container);
                     clearFullScreen();
                     return;
@@ -1376,7 +1374,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
             case 2131296722:
                 if (isPortrait()) {// 进入全屏
-                    ViewUtils.hideViews(llContent);
+                    ViewExt.hideViews(llContent);
                     setFullScreen();
                     enterFullscreen(video_container);
                 }
@@ -1430,7 +1428,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         bundle.putInt("KEY_ID", actor.getId());
                         bundle.putString("KEY_TITLE", actor.getName());
                         bundle.putString("KEY_TYPE", "actor");
-                        ActivityNavigator.start(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
+                        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
                         try {
                             //点播点击演员
                             Map<String, Object> params = new HashMap<>();
@@ -1452,7 +1450,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         Bundle bundle = new Bundle();
                         bundle.putString("KEY_TITLE", label);
                         bundle.putString("KEY_TYPE", "label");
-                        ActivityNavigator.start(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
+                        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), RelatedAlbumActivity.class, bundle);
                     }
                 });
                 break;
@@ -1485,7 +1483,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 } else if (DeviceManager.getInstance().getCurrentDevice() != null) {
                     stopCastSession();
                 }
-                ViewUtils.hideViews(rlCast);
+                ViewExt.hideViews(rlCast);
                 if (player != null) {
                     player.start();
                 }
@@ -1495,8 +1493,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 // Manual retry from the error view, going through the same download-first lookup
                 // as normal playback.
                 trafficMonitor.start(this);
-                ViewUtils.showViews(rlLoading);
-                ViewUtils.hideViews(rlPlayError);
+                ViewExt.showViews(rlLoading);
+                ViewExt.hideViews(rlPlayError);
                 playCurrentSource();
                 break;
             case 2131297328: // 显示简介
@@ -1514,22 +1512,22 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void showFullControls(boolean b) {
         if (b) {
-            progressController.resumeAutoHide();
-            ViewUtils.showViews(rlFullOperation);
+            progressController.startUpdates();
+            ViewExt.showViews(rlFullOperation);
             if (fullLocked) {
-                ViewUtils.hideViews(ivPlayOrPauseFull);
+                ViewExt.hideViews(ivPlayOrPauseFull);
             } else {
-                ViewUtils.showViews(ivPlayOrPauseFull);
-                ViewUtils.showViews(llBottomFull, topView);
+                ViewExt.showViews(ivPlayOrPauseFull);
+                ViewExt.showViews(llBottomFull, topView);
             }
             MainHandler.postDelayed(hideFullControlsTask, 3000);
         } else {
-            progressController.pauseAutoHide();
+            progressController.stopUpdates();
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControlsTask);
-            ViewUtils.hideViews(llBottomFull, rlFullOperation);
+            ViewExt.hideViews(llBottomFull, rlFullOperation);
             if (isFullscreen) {
-                ViewUtils.hideViews(topView);
+                ViewExt.hideViews(topView);
             }
         }
     }
@@ -1649,7 +1647,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         player.playUrl(playUrl);
         trafficMonitor.setSpeedListener(speedListener);
         if (trafficMonitor != null) trafficMonitor.start(this);
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
     }
 
     /**
@@ -1687,7 +1685,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             );
         }
 
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         playCurrentSource();
     }
 
@@ -1717,7 +1715,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     }
 
     /**
-     * Sent to the backend EventReporter, not the analytics one used elsewhere in this page.
+     * Sent through the same EventReporter as the other events on this page.
      */
     private void reportRoadClick(String clickName) {
         Map<String, Object> params = new HashMap<>();
@@ -1728,7 +1726,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         params.put("p_tag", vodInfo.getCustomLabel());
         params.put("definition_type", clickName);
 
-        com.zensatro.chinatv.iptv.analytics.backend.EventReporter.logEvent("vodroad_click", params);
+        EventReporter.track("vodroad_click", params);
     }
 
     private void seekCastTo(int seekProgress) {
@@ -1779,7 +1777,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     startPlayback(downloadItem.getFilePath());
                     if (!TextUtils.isEmpty(downloadItem.getTitle())) tvName.setText(downloadItem.getTitle());
                     if (!TextUtils.isEmpty(downloadItem.getType())) tvProgramName.setText(downloadItem.getType());
-                    ViewUtils.hideViews(llOperation);
+                    ViewExt.hideViews(llOperation);
                 } else {
                     CommonToast.showToast("文件不存在");
                     finish();
@@ -1789,7 +1787,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         if (trafficMonitor != null) trafficMonitor.start(VodActivity.this);
-        ViewUtils.showViews(rlLoading);
+        ViewExt.showViews(rlLoading);
         ApiRepository2.getInstance().getVodInfo(vodId, new RequestCallback<VodInfoData>() {
             private void closeActivity() {
                 finish();
@@ -1847,12 +1845,12 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 rvEpisode.scrollToPosition(episodeIndex);
 
                 if (data.getChname().equals("电影")) {
-                    ViewUtils.hideViews(rlEpisode, rvEpisode);
-                    ViewUtils.hideViews(llSwitchEpisode);
+                    ViewExt.hideViews(rlEpisode, rvEpisode);
+                    ViewExt.hideViews(llSwitchEpisode);
                     tvTitle.setText(vodInfo.getName());
                 } else {
-                    ViewUtils.showViews(rlEpisode, rvEpisode);
-                    ViewUtils.showViews(llSwitchEpisode);
+                    ViewExt.showViews(rlEpisode, rvEpisode);
+                    ViewExt.showViews(llSwitchEpisode);
                     if (!vodInfo.getChname().equals("综艺")) {
                         tvTitle.setText(vodInfo.getName() + "第" + currentEpisode.getEporder() + "集");
                     } else {
@@ -1941,7 +1939,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         bundle.putString("key_from", fromName);// 记录点击来源
         bundle.putString("key_tab_name", tabName);
         bundle.putSerializable("KEY_VIDEO_DATA", videoData);
-        ActivityNavigator.start(TelneRiaApp.getInstance(), VodActivity.class, bundle);
+        ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), VodActivity.class, bundle);
     }
 
     /**
@@ -1950,28 +1948,28 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void showControls(boolean b) { // 小屏显示隐藏操作
         if (b) {
-            progressController.resumeAutoHide();
-            ViewUtils.showViews(rlOperation);
+            progressController.startUpdates();
+            ViewExt.showViews(rlOperation);
             if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
                 if (VipManager.INSTANCE.isVipUser()) {
-                    ViewUtils.showViews(mediaRouteButton);
-                    ViewUtils.hideViews(castBtn);
+                    ViewExt.showViews(mediaRouteButton);
+                    ViewExt.hideViews(castBtn);
                 }
             } else {
-                ViewUtils.hideViews(mediaRouteButton);
-                ViewUtils.showViews(castBtn);
+                ViewExt.hideViews(mediaRouteButton);
+                ViewExt.showViews(castBtn);
             }
 
             MainHandler.postDelayed(hideControlsTask, 3000);
         } else {
-            progressController.pauseAutoHide();
+            progressController.stopUpdates();
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(hideFullControlsTask);
-            ViewUtils.hideViews(rlOperation);
+            ViewExt.hideViews(rlOperation);
             if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
-                ViewUtils.hideViews(mediaRouteButton);
+                ViewExt.hideViews(mediaRouteButton);
             } else {
-                ViewUtils.hideViews(castBtn);
+                ViewExt.hideViews(castBtn);
             }
         }
     }
@@ -2164,7 +2162,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         player.setViewType(viewType);
 
-        WindowUtils.enterImmersiveMode(this);
+        StatusBarUtils.setFullScreenFlag(this);
 
         FrameLayout.LayoutParams loadingLayout = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         loadingLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
@@ -2181,7 +2179,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         castLayout.height = FrameLayout.LayoutParams.MATCH_PARENT;
         rlCast.setLayoutParams(castLayout);
 
-        ViewUtils.showViews(
+        ViewExt.showViews(
                 llTopLeft,
                 tvTitle,
                 ivMore,
@@ -2189,11 +2187,11 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 ivTopShare,
                 ivMore
         );
-        ViewUtils.hideViews(rlOperation);
+        ViewExt.hideViews(rlOperation);
         if (episodes != null && episodes.size() > 1) {
-            ViewUtils.showViews(llNextEpisode);
+            ViewExt.showViews(llNextEpisode);
         } else {
-            ViewUtils.hideViews(llNextEpisode);
+            ViewExt.hideViews(llNextEpisode);
         }
 
         showFullControls(true);
@@ -2220,33 +2218,33 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) flVideo.getLayoutParams();
         lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        lp.height = DensityUtils.dp2px(211.0F);
+        lp.height = DisplayUtils.dp2px(211.0F);
         flVideo.setLayoutParams(lp);
         flVideoControl.setLayoutParams(lp);
         player.setViewType(viewType);
 
-        WindowUtils.exitImmersiveMode(this);
+        StatusBarUtils.clearFullScreenFlag(this);
 
         FrameLayout.LayoutParams loadingLayout = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         loadingLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        loadingLayout.height = DensityUtils.dp2px(211.0F);
+        loadingLayout.height = DisplayUtils.dp2px(211.0F);
         rlLoading.setLayoutParams(loadingLayout);
 
         FrameLayout.LayoutParams errorLayout = (FrameLayout.LayoutParams) rlPlayError.getLayoutParams();
         errorLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        errorLayout.height = DensityUtils.dp2px(211.0F);
+        errorLayout.height = DisplayUtils.dp2px(211.0F);
         rlPlayError.setLayoutParams(errorLayout);
 
 
         FrameLayout.LayoutParams castLayout = (FrameLayout.LayoutParams) rlCast.getLayoutParams();
         castLayout.width = FrameLayout.LayoutParams.MATCH_PARENT;
-        castLayout.height = DensityUtils.dp2px(211.0F);
+        castLayout.height = DisplayUtils.dp2px(211.0F);
         rlCast.setLayoutParams(castLayout);
 
         fullLocked = false;
         ivLockFull.setImageResource(2131231259);
 
-        ViewUtils.hideViews(
+        ViewExt.hideViews(
                 tvTitle,
                 ivMore,
                 llBottomFull,
@@ -2254,7 +2252,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 ivMore,
                 rlFullOperation
         );
-        ViewUtils.showViews(rlOperation, topView);
+        ViewExt.showViews(rlOperation, topView);
 
         showControls(true);
     }
@@ -2269,7 +2267,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         long eid = videos == null ? 0 : videos.getEid();
         QiuPianParam param = new QiuPianParam(vodId, eid);
         RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), new Gson().toJson(param));
-        ApiRepository2.getInstance().getTabs(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().subscribeChannel(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 CacheManager.PrefsStore.putBoolean(cacheKey(), Boolean.TRUE);
@@ -2310,7 +2308,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     loadCastMedia(seekbarFull.getProgress(), true);
                 }
                 invalidateOptionsMenu();
-                ViewUtils.showViews(rlCast);
+                ViewExt.showViews(rlCast);
                 if (player != null) {
                     player.pause();
                 }
@@ -2372,7 +2370,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private boolean playEpisode(int episodeIndex) { // 从0开始
 
         try {
-            ViewUtils.hideViews(rlPlayError);
+            ViewExt.hideViews(rlPlayError);
 
             // History and the end-of-play report describe the episode still loaded. Both must run
             // before currentEpisode and episodeNumber change below.
@@ -2453,7 +2451,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
 
         hideLineError();
-        ViewUtils.hideViews(rlPlayError);
+        ViewExt.hideViews(rlPlayError);
         autoRetry = true;
         errorRetryCount = 0;
 
@@ -2501,13 +2499,13 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void updateCastVisibility() {
         if (currentLine == null) {
-            ViewUtils.hideViews(castBtn, mediaRouteButton);
+            ViewExt.hideViews(castBtn, mediaRouteButton);
             return;
         }
         if (isVipLine(currentLine) && !VipManager.INSTANCE.isVipUser()) {
-            ViewUtils.hideViews(castBtn, mediaRouteButton);
+            ViewExt.hideViews(castBtn, mediaRouteButton);
         } else {
-            ViewUtils.showViews(castBtn, mediaRouteButton);
+            ViewExt.showViews(castBtn, mediaRouteButton);
         }
     }
 
@@ -2641,9 +2639,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 if (fromUser) {
                     resetAutoHide();
                     seekTargetProgress = progress;
-                    String currentTime = DateHeaderParser.formatTime(seekTargetProgress);
-                    String totalTime = DateHeaderParser.formatTime(player.getDuration());
-                    progressController.previewProgress(seekTargetProgress);
+                    String currentTime = DateHeaderParser.formatDuration(seekTargetProgress);
+                    String totalTime = DateHeaderParser.formatDuration(player.getDuration());
+                    progressController.updateProgress(seekTargetProgress);
                     getureTvProgressTime.setText(currentTime + "/" + totalTime);
                     progressDragged = true;
                 }
@@ -2651,7 +2649,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                progressController.pauseAutoHide();
+                progressController.stopUpdates();
                 // Playback stays paused for the whole drag and restarts in onStopTrackingTouch.
                 player.pause();
 
@@ -2666,7 +2664,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 progressController.seekTo(seekTargetProgress);
                 player.start();
-                progressController.resumeAutoHide();
+                progressController.startUpdates();
             }
         });
 
@@ -2677,9 +2675,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     resetAutoHide();
 
                     seekTargetProgress = progress;
-                    String currentTime = DateHeaderParser.formatTime(seekTargetProgress);
-                    String totalTime = DateHeaderParser.formatTime(player.getDuration());
-                    progressController.previewProgress(seekTargetProgress);
+                    String currentTime = DateHeaderParser.formatDuration(seekTargetProgress);
+                    String totalTime = DateHeaderParser.formatDuration(player.getDuration());
+                    progressController.updateProgress(seekTargetProgress);
                     getureTvProgressTime.setText(currentTime + "/" + totalTime);
 
                     progressDragged = true;
@@ -2688,7 +2686,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                progressController.pauseAutoHide();
+                progressController.stopUpdates();
                 player.pause();
 
                 gestureProgressLayout.setVisibility(View.VISIBLE);
@@ -2700,7 +2698,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 gestureProgressLayout.setVisibility(View.GONE);
                 progressController.seekTo(seekTargetProgress);
                 player.start();
-                progressController.resumeAutoHide();
+                progressController.startUpdates();
             }
         });
 
@@ -2789,7 +2787,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             player.pause();
         }
         if (progressController != null) {
-            progressController.pauseAutoHide();
+            progressController.stopUpdates();
         }
         if (trafficMonitor != null) {
             trafficMonitor.stop();
@@ -2876,7 +2874,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         // Horizontal wins whenever it has passed 80 px. Otherwise the half of the
                         // view where the finger went down decides: right half for volume, left
                         // half for brightness.
-                        progressController.pauseAutoHide();
+                        progressController.stopUpdates();
                         // Seeking by drag is armed only while playing. If paused, no flag is set
                         // and the same check runs again on each later move.
                         if (deltaX >= 80) { // 左右滑动调节进度
@@ -2927,11 +2925,11 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         if (gestureSeekPosition <= 0) {
                             gestureSeekPosition = 0;
                         }
-                        String seekTime = DateHeaderParser.formatTime(gestureSeekPosition);
-                        String totalTime = DateHeaderParser.formatTime(totalTimeDuration);
+                        String seekTime = DateHeaderParser.formatDuration(gestureSeekPosition);
+                        String totalTime = DateHeaderParser.formatDuration(totalTimeDuration);
                         gestureProgressLayout.setVisibility(View.VISIBLE);
                         getureTvProgressTime.setText(seekTime + "/" + totalTime);
-                        progressController.previewProgress((int) gestureSeekPosition);
+                        progressController.updateProgress((int) gestureSeekPosition);
                         progressDragged = true;
                     }
 
@@ -3009,7 +3007,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         progressController.seekTo((int) gestureSeekPosition);
 
                         player.start();
-                        progressController.resumeAutoHide();
+                        progressController.startUpdates();
                     } else {
                         toggleControls();
                     }

@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.network.event.ShortcutStub;
 import com.zensatro.chinatv.iptv.network.event.SwitchState;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.model.bean.WatchHistoryData;
@@ -46,7 +46,7 @@ import com.zensatro.chinatv.iptv.util.AdapterUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
@@ -187,7 +187,7 @@ public class MeFragment extends LazyFragment {
                 showLoginTip("我的页面", "我的自建");
             }
         } else {
-            ActivityNavigator.open(getHostActivity(), item.getActivity());
+            ActivityNavigator.launch(getHostActivity(), item.getActivity());
         }
         // This runs after every branch, including login prompts, except the position-4 return.
         // Entries with no name mapped here, such as feedback, report an empty bon_name.
@@ -226,13 +226,13 @@ public class MeFragment extends LazyFragment {
     // 更新用户数据
     private void updateUserView() {
         if (SettingsPrefsManager.getInstance().isLoggedIn()) { //登录
-            ViewUtils.showViews(tvNickname);
+            ViewExt.showViews(tvNickname);
             tvNickname.setText(SettingsPrefsManager.getInstance().getName());
-            ViewUtils.hideViews(tvBenefit);
+            ViewExt.hideViews(tvBenefit);
             if (TextUtils.isEmpty(SettingsPrefsManager.getInstance().getAvatar())) {
                 ivHead.setImageResource(R.drawable.img_user_head_logined);
             } else {
-                ImageLoader2.load(ivHead, SettingsPrefsManager.getInstance().getAvatar()); //加载头像
+                ImageLoader.load(ivHead, SettingsPrefsManager.getInstance().getAvatar()); //加载头像
             }
             tvNickname.setClickable(false);
             ivHead.setClickable(false);
@@ -255,9 +255,9 @@ public class MeFragment extends LazyFragment {
             vipViewLabel.setVisibility(View.INVISIBLE);
             // -1 for both times puts the VIP view in its logged-out state.
             vipView.refreshView(-1, -1);
-            ViewUtils.showViews(tvNickname);
+            ViewExt.showViews(tvNickname);
             tvNickname.setText("登录/注册");
-            ViewUtils.showViews(tvBenefit);
+            ViewExt.showViews(tvBenefit);
             ivHead.setImageResource(R.drawable.img_user_head);
             tvNickname.setClickable(true);
             ivHead.setClickable(true);
@@ -303,9 +303,9 @@ public class MeFragment extends LazyFragment {
                                 });
                                 RecyclerView recyclerView = new RecyclerView(getHostActivity());
                                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-                                SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp(10));
+                                SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp2px(10));
                                 recyclerView.addItemDecoration(decoration);
-                                recyclerView.setPadding(DisplayUtils.dp(16), DisplayUtils.dp(12), DisplayUtils.dp(16), 0);
+                                recyclerView.setPadding(DisplayUtils.dp2px(16), DisplayUtils.dp2px(12), DisplayUtils.dp2px(16), 0);
                                 recyclerView.setClipChildren(false);
                                 recyclerView.setClipToPadding(false);
                                 RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> itemAdapter =
@@ -328,11 +328,11 @@ public class MeFragment extends LazyFragment {
                                                                 if (data.getType() == 1) {
                                                                     type.setImageResource(R.drawable.ic_history_type_zb);
                                                                     img.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(61), true);
+                                                                    ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                                 } else {
                                                                     type.setBackgroundResource(0);
                                                                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                                                    ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(129), true);
+                                                                    ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                                 }
                                                             }
                                                             name.setText(data.getName());
@@ -372,8 +372,8 @@ public class MeFragment extends LazyFragment {
                                                         // blocked, the dialog shows and the method returns,
                                                         // so neither launch nor history reporting happens.
                                                         if (data.getType() == 1) { //直播
-                                                            if (AppConfig2.getInstance().liveBlocked) {
-                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveModule, getParentFragmentManager());
+                                                            if (AppConfig2.getInstance().hasChannel1) {
+                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                                                                 return;
                                                             }
                                                             LiveNewActivity.launch(getHostActivity(), data.getCid(), favorite);
@@ -385,8 +385,8 @@ public class MeFragment extends LazyFragment {
                                                         } else {
                                                             // The same rule applies to VOD when the VOD module
                                                             // is blocked.
-                                                            if (AppConfig2.getInstance().vodBlocked) {
-                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodModule, getParentFragmentManager());
+                                                            if (AppConfig2.getInstance().hasChannel2) {
+                                                                HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                                                                 return;
                                                             }
                                                             VodActivity.launch(getHostActivity(), data.getCid(), favorite, "历史", "");
@@ -447,9 +447,9 @@ public class MeFragment extends LazyFragment {
                             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                             recyclerView.setClipChildren(false);
                             recyclerView.setClipToPadding(false);
-                            SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp(10));
+                            SimpleListItemSpacDecoration decoration = new SimpleListItemSpacDecoration(DisplayUtils.dp2px(10));
                             recyclerView.addItemDecoration(decoration);
-                            recyclerView.setPadding(DisplayUtils.dp(16), DisplayUtils.dp(12), DisplayUtils.dp(16), 0);
+                            recyclerView.setPadding(DisplayUtils.dp2px(16), DisplayUtils.dp2px(12), DisplayUtils.dp2px(16), 0);
                             RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> itemAdapter =
                                     AdapterUtils.createClickableAdapter(getHostActivity(),
                                             histories, R.layout.item_watch_history,
@@ -471,11 +471,11 @@ public class MeFragment extends LazyFragment {
                                                             if (TextUtils.isEmpty(data.getChName())) {
                                                                 type.setImageResource(R.drawable.ic_history_type_zb);
                                                                 img.setScaleType(ImageView.ScaleType.FIT_XY);
-                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(61), true);
+                                                                ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                             } else {
                                                                 type.setImageResource(0);
                                                                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                                                ImageLoader2.load(img, data.getImg(), DisplayUtils.dp(90), DisplayUtils.dp(129), true);
+                                                                ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                             }
                                                         }
                                                         name.setText(data.getName());
@@ -517,14 +517,14 @@ public class MeFragment extends LazyFragment {
                                                     int type = (data.getChName() != null && !TextUtils.isEmpty(data.getChName())) ? 2 : 1;
                                                     favorite.setType(type);
                                                     if (type == 2) {
-                                                        if (AppConfig2.getInstance().vodBlocked) {
-                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodModule, getParentFragmentManager());
+                                                        if (AppConfig2.getInstance().hasChannel2) {
+                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                                                             return;
                                                         }
                                                         VodActivity.launch(getHostActivity(), data.getCid(), favorite, "历史", "");
                                                     } else {
-                                                        if (AppConfig2.getInstance().liveBlocked) {
-                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveModule, getParentFragmentManager());
+                                                        if (AppConfig2.getInstance().hasChannel1) {
+                                                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                                                             return;
                                                         }
                                                         // In this branch live entries launch with getId(),
@@ -578,7 +578,7 @@ public class MeFragment extends LazyFragment {
         if (!SettingsPrefsManager.getInstance().isLoggedIn()) {
             showLoginTip("我的页面", "我的历史");
         } else {
-            ActivityNavigator.open(getHostActivity(), HistoryActivity.class);
+            ActivityNavigator.launch(getHostActivity(), HistoryActivity.class);
         }
     }
 
@@ -669,8 +669,8 @@ public class MeFragment extends LazyFragment {
     protected void initViews(View view) {
         super.initViews(view);
         initTimeMillis = System.currentTimeMillis();
-        ViewUtils.hideViews(tvBenefit);
-        ViewUtils.hideViews(tvNickname);
+        ViewExt.hideViews(tvBenefit);
+        ViewExt.hideViews(tvNickname);
     }
 
     @OnClick({R.id.riv_me_head, R.id.tv_me_nickname})

@@ -40,7 +40,7 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
 
                     @Override
                     public void onPageScrolled(int i, float f, int i2) {
-                        TelneRiaLogger.debug(BannerFullViewHolder.this.logTag, "onPageScrolled-----> position:" + i + ",positionOffset:" + f + ",positionOffsetPixels:" + i2);
+                        TelneRiaLogger.logVerbose(BannerFullViewHolder.this.logTag, "onPageScrolled-----> position:" + i + ",positionOffset:" + f + ",positionOffsetPixels:" + i2);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
                                 favoriteVideoData.setType(cardData.getType());
                                 // The raw contentId is passed even when empty; the parsed id only
                                 // reaches favoriteVideoData.
-                                LiveActivity.start(TelneRiaApp.getAppContext(), cardData.getType(), cardData.getContentId(), favoriteVideoData);
+                                LiveActivity.start(TelneRiaApp.getInstance(), cardData.getType(), cardData.getContentId(), favoriteVideoData);
                             }
                         }
                     }

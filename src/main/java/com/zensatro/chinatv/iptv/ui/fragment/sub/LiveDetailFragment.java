@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.data.event.FavoriteChangedEvent;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
 import com.zensatro.chinatv.iptv.manager.ProgramListDialog;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
@@ -28,10 +28,11 @@ import com.zensatro.chinatv.iptv.model.pagedata.Program;
 import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DateStringUtils;
-import com.zensatro.chinatv.iptv.util.EpgManager;
-import com.zensatro.chinatv.iptv.util.EventNotifier;
+import com.zensatro.chinatv.iptv.util.DateUtils;
+import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
@@ -106,7 +107,7 @@ public class LiveDetailFragment extends LazyFragment {
 
             // A new adapter is built each time because programs may now be a different list object
             // from the one an older adapter holds.
-            programAdapter = CardAdapterFactory.createProgramAdapter(getContext(), programs, new AdapterUtils.OnItemClickListener() {
+            programAdapter = CardAdapterFactory.createProgramAdapter(getContext(), programs, new AdapterUtils.ItemClickListener() {
                 @Override
                 public void onItemClick(int position, Object data) {
                 }
@@ -116,7 +117,7 @@ public class LiveDetailFragment extends LazyFragment {
                 ViewUtils.showContent(programRecycler, errorView, loadingView);
                 // Only today's guide scrolls to the programme on air; any other date starts at the
                 // top.
-                if(currentDate.equals(DateStringUtils.getCurrentDate())) {
+                if(currentDate.equals(DateUtils.getTodayCompact())) {
                     for (int i = 0; i < programs.size(); ++i) {
                         Program program = programs.get(i);
                         // Programme times are compared in seconds, so the millisecond clock is
@@ -134,10 +135,10 @@ public class LiveDetailFragment extends LazyFragment {
                 }else{
                     programRecycler.scrollToPosition(0);
                 }
-                ViewUtils.hide(emptyLayout);
+                ViewExt.hideViews(emptyLayout);
             }else {
                 ViewUtils.showEmpty(programRecycler, errorView, loadingView);
-                ViewUtils.show(emptyLayout);
+                ViewExt.showViews(emptyLayout);
             }
         }
     };
@@ -149,7 +150,7 @@ public class LiveDetailFragment extends LazyFragment {
     Runnable loadProgramsTask = new Runnable() {
         @Override
         public void run() {
-            String info =  EpgManager.getInstance().getPrograms(getContext(), channelId, currentDate);
+            String info =  LiveProgramLoader.getInstance().requestEpgJson(getContext(), channelId, currentDate);
             Message message = new Message();
             Bundle data = new Bundle();
             data.putString("value", info);
@@ -165,7 +166,7 @@ public class LiveDetailFragment extends LazyFragment {
         programRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The date is fixed before the fetch; the handler compares it with today to decide whether
         // to scroll.
-        currentDate = DateStringUtils.getCurrentDate();
+        currentDate = DateUtils.getTodayCompact();
         new Thread(loadProgramsTask).start();
 
     }
@@ -178,7 +179,7 @@ public class LiveDetailFragment extends LazyFragment {
     }
 
     private void loadRecommendCards(){
-        DataRepository.getInstance().loadTabDetail("123", new ResultCallback<TabDetailData>() {
+        DataRepository.getInstance().loadTabDetail("123", new RequestCallback<TabDetailData>() {
             @Override
             public void onSuccess(TabDetailData data) {
                 // Builds one type 3 section from the first nine cards of the first returned
@@ -234,15 +235,15 @@ public class LiveDetailFragment extends LazyFragment {
         cardRecycler.setAdapter(cardAdapter);
 
         programListLayout.setOnClickListener((view)->{
-            new ProgramListDialog().show(getContext(), 0,
-                    channelName, channelId, "", 0, new ProgramListDialog.ProgramSelectListener() {
+            new ProgramListDialog().showProgramList(getContext(), 0,
+                    channelName, channelId, "", 0, new ProgramListDialog.OnProgramClickListener() {
                         @Override
-                        public void onClose() {
+                        public void onLiveProgramSelected() {
 
                         }
 
                         @Override
-                        public void onTimeRange(long startTime, long endTime) {
+                        public void onPastProgramSelected(long startTime, long endTime) {
 
                         }
                     });
@@ -252,7 +253,7 @@ public class LiveDetailFragment extends LazyFragment {
 
         // The label and icon start from the repository's answer. The click handler below reads
         // this label text to choose add or remove, so both strings must match exactly.
-        DataRepository.getInstance().isFavorite(videoData, new ResultCallback<Boolean>() {
+        DataRepository.getInstance().isFavorite(videoData, new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
@@ -277,7 +278,7 @@ public class LiveDetailFragment extends LazyFragment {
                 if(collectText.getText().equals("收藏频道")) {
                     // The collection time is stamped in milliseconds just before adding.
                     videoData.setCollectionTime(System.currentTimeMillis());
-                    DataRepository.getInstance().addFavorite(videoData, new ResultCallback<Boolean>() {
+                    DataRepository.getInstance().addFavorite(videoData, new RequestCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
             String javabean = "addToWatchList:" + result;
@@ -286,7 +287,7 @@ public class LiveDetailFragment extends LazyFragment {
                                 collectText.setText("已收藏");
                                 // Subscribers to FavoriteChangedEvent learn of the change here;
                                 // removal posts the same event.
-                                EventNotifier.post(new FavoriteChangedEvent());
+                                EventBusUtils.post(new FavoriteChangedEvent());
                                 collectIcon.setImageResource(R.drawable.live_fm_list_collected);
                             }
                         }
@@ -296,7 +297,7 @@ public class LiveDetailFragment extends LazyFragment {
                         }
                     });
                 }else{
-                    DataRepository.getInstance().removeFavorite(videoData, new ResultCallback<Boolean>() {
+                    DataRepository.getInstance().removeFavorite(videoData, new RequestCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
 
@@ -305,7 +306,7 @@ public class LiveDetailFragment extends LazyFragment {
                             if (result) {
                                 CommonToast.showToast("取消收藏");
                                 collectText.setText("收藏频道");
-                                EventNotifier.post(new FavoriteChangedEvent());
+                                EventBusUtils.post(new FavoriteChangedEvent());
                                 collectIcon.setImageResource(R.drawable.live_fm_list_uncollected);
                             }
                         }

@@ -28,10 +28,10 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -99,14 +99,14 @@ public class SearchListFragment extends LazyFragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(20.0F)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20.0F)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 
         srlRefresh.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Advances to the next page of the same keyword before searching.
                 page++;
                 search(keyword);
@@ -131,8 +131,8 @@ public class SearchListFragment extends LazyFragment {
                     // Only a count string equal to "直播" opens the live screen. Any other or empty
                     // value opens the VOD screen.
                     if (status.equals("直播")) {
-                        if (AppConfig2.getInstance().isLiveHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel1) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                         } else {
                             // Type 1 marks a live item and type 2 a VOD item in the data passed to
                             // the detail screen.
@@ -146,16 +146,16 @@ public class SearchListFragment extends LazyFragment {
                             LiveNewActivity.launch(getContext(), item.getId(), data);
                         }
                     } else {
-                        if (AppConfig2.getInstance().isVodHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel2) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         } else {
                             data.setType(2);
                             VodActivity.launch(getContext(), item.getId(), data, "搜索", "");
                         }
                     }
                 } else {
-                    if (AppConfig2.getInstance().isVodHidden) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel2) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                     } else {
                         data.setType(2);
                         VodActivity.launch(getContext(), item.getId(), data, "搜索", "");
@@ -207,7 +207,7 @@ public class SearchListFragment extends LazyFragment {
         super.onStop();
         // A sticky event is delivered again on registration. Removing it here keeps a restart from
         // repeating the last search.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 
@@ -232,9 +232,9 @@ public class SearchListFragment extends LazyFragment {
      * search history.
      */
     public void search(String keyword) {
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
 
-        List<String> history = AppConfigCache.getHistory();
+        List<String> history = AppConfigCache.getSearchHistory();
         if (history != null) {
             // The keyword is removed first so it appears only once, at the front.
             if (history.contains(keyword)) {
@@ -248,7 +248,7 @@ public class SearchListFragment extends LazyFragment {
             }
         }
 
-        AppConfigCache.saveHistory(history);
+        AppConfigCache.saveSearchHistory(history);
 
         // Only the first page shows the full loading view. Later pages rely on the footer.
         if (page == 1) {
@@ -275,9 +275,9 @@ public class SearchListFragment extends LazyFragment {
             public void onSuccess(SearchResultData searchResultData) {
 
                 // The footer is hidden and the pull finished on both success and failure.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 showList();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
 
                 if (srlRefresh != null) {
                     srlRefresh.OooOO0();
@@ -286,7 +286,7 @@ public class SearchListFragment extends LazyFragment {
                 if (searchResultData.getData() != null && searchResultData.getData().getList() != null) {
                     if (searchResultData.getData().getList().size() != 0) {
 
-                        ViewUtils.showViews(rvList);
+                        ViewExt.showViews(rvList);
 
                         List<VodInfoData> data = searchResultData.getData().getList();
 
@@ -308,11 +308,11 @@ public class SearchListFragment extends LazyFragment {
                         }
 
                     } else if (page == 1) {
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 } else {
                     if (page == 1) {
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -320,9 +320,9 @@ public class SearchListFragment extends LazyFragment {
             @Override
             public void onFail(int code, String message) {
 
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 showList();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
 
                 if (srlRefresh != null) {
                     srlRefresh.OooOO0();
@@ -330,18 +330,18 @@ public class SearchListFragment extends LazyFragment {
 
                 // A failure hides the list even after earlier pages loaded, leaving only the
                 // no-data view.
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
         });
     }
 
     private void showLoading() {
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     private void showList() {
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 }
