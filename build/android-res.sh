@@ -15,8 +15,8 @@ done
 res_args=() pkgs=()
 for aar in $T/aars/*/; do
   name=$(basename "$aar")
-  if [ -f "$aar/classes.jar" ] && [ ! -f "$T/aar-res/$name.unpacked" ]; then
-    (cd $T/classes && unzip -qo "../../$aar/classes.jar") && touch "$T/aar-res/$name.unpacked"
+  if [ -f "$aar/classes.jar" ] && [ ! -f "$T/classes/.aar-$name" ]; then
+    (cd $T/classes && unzip -qo "../../$aar/classes.jar") && touch "$T/classes/.aar-$name"
   fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     if [ ! -d "$T/aar-res/$name" ]; then
