@@ -18,7 +18,7 @@ import com.jeffmony.downloader.OooOo00;
 import com.zensatro.chinatv.iptv.analytics2.UmengHelper;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoMaster;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoSession;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
+import com.zensatro.chinatv.iptv.imagelib.GlideImageLoader;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
@@ -142,7 +142,7 @@ public class TelneRiaApp extends Application {
                 // A null or empty list keeps the previous modules rather than clearing them.
                 if (data != null && data.size() > 0) {
                     modules = data;
-                    AppConfig2.getInstance().setModules(data);
+                    AppConfig2.getInstance().indexModules(data);
                 }
 
             }
@@ -193,24 +193,24 @@ public class TelneRiaApp extends Application {
             @Override
             public void onSuccess(AppConfig data) {
                 // Stored without any check on the received data.
-                AppConfigCache.setAppConfig(data);
+                AppConfigCache.saveAppConfig(data);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                TelneRiaLogger.log("ULiveAppTag", "errCode: " + errCode + ", errMsg: " + errMsg);
+                TelneRiaLogger.logTagged("ULiveAppTag", "errCode: " + errCode + ", errMsg: " + errMsg);
             }
         });
 
         ApiRepository2.getInstance().getNewLiveChannels(new RequestCallback<NewLiveChannelData>() {
             @Override
             public void onSuccess(NewLiveChannelData data) {
-                AppConfigCache.setLiveChannelData(data);
+                AppConfigCache.saveChannels(data);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                TelneRiaLogger.log("ULiveAppTag", "channels onFail, code:   " + errCode + ", msg:  " + errMsg);
+                TelneRiaLogger.logTagged("ULiveAppTag", "channels onFail, code:   " + errCode + ", msg:  " + errMsg);
             }
         });
 
@@ -218,7 +218,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FilterData> data) {
-                AppConfigCache.setFilters(data);
+                AppConfigCache.setFilterData(data);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.setFeedbackList(data);
+                AppConfigCache.setFeedBacks(data);
             }
 
             @Override
@@ -244,7 +244,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.setFeedbackTypes(data);
+                AppConfigCache.setFeedBackOptions(data);
             }
 
             @Override
@@ -346,12 +346,12 @@ public class TelneRiaApp extends Application {
     public void onTerminate() {
         super.onTerminate();
         // Android calls onTerminate only in emulated processes, never on real devices.
-        ImageLoader3.getInstance().release();
+        GlideImageLoader.getInstance().clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader3.getInstance().trimMemory(level);
+        GlideImageLoader.getInstance().trimMemory(level);
     }
 }

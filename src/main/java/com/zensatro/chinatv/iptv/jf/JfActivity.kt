@@ -9,16 +9,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.tracker.EventTracker
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
 import com.zensatro.chinatv.iptv.ext.conditional
-import com.zensatro.chinatv.iptv.ext.lazyInit
-import com.zensatro.chinatv.iptv.manager.UserManager
+import com.zensatro.chinatv.iptv.extension.lazyNone
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager
 import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 import com.zensatro.chinatv.iptv.stats.StatsReporter
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity
 import com.zensatro.chinatv.iptv.ui.activity.WebActivity
 import com.zensatro.chinatv.iptv.util.ClickReporter
-import com.zensatro.chinatv.iptv.util.StatusBarUtil
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
 class JfActivity : BaseNewActivity() {
@@ -27,7 +27,7 @@ class JfActivity : BaseNewActivity() {
      * Missing extra or null intent reads as false. The value is forwarded as "from" to both child
      * screens and picks the points_source label.
      */
-    private val fromDialog by lazyInit {
+    private val fromDialog by lazyNone {
         intent?.getBooleanExtra("fromDialog", false) ?: false
     }
     /**
@@ -35,19 +35,19 @@ class JfActivity : BaseNewActivity() {
      * the exchange screen receives as "jfNum".
      */
     private var jfNum = 0
-    private val backButton by lazyInit {
+    private val backButton by lazyNone {
         findViewById<ImageView>(R.id.iv_back)
     }
-    private val pointsText by lazyInit {
+    private val pointsText by lazyNone {
         findViewById<TextView>(R.id.tv_item_jf)
     }
-    private val pointsHint by lazyInit {
+    private val pointsHint by lazyNone {
         findViewById<TextView>(R.id.tv_points_hint)
     }
-    private val pointsUnit by lazyInit {
+    private val pointsUnit by lazyNone {
         findViewById<TextView>(R.id.tv_points_unit)
     }
-    private val recyclerView by lazyInit {
+    private val recyclerView by lazyNone {
         findViewById<RecyclerView>(R.id.rv_points_list)
     }
     private val adapter = JfAdapter()
@@ -67,8 +67,8 @@ class JfActivity : BaseNewActivity() {
         backButton.setOnClickListener {
             finish()
         }
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setDarkText(this, false)
+        StatusBarUtils.makeTranslucent(this)
+        StatusBarUtils.setLightStatusBar(this, false)
 
         pointsUnit.setOnClickListener {
             if (!checkLogin("积分兑换")) {
@@ -94,7 +94,7 @@ class JfActivity : BaseNewActivity() {
             val map = HashMap<String, String>()
             // A null title is tracked as an empty string, so the click event is still sent.
             map["points_button"] = it.title ?: ""
-            EventTracker.trackEvent("points_click", map)
+            EventReporter.logEvent("points_click", map)
             // Type 1 only confirms login with a toast. Types 2 and 3 open HomeActivity with index
             // 0 or 1. Type 4 reports without a login check. Type 5 opens mobileRedirectUrl. Any
             // other type records only the click event.
@@ -140,7 +140,7 @@ class JfActivity : BaseNewActivity() {
         // The elvis fallback uses the same label as the false branch.
         map["points_source"] = fromDialog.conditional("积分兑换弹窗", "我的页面") ?: "我的页面"
         map["points_page_name"] = "获取积分"
-        EventTracker.trackEvent("points_page", map)
+        EventReporter.logEvent("points_page", map)
     }
 
     override fun onResume() {
@@ -160,7 +160,7 @@ class JfActivity : BaseNewActivity() {
      * returns false, so callers stop there.
      */
     private fun checkLogin(fromPot: String): Boolean {
-        return if (UserManager.getInstance().isLogin) {
+        return if (SettingsPrefsManager.getInstance().isLoggedIn) {
             true
         } else {
             ClickReporter.report("积分", fromPot, this)

@@ -29,10 +29,10 @@ import com.zensatro.chinatv.iptv.base.BaseNewActivity;
 import com.zensatro.chinatv.iptv.model.bean.UpdateInfo;
 import com.zensatro.chinatv.iptv.update.UpdateDialog;
 import com.zensatro.chinatv.iptv.update.UpdateInstaller;
-import com.zensatro.chinatv.iptv.util.AppLauncher;
+import com.zensatro.chinatv.iptv.util.MarketUtil;
 import com.zensatro.chinatv.iptv.util.ChannelUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.lang.ref.WeakReference;
@@ -92,16 +92,16 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onFail(int code, String msg) {
                 hasUpdate = false;
-                ViewUtils.hideViews(tvNew);
-                ViewUtils.showViews(tvLatest);
+                ViewExt.hideViews(tvNew);
+                ViewExt.showViews(tvLatest);
             }
 
             @Override
             public void onSuccess(UpdateInfo data) {
                 updateInfo = data;
                 hasUpdate = true;
-                ViewUtils.showViews(tvNew);
-                ViewUtils.hideViews(tvLatest);
+                ViewExt.showViews(tvNew);
+                ViewExt.hideViews(tvLatest);
             }
         });
     }
@@ -134,7 +134,7 @@ public class AboutActivity extends BaseNewActivity {
                     permissionRequestCode
             );
         } else {
-            updateInstaller.download();
+            updateInstaller.startDownload();
         }
     }
 
@@ -155,7 +155,7 @@ public class AboutActivity extends BaseNewActivity {
         // Page timing starts here. onPause measures from this point, and the time is not reset
         // when the page resumes.
         startTime = System.currentTimeMillis();
-        WindowUtils.setStatusBarColor(this, R.color.default_color_17);
+        StatusBarUtils.setStatusBarColor(this, R.color.default_color_17);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }
@@ -172,10 +172,10 @@ public class AboutActivity extends BaseNewActivity {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                         .setData(Uri.parse(String.format("package:%s", getPackageName()))), 55555);
             } else {
-                updateInstaller.install();
+                updateInstaller.installApk();
             }
         } else {
-            updateInstaller.install();
+            updateInstaller.installApk();
         }
     }
 
@@ -204,7 +204,7 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onForceUpdate() {
                 if(ChannelUtils.isPhoneChannel()){
-                    AppLauncher.openAppStore(AboutActivity.this, getPackageName());
+                    MarketUtil.openMarket(AboutActivity.this, getPackageName());
                 }else{
                     requestStoragePermissions();
                 }
@@ -213,7 +213,7 @@ public class AboutActivity extends BaseNewActivity {
             @Override
             public void onOptionalUpdate() {
                 if(ChannelUtils.isPhoneChannel()){
-                    AppLauncher.openAppStore(AboutActivity.this, getPackageName());
+                    MarketUtil.openMarket(AboutActivity.this, getPackageName());
                 }else{
                     requestStoragePermissions();
                 }
@@ -234,7 +234,7 @@ public class AboutActivity extends BaseNewActivity {
         // settings screen returns.
         if(requestCode == 55555) {
             if(updateInstaller != null) {
-                updateInstaller.install();
+                updateInstaller.installApk();
             }
         }
     }
@@ -291,7 +291,7 @@ public class AboutActivity extends BaseNewActivity {
                     readAccepted &= grantResult == PackageManager.PERMISSION_GRANTED;
                 }
                 if (readAccepted) {
-                    updateInstaller.download();
+                    updateInstaller.startDownload();
                 } else {
                     CommonToast.showToast("权限被拒绝");
                 }

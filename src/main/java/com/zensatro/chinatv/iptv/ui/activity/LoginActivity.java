@@ -31,8 +31,8 @@ import com.zensatro.chinatv.iptv.model.bean.LoginData;
 import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator;
 
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseNewActivity {
             case R.id.btn_login:
                 String password = edtPwd.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
-                    ViewUtils.showViews(tvErrPwd);
+                    ViewExt.showViews(tvErrPwd);
                     tvErrPwd.setText("密码不能为空");
                 } else {
                     login(password);
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseNewActivity {
             // 6. 跳转到邮箱输入页 (tv_checkmail)
             case R.id.tv_checkmail:
 
-                InputEmailNavigator.instance.startInputEmail("我的页面", "我的页面",this);
+                InputEmailNavigator.INSTANCE.startInputEmail("我的页面", "我的页面",this);
 
                 finish();
                 break;
@@ -171,14 +171,14 @@ public class LoginActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        WindowUtils.setStatusBarColor(this, R.color.color_202020);
+        StatusBarUtils.setStatusBarColor(this, R.color.color_202020);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#141414"));
         }
 
-        ViewUtils.hideViews(title);
+        ViewExt.hideViews(title);
 
         edtPwd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseNewActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                ViewUtils.hideViews(tvErrPwd);
+                ViewExt.hideViews(tvErrPwd);
             }
         });
 
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseNewActivity {
         params.putString("KEY_EMAIL", email); // 将 email 存入 Bundle
 
         // 2. 调用统一跳转工具类
-        ActivityNavigator.startActivity(context, LoginActivity.class, params);
+        ActivityNavigator.launchWithParams(context, LoginActivity.class, params);
     }
 
     private void login(String pwd) {

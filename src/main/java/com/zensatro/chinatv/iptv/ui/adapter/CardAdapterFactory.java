@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class CardAdapterFactory {
                     // The poster comes from the phone poster URL, then the generic poster URL,
                     // then an empty string if both are empty or null. The click handler repeats
                     // this rule so the detail page gets the same image.
-                    ImageLoader2.loadImage(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), false);
+                    ImageLoader.load(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), false);
                     vodTitle.setText(cardData.getName());
                     // Both branches set visibility because holders are reused. GONE, not
                     // INVISIBLE, so a card without a description takes no space.
@@ -73,7 +73,7 @@ public class CardAdapterFactory {
                         video.setType(cardData.getType());
                         // "home" is the source label passed to the detail page, and the card name
                         // is forwarded as the last argument.
-                        VodActivity.openDetail(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
                     }
                 });
     }
@@ -89,8 +89,8 @@ public class CardAdapterFactory {
                     TextView vodTitle = (TextView) holder.findView(R.id.tv_27_v2);
                     TextView vodIntro = (TextView) holder.findView(R.id.intro_27_v2);
                     // The corner radius 8 is passed as it is, not converted through
-                    // DensityUtils.dpToPx as in the scored and ranked adapters.
-                    ImageLoader2.loadRounded(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), 8, true);
+                    // DisplayUtils.dp2px as in the scored and ranked adapters.
+                    ImageLoader.load(imagePoster, TextUtils.isEmpty(cardData.getPhonePostUrl()) ? (TextUtils.isEmpty(cardData.getPostUrl()) ? "" : cardData.getPostUrl()) : cardData.getPhonePostUrl(), 8, true);
                     // The title text is still set while hidden, so making the view visible would
                     // show the right name.
                     vodTitle.setText(cardData.getName());
@@ -109,7 +109,7 @@ public class CardAdapterFactory {
                             video.setName(cardData.getName());
                         }
                         video.setType(cardData.getType());
-                        VodActivity.openDetail(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class CardAdapterFactory {
                     // No load starts when the image URL is empty, and the ImageView is left as it
                     // is.
                     if (!TextUtils.isEmpty(card.getImg())) {
-                        ImageLoader2.loadRounded(imagePoster, card.getImg(), 8, false);
+                        ImageLoader.load(imagePoster, card.getImg(), 8, false);
                     }
                     vodTitle.setText(card.getName());
                     vodTitle.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class CardAdapterFactory {
                     // Null entries are skipped, and the holder keeps whatever it showed before.
                     if (card == null) return;
                     // The corner radius is 8dp converted to pixels for the current screen density.
-                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DensityUtils.dpToPx(8.0F), true);
+                    ImageLoader.load((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);
@@ -177,7 +177,7 @@ public class CardAdapterFactory {
                             // Type is always 2 for these cards, whatever the card holds.
                             video.setType(2);
                             // "点播首页" is the source label, and tabName goes as the last argument.
-                            VodActivity.openDetail(context, card.getId(), video, "点播首页", tabName);
+                            VodActivity.launch(context, card.getId(), video, "点播首页", tabName);
 
                             /*print track*/
                             Map<String, Object> param = new HashMap<>();
@@ -202,7 +202,7 @@ public class CardAdapterFactory {
         return AdapterUtils.createClickableAdapter(context, data, R.layout.detail_item_23_3,
                 (pos, holder, card) -> {
                     if (card == null) return;
-                    ImageLoader2.loadRounded((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DensityUtils.dpToPx(8.0F), true);
+                    ImageLoader.load((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);
@@ -225,7 +225,7 @@ public class CardAdapterFactory {
                                 video.setName(card.getName());
                             }
                             video.setType(2);
-                            VodActivity.openDetail(context, card.getId(), video, "点播首页", tabName);
+                            VodActivity.launch(context, card.getId(), video, "点播首页", tabName);
 
                             /*print track*/
                             Map<String, Object> param = new HashMap<>();

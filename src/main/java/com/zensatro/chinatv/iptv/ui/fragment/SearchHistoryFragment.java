@@ -33,7 +33,7 @@ import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.widget.FlowLayout;
 
@@ -88,15 +88,15 @@ public class SearchHistoryFragment extends LazyFragment {
         searchHistoryView.setIsLimitLine(true);
         if (historyKeywords != null && historyKeywords.size() > 0) {
             for (int i = 0; i < historyKeywords.size(); i++) {
-                int padding = DisplayUtils.dpToPx(16.0F);
+                int padding = DisplayUtils.dp2px(16.0F);
                 TextView txt = new TextView(getHostActivity());
                 txt.setGravity(Gravity.CENTER);
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
                 txt.setTextColor(getHostActivity().getResources().getColor(2131100005));
                 txt.setBackground(ContextCompat.getDrawable(getHostActivity(), 2131231422));
-                txt.setPadding(padding, DisplayUtils.dpToPx(6.0F), padding, DisplayUtils.dpToPx(6.0F));
+                txt.setPadding(padding, DisplayUtils.dp2px(6.0F), padding, DisplayUtils.dp2px(6.0F));
                 FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.setMargins(0, 0, DisplayUtils.dpToPx(12.0F), DisplayUtils.dpToPxScaled(getHostActivity(), 12.0F));
+                lp.setMargins(0, 0, DisplayUtils.dp2px(12.0F), DisplayUtils.dp2pxWithContext(getHostActivity(), 12.0F));
                 txt.setLayoutParams(lp);
                 // Read per iteration so each chip's listener reports its own keyword.
                 String val = historyKeywords.get(i);
@@ -126,7 +126,7 @@ public class SearchHistoryFragment extends LazyFragment {
         ApiRepository2.getInstance().getSearchRecommend(new RequestCallback<SearchRecommend>() {
             @Override
             public void onFail(int code, String msg) {
-                ViewUtils.hideViews(rlHotSearch);
+                ViewExt.hideViews(rlHotSearch);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class SearchHistoryFragment extends LazyFragment {
                 // new list.
                 recommendCards = data.getData();
                 if (recommendCards.size() > 0) {
-                    ViewUtils.showViews(rlHotSearch);
+                    ViewExt.showViews(rlHotSearch);
                     // split the recommendations into pages of 9
                     for (int i = 0; i < recommendCards.size(); i += 9) {
                         recommendPages.add(recommendCards.subList(i, Math.min(i + 9, recommendCards.size())));
@@ -145,7 +145,7 @@ public class SearchHistoryFragment extends LazyFragment {
                     // advanced it.
                     searchAdapter.setNewData(recommendPages.get(currentPage));
                 } else {
-                    ViewUtils.hideViews(rlHotSearch);
+                    ViewExt.hideViews(rlHotSearch);
                 }
             }
         });
@@ -198,8 +198,8 @@ public class SearchHistoryFragment extends LazyFragment {
                     if (data.getLabel().equals("直播")) {
                         // When config hides the module, a dialog is shown and the click returns
                         // before any launch or tracking.
-                        if (AppConfig2.getInstance().liveHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel1) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                             return;
                         }
                         hisRecord.setType(1);
@@ -212,16 +212,16 @@ public class SearchHistoryFragment extends LazyFragment {
                         params.put("channelclick_source", "热搜");
                         EventReporter.track("channel_click", params);
                     } else {
-                        if (AppConfig2.getInstance().vodHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel2) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                             return;
                         }
                         hisRecord.setType(2);
                         VodActivity.launch(getContext(), data.getId(), hisRecord, "热搜", "");
                     }
                 } else {
-                    if (AppConfig2.getInstance().vodHidden) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel2) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         return;
                     }
                     hisRecord.setType(2);
@@ -254,7 +254,7 @@ public class SearchHistoryFragment extends LazyFragment {
             case R.id.clearHistoryBtn:
                 // Persists an empty history first, so refreshHistory then reads it back and hides
                 // the section.
-                AppConfigCache.setSearchHistory(new ArrayList<>());
+                AppConfigCache.saveSearchHistory(new ArrayList<>());
                 refreshHistory();
                 break;
             case R.id.iv_refresh:
