@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 
 import java.util.List;
@@ -31,6 +31,12 @@ public class GlideImageLoader implements ImageLoader {
 
     private static final String TAG = "OooOOO";
 
+    private static final GlideImageLoader INSTANCE = new GlideImageLoader();
+
+    public static GlideImageLoader getInstance() {
+        return INSTANCE;
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void loadImage(View view, ImageRequest request) {
@@ -38,7 +44,7 @@ public class GlideImageLoader implements ImageLoader {
         // A null view or request is logged and ignored, so callers may pass either without
         // checking.
         if (view == null || request == null) {
-            TelneRiaLogger.log(TAG, "View | DSJImgLoaderConfig is null !");
+            TelneRiaLogger.logTagged(TAG, "View | DSJImgLoaderConfig is null !");
             return;
         }
         Context context = view.getContext();
@@ -67,12 +73,12 @@ public class GlideImageLoader implements ImageLoader {
                     requestBuilder = Glide.with(context).OooOO0o();
                 }
             } else {
-                final Activity activity = DensityUtils.getActivity(context);
+                final Activity activity = DisplayUtils.getActivity(context);
 
                 // Glide rejects loads for a destroyed Activity, so a gone, finishing or destroyed
                 // Activity skips the load.
                 if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                    TelneRiaLogger.log(TAG, "Activity is null or finishing or desteoyed !");
+                    TelneRiaLogger.logTagged(TAG, "Activity is null or finishing or desteoyed !");
                     return;
                 }
                 if (!crossFade) {
@@ -138,10 +144,10 @@ public class GlideImageLoader implements ImageLoader {
             try {
                 requestBuilder.into(imageView);
             }catch (Throwable throwable) {
-                TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
+                TelneRiaLogger.logTagged(TAG,Log.getStackTraceString(throwable));
             }
         } else {
-            TelneRiaLogger.log(TAG,"Other Type View should be handled !");
+            TelneRiaLogger.logTagged(TAG,"Other Type View should be handled !");
         }
     }
 
@@ -149,9 +155,9 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void clearMemory() {
         try {
-            GlideMemory.get(TelneRiaApp.getInstance()).clearMemory();
+            Glide.get(TelneRiaApp.getInstance()).clearMemory();
         }catch (Throwable throwable) {
-            TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
+            TelneRiaLogger.logTagged(TAG,Log.getStackTraceString(throwable));
         }
     }
 
@@ -161,11 +167,11 @@ public class GlideImageLoader implements ImageLoader {
             // At TRIM_MEMORY_UI_HIDDEN no UI is visible, so the memory cache is emptied before
             // trimming at that level.
             if (level == android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                GlideMemory.get(TelneRiaApp.getInstance()).clearMemory();
+                Glide.get(TelneRiaApp.getInstance()).clearMemory();
             }
-            GlideMemory.get(TelneRiaApp.getInstance()).trimMemory(level);
+            Glide.get(TelneRiaApp.getInstance()).trimMemory(level);
         }catch (Throwable throwable) {
-            TelneRiaLogger.log(TAG,Log.getStackTraceString(throwable));
+            TelneRiaLogger.logTagged(TAG,Log.getStackTraceString(throwable));
         }
     }
 }

@@ -6,28 +6,28 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.base.BaseNewActivity
-import com.zensatro.chinatv.iptv.event.tracker.EventTracker
-import com.zensatro.chinatv.iptv.ext.ViewUtil
+import com.zensatro.chinatv.iptv.analytics2.EventReporter
+import com.zensatro.chinatv.iptv.extension.applyVisibility
 import com.zensatro.chinatv.iptv.ext.conditional
-import com.zensatro.chinatv.iptv.ext.lazyInit
-import com.zensatro.chinatv.iptv.util.StatusBarUtil
+import com.zensatro.chinatv.iptv.extension.lazyNone
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 
 class JfDetailActivity : BaseNewActivity() {
     /**
      * Key "from" is filled by JfActivity from its own fromDialog flag. It defaults to false when
      * absent.
      */
-    private val from by lazyInit {
+    private val from by lazyNone {
         intent?.getBooleanExtra("from", false) ?: false
     }
     private val viewModel by viewModels<JfViewModule>()
-    private val backButton by lazyInit {
+    private val backButton by lazyNone {
         findViewById<ImageView>(R.id.iv_back)
     }
-    private val recyclerView by lazyInit {
+    private val recyclerView by lazyNone {
         findViewById<RecyclerView>(R.id.rv_points_list_detail)
     }
-    private val emptyView by lazyInit {
+    private val emptyView by lazyNone {
         findViewById<Group>(R.id.layout_empty_data)
     }
     private val adapter = JfDetailAdapter()
@@ -36,8 +36,8 @@ class JfDetailActivity : BaseNewActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setDarkText(this, false)
+        StatusBarUtils.makeTranslucent(this)
+        StatusBarUtils.setLightStatusBar(this, false)
         backButton.setOnClickListener {
             finish()
         }
@@ -46,7 +46,7 @@ class JfDetailActivity : BaseNewActivity() {
         // This is the same page event JfActivity sends, with only the page name changed.
         map["points_source"] = from.conditional("积分兑换弹窗", "我的页面") ?: "我的页面"
         map["points_page_name"] = "积分明细"
-        EventTracker.trackEvent("points_page", map)
+        EventReporter.logEvent("points_page", map)
     }
 
     override fun initData() {
@@ -55,11 +55,11 @@ class JfDetailActivity : BaseNewActivity() {
             // An empty list shows the empty view and returns without calling the adapter, so rows
             // already in the adapter stay as they were.
             if (it.isEmpty()){
-                ViewUtil.setVisible(emptyView,true)
+                emptyView.applyVisibility(true)
                 return@observe
             }
             // The empty view is hidden again whenever a non-empty list arrives.
-            ViewUtil.setVisible(emptyView,false)
+            emptyView.applyVisibility(false)
             adapter.OoooOo0(it)
         }
     }

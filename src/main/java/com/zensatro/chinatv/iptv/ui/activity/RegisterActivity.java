@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.log.EventLogger;
+import com.zensatro.chinatv.iptv.analytics2.EventReporter;
 import com.zensatro.chinatv.iptv.network.event.SwitchState;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -31,10 +31,10 @@ import com.zensatro.chinatv.iptv.model.bean.UserInfo;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
-import com.zensatro.chinatv.iptv.util.HandlerUtil;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast;
 
 import java.util.HashMap;
@@ -92,12 +92,12 @@ public class RegisterActivity extends BaseNewActivity {
         tvValidateCode.setTextColor(getResources().getColor(2131099785));
         tvValidateCode.setText(getResources().getString(2131689500));
         tvValidateCode.setEnabled(true);
-        HandlerUtil.removeCallbacks(this);
+        ThreadUtils.removeCallbacks(this);
       } else {
         tvValidateCode.setTextColor(getResources().getColor(2131099768));
         tvValidateCode.setText(getResources().getString(2131689501, countdown));
         tvValidateCode.setEnabled(false);
-        HandlerUtil.postDelayed(this, 1000L);
+        ThreadUtils.postDelayed(this, 1000L);
       }
     }
   };
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseNewActivity {
 
           if (tvErrValidateCode != null) {
             tvErrValidateCode.setText(message);
-            ViewUtils.showViews(tvErrValidateCode);
+            ViewExt.showViews(tvErrValidateCode);
           }
           CommonToast.showToast(message);
         }
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseNewActivity {
         @Override
         public void onSuccess(LoginData loginData) {
           logRegisterEvent(email, true, "");
-          HandlerUtil.removeCallbacks(countdownTask);
+          ThreadUtils.removeCallbacks(countdownTask);
           saveLoginData(loginData);
           finish();
         }
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseNewActivity {
     map.put("email_type", "新用户注册");
     map.put("email_information", email);
     map.put("login_fail", errInfo);
-    EventLogger.logEvent("log_in", map);
+    EventReporter.logEvent("log_in", map);
   }
 
   public static void start(Context context, String email) {
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseNewActivity {
 
     Bundle bundle = new Bundle();
     bundle.putString("KEY_EMAIL", email);
-    ActivityNavigator.startActivity(context, RegisterActivity.class, bundle);
+    ActivityNavigator.launchWithParams(context, RegisterActivity.class, bundle);
   }
 
   private void saveLoginData(LoginData loginData) {
@@ -205,17 +205,17 @@ public class RegisterActivity extends BaseNewActivity {
   @Override
   protected void initViews() {
 
-    WindowUtils.setStatusBarColor(this, 2131099746);
+    StatusBarUtils.setStatusBarColor(this, 2131099746);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.setNavigationBarColor(Color.parseColor("#141414"));
     }
 
-    ViewUtils.hideViews(title);
+    ViewExt.hideViews(title);
     edtPwd.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        ViewUtils.hideViews(tvErrPwd);
+        ViewExt.hideViews(tvErrPwd);
       }
 
       @Override
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseNewActivity {
     edtRePwd.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        ViewUtils.hideViews(tvErrRePwd);
+        ViewExt.hideViews(tvErrRePwd);
       }
 
       @Override
@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseNewActivity {
     edtValidateCode.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        ViewUtils.hideViews(tvErrValidateCode);
+        ViewExt.hideViews(tvErrValidateCode);
       }
 
       @Override
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseNewActivity {
           @Override
           public void onSuccess(Object o) {
             countdown = 60;
-            HandlerUtil.postDelayed(countdownTask, 1000L);
+            ThreadUtils.postDelayed(countdownTask, 1000L);
           }
         });
         break;
@@ -375,6 +375,6 @@ public class RegisterActivity extends BaseNewActivity {
   protected void onPause() {
     super.onPause();
 
-    HandlerUtil.removeCallbacks(countdownTask);
+    ThreadUtils.removeCallbacks(countdownTask);
   }
 }

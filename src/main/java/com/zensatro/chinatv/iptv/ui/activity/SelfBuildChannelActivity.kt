@@ -15,7 +15,7 @@ import com.zensatro.chinatv.iptv.network.MeRowBean
 import com.zensatro.chinatv.iptv.util.ActivityNavigator
 import com.zensatro.chinatv.iptv.util.AdapterUtils
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.MeRowView
 
 /**
@@ -33,7 +33,7 @@ class SelfBuildChannelActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, 2131099746)
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#141414")
         }
@@ -48,13 +48,13 @@ class SelfBuildChannelActivity : BaseNewActivity() {
             this,
             channelItems,
             2131493012,
-            AdapterUtils.RecyclerCallBack<MeRowBean> { _, recyclerViewHolder, rowBean ->
+            AdapterUtils.BindCallback<MeRowBean> { _, recyclerViewHolder, rowBean ->
                 recyclerViewHolder.findView<MeRowView>(R.id.meRowView)
                     .setText(rowBean.name)
                 // Navigation starts before the tracking call, so a failed report never prevents
                 // it.
                 recyclerViewHolder.itemView.setOnClickListener {
-                    ActivityNavigator.start(this, rowBean.activity)
+                    ActivityNavigator.launch(this, rowBean.activity)
                     // These labels repeat the row names set in initItems and must be kept in step
                     // with them. An activity not listed here reports an empty name.
                     val buttonName = when (rowBean.activity) {

@@ -23,8 +23,8 @@ import com.zensatro.chinatv.iptv.model.pagedata.BannerItem;
 import com.zensatro.chinatv.iptv.ui.adapter.HomeCardListAdapter;
 import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class HomeListFragment extends LazyFragment {
 
         // Scroll distance over which the bar goes from transparent to opaque: 375dp minus the
         // header height minus the value from OooO0OO_2.OooO0O0.
-        scrollThreshold = DensityUtils.dp2px(375.0F) - headerHeight - OooO0OO_2.OooO0O0(getContext());
+        scrollThreshold = DisplayUtils.dp2px(375.0F) - headerHeight - OooO0OO_2.OooO0O0(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // recyclerView滚动监听
             private int totalScrollY = 0;
@@ -168,7 +168,7 @@ public class HomeListFragment extends LazyFragment {
                 @Override
                 public void onFail(int errorCode, String message) {
                     hideLoading4();
-                    ViewUtils.hideViews(recyclerView);
+                    ViewExt.hideViews(recyclerView);
                     showRetry();
                 }
 
@@ -233,11 +233,11 @@ public class HomeListFragment extends LazyFragment {
                     adapter.addItem(cards);
                 }
             }
-            ViewUtils.showViews(recyclerView);
+            ViewExt.showViews(recyclerView);
         } catch (Throwable th) {
             // Any exception while binding hides the list and offers a retry.
             showRetry();
-            ViewUtils.hideViews(recyclerView);
+            ViewExt.hideViews(recyclerView);
         }
         // firstLoad is cleared even when binding fails, so every later attempt goes to the
         // network.
@@ -245,16 +245,16 @@ public class HomeListFragment extends LazyFragment {
     }
 
     private void showRetry() {
-        ViewUtils.showViews(retryLayout);
+        ViewExt.showViews(retryLayout);
     }
 
     private void showLoading3() {
-        ViewUtils.showViews(loadingLayout);
-        ViewUtils.hideViews(retryLayout);
+        ViewExt.showViews(loadingLayout);
+        ViewExt.hideViews(retryLayout);
     }
 
     private void hideLoading4() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 
     @Override

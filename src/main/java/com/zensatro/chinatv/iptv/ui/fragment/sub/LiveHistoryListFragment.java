@@ -27,10 +27,10 @@ import com.zensatro.chinatv.iptv.ui.activity.HistoryActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.LiveHistoryListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -105,7 +105,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         footer = (CircleFooter) rootView.findViewById(R.id.footer);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
-        ViewUtils.hideViews(footer);
+        ViewExt.hideViews(footer);
 
         refreshLayout.OooOoo(false);
         // Load-more advances the page before requesting it. The footer shown here is hidden again
@@ -113,7 +113,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         refreshLayout.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewUtils.showViews(footer);
+                ViewExt.showViews(footer);
                 page++;
                 loadHistory();
             }
@@ -164,7 +164,7 @@ public class LiveHistoryListFragment extends LazyFragment {
 
 
     private void hideEmptyLayout() {
-        ViewUtils.hideViews(emptyLayout);
+        ViewExt.hideViews(emptyLayout);
     }
 
     /**
@@ -206,7 +206,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     }
 
     private void showEmptyLayout() {
-        ViewUtils.showViews(emptyLayout);
+        ViewExt.showViews(emptyLayout);
     }
 
     /**
@@ -234,7 +234,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dpToPx(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveHistoryListAdapter();
         recyclerView.setAdapter(adapter);
@@ -267,8 +267,8 @@ public class LiveHistoryListFragment extends LazyFragment {
                 } else {
                     // When the hide-module flag is set, the dialog replaces the navigation and no
                     // event is tracked.
-                    if (AppConfig2.getInstance().hideModuleEnabled) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().hideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel1) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                         return;
                     }
                     FavoriteVideoData data = new FavoriteVideoData();
@@ -337,7 +337,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     if (refreshLayout != null) {
                         refreshLayout.OooOO0();
                     }
-                    ViewUtils.hideViews(footer);
+                    ViewExt.hideViews(footer);
                     if (list != null && list.size() > 0) {
                         // Page 1 clears the old rows and resets the adapter and scroll position.
                         // Later pages are appended to both.
@@ -391,12 +391,12 @@ public class LiveHistoryListFragment extends LazyFragment {
      */
     public void switchEditState(boolean editable) {
         if (editable) {
-            ViewUtils.showViews(llEdit);
+            ViewExt.showViews(llEdit);
             if (refreshLayout != null) {
                 refreshLayout.OooOoo0(false);
             }
         } else {
-            ViewUtils.hideViews(llEdit);
+            ViewExt.hideViews(llEdit);
             if (refreshLayout != null) {
                 refreshLayout.OooOoo0(true);
             }

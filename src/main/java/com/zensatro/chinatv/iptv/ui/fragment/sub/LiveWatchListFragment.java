@@ -20,10 +20,10 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.adapter.LiveWatchListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -82,13 +82,13 @@ public class LiveWatchListFragment extends LazyFragment {
         loadingLayout = view.findViewById(R.id.loadingLayout);
 
         // Hide refresh footer initially
-        ViewUtils.hideViews(refreshFooter);
+        ViewExt.hideViews(refreshFooter);
 
         refreshLayout.OooOoo(false);
         refreshLayout.OooOooo(new OooO() {
             @Override
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Page is advanced before the request so loadData asks for the next page.
                 page++;
                 loadData();
@@ -104,7 +104,7 @@ public class LiveWatchListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveWatchListAdapter();
         recyclerView.setAdapter(adapter);
@@ -114,8 +114,8 @@ public class LiveWatchListFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While the live module is hidden, a click shows the dialog instead of opening the
                 // channel, and no click event is tracked.
-                if (AppConfig2.getInstance().isLiveHidden) {
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                if (AppConfig2.getInstance().hasChannel1) {
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                 } else {
                     // Position indexes favorites, so favorites must hold the same items in the
                     // same order as the adapter.
@@ -191,7 +191,7 @@ public class LiveWatchListFragment extends LazyFragment {
                                 // always ends even when the page is empty.
                                 refreshLayout.OooOO0();
                             }
-                            ViewUtils.hideViews(refreshFooter);
+                            ViewExt.hideViews(refreshFooter);
 
                             if (favoriteVideoData != null && favoriteVideoData.size() > 0) {
                                 // Every page is appended to favorites so click positions keep
@@ -261,10 +261,10 @@ public class LiveWatchListFragment extends LazyFragment {
     }
 
     private void showLoading() {
-        ViewUtils.showViews(loadingLayout);
+        ViewExt.showViews(loadingLayout);
     }
 
     private void hideLoading() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 }
