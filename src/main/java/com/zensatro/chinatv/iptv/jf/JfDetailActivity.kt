@@ -59,13 +59,8 @@ class JfDetailActivity : BaseNewActivity() {
                 return@observe
             }
             // The empty view is hidden again whenever a non-empty list arrives.
-<<<<<<< HEAD
             emptyView.applyVisibility(false)
-            adapter.OoooOo0(it)
-=======
-            ViewUtil.setVisible(emptyView,false)
             adapter.setNewData(it)
->>>>>>> obf
         }
     }
 }

@@ -89,15 +89,9 @@ public class CastDevicesDialog extends CommonDialog {
         // The list from the manager is passed to removeDuplicates, which rewrites it in place.
         devices = removeDuplicates(com.yanbo.lib_screen.manager.DeviceManager.getInstance().getClingDeviceList());
         if (devices != null && devices.size() > 0) {
-<<<<<<< HEAD
             ViewExt.hideViews(emptyContainer);
             ViewExt.showViews(recyclerView);
-            adapter.OoooOo0(devices);
-=======
-            ViewUtils.hideViews(emptyContainer);
-            ViewUtils.showViews(recyclerView);
             adapter.setNewData(devices);
->>>>>>> obf
             MainHandler.removeAllCallbacks();
             MainHandler.removeCallback(refreshTask);
         } else {

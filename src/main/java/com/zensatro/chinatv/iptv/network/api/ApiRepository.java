@@ -79,27 +79,15 @@ public class ApiRepository implements ApiService {
      * Otherwise it fetches the config. Both branches pass through RequestHelper.applyErrorHandling, so the
      * caller gets the same observable type either way.
      */
-<<<<<<< HEAD
-    private OooOOO0<AppConfig> getAppConfigObservable() {
+    private Observable<AppConfig> getAppConfigObservable() {
         AppConfig appConfig = AppConfigCache.getAppConfig();
         // 有缓存的配置时直接使用，否则请求接口
-        return RequestHelper.applyErrorHandling(appConfig == null ? getApi().getAppConfig() : OooOOO0.OooOOO0(appConfig));
-    }
-
-    @Override
-    public void loginByBody(o000000 requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.subscribe(getApi().changePassword(requestBody), callback);
-=======
-    private Observable<AppConfig> getAppConfigObservable() {
-        AppConfig appConfig = AppConfigCache.get();
-        // 有缓存的配置时直接使用，否则请求接口
-        return RequestHelper.wrap(appConfig == null ? getApi().o000oOoO() : Observable.just(appConfig));
+        return RequestHelper.applyErrorHandling(appConfig == null ? getApi().getAppConfig() : Observable.just(appConfig));
     }
 
     @Override
     public void loginByBody(RequestBody requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.request(getApi().OooOoO0(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().changePassword(requestBody), callback);
     }
 
     @Override
@@ -158,15 +146,9 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void updateProfile(o000000 requestBody, RequestCallback<Object> callback) {
+    public void updateProfile(RequestBody requestBody, RequestCallback<Object> callback) {
         // Goes through RequestHelper.subscribeWithFallback rather than subscribe, like the other methods here that
         // call subscribeWithFallback. The two helpers are separate entry points, so switching a method from one
-=======
-    public void updateProfile(RequestBody requestBody, RequestCallback<Object> callback) {
-        // Goes through RequestHelper.execute rather than request, like the other methods here that
-        // call execute. The two helpers are separate entry points, so switching a method from one
->>>>>>> obf
         // to the other changes how its response reaches callback.
         RequestHelper.subscribeWithFallback(getApi().deleteWatchRecord(requestBody), callback);
     }
@@ -177,13 +159,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void getDiscover(o000000 requestBody, RequestCallback<DiscoverData> callback) {
-        RequestHelper.subscribe(getApi().filterVod(requestBody), callback);
-=======
     public void getDiscover(RequestBody requestBody, RequestCallback<DiscoverData> callback) {
-        RequestHelper.request(getApi().OooooO0(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().filterVod(requestBody), callback);
     }
 
     @Override
@@ -197,13 +174,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void getDiscoverByBody(o000000 requestBody, RequestCallback<DiscoverData> callback) {
-        RequestHelper.subscribe(getApi().filterByLabel(requestBody), callback);
-=======
     public void getDiscoverByBody(RequestBody requestBody, RequestCallback<DiscoverData> callback) {
-        RequestHelper.request(getApi().OooooOO(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().filterByLabel(requestBody), callback);
     }
 
     @Override
@@ -267,33 +239,18 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void postFeedback(o000000 requestBody, RequestCallback<Object> callback) {
+    public void postFeedback(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addSource(requestBody), callback);
     }
 
     @Override
-    public void bindPhone(o000000 requestBody, RequestCallback<Object> callback) {
+    public void bindPhone(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addLiveRecord(requestBody), callback);
     }
 
     @Override
-    public void registerAccount(o000000 requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.subscribe(getApi().register(requestBody), callback);
-=======
-    public void postFeedback(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOoo0(requestBody), callback);
-    }
-
-    @Override
-    public void bindPhone(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().Oooo0O0(requestBody), callback);
-    }
-
-    @Override
     public void registerAccount(RequestBody requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.request(getApi().OooO0Oo(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().register(requestBody), callback);
     }
 
     /**
@@ -311,13 +268,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void modifyPassword(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribeWithFallback(getApi().reportPlayMetrics(requestBody), callback);
-=======
     public void modifyPassword(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OooOo00(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribeWithFallback(getApi().reportPlayMetrics(requestBody), callback);
     }
 
     @Override
@@ -326,23 +278,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void changeNickname(o000000 requestBody, RequestCallback<Object> callback) {
+    public void changeNickname(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportVodError(requestBody), callback);
     }
 
     @Override
-    public void logout(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribe(getApi().reportLiveError(requestBody), callback);
-=======
-    public void changeNickname(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OoooO0(requestBody), callback);
-    }
-
-    @Override
     public void logout(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().Oooo0OO(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().reportLiveError(requestBody), callback);
     }
 
     @Override
@@ -366,13 +308,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void uploadAvatar(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribeWithFallback(getApi().addVodRecord(requestBody), callback);
-=======
     public void uploadAvatar(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OooOooo(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribeWithFallback(getApi().addVodRecord(requestBody), callback);
     }
 
     @Override
@@ -415,11 +352,7 @@ public class ApiRepository implements ApiService {
         // Loads the app config first and then requests the home tabs, so the tab request only
         // starts once a config value is available. The function below turns that config into the
         // home-tab request, and its result is what callback receives.
-<<<<<<< HEAD
-        RequestHelper.subscribe(getAppConfigObservable().OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<AppConfig, OooOo00<BaseResponse<HomeTabData>>>() {
-=======
-        RequestHelper.request(getAppConfigObservable().flatMap(new io.reactivex.rxjava3.functions.Function<AppConfig, ObservableSource<BaseResponse<HomeTabData>>>() {
->>>>>>> obf
+        RequestHelper.subscribe(getAppConfigObservable().flatMap(new io.reactivex.rxjava3.functions.Function<AppConfig, ObservableSource<BaseResponse<HomeTabData>>>() {
             @Override
             public ObservableSource<BaseResponse<HomeTabData>> apply(AppConfig appConfig) {
                 String id = "";
@@ -449,13 +382,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void searchVideos(o000000 requestBody, RequestCallback<SearchResultData> callback) {
-        RequestHelper.subscribe(getApi().search(requestBody), callback);
-=======
     public void searchVideos(RequestBody requestBody, RequestCallback<SearchResultData> callback) {
-        RequestHelper.request(getApi().OooO0OO(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().search(requestBody), callback);
     }
 
     @Override
@@ -484,13 +412,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void subscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribe(getApi().addCollectionVideoRecord(requestBody), callback);
-=======
     public void subscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOOOo(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().addCollectionVideoRecord(requestBody), callback);
     }
 
     @Override
@@ -499,13 +422,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void unsubscribeChannel(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribe(getApi().addLivePlayRecord(requestBody), callback);
-=======
     public void unsubscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOOoo(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().addLivePlayRecord(requestBody), callback);
     }
 
     @Override
@@ -534,33 +452,18 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void updateSettings(o000000 requestBody, RequestCallback<Object> callback) {
+    public void updateSettings(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().updateSource(requestBody), callback);
     }
 
     @Override
-    public void clearHistory(o000000 requestBody, RequestCallback<Object> callback) {
+    public void clearHistory(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addLiveCollect(requestBody), callback);
     }
 
     @Override
-    public void loginByPassword(o000000 requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.subscribe(getApi().login(requestBody), callback);
-=======
-    public void updateSettings(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OoooO00(requestBody), callback);
-    }
-
-    @Override
-    public void clearHistory(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().Oooo0oo(requestBody), callback);
-    }
-
-    @Override
     public void loginByPassword(RequestBody requestBody, RequestCallback<LoginData> callback) {
-        RequestHelper.request(getApi().o00O0O(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().login(requestBody), callback);
     }
 
     @Override
@@ -574,13 +477,8 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void uploadFile(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribe(getApi().reportSourceAlive(requestBody), callback);
-=======
     public void uploadFile(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().OooOOo(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribe(getApi().reportSourceAlive(requestBody), callback);
     }
 
     @Override
@@ -599,22 +497,12 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-<<<<<<< HEAD
-    public void saveHistory(o000000 requestBody, RequestCallback<Object> callback) {
+    public void saveHistory(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().validateCode(requestBody), callback);
     }
 
     @Override
-    public void submitOrder(o000000 requestBody, RequestCallback<Object> callback) {
-        RequestHelper.subscribeWithFallback(getApi().addVodCollect(requestBody), callback);
-=======
-    public void saveHistory(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.request(getApi().o00Ooo(requestBody), callback);
-    }
-
-    @Override
     public void submitOrder(RequestBody requestBody, RequestCallback<Object> callback) {
-        RequestHelper.execute(getApi().OoooOoO(requestBody), callback);
->>>>>>> obf
+        RequestHelper.subscribeWithFallback(getApi().addVodCollect(requestBody), callback);
     }
 }

@@ -226,13 +226,8 @@ public class RemoteDataSource implements ApiService{
     @Override
     public void getBottomTabs(RequestCallback<ArrayList<HomeBottomTabDataWrapper>> callback) {
         Observable<ArrayList<HomeBottomTabDataWrapper>> f = parseJsonAsync("home_tab_data.json",new TypeToken<ArrayList<HomeBottomTabDataWrapper>>() {});
-<<<<<<< HEAD
         RequestHelper.subscribeWithFallback(
-            f.OooO0oo(new OooO0OO.OooO00o.OooO00o.OooO0Oo.OooOOO0<ArrayList<HomeBottomTabDataWrapper>, ObservableSource<ArrayList<HomeBottomTabDataWrapper>>>() {
-=======
-        RequestHelper.request(
             f.flatMap(new io.reactivex.rxjava3.functions.Function<ArrayList<HomeBottomTabDataWrapper>, ObservableSource<ArrayList<HomeBottomTabDataWrapper>>>() {
->>>>>>> obf
                 @Override
                 public ObservableSource<ArrayList<HomeBottomTabDataWrapper>> apply(ArrayList<HomeBottomTabDataWrapper> list) {
                     ArrayList<HomeBottomTabDataWrapper> filter = new ArrayList<>();

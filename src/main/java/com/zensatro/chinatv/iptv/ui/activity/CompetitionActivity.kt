@@ -20,12 +20,8 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback
 import com.zensatro.chinatv.iptv.ui.fragment.sub.CompetitionListFragment
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.FragmentFactory
-<<<<<<< HEAD
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
-=======
-import com.zensatro.chinatv.iptv.util.WindowUtils
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout
->>>>>>> obf
 import com.zensatro.chinatv.iptv.widget.OnTabSelectListener
 
 class CompetitionActivity : BaseNewActivity() {

@@ -377,13 +377,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
                             // a copy.
                             channelSources = channelSources.subList(0,100)
                         }
-<<<<<<< HEAD
-                        adapter?.OoooOo0(channelSources)
-                        showViews(findViewById<TextView>(R.id.tv_add_success))
-=======
                         adapter?.setNewData(channelSources)
-                        ViewUtils.showViews(findViewById<TextView>(R.id.tv_add_success))
->>>>>>> obf
+                        showViews(findViewById<TextView>(R.id.tv_add_success))
                         // The count comes from newSources, which is not reset on this path, so it
                         // covers every valid item gathered so far, not just this batch.
                         findViewById<TextView>(R.id.tv_add_success).setText(getString(R.string.b2l_add_channel_success,newSources.size))
@@ -449,13 +444,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
         val array = JSONArray(channelSources.toString());
         LogUtils.logWithTag(logTag,"jsonArray: $array")
         jsonObject.put("sources", array)
-<<<<<<< HEAD
-        val requestBody = jsonObject.toString().toRequestBody(MediaType.Companion.OooO0O0("application/json"))
-        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any> {
-=======
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any>() {
->>>>>>> obf
+        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any> {
             override fun onSuccess(o: Any?) {
                 // On success the import confirmation is shown and the edit icon hidden, which
                 // prevents editing after the upload.

@@ -130,13 +130,8 @@ class RelatedAlbumActivity : BaseNewActivity() {
                 pageSize,
                 object : RequestCallback<CardListData> {
                     override fun onSuccess(data: CardListData?) {
-<<<<<<< HEAD
                         hideViews(findViewById<CircleFooter>(R.id.rv_footer))
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
-=======
-                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
->>>>>>> obf
                         // cards grows with every page so its positions keep matching the
                         // adapter's.
                         this@RelatedAlbumActivity.cards.addAll(data!!.list)
@@ -155,13 +150,8 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     }
 
                     override fun onFail(code: Int, message: String?) {
-<<<<<<< HEAD
                         hideViews(findViewById<CircleFooter>(R.id.rv_footer))
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
-=======
-                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
->>>>>>> obf
                     }
                 })
         }

@@ -528,13 +528,8 @@ public class LiveNewActivity extends BaseNewActivity {
                             favoriteCards.add(card);
                         }
                         if (favoriteCards.size() > 0) {
-<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(favoriteCards);
-=======
-                            ViewUtils.showViews(rlCollect, rvCollect);
                             collectAdapter.setNewData(favoriteCards);
->>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }
@@ -565,13 +560,8 @@ public class LiveNewActivity extends BaseNewActivity {
                             favoriteCards.add(card);
                         }
                         if (favoriteCards.size() > 0) {
-<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(favoriteCards);
-=======
-                            ViewUtils.showViews(rlCollect, rvCollect);
                             collectAdapter.setNewData(favoriteCards);
->>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }

@@ -827,13 +827,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     ViewExt.hideViews(tvRecommend, rvRecommend);
                     return;
                 }
-<<<<<<< HEAD
                 ViewExt.showViews(tvRecommend, rvRecommend);
-                recommendAdapter.OoooOo0(data.getCard());
-=======
-                ViewUtils.showViews(tvRecommend, rvRecommend);
                 recommendAdapter.setNewData(data.getCard());
->>>>>>> obf
             }
 
             @Override
@@ -2271,13 +2266,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         // Without a current episode, eid is sent as 0.
         long eid = videos == null ? 0 : videos.getEid();
         QiuPianParam param = new QiuPianParam(vodId, eid);
-<<<<<<< HEAD
-        RequestBody body = RequestBody.create(MediaType.OooO0oO("application/json"), new Gson().toJson(param));
-        ApiRepository2.getInstance().subscribeChannel(body, new RequestCallback<Object>() {
-=======
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param));
-        ApiRepository2.getInstance().getTabs(body, new RequestCallback<Object>() {
->>>>>>> obf
+        ApiRepository2.getInstance().subscribeChannel(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 CacheManager.PrefsStore.putBoolean(cacheKey(), Boolean.TRUE);

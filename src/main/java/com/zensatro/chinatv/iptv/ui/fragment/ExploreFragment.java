@@ -652,15 +652,9 @@ public class ExploreFragment extends LazyFragment {
         ApiRepository2.getInstance().getDiscover(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
-<<<<<<< HEAD
-                srlRefresh.OooOOOO();
-                srlRefresh.OooOO0();
-                ViewExt.hideViews(refreshHeader, refreshFooter);
-=======
                 srlRefresh.finishRefresh();
                 srlRefresh.finishLoadMore();
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
->>>>>>> obf
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
                 loadSuccess = true;
                 loadEndTime = System.currentTimeMillis();
@@ -926,15 +920,9 @@ public class ExploreFragment extends LazyFragment {
         ApiRepository2.getInstance().getDiscoverByBody(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
-<<<<<<< HEAD
-                srlRefresh.OooOOOO();
-                srlRefresh.OooOO0();
-                ViewExt.hideViews(refreshHeader, refreshFooter);
-=======
                 srlRefresh.finishRefresh();
                 srlRefresh.finishLoadMore();
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
->>>>>>> obf
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
                 loadSuccess = true;

@@ -474,13 +474,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             collectCards.add(card);
                         }
                         if (collectCards.size() > 0) {
-<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(collectCards);
-=======
-                            ViewUtils.showViews(rlCollect, rvCollect);
                             collectAdapter.setNewData(collectCards);
->>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }
@@ -511,13 +506,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             collectCards.add(card);
                         }
                         if (collectCards.size() > 0) {
-<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
-                            collectAdapter.OoooOo0(collectCards);
-=======
-                            ViewUtils.showViews(rlCollect, rvCollect);
                             collectAdapter.setNewData(collectCards);
->>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }

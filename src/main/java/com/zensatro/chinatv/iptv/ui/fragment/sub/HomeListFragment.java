@@ -114,13 +114,8 @@ public class HomeListFragment extends LazyFragment {
         }
 
         // Scroll distance over which the bar goes from transparent to opaque: 375dp minus the
-<<<<<<< HEAD
-        // header height minus the value from OooO0OO_2.OooO0O0.
-        scrollThreshold = DisplayUtils.dp2px(375.0F) - headerHeight - OooO0OO_2.OooO0O0(getContext());
-=======
         // header height minus the value from ImmersionBar.getStatusBarHeight.
-        scrollThreshold = DensityUtils.dp2px(375.0F) - headerHeight - ImmersionBar.getStatusBarHeight(getContext());
->>>>>>> obf
+        scrollThreshold = DisplayUtils.dp2px(375.0F) - headerHeight - ImmersionBar.getStatusBarHeight(getContext());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // recyclerView滚动监听
             private int totalScrollY = 0;

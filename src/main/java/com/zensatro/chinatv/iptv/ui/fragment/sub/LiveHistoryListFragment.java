@@ -112,13 +112,8 @@ public class LiveHistoryListFragment extends LazyFragment {
         // when a page arrives.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-<<<<<<< HEAD
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewExt.showViews(footer);
-=======
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(footer);
->>>>>>> obf
+                ViewExt.showViews(footer);
                 page++;
                 loadHistory();
             }

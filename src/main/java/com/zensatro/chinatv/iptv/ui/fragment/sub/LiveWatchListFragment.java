@@ -87,13 +87,8 @@ public class LiveWatchListFragment extends LazyFragment {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-<<<<<<< HEAD
-            public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
-                ViewExt.showViews(refreshFooter);
-=======
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
->>>>>>> obf
+                ViewExt.showViews(refreshFooter);
                 // Page is advanced before the request so loadData asks for the next page.
                 page++;
                 loadData();

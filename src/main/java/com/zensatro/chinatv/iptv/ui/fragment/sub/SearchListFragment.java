@@ -105,13 +105,8 @@ public class SearchListFragment extends LazyFragment {
 
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-<<<<<<< HEAD
-            public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
-                ViewExt.showViews(refreshFooter);
-=======
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
->>>>>>> obf
+                ViewExt.showViews(refreshFooter);
                 // Advances to the next page of the same keyword before searching.
                 page++;
                 search(keyword);

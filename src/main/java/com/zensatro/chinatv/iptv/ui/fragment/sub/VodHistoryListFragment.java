@@ -93,13 +93,8 @@ public class VodHistoryListFragment extends LazyFragment {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-<<<<<<< HEAD
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewExt.showViews(loadMoreFooter);
-=======
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(loadMoreFooter);
->>>>>>> obf
+                ViewExt.showViews(loadMoreFooter);
                 // Page advances before the fetch, so each load-more callback requests the next
                 // page. The logged-in path treats page 1 as a full reload.
                 page++;
