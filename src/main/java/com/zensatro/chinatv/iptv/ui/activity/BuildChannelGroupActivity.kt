@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -398,7 +399,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                         hideViews(findViewById<FrameLayout>(R.id.fl_channel_group_input))
                         showViews(findViewById<FrameLayout>(R.id.fl_channel_group_edit), findViewById<ImageView?>(R.id.iv_edit))
                         findViewById<TextView>(R.id.tv_title).text = "已添加频道"
-                        channelAdapter?.OoooOo0(channelSources)
+                        channelAdapter?.setNewData(channelSources)
                         // The count shown is the whole list, including channels added in earlier
                         // batches.
                         findViewById<TextView>(R.id.tv_add_success).text = getString(R.string.transfer_success, channelSources.size)
@@ -439,7 +440,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
 
         val requestBody: RequestBody =
             jsonObject.toString().toRequestBody(
-                MediaType.Companion.OooO0O0("application/json")
+                "application/json".toMediaTypeOrNull()
             )
         // On success the import-success panel is shown and the edit icon hidden. On failure only
         // the server message is shown.

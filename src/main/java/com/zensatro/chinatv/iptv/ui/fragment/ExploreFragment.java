@@ -183,7 +183,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onSortClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // selectedSort is set before updateTitle because the title is built from it.
                 selectedSort = sortList.get(position);
@@ -215,7 +215,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCategoryClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 page = 1;
                 cards.clear();
@@ -240,7 +240,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onLabelClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedLabel = labelList.get(position);
                 page = 1;
@@ -267,7 +267,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onTimeClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedTime = timeList.get(position);
                 page = 1;
@@ -293,7 +293,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCountryClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedCountry = countryList.get(position);
                 page = 1;
@@ -320,7 +320,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onStatusClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedStatus = statusList.get(position);
                 page = 1;
@@ -347,7 +347,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCustomLabelClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // Resets every dimension to its first entry but keeps the current tab. The
                 // personal request that follows sends only tabName, pTag and paging.
@@ -541,7 +541,7 @@ public class ExploreFragment extends LazyFragment {
                     }
                 }
             });
-            contentAdapter.Ooooo00(1);
+            contentAdapter.setPreLoadNumber(1);
 
             setupRefresh();
             loadFilterData();
@@ -561,7 +561,7 @@ public class ExploreFragment extends LazyFragment {
     private void addFilterHeader() {
         try {
             if (contentAdapter != null) {
-                contentAdapter.OooO0oo(filterView);
+                contentAdapter.addHeaderView(filterView);
             }
         } catch (Exception e) {
         }
@@ -648,13 +648,19 @@ public class ExploreFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiRepository2.getInstance().getDiscover(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
+<<<<<<< HEAD
                 srlRefresh.OooOOOO();
                 srlRefresh.OooOO0();
                 ViewExt.hideViews(refreshHeader, refreshFooter);
+=======
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
+                ViewUtils.hideViews(refreshHeader, refreshFooter);
+>>>>>>> obf
                 hideLoading2();
                 loadSuccess = true;
                 loadEndTime = System.currentTimeMillis();
@@ -681,19 +687,19 @@ public class ExploreFragment extends LazyFragment {
                     // returns to 1.
                     cards.addAll(data.getList());
                     if (page == 1) {
-                        contentAdapter.OoooOo0(data.getList());
+                        contentAdapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     } else {
-                        contentAdapter.OooO0oO(data.getList());
-                        contentAdapter.Oooo0o();
+                        contentAdapter.addData(data.getList());
+                        contentAdapter.loadMoreComplete();
                     }
                     total = data.getTotal();
                     // A page shorter than pageSize is the only end-of-data test. With pageSize 30,
                     // a reply of 12 items ends paging, while a reply of exactly 30 leaves
                     // load-more open.
                     if (data.getList().size() < pageSize) {
-                        contentAdapter.Oooo0oO();
-                        srlRefresh.OooOOO();
+                        contentAdapter.loadMoreEnd();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // Only an empty reply with no rows already loaded switches to the empty state.
@@ -721,8 +727,8 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
@@ -756,7 +762,7 @@ public class ExploreFragment extends LazyFragment {
             // Skipped when the adapter has no items. Exceptions are swallowed so the removal never
             // interrupts a reload.
             if (contentAdapter != null && contentAdapter.getItemCount() > 0) {
-                contentAdapter.o000oOoO();
+                contentAdapter.removeAllHeaderView();
             }
         } catch (Exception e) {
         }
@@ -916,13 +922,19 @@ public class ExploreFragment extends LazyFragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiRepository2.getInstance().getDiscoverByBody(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
+<<<<<<< HEAD
                 srlRefresh.OooOOOO();
                 srlRefresh.OooOO0();
                 ViewExt.hideViews(refreshHeader, refreshFooter);
+=======
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
+                ViewUtils.hideViews(refreshHeader, refreshFooter);
+>>>>>>> obf
                 hideLoading2();
 
                 loadSuccess = true;
@@ -946,17 +958,17 @@ public class ExploreFragment extends LazyFragment {
                     }
 
                     if (page == 1) {
-                        contentAdapter.OoooOo0(data.getList());
+                        contentAdapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     } else {
-                        contentAdapter.OooO0oO(data.getList());
-                        contentAdapter.Oooo0o();
+                        contentAdapter.addData(data.getList());
+                        contentAdapter.loadMoreComplete();
                     }
 
                     total = data.getTotal();
                     if (data.getList().size() < pageSize) {
-                        contentAdapter.Oooo0oO();
-                        srlRefresh.OooOOO();
+                        contentAdapter.loadMoreEnd();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (cards.size() == 0) {
@@ -979,8 +991,8 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
@@ -1047,12 +1059,12 @@ public class ExploreFragment extends LazyFragment {
                         return;
                     }
                 }
-                if (srlRefresh.OooOo0o()) {
-                    srlRefresh.OooOO0();
+                if (srlRefresh.isLoading()) {
+                    srlRefresh.finishLoadMore();
                 }
                 // This adapter call runs before addView, and filterView must have no parent when
                 // flContainer adds it.
-                contentAdapter.OoooOOO(filterView);
+                contentAdapter.removeHeaderView(filterView);
                 flContainer.addView(filterView);
                 ViewExt.showViews(flContainer);
             }

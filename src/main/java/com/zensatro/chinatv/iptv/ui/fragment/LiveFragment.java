@@ -474,8 +474,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             collectCards.add(card);
                         }
                         if (collectCards.size() > 0) {
+<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(collectCards);
+=======
+                            ViewUtils.showViews(rlCollect, rvCollect);
+                            collectAdapter.setNewData(collectCards);
+>>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }
@@ -506,8 +511,13 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             collectCards.add(card);
                         }
                         if (collectCards.size() > 0) {
+<<<<<<< HEAD
                             ViewExt.showViews(rlCollect, rvCollect);
                             collectAdapter.OoooOo0(collectCards);
+=======
+                            ViewUtils.showViews(rlCollect, rvCollect);
+                            collectAdapter.setNewData(collectCards);
+>>>>>>> obf
                         } else {
                             ViewExt.hideViews(rlCollect, rvCollect);
                         }
@@ -577,7 +587,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (results.size() > 0) {
                     ViewExt.showViews(llRecent, rvRecent);
                     recentCards = results;
-                    recentAdapter.OoooOo0(recentCards);
+                    recentAdapter.setNewData(recentCards);
                 } else {
                     ViewExt.hideViews(llRecent, rvRecent);
                 }
@@ -607,7 +617,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (results.size() > 0) {
                         ViewExt.showViews(llHot, rvHot);
                         hotCards = results;
-                        hotAdapter.OoooOo0(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewExt.hideViews(llHot, rvHot);
                     }
@@ -625,7 +635,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (results.size() > 0) {
                         ViewExt.showViews(llHot, rvHot);
                         hotCards = results;
-                        hotAdapter.OoooOo0(hotCards);
+                        hotAdapter.setNewData(hotCards);
                     } else {
                         ViewExt.hideViews(llHot, rvHot);
                     }
@@ -1113,7 +1123,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     buildFavoriteFromCard(currentCard);
                     refreshFavoriteState();
                     if (null != channelAdapter) {
-                        channelAdapter.OoooOo0(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
                         rvChannel.scrollToPosition(selectedChannelIndex);
                         channelAdapter.setSelectedPosition(selectedChannelIndex);
                         channelAdapter.setSelectedId(currentChannelId);
@@ -1267,7 +1277,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 selectedGroupIndex = position;
                 categoryAdapter.setSelectedPosition(position);
                 currentChannels = channelGroups.get(position).getChannels();
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
                 // The scroll is posted so that it runs after the adapter update has been handled.
                 rvChannel.post(() -> {
                     rvChannel.scrollToPosition(0);
@@ -1739,7 +1749,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
 
-            programAdapter.OoooOo0(programs);
+            programAdapter.setNewData(programs);
 
             if (programs.size() > 0) {
                 // A stored program index above 0 restores the earlier position. Otherwise, today's
@@ -2678,14 +2688,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     if (categoryAdapter == null) {
                         return;
                     }
-                    categoryAdapter.OoooOo0(channelGroups);
+                    categoryAdapter.setNewData(channelGroups);
                     categoryAdapter.setSelectedPosition(0);
 
                     currentChannels = channelGroups.get(0).getChannels();
                     if (currentChannels == null || currentChannels.size() == 0) {
                         return;
                     }
-                    channelAdapter.OoooOo0(currentChannels);
+                    channelAdapter.setNewData(currentChannels);
 
                     selectedChannelIndex = 0;
                     channelAdapter.setSelectedPosition(selectedChannelIndex);
@@ -2724,14 +2734,14 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 if (categoryAdapter == null) {
                     return;
                 }
-                categoryAdapter.OoooOo0(channelGroups);
+                categoryAdapter.setNewData(channelGroups);
                 categoryAdapter.setSelectedPosition(0);
 
                 currentChannels = channelGroups.get(0).getChannels();
                 if (currentChannels == null || currentChannels.size() == 0) {
                     return;
                 }
-                channelAdapter.OoooOo0(currentChannels);
+                channelAdapter.setNewData(currentChannels);
 
                 selectedChannelIndex = 0;
                 channelAdapter.setSelectedPosition(0);
@@ -2772,11 +2782,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         channelGroups = result.getChannelGroups();
                         LogUtils.logMessage("groupsList size: " + channelGroups.size());
                         selectedGroupIndex = 0;
-                        categoryAdapter.OoooOo0(channelGroups);
+                        categoryAdapter.setNewData(channelGroups);
                         categoryAdapter.setSelectedPosition(0);
 
                         currentChannels = channelGroups.get(0).getChannels();
-                        channelAdapter.OoooOo0(currentChannels);
+                        channelAdapter.setNewData(currentChannels);
 
                         selectedChannelIndex = 0;
                         channelAdapter.setSelectedPosition(selectedChannelIndex);

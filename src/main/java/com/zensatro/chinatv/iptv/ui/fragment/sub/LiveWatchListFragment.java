@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -84,11 +84,16 @@ public class LiveWatchListFragment extends LazyFragment {
         // Hide refresh footer initially
         ViewExt.hideViews(refreshFooter);
 
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
                 ViewExt.showViews(refreshFooter);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ViewUtils.showViews(refreshFooter);
+>>>>>>> obf
                 // Page is advanced before the request so loadData asks for the next page.
                 page++;
                 loadData();
@@ -159,13 +164,13 @@ public class LiveWatchListFragment extends LazyFragment {
                                 hideError();
                                 favorites.clear();
                                 favorites.addAll(favoriteVideoData);
-                                adapter.OoooOo0(favorites);
+                                adapter.setNewData(favorites);
                                 if (refreshLayout != null) {
                                     // These are the same calls the paged branch makes for a short
                                     // last page, since the whole list came in one reply.
-                                    refreshLayout.OooOOO();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
-                                adapter.Oooo0oO();
+                                adapter.loadMoreEnd();
                             }
                         }
 
@@ -189,7 +194,7 @@ public class LiveWatchListFragment extends LazyFragment {
                             if (refreshLayout != null) {
                                 // Runs on every success, before the data is checked, so a pull
                                 // always ends even when the page is empty.
-                                refreshLayout.OooOO0();
+                                refreshLayout.finishLoadMore();
                             }
                             ViewExt.hideViews(refreshFooter);
 
@@ -199,11 +204,11 @@ public class LiveWatchListFragment extends LazyFragment {
                                 favorites.addAll(favoriteVideoData);
                                 if (page == 1) {
                                     hideError();
-                                    adapter.OoooOo0(favoriteVideoData);
+                                    adapter.setNewData(favoriteVideoData);
                                     recyclerView.scrollToPosition(0);
                                 } else {
-                                    adapter.OooO0oO(favoriteVideoData);
-                                    adapter.Oooo0o();
+                                    adapter.addData(favoriteVideoData);
+                                    adapter.loadMoreComplete();
                                 }
                             } else {
                                 // An empty first page means no favorites at all. An empty later
@@ -211,15 +216,15 @@ public class LiveWatchListFragment extends LazyFragment {
                                 if (page == 1) {
                                     showError(R.drawable.ic_no_data, R.string.favorites_no_server_find);
                                 } else {
-                                    adapter.Oooo0oO();
+                                    adapter.loadMoreEnd();
                                 }
                             }
                             // A null or short page ends paging, for example 4 of 10. For an empty
                             // later page this repeats the call made above.
                             if (favoriteVideoData == null || favoriteVideoData.size() < pageSize) {
-                                adapter.Oooo0oO();
+                                adapter.loadMoreEnd();
                                 if (refreshLayout != null) {
-                                    refreshLayout.OooOOO();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.event.ShortcutTitle;
@@ -95,7 +95,7 @@ public class SearchListFragment extends LazyFragment {
     protected void initViews(View view) {
         super.initViews(view);
 
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
@@ -103,10 +103,15 @@ public class SearchListFragment extends LazyFragment {
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 
-        srlRefresh.OooOooo(new OooO() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
                 ViewExt.showViews(refreshFooter);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ViewUtils.showViews(refreshFooter);
+>>>>>>> obf
                 // Advances to the next page of the same keyword before searching.
                 page++;
                 search(keyword);
@@ -184,7 +189,7 @@ public class SearchListFragment extends LazyFragment {
 
             // setUserVisibleHint can run before the views are bound, hence the null check.
             if (srlRefresh != null) {
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
 
             search(keyword);
@@ -221,7 +226,7 @@ public class SearchListFragment extends LazyFragment {
         videoList.clear();
 
         if (srlRefresh != null) {
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
 
         search(keyword);
@@ -266,7 +271,7 @@ public class SearchListFragment extends LazyFragment {
         }
 
         RequestBody body = RequestBody.create(
-                MediaType.OooO0oO("application/json"),
+                MediaType.parse("application/json"),
                 json.toString());
         ApiRepository2.getInstance().searchVideos(body,
                 new RequestCallback<SearchResultData>() {
@@ -280,7 +285,7 @@ public class SearchListFragment extends LazyFragment {
                 ViewExt.hideViews(llNoData);
 
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
 
                 if (searchResultData.getData() != null && searchResultData.getData().getList() != null) {
@@ -295,16 +300,16 @@ public class SearchListFragment extends LazyFragment {
                         videoList.addAll(data);
 
                         if (page == 1) {
-                            adapter.OoooOo0(data);
+                            adapter.setNewData(data);
                             rvList.scrollToPosition(0);
                         } else {
-                            adapter.OooO0oO(data);
-                            adapter.Oooo0o();
+                            adapter.addData(data);
+                            adapter.loadMoreComplete();
                         }
 
                         if (data.size() < pageSize) {
-                            adapter.Oooo0oO();
-                            srlRefresh.OooOOO();
+                            adapter.loadMoreEnd();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
 
                     } else if (page == 1) {
@@ -325,7 +330,7 @@ public class SearchListFragment extends LazyFragment {
                 ViewExt.showViews(llNoData);
 
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
 
                 // A failure hides the list even after earlier pages loaded, leaving only the

@@ -150,7 +150,7 @@ public class SearchLiveListFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"),json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
         // Both outcomes hide the footer and the loading view and make the same refresh-layout
         // call, so neither path leaves them in their loading state.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
@@ -162,7 +162,7 @@ public class SearchLiveListFragment extends LazyFragment {
                 hideLoading();
                 ViewExt.showViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewExt.hideViews(rvList);
             }
@@ -173,7 +173,7 @@ public class SearchLiveListFragment extends LazyFragment {
                 hideLoading();
                 ViewExt.hideViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // Results are appended before the adapter update. Page 1 hands the rows to the
                 // adapter and scrolls to the top, while later pages go through the append path.
@@ -181,18 +181,18 @@ public class SearchLiveListFragment extends LazyFragment {
                     ViewExt.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
-                        adapter.OoooOo0(result.getData().getList());
+                        adapter.setNewData(result.getData().getList());
                         rvList.scrollToPosition(0);
                     }else {
-                        adapter.OooO0oO(result.getData().getList());
-                        adapter.Oooo0o();
+                        adapter.addData(result.getData().getList());
+                        adapter.loadMoreComplete();
                     }
                     // Runs only for a short page. For example, 7 items with pageSize 20 triggers
                     // these calls, but a full 20 leaves load-more as it was.
                     if(result.getData().getList().size() < pageSize){
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                         if(srlRefresh != null){
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
@@ -214,7 +214,7 @@ public class SearchLiveListFragment extends LazyFragment {
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20f)));
@@ -281,7 +281,7 @@ public class SearchLiveListFragment extends LazyFragment {
         page = 1;
         results.clear();
         if(srlRefresh != null){
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         search(keyword);
     }
@@ -316,7 +316,7 @@ public class SearchLiveListFragment extends LazyFragment {
             page = 1;
             results.clear();
             if(srlRefresh != null){
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             search(keyword);
         }

@@ -146,7 +146,7 @@ public class SearchVodListFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"),json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
         // Both callbacks hide the footer and the loading view and make the same refresh-layout
         // call, so neither outcome leaves them loading.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
@@ -158,7 +158,7 @@ public class SearchVodListFragment extends LazyFragment {
                 hideLoading();
                 ViewExt.showViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 ViewExt.hideViews(rvList);
             }
@@ -169,7 +169,7 @@ public class SearchVodListFragment extends LazyFragment {
                 hideLoading();
                 ViewExt.hideViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // Results are appended first. Page 1 hands the rows to the adapter and scrolls to
                 // the top, and later pages use the append path.
@@ -177,16 +177,16 @@ public class SearchVodListFragment extends LazyFragment {
                     ViewExt.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
-                        adapter.OoooOo0(result.getData().getList());
+                        adapter.setNewData(result.getData().getList());
                         rvList.scrollToPosition(0);
                     }else {
-                        adapter.OooO0oO(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                     // Short page only: 7 items with pageSize 20 makes the refresh-layout call,
                     // while a full 20 leaves load-more available.
                     if(result.getData().getList().size() < pageSize){
                         if(srlRefresh != null){
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
@@ -208,7 +208,7 @@ public class SearchVodListFragment extends LazyFragment {
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
         rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20f)));
@@ -274,7 +274,7 @@ public class SearchVodListFragment extends LazyFragment {
         page = 1;
         results.clear();
         if(srlRefresh != null){
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         search(keyword);
     }
@@ -309,7 +309,7 @@ public class SearchVodListFragment extends LazyFragment {
             page = 1;
             results.clear();
             if(srlRefresh != null){
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             search(keyword);
         }
