@@ -45,7 +45,7 @@ public class VideoPlayerView {
         // The video view is built on the application context, not the caller's.
         context = context.getApplicationContext();
         this.videoView = new IjkVideoView(context);
-        this.videoView.init(context, i, convertRenderType(i2), z, false);
+        this.videoView.initVideoView(context, i, convertRenderType(i2), z, false);
         setupListeners();
     }
 

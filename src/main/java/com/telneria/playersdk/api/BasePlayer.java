@@ -33,7 +33,7 @@ abstract class BasePlayer {
     }
 
     public View getRenderView() {
-        return player != null ? player.getRenderView() : null;
+        return player != null ? player.getView() : null;
     }
 
     public boolean isPlaying() {
@@ -69,7 +69,7 @@ abstract class BasePlayer {
         playing = false;
         if (player != null) {
             try {
-                player.release();
+                player.stopPlayback();
             } catch (Throwable ignored) {
             }
         }

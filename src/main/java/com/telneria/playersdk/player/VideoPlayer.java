@@ -19,7 +19,7 @@ import com.telneria.playersdk.PlayerCore;
 import com.telneria.playersdk.control.BaseVideoController;
 import com.telneria.playersdk.control.MediaPlayerControl;
 import com.telneria.playersdk.utils.ListUtils;
-import com.telneria.playersdk.utils.LogUtils;
+import com.telneria.playersdk.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class VideoPlayer implements MediaPlayerControl {
         engine.setPlayerEventListener(new PlayerEventListener() {
             @Override
             public void onPlayComplete() {
-                if (videoCompleteListener != null) videoCompleteListener.onComplete();
+                if (videoCompleteListener != null) videoCompleteListener.onVideoComplete();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class VideoPlayer implements MediaPlayerControl {
 
             @Override
             public void onPlayingChanged(boolean playing) {
-                if (videoStartPlayingListener != null) videoStartPlayingListener.onStartPlaying(playing);
+                if (videoStartPlayingListener != null) videoStartPlayingListener.onVideoStartPlaying(playing);
                 // With autoPlay off, every switch into playing is undone at once, so playback only
                 // stays running while autoPlay is true.
                 if (!autoPlay && playing) pause();
@@ -203,7 +203,7 @@ public class VideoPlayer implements MediaPlayerControl {
 
             @Override
             public void onPrepared() {
-                if (videoPreparedListener != null) videoPreparedListener.onPrepared();
+                if (videoPreparedListener != null) videoPreparedListener.onVideoPrepared();
             }
 
             @Override
@@ -234,9 +234,9 @@ public class VideoPlayer implements MediaPlayerControl {
     }
 
     public void onHostStop() {
-        LogUtils.log("Playercode onActivityStop " + engine);
+        LogUtil.logDebug("Playercode onActivityStop " + engine);
         if (engine != null) {
-            LogUtils.log("Playercode onActivityStop");
+            LogUtil.logDebug("Playercode onActivityStop");
             engine.onHostStop();
         }
     }

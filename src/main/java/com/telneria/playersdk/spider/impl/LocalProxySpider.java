@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.telneria.playersdk.spider.Spider;
 import com.telneria.playersdk.utils.Base64Utils;
-import com.telneria.playersdk.utils.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.telneria.playersdk.utils.LogUtil;
 import com.telneria.playersdk.utils.StringMap;
 import com.telneria.playersdk.utils.ThreadPools;

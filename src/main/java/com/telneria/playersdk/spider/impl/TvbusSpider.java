@@ -1,11 +1,12 @@
 package com.telneria.playersdk.spider.impl;
 
 import com.telneria.playersdk.spider.Spider;
+import com.zalmemex.engine.TvEngine;
 
 public class TvbusSpider implements Spider {
 
     @Override
     public String getPlayUrl(String url) {
-        return com.zalmemex.engine.OooO00o.OooO0o0().OooO0Oo(url);
+        return TvEngine.getInstance().resolveLink(url);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.telneria.playersdk.spider.Spider;
-import com.telneria.playersdk.utils.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 public class UliveSpider implements Spider {
 

@@ -3,7 +3,7 @@ package com.telneria.playersdk.spider.impl;
 import android.util.Log;
 
 import com.telneria.playersdk.spider.BaseSpider;
-import com.telneria.playersdk.utils.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.net.URLDecoder;
 import java.util.regex.Matcher;
@@ -16,7 +16,7 @@ public class YoutubeSpider extends BaseSpider {
 
     private String findM3u8Tu(String musetIu8Bu) {
         try {
-            String mainData = HttpRequest.get(musetIu8Bu).prepare().referer(refUrl).userAgent(userAgent).body();
+            String mainData = HttpRequest.get(musetIu8Bu).referer(refUrl).userAgent(userAgent).body();
             Matcher m1 = Pattern.compile("https://(.*?)index.m3u8").matcher(mainData);
             String finalA = "";
             while (m1.find()) {
@@ -41,7 +41,7 @@ public class YoutubeSpider extends BaseSpider {
             String linkpref = "https://" + cleanApiB;
             boolean mp4 = cleanApiB.contains("list=");
             logDebug("mbody==apiUrl:" + linkpref);
-            String ret4 = HttpRequest.get(linkpref).prepare().referer(refUrl).userAgent(userAgent).body();
+            String ret4 = HttpRequest.get(linkpref).referer(refUrl).userAgent(userAgent).body();
             logDebug("mbody==:" + ret4);
             if (ret4.contains("url") && mp4) {
                 for (String ml : ret4.split("url")) {

@@ -633,9 +633,9 @@ public class HomeActivity extends BaseNewActivity {
     public void onDestroy() {
         super.onDestroy();
         // 释放player 资源
-        com.telneria.playersdk.OooO0O0.OooO0Oo.OooO0O0_2.OooO0Oo();
-        com.telneria.playersdk.api.OooOO0O.OooO0Oo().OooO0oo();
-        com.zalmemex.engine.OooO00o.OooO0o0().OooO0o();
+        com.telneria.playersdk.core.engine.PlayerEngine.release();
+        com.telneria.playersdk.api.SceController.getInstance().release();
+        com.zalmemex.engine.TvEngine.getInstance().stop();
     }
 
     @Subscribe(sticky = true)

@@ -1,0 +1,5 @@
+package com.telneria.playersdk.listener;
+
+public interface AutoPlayClickListener {
+    void onAutoPlayClick();
+}

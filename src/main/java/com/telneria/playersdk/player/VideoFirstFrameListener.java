@@ -1,0 +1,7 @@
+package com.telneria.playersdk.player;
+
+/**
+ * Registered by callers but never notified; it has no methods.
+ */
+public interface VideoFirstFrameListener {
+}

@@ -1,0 +1,5 @@
+package com.telneria.playersdk.player;
+
+public interface VideoStoppedListener {
+    void onStopped();
+}
