@@ -12,13 +12,13 @@ import android.util.DisplayMetrics;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 
-import com.google.android.gms.common.OooO00o;
-import com.jeffmony.downloader.OooOOOO;
-import com.jeffmony.downloader.OooOo00;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.jeffmony.downloader.VideoDownloadConfig;
+import com.jeffmony.downloader.VideoDownloadManager;
 import com.zensatro.chinatv.iptv.analytics2.UmengHelper;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoMaster;
 import com.zensatro.chinatv.iptv.greendao.gen.DaoSession;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader3;
+import com.zensatro.chinatv.iptv.imagelib.GlideImageLoader;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
@@ -81,7 +81,7 @@ public class TelneRiaApp extends Application {
 
     private void updateGmsAvailability() {
         // Only a result of exactly 0 counts as supported; any other value stores false.
-        boolean available = OooO00o.OooOO0o().OooO0o(this) == 0;
+        boolean available = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
         SettingsPrefsManager.getInstance().setGoogleSupported(available);
     }
 
@@ -124,7 +124,7 @@ public class TelneRiaApp extends Application {
         LocaleHelper.setLocale(this, locale);
         builder
                 .setCacheSize(8000L)
-                .setBaseUrl(baseUrl)
+                .setBaseUrl(CdnHostRewriter.rewrite(baseUrl))
                 .addInterceptors(new HeaderInterceptor(), new CacheInterceptor())
                 .setResolver(new CdnHostRewriter())
                 .setRetryOnFailure(false);
@@ -142,7 +142,7 @@ public class TelneRiaApp extends Application {
                 // A null or empty list keeps the previous modules rather than clearing them.
                 if (data != null && data.size() > 0) {
                     modules = data;
-                    AppConfig2.getInstance().setModules(data);
+                    AppConfig2.getInstance().indexModules(data);
                 }
 
             }
@@ -193,24 +193,24 @@ public class TelneRiaApp extends Application {
             @Override
             public void onSuccess(AppConfig data) {
                 // Stored without any check on the received data.
-                AppConfigCache.setAppConfig(data);
+                AppConfigCache.saveAppConfig(data);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                TelneRiaLogger.log("ULiveAppTag", "errCode: " + errCode + ", errMsg: " + errMsg);
+                TelneRiaLogger.logTagged("ULiveAppTag", "errCode: " + errCode + ", errMsg: " + errMsg);
             }
         });
 
         ApiRepository2.getInstance().getNewLiveChannels(new RequestCallback<NewLiveChannelData>() {
             @Override
             public void onSuccess(NewLiveChannelData data) {
-                AppConfigCache.setLiveChannelData(data);
+                AppConfigCache.saveChannels(data);
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-                TelneRiaLogger.log("ULiveAppTag", "channels onFail, code:   " + errCode + ", msg:  " + errMsg);
+                TelneRiaLogger.logTagged("ULiveAppTag", "channels onFail, code:   " + errCode + ", msg:  " + errMsg);
             }
         });
 
@@ -218,7 +218,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FilterData> data) {
-                AppConfigCache.setFilters(data);
+                AppConfigCache.setFilterData(data);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.setFeedbackList(data);
+                AppConfigCache.setFeedBacks(data);
             }
 
             @Override
@@ -244,7 +244,7 @@ public class TelneRiaApp extends Application {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {
-                AppConfigCache.setFeedbackTypes(data);
+                AppConfigCache.setFeedBackOptions(data);
             }
 
             @Override
@@ -326,32 +326,32 @@ public class TelneRiaApp extends Application {
         // Decode mode is reset to 2 on every launch, overwriting any stored choice.
         SettingsPrefsManager.getInstance().setDecodeMode(2);
         updateGmsAvailability();
-        com.yanbo.lib_screen.OooO00o.OooO0O0(this);
-        File path = com.jeffmony.downloader.Oooo0OO.OooOO0O.OooO0o(this);
+        com.yanbo.lib_screen.VApplication.init(this);
+        File path = com.jeffmony.downloader.utils.VideoStorageUtils.getVideoCacheDir(this);
         // mkdir creates only the final path segment.
         if (!path.exists()) {
             path.mkdir();
         }
-        OooOOOO config = new OooOo00.OooOO0(this)
-                .OooO0O0(path.getAbsolutePath())
-                .OooO0o(2 * 60 * 1000, 2 * 60 * 1000)
-                .OooO0OO(1)
-                .OooO0Oo(false)
-                .OooO0o0(true)
-                .OooO00o();
-        OooOo00.OooOo().Oooo00O(config);
+        VideoDownloadConfig config = new VideoDownloadManager.Build(this)
+                .setCacheRoot(path.getAbsolutePath())
+                .setTimeOut(2 * 60 * 1000, 2 * 60 * 1000)
+                .setConcurrentCount(1)
+                .setIgnoreCertErrors(false)
+                .setShouldM3U8Merged(true)
+                .buildConfig();
+        VideoDownloadManager.getInstance().initConfig(config);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
         // Android calls onTerminate only in emulated processes, never on real devices.
-        ImageLoader3.getInstance().release();
+        GlideImageLoader.getInstance().clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader3.getInstance().trimMemory(level);
+        GlideImageLoader.getInstance().trimMemory(level);
     }
 }

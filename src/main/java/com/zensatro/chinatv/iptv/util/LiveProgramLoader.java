@@ -8,9 +8,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zensatro.chinatv.iptv.model.pagedata.ProgramBean;
+import com.zensatro.chinatv.iptv.net.CdnHostRewriter;
 
 import java.util.List;
 import java.util.WeakHashMap;
@@ -39,7 +41,7 @@ public class LiveProgramLoader {
      * The first %s takes channelId and the second takes date, in that order, as requestEpgJson
      * passes them.
      */
-    String epgUrl = "https://tv-api.example//mobile/programme/get?channelId=%s&date=%s";
+    String epgUrl = CdnHostRewriter.rewrite("https://tv-api.example//mobile/programme/get?channelId=%s&date=%s");
 
     /**
      * At most 8 loads run at once. Later tasks wait in the queue.
@@ -89,7 +91,7 @@ public class LiveProgramLoader {
      */
     public ProgramBean getCurrentProgram(Context context, String channelId) {
         try {
-            String jsondata = requestEpgJson(context, channelId, DateHeaderParser.getCurrentDate());
+            String jsondata = requestEpgJson(context, channelId, DateHeaderParser.getTodayString());
             JSONObject jsonObject = new JSONObject(jsondata).getJSONObject("data").getJSONObject(channelId);
             JSONArray EpgprogramList = jsonObject.getJSONArray("programs");
             String jsonString = EpgprogramList.toString();
@@ -125,7 +127,7 @@ public class LiveProgramLoader {
                 return cacheDisk;
             }
             String sendurl = String.format(epgUrl, channelId, date);
-            result = HttpRequest.OooOOO0(sendurl).OooO0O0();
+            result = HttpRequest.get(sendurl).body();
             // Only non-empty responses are stored, so a failed fetch is tried again on the next
             // call.
             if (!TextUtils.isEmpty(result)) {
@@ -196,7 +198,7 @@ public class LiveProgramLoader {
                 // one was queued.
                 ProgramBean bean = programCache.get(channelId);
                 if (bean == null || expire) {//如果之前没有节目名称，那么只要有节目名称就可以显示了
-                    contentName = getCurrentProgramName( context, channelId,DateHeaderParser.getCurrentDate());
+                    contentName = getCurrentProgramName( context, channelId,DateHeaderParser.getTodayString());
                     if (!TextUtils.isEmpty(contentName)) {
                         bean = new ProgramBean();
                         bean.name = contentName;

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0
-import com.scwang.smart.refresh.layout.OooO0O0.OooO
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.analytics.EventReporter
@@ -24,8 +24,9 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback
 import com.zensatro.chinatv.iptv.ui.adapter.FilterContentListAdapter
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity
 import com.zensatro.chinatv.iptv.util.EventBusUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
+import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.CircleFooter
 
 /**
@@ -58,7 +59,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        WindowUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, 2131099746)
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#141414")
         }
@@ -66,12 +67,12 @@ class RelatedAlbumActivity : BaseNewActivity() {
         // Actor lists get a suffix on the title, and other types show the title as passed.
         findViewById<TextView>(R.id.tv_title).text = if (type == "actor") "${title}影片" else title
         // only label lists can load further pages
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOoo0(type == "label")
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOooo(object : OooO {
-            override fun OooO0oo(refreshLayout: OooOO0) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(type == "label")
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number advances before the request, so loadData fetches the next page.
                 page += 1
-                ViewUtils.showViews(findViewById<CircleFooter>(R.id.rv_footer))
+                showViews(findViewById<CircleFooter>(R.id.rv_footer))
                 loadData()
             }
         })
@@ -84,7 +85,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
         adapter.run {
             setOnItemClickListener { _, _, position ->
                 val card = cards[position]
-                VodActivity.start(
+                VodActivity.launch(
                     this@RelatedAlbumActivity,
                     card.id,
                     FavoriteVideoData(),
@@ -117,7 +118,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     // cards is replaced, not appended, to match the full reset of the adapter
                     // below.
                     cards = data!!.actorCollections
-                    adapter.OoooOo0(data.actorCollections)
+                    adapter.setNewData(data.actorCollections)
                 }
 
                 override fun onFail(code: Int, message: String?) {}
@@ -129,28 +130,38 @@ class RelatedAlbumActivity : BaseNewActivity() {
                 pageSize,
                 object : RequestCallback<CardListData> {
                     override fun onSuccess(data: CardListData?) {
-                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
+<<<<<<< HEAD
+                        hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
+=======
+                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+>>>>>>> obf
                         // cards grows with every page so its positions keep matching the
                         // adapter's.
                         this@RelatedAlbumActivity.cards.addAll(data!!.list)
                         if (page == 1) {
-                            adapter.OoooOo0(data.list)
+                            adapter.setNewData(data.list)
                         } else {
-                            adapter.OooO0oO(data.list)
-                            adapter.Oooo0o()
+                            adapter.addData(data.list)
+                            adapter.loadMoreComplete()
                         }
                         // A page shorter than pageSize is taken as the last one. For example,
                         // pages of 21 and then 9 items leave 30 cards.
                         if (data.list.size < pageSize) {
-                            adapter.Oooo0oO()
-                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOOO()
+                            adapter.loadMoreEnd()
+                            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                         }
                     }
 
                     override fun onFail(code: Int, message: String?) {
-                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
+<<<<<<< HEAD
+                        hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).OooOO0()
+=======
+                        ViewUtils.hideViews(findViewById<CircleFooter>(R.id.rv_footer))
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
+>>>>>>> obf
                     }
                 })
         }

@@ -30,16 +30,17 @@ import com.zensatro.chinatv.iptv.network.event.ShortcutExtra
 import com.zensatro.chinatv.iptv.traffic.TrafficMonitor
 import com.zensatro.chinatv.iptv.traffic.TrafficMonitor.SpeedListener
 import com.zensatro.chinatv.iptv.util.DateHeaderParser
-import com.zensatro.chinatv.iptv.util.DensityUtils
+import com.zensatro.chinatv.iptv.util.DisplayUtils
 import com.zensatro.chinatv.iptv.util.EventBusUtils
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator
-import com.zensatro.chinatv.iptv.util.PlayController
+import com.zensatro.chinatv.iptv.util.PlayerProgressController
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
-import com.zensatro.chinatv.iptv.util.ViewUtils
-import com.zensatro.chinatv.iptv.util.WindowUtils
+import com.zensatro.chinatv.iptv.extension.hideViews
+import com.zensatro.chinatv.iptv.extension.showViews
 import com.zalmemex.engine.TvEngine
 import com.ralredor.spider.sdk.PluginResponse
 import com.telneria.playersdk.api.LivePlayController
+import com.telneria.playersdk.api.PlayerCallback
 import com.telneria.playersdk.api.ViewType
 import com.telneria.playersdk.spider.impl.LocalProxySpider
 import com.telneria.playersdk.utils.MainHandler
@@ -71,7 +72,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     private val viewTypeList = ArrayList<ViewTypeData>()
     private var currentViewType: ViewType = ViewType.INTELLIGENT_MATCH_PARENT
 
-    private val playController: PlayController = PlayController.getInstance()
+    private val playController: PlayerProgressController = PlayerProgressController.getInstance()
 
     val netSpeedListener: SpeedListener = SpeedListener { speed: String? ->
         showNetSpeed(
@@ -114,12 +115,12 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         ApiRepository2.getInstance().getMatchById(matchId, object : RequestCallback<Match?> {
             // Any fetch failure uses the same overlay as a match with an empty address.
             override fun onFail(errorCode: Int, errorMsg: String?) {
-                ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
-                ViewUtils.showViews(findViewById<View?>(R.id.rl_no_url))
+                hideViews(findViewById<View?>(R.id.rl_loading))
+                showViews(findViewById<View?>(R.id.rl_no_url))
             }
 
             override fun onSuccess(match: Match?) {
-                ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                hideViews(findViewById<View?>(R.id.rl_loading))
                 // A null match leaves only the loading overlay hidden. Neither the player nor
                 // rl_no_url is shown.
                 if (match == null) return
@@ -127,7 +128,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 // playUrl is cached here. tv_retry refuses to run while it is empty.
                 this@SportPlayActivity.playUrl = match.purl
                 if (playUrl.isEmpty()) {
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_no_url))
+                    showViews(findViewById<View?>(R.id.rl_no_url))
                     // Reporting is wrapped so an analytics failure never changes the playback
                     // screen.
                     try {
@@ -188,9 +189,9 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     private val hideControlsTask: Runnable = Runnable { hideControls() }
 
     private fun hideControls() {
-        if (isLive) ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control))
-        else ViewUtils.hideViews(findViewById<View?>(R.id.ll_vod_control))
-        ViewUtils.hideViews(findViewById<View?>(R.id.top_view1))
+        if (isLive) hideViews(findViewById<View?>(R.id.rl_live_control))
+        else hideViews(findViewById<View?>(R.id.ll_vod_control))
+        hideViews(findViewById<View?>(R.id.top_view1))
     }
 
     private fun initPlayer() {
@@ -202,7 +203,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 }
 
                 override fun onParseError(type: Int) {
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_play_error))
+                    showViews(findViewById<View?>(R.id.rl_play_error))
                     playController.stopUpdates()
                 }
 
@@ -218,7 +219,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // Ends the seek that was started by a seek-bar drag or a horizontal gesture.
                     isSeeking = false
                     loadingHelper?.stop()
-                    ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                    hideViews(findViewById<View?>(R.id.rl_loading))
                 }
 
                 override fun onBufferingStart() {
@@ -226,7 +227,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // text view, so the display looks the same.
                     loadingHelper.speedListener = netSpeedListener
                     loadingHelper?.start(this@SportPlayActivity)
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+                    showViews(findViewById<View?>(R.id.rl_loading))
                 }
 
                 override fun onBufferingEnd() {
@@ -237,12 +238,12 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // while paused, the overlay stays visible.
                     if (player!!.isPlaying) {
                         loadingHelper?.stop()
-                        ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                        hideViews(findViewById<View?>(R.id.rl_loading))
                     }
                 }
 
                 override fun onError2(type: Int, errorCode: Int, orginUrl: String) {
-                    ViewUtils.showViews(findViewById<View?>(R.id.rl_play_error))
+                    showViews(findViewById<View?>(R.id.rl_play_error))
                     playController.stopUpdates()
                     loadingHelper.stop()
                     try {
@@ -262,14 +263,14 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 }
 
                 override fun onPrepared(msg: String) {
-                    ViewUtils.hideViews(findViewById<View?>(R.id.rl_loading))
+                    hideViews(findViewById<View?>(R.id.rl_loading))
                     Log.i(
                         TAG,
-                        "onPrepared: " + DateHeaderParser.formatTime(player!!.getDuration().toLong())
+                        "onPrepared: " + DateHeaderParser.formatDuration(player!!.getDuration().toLong())
                     )
                     // Runs on every prepare, including after a retry, so the seek bar and labels
                     // are bound to the current duration.
-                    playController.setupPlayback(
+                    playController.bind(
                         player,
                         player!!.getDuration(),
                         null,
@@ -279,7 +280,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         findViewById<TextView?>(R.id.tvCurrentText),
                         findViewById<TextView?>(R.id.tvEndText),
                         true,
-                        PlaybackProgressCallback()
+                        PlayerCallback()
                     )
                     playController.startUpdates()
                     loadingHelper.stop()
@@ -296,7 +297,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         player?.playUrl(url)
         loadingHelper.speedListener = this
         loadingHelper?.start(this)
-        ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+        showViews(findViewById<View?>(R.id.rl_loading))
     }
 
     /**
@@ -318,7 +319,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         // new bounds.
         player!!.setViewType(currentViewType)
 
-        WindowUtils.enableImmersiveMode(this)
+        StatusBarUtils.setFullScreenFlag(this)
 
         val loadingLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_loading).getLayoutParams()
@@ -346,24 +347,24 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         lParams.topMargin = 0
         findViewById<View?>(R.id.content_container).setLayoutParams(lParams)
 
-        ViewUtils.hideViews(
+        hideViews(
             findViewById<View?>(R.id.top_view_small),
             findViewById<View?>(R.id.rl_live_control_small),
             findViewById<View?>(R.id.ll_bottom)
         )
         // Showing the controls also schedules them to hide after 3 s.
         setControlsVisible(true)
-        ViewUtils.showViews(findViewById<View?>(R.id.iv_back_error))
-        ViewUtils.showViews(findViewById<View?>(R.id.iv_back_no_url))
+        showViews(findViewById<View?>(R.id.iv_back_error))
+        showViews(findViewById<View?>(R.id.iv_back_no_url))
         // isLive is recomputed from playStatus on each switch. Any other status value leaves it
         // and both control sets unchanged.
         if (playStatus == 1) {
-            ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control))
-            ViewUtils.hideViews(findViewById<View?>(R.id.ll_vod_control))
+            showViews(findViewById<View?>(R.id.rl_live_control))
+            hideViews(findViewById<View?>(R.id.ll_vod_control))
             isLive = true
         } else if (playStatus == 2) {
-            ViewUtils.showViews(findViewById<View?>(R.id.ll_vod_control))
-            ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control))
+            showViews(findViewById<View?>(R.id.ll_vod_control))
+            hideViews(findViewById<View?>(R.id.rl_live_control))
             isLive = false
         }
     }
@@ -379,38 +380,38 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         val playerLayoutParams: ViewGroup.LayoutParams = fl!!.getLayoutParams()
         val params = playerLayoutParams as FrameLayout.LayoutParams
         params.width = FrameLayout.LayoutParams.MATCH_PARENT
-        params.height = DensityUtils.dpToPx(218f)
+        params.height = DisplayUtils.dp2px(218f)
         fl.setLayoutParams(params)
         findViewById<View?>(R.id.fl_video_control).setLayoutParams(params)
         player!!.setViewType(currentViewType)
 
-        WindowUtils.disableImmersiveMode(this)
+        StatusBarUtils.clearFullScreenFlag(this)
 
         val loadingLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_loading).getLayoutParams()
         loadingLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        loadingLayoutParams.height = DensityUtils.dpToPx(218f)
+        loadingLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_loading).setLayoutParams(loadingLayoutParams)
 
         val errorLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_play_error).getLayoutParams()
         errorLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        errorLayoutParams.height = DensityUtils.dpToPx(218f)
+        errorLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_play_error).setLayoutParams(errorLayoutParams)
 
         val noUrlLayoutParams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.rl_no_url).getLayoutParams()
         noUrlLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        noUrlLayoutParams.height = DensityUtils.dpToPx(218f)
+        noUrlLayoutParams.height = DisplayUtils.dp2px(218f)
         findViewById<View?>(R.id.rl_no_url).setLayoutParams(noUrlLayoutParams)
-        ViewUtils.hideViews(findViewById<View?>(R.id.iv_back_error))
-        ViewUtils.hideViews(findViewById<View?>(R.id.iv_back_no_url))
+        hideViews(findViewById<View?>(R.id.iv_back_error))
+        hideViews(findViewById<View?>(R.id.iv_back_no_url))
         val contentLparams: ViewGroup.LayoutParams =
             findViewById<View?>(R.id.content_container).getLayoutParams()
         val lParams = contentLparams as RelativeLayout.LayoutParams
-        lParams.topMargin = DensityUtils.dpToPx(240f)
+        lParams.topMargin = DisplayUtils.dp2px(240f)
         findViewById<View?>(R.id.content_container).setLayoutParams(lParams)
-        ViewUtils.showViews(
+        showViews(
             findViewById<View?>(R.id.top_view_small),
             findViewById<View?>(R.id.rl_live_control_small),
             findViewById<View?>(R.id.ll_bottom)
@@ -418,10 +419,10 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         // Hiding the controls also cancels the pending 3 s auto-hide.
         setControlsVisible(false)
         if (playStatus == 1) {
-            ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control_small))
+            showViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = true
         } else if (playStatus == 2) {
-            ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control_small))
+            hideViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = false
         }
     }
@@ -447,7 +448,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     private fun showNetSpeed(text: String?) {
         if (findViewById<View?>(R.id.tv_net_speed) != null) {
             if (!findViewById<View?>(R.id.tv_net_speed).isShown()) {
-                ViewUtils.showViews(findViewById<View?>(R.id.tv_net_speed))
+                showViews(findViewById<View?>(R.id.tv_net_speed))
             }
             findViewById<TextView?>(R.id.tv_net_speed).setText(text + "")
         }
@@ -490,7 +491,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
      */
     override fun initData() {
         loadingHelper?.start(this)
-        ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+        showViews(findViewById<View?>(R.id.rl_loading))
         locateMatch()
         if (pageTitle.length > 0) findViewById<TextView?>(R.id.tv_title).setText(pageTitle)
         initViewTypes()
@@ -499,7 +500,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     override fun onSpeedChanged(s: String?) {
         if (findViewById<View?>(R.id.tv_net_speed) != null) {
             if (!findViewById<View?>(R.id.tv_net_speed).isShown()) {
-                ViewUtils.showViews(findViewById<View?>(R.id.tv_net_speed))
+                showViews(findViewById<View?>(R.id.tv_net_speed))
             }
             findViewById<TextView?>(R.id.tv_net_speed).setText(s + "")
         }
@@ -533,7 +534,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         // disables it again.
         findViewById<View?>(R.id.fl_video_control).setEnabled(false)
         findViewById<TextView?>(R.id.top_view_title).setText(pageTitle)
-        ViewUtils.hideViews(
+        hideViews(
             findViewById<View?>(R.id.iv_back_error),
             findViewById<View?>(R.id.iv_back_no_url)
         )
@@ -553,12 +554,12 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 if (fromUser) {
                     showControlsTemporarily()
                     seekProgress = progress
-                    var curPositon = DateHeaderParser.formatTime(seekProgress.toLong())
-                    var endPostion = DateHeaderParser.formatTime(
+                    var curPositon = DateHeaderParser.formatDuration(seekProgress.toLong())
+                    var endPostion = DateHeaderParser.formatDuration(
                         player!!.getDuration().toLong()
                     )
 
-                    playController.setProgress(seekProgress)
+                    playController.updateProgress(seekProgress)
                     findViewById<TextView?>(R.id.gesture_tv_progress_time1).setText(curPositon + "/" + endPostion)
                     // Keeps the loading overlay up through the buffering this seek causes, until
                     // onSeekComplete.
@@ -585,10 +586,10 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         })
 
         if (playStatus == 1) {
-            ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control_small))
+            showViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = true
         } else if (playStatus == 2) {
-            ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control_small))
+            hideViews(findViewById<View?>(R.id.rl_live_control_small))
             isLive = false
         }
         // The view must be long-clickable so its own onTouchEvent takes ACTION_DOWN while onTouch
@@ -641,17 +642,17 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
 
     fun setControlsVisible(show: Boolean) {
         if (show) {
-            if (isLive) ViewUtils.showViews(findViewById<View?>(R.id.rl_live_control))
-            else ViewUtils.showViews(findViewById<View?>(R.id.ll_vod_control))
-            ViewUtils.showViews(findViewById<View?>(R.id.top_view1))
+            if (isLive) showViews(findViewById<View?>(R.id.rl_live_control))
+            else showViews(findViewById<View?>(R.id.ll_vod_control))
+            showViews(findViewById<View?>(R.id.top_view1))
             // The same Runnable instance is posted each time, so removeCallback can cancel it.
             MainHandler.postDelayed(hideControlsTask, 3000)
         } else {
             MainHandler.removeAllCallbacks()
             MainHandler.removeCallback(hideControlsTask)
-            if (isLive) ViewUtils.hideViews(findViewById<View?>(R.id.rl_live_control))
-            else ViewUtils.hideViews(findViewById<View?>(R.id.ll_vod_control))
-            ViewUtils.hideViews(findViewById<View?>(R.id.top_view1))
+            if (isLive) hideViews(findViewById<View?>(R.id.rl_live_control))
+            else hideViews(findViewById<View?>(R.id.ll_vod_control))
+            hideViews(findViewById<View?>(R.id.top_view1))
         }
     }
 
@@ -714,7 +715,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
             }
 
             R.id.tv_join_focus, R.id.ll_add_focus -> {
-                if (SettingsPrefsManager.getInstance().hasLoggedIn()) {
+                if (SettingsPrefsManager.getInstance().isLoggedIn) {
                     // 每个入口按自身的文字判断当前是否已加入
                     val focusTextId =
                         if (v?.getId() == R.id.ll_add_focus) R.id.tv_add_focus else R.id.tv_join_focus
@@ -802,8 +803,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 // Retry needs a previously fetched non-empty URL. It fetches the match again
                 // instead of replaying the cached URL.
                 if (playUrl.length <= 0) return
-                ViewUtils.hideViews(findViewById<View?>(R.id.rl_play_error))
-                ViewUtils.showViews(findViewById<View?>(R.id.rl_loading))
+                hideViews(findViewById<View?>(R.id.rl_play_error))
+                showViews(findViewById<View?>(R.id.rl_loading))
                 locateMatch()
             }
 
@@ -944,8 +945,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         if (targetProgress > total) targetProgress = total
                         if (targetProgress <= 0) targetProgress = 0
 
-                        var curPositon = DateHeaderParser.formatTime(targetProgress)
-                        var endPostion = DateHeaderParser.formatTime(total)
+                        var curPositon = DateHeaderParser.formatDuration(targetProgress)
+                        var endPostion = DateHeaderParser.formatDuration(total)
 
                         // 预览进度时间
                         findViewById<View?>(R.id.gesture_progress_layout1).setVisibility(View.VISIBLE)
@@ -955,7 +956,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
 
                         // This only previews on the seek bar. The real seek happens on ACTION_UP
                         // at the last targetProgress.
-                        playController.setProgress(targetProgress.toInt())
+                        playController.updateProgress(targetProgress.toInt())
                         // isSeeking makes onBufferingEnd keep the loading overlay until
                         // onSeekComplete clears it.
                         isSeeking = true

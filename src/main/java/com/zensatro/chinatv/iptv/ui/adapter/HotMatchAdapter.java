@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.Team;
 import com.zensatro.chinatv.iptv.util.DateUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 /**
  * Binds one match card for the home list. Rows with teams show a two-team scoreboard, and all
@@ -40,8 +40,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
             // A non-empty team list switches the row to the scoreboard. Both layouts are toggled
             // on every bind because the holder may be recycled from the other kind of row.
             if (item.getConfrontTeams() != null && !item.getConfrontTeams().isEmpty()) {
-                ViewUtils.showViews(teamLayout);
-                ViewUtils.hideViews(titleLayout);
+                ViewExt.showViews(teamLayout);
+                ViewExt.hideViews(titleLayout);
                 TextView tvTeam1Name = holder.itemView.findViewById(R.id.tvTeam1Name);
                 TextView tvTeam2Name = holder.itemView.findViewById(R.id.tvTeam2Name);
                 TextView tvTeam1Score = holder.itemView.findViewById(R.id.tvTeam1Score);
@@ -58,7 +58,7 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvTeam1Score.setText(item.getConfrontTeams().get(0).getScore()+"");
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(0).getImage())) {
-                    ImageLoader2.loadImage(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
+                    ImageLoader.load(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
                 }
                 if (item.getConfrontTeams().get(1).getScore() < 0) {
                     tvTeam2Score.setText("--");
@@ -67,7 +67,7 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 }
                 tvTeam2Name.setText(item.getConfrontTeams().get(1).getName());
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(1).getImage())) {
-                    ImageLoader2.loadImage(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
+                    ImageLoader.load(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
                 }
                 // Status 0 is not started and 1 is live in red. Any other value is treated as
                 // ended. Each branch sets its own colour, so a recycled live row does not stay
@@ -83,8 +83,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                     tvStatus.setTextColor(mContext.getResources().getColor(R.color.white));
                 }
             } else {
-                ViewUtils.hideViews(teamLayout);
-                ViewUtils.showViews(titleLayout);
+                ViewExt.hideViews(teamLayout);
+                ViewExt.showViews(titleLayout);
                 TextView tvMatchTitle = holder.itemView.findViewById(R.id.tvMatchTitle);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tvMatchTitle.setText(item.getTitle());

@@ -30,7 +30,7 @@ import com.zensatro.chinatv.iptv.base.BaseActivity;
 import com.zensatro.chinatv.iptv.base.FragmentLazyStatePageAdapter;
 import com.zensatro.chinatv.iptv.data.event.RefreshEvent;
 import com.zensatro.chinatv.iptv.data.repository.DataRepository;
-import com.zensatro.chinatv.iptv.data.repository.ResultCallback;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.manager.SourceListDialog;
 import com.zensatro.chinatv.iptv.model.bean.LiveStreamData;
 import com.zensatro.chinatv.iptv.model.bean.VodStreamData;
@@ -42,16 +42,17 @@ import com.zensatro.chinatv.iptv.stream.StreamResolver;
 import com.zensatro.chinatv.iptv.ui.adapter.CardAdapterFactory;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveChannelFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveDetailFragment;
-import com.zensatro.chinatv.iptv.util.ActivityLauncher;
+import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
-import com.zensatro.chinatv.iptv.util.DateStringUtils;
-import com.zensatro.chinatv.iptv.util.DelayUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
-import com.zensatro.chinatv.iptv.util.EpgManager;
-import com.zensatro.chinatv.iptv.util.EventBus;
+import com.zensatro.chinatv.iptv.util.DateUtils;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
+import com.zensatro.chinatv.iptv.util.LiveProgramLoader;
+import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.zalmemex.engine.TvBusEngine;
@@ -156,7 +157,7 @@ public class LiveActivity extends BaseActivity {
             } catch (Exception e) {
             }
             LiveActivity liveActivity = LiveActivity.this;
-            liveActivity.programAdapter = CardAdapterFactory.create(liveActivity.context, LiveActivity.this.programs, new AdapterUtils.OnItemClickListener() {
+            liveActivity.programAdapter = CardAdapterFactory.create(liveActivity.context, LiveActivity.this.programs, new AdapterUtils.ItemClickListener() {
 
                 @Override
                 public void onItemClick(int position, Object item) {
@@ -165,10 +166,10 @@ public class LiveActivity extends BaseActivity {
             LiveActivity.this.programRecycler.setAdapter(LiveActivity.this.programAdapter);
             LiveActivity.this.hideLoading();
             if (LiveActivity.this.programs.size() > 0) {
-                ViewUtils.show(LiveActivity.this.programRecycler);
+                ViewExt.showViews(LiveActivity.this.programRecycler);
                 // Auto-scrolling to the airing program happens only for today's guide. Other dates
                 // start at the top.
-                if (LiveActivity.this.currentDate.equals(DateStringUtils.getToday())) {
+                if (LiveActivity.this.currentDate.equals(DateUtils.getTodayCompact())) {
                     for (int i = 0; i < LiveActivity.this.programs.size(); i++) {
                         Program program = LiveActivity.this.programs.get(i);
                         // Program start and end times are compared in epoch seconds. For example,
@@ -183,13 +184,13 @@ public class LiveActivity extends BaseActivity {
                 } else {
                     LiveActivity.this.programRecycler.scrollToPosition(0);
                 }
-                ViewUtils.hide(LiveActivity.this.emptyView);
+                ViewExt.hideViews(LiveActivity.this.emptyView);
                 return;
             }
             // The empty state hides both the list and noDataView, and shows emptyView.
-            ViewUtils.hide(LiveActivity.this.noDataView);
-            ViewUtils.hide(LiveActivity.this.programRecycler);
-            ViewUtils.show(LiveActivity.this.emptyView);
+            ViewExt.hideViews(LiveActivity.this.noDataView);
+            ViewExt.hideViews(LiveActivity.this.programRecycler);
+            ViewExt.showViews(LiveActivity.this.emptyView);
         }
     };
     private LinearLayout emptyView;
@@ -203,7 +204,7 @@ public class LiveActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String json = EpgManager.getInstance().getPrograms(LiveActivity.this.context, LiveActivity.this.channelId, LiveActivity.this.currentDate);
+            String json = LiveProgramLoader.getInstance().requestEpgJson(LiveActivity.this.context, LiveActivity.this.channelId, LiveActivity.this.currentDate);
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("value", json);
@@ -227,7 +228,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void onBufferingEnd() {
-                ViewUtils.hide(overlayLayout);
+                ViewExt.hideViews(overlayLayout);
             }
 
             @Override
@@ -238,7 +239,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onRenderingStart() {
 
-                ViewUtils.hide(LiveActivity.this.overlayLayout);
+                ViewExt.hideViews(LiveActivity.this.overlayLayout);
                 LiveActivity.this.loading = false;
             }
 
@@ -249,7 +250,7 @@ public class LiveActivity extends BaseActivity {
 
             @Override
             public void onBufferingStart() {
-                ViewUtils.show(LiveActivity.this.overlayLayout);
+                ViewExt.showViews(LiveActivity.this.overlayLayout);
             }
 
             @Override
@@ -300,7 +301,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     private void hideLoading() {
-        ViewUtils.hide(this.loadingLayout);
+        ViewExt.hideViews(this.loadingLayout);
         this.loadingIcon.clearAnimation();
     }
 
@@ -403,7 +404,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onMessage(String msg) {
                     if (!hintText.isShown()) {
-                        ViewUtils.show(hintText);
+                        ViewExt.showViews(hintText);
                     }
                     hintText.setText("" + msg);
                 }
@@ -465,25 +466,25 @@ public class LiveActivity extends BaseActivity {
         setPortrait(this);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
         params.width = -1;
-        params.height = DensityUtils.dp(211.0f);
+        params.height = DisplayUtils.dp2px(211.0f);
         container.setLayoutParams(params);
         if (corePlayer != null) {
             corePlayer.setVideoViewType(ViewType.MATCH_PARENT);
         }
-        WindowUtils.hideStatusBar(this);
-        ViewUtils.show(this.bottomBar);
+        StatusBarUtils.setFullScreenFlag(this);
+        ViewExt.showViews(this.bottomBar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
         // Gravity 0 means no gravity. The info bar is placed by the 166dp top margin, which lies
         // inside the 211dp player.
         params2.gravity = 0;
-        params2.topMargin = DensityUtils.dp(166.0f);
+        params2.topMargin = DisplayUtils.dp2px(166.0f);
         this.infoLayout.setLayoutParams(params2);
         this.fullscreenIcon.setImageResource(2131623961);
-        ViewUtils.hide(this.titleView);
-        ViewUtils.hide(this.resolutionText);
+        ViewExt.hideViews(this.titleView);
+        ViewExt.hideViews(this.resolutionText);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
         layoutParams.width = -1;
-        layoutParams.height = DensityUtils.dp(211.0f);
+        layoutParams.height = DisplayUtils.dp2px(211.0f);
         this.overlayLayout.setLayoutParams(layoutParams);
     }
 
@@ -506,17 +507,17 @@ public class LiveActivity extends BaseActivity {
         if (corePlayer != null) {
             corePlayer.setVideoViewType(ViewType.MATCH_PARENT);
         }
-        WindowUtils.showStatusBar(this);
+        StatusBarUtils.clearFullScreenFlag(this);
         ViewUtils.setPadding(this.rootLayout, 0, 0, 0, 0);
-        ViewUtils.hide(this.bottomBar);
+        ViewExt.hideViews(this.bottomBar);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
         params2.gravity = 80;
         this.infoLayout.setLayoutParams(params2);
         this.fullscreenIcon.setImageResource(2131623966);
         // The title is rebound from the EPG each time fullscreen is entered.
-        EpgManager.getInstance().bindChannelTitle(this.titleView, this.channelName, this);
-        ViewUtils.show(this.titleView);
-        ViewUtils.show(this.resolutionText);
+        LiveProgramLoader.getInstance().showProgramName(this.titleView, this.channelName, this);
+        ViewExt.showViews(this.titleView);
+        ViewExt.showViews(this.resolutionText);
         FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
         params3.width = -1;
         params3.height = -1;
@@ -533,7 +534,7 @@ public class LiveActivity extends BaseActivity {
             args.putInt("KEY_VIDEO_TYPE", type == 1 ? 1 : 2);
             args.putString("KEY_VIDEO_ID", id);
             args.putSerializable("KEY_VIDEO_DATA", data);
-            ActivityLauncher.launch(TelneRiaApp.getInstance(), LiveActivity.class, args);
+            ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), LiveActivity.class, args);
             // Every launch records a watch history entry of type 1, whatever the video type.
             // RefreshEvent is posted only when the save reports true.
             WatchHistory history = new WatchHistory();
@@ -542,7 +543,7 @@ public class LiveActivity extends BaseActivity {
             history.setImg(data.getImg());
             history.setCid(data.getId());
             history.setName(data.getName());
-            DataRepository.getInstance().saveWatchHistory(history, new ResultCallback<Boolean>() {
+            DataRepository.getInstance().saveWatchHistory(history, new RequestCallback<Boolean>() {
 
                 @Override
                 public void onFail(int code, String msg) {
@@ -551,7 +552,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Boolean result) {
                     if (result.booleanValue()) {
-                        EventBus.post(new RefreshEvent());
+                        EventBusUtils.post(new RefreshEvent());
                     }
                 }
             });
@@ -565,7 +566,7 @@ public class LiveActivity extends BaseActivity {
      */
     private void loadStream() {
         if (this.videoType == 2) {
-            DataRepository.getInstance().getFavorite(this.channelId, new ResultCallback<FavoriteVideoData>() {
+            DataRepository.getInstance().getFavorite(this.channelId, new RequestCallback<FavoriteVideoData>() {
 
                 @Override
                 public void onFail(int code, String msg) {
@@ -575,7 +576,7 @@ public class LiveActivity extends BaseActivity {
                 public void onSuccess(FavoriteVideoData result) {
                     try {
                         String id = String.valueOf(result.getId());
-                        DataRepository.getInstance().getVodStream(id, new ResultCallback<VodStreamData>() {
+                        DataRepository.getInstance().getVodStream(id, new RequestCallback<VodStreamData>() {
 
                             @Override
                             public void onFail(int code, String msg) {
@@ -587,7 +588,7 @@ public class LiveActivity extends BaseActivity {
                                     VodStreamData.VodStream vods = data.getList().get(0);
                                     String url = vods.getPurl();
                                     LiveActivity.this.titleView.setText(vods.getName());
-                                    ViewUtils.show(LiveActivity.this.overlayLayout);
+                                    ViewExt.showViews(LiveActivity.this.overlayLayout);
                                     LiveActivity.this.playUrl(url);
                                 } catch (Throwable th) {
                                 }
@@ -598,11 +599,11 @@ public class LiveActivity extends BaseActivity {
                 }
             });
         } else {
-            DataRepository.getInstance().getLiveStream(this.channelId, new ResultCallback<LiveStreamData>() {
+            DataRepository.getInstance().getLiveStream(this.channelId, new RequestCallback<LiveStreamData>() {
 
                 @Override
                 public void onFail(int code, String msg) {
-                    TelneRiaLogger.log(LiveActivity.TAG, "liveStream, errCode: " + code + ",errMsg: " + msg);
+                    TelneRiaLogger.logTagged(LiveActivity.TAG, "liveStream, errCode: " + code + ",errMsg: " + msg);
                 }
 
                 @Override
@@ -618,7 +619,7 @@ public class LiveActivity extends BaseActivity {
                         String message = "onSuccess: " + url;
                         LiveActivity.this.titleView.setText(streamData.getName());
                         LiveActivity.this.resolutionText.setText(streamData.getHd());
-                        ViewUtils.show(LiveActivity.this.overlayLayout);
+                        ViewExt.showViews(LiveActivity.this.overlayLayout);
                         LiveActivity.this.playUrl(url);
                     } catch (Throwable thr) {
                         thr.printStackTrace();
@@ -679,7 +680,7 @@ public class LiveActivity extends BaseActivity {
         this.coverLayout = (FrameLayout) findViewById(R.id.cover_layout);
         this.rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         this.titleView = (TextView) findViewById(R.id.title);
-        ViewUtils.hide(this.titleView);
+        ViewExt.hideViews(this.titleView);
         this.playPauseIcon = (ImageView) findViewById(R.id.play_pause_icon);
         this.fullscreenIcon = (ImageView) findViewById(R.id.fullscreen_icon);
         this.infoLayout = (RelativeLayout) findViewById(R.id.info_layout);
@@ -691,8 +692,8 @@ public class LiveActivity extends BaseActivity {
         this.resolutionText = (TextView) findViewById(R.id.resolution_text);
         this.overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
         this.hintText = (TextView) findViewById(R.id.hint_text);
-        WindowUtils.setStatusBarColor(this, getResources().getColor(2131099681));
-        DataRepository.getInstance().checkFavorite(this.videoData, new ResultCallback<Boolean>() {
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(2131099681));
+        DataRepository.getInstance().checkFavorite(this.videoData, new RequestCallback<Boolean>() {
 
             @Override
             public void onFail(int code, String msg) {
@@ -720,7 +721,7 @@ public class LiveActivity extends BaseActivity {
                 LiveActivity.this.showSourceDialog();
                 // The source dialog closes itself 3000 ms after it is opened from the resolution
                 // label.
-                DelayUtils.postDelayed(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sourceDialog.dismiss();
@@ -750,7 +751,7 @@ public class LiveActivity extends BaseActivity {
         if (this.streams.size() > 0) {
             this.resolutionText.setText(this.streams.get(this.streamIndex).getHd());
         }
-        ViewUtils.show(this.overlayLayout);
+        ViewExt.showViews(this.overlayLayout);
         playUrl(this.streams.get(this.streamIndex).getUrl());
     }
 

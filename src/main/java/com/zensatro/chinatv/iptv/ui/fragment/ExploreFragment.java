@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
@@ -41,7 +41,7 @@ import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.CircleHeader;
 import com.zensatro.chinatv.iptv.widget.FilterView;
@@ -145,9 +145,9 @@ public class ExploreFragment extends LazyFragment {
     private long pageStartTime;
 
     private void resetContentVisibility() {
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
-        ViewUtils.hideViews(llEmpty);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
+        ViewExt.hideViews(llEmpty);
     }
 
     /**
@@ -158,13 +158,13 @@ public class ExploreFragment extends LazyFragment {
         removeFilterHeader();
         if (flContainer.getVisibility() == View.VISIBLE) {
             if (flContainer != null) {
-                ViewUtils.hideViews(flContainer);
+                ViewExt.hideViews(flContainer);
                 flContainer.removeView(filterView);
             }
         }
         if (flContainer != null && filterView != null) {
             flContainer.addView(filterView);
-            ViewUtils.showViews(flContainer);
+            ViewExt.showViews(flContainer);
         }
     }
 
@@ -178,12 +178,12 @@ public class ExploreFragment extends LazyFragment {
         filterView.setClipChildren(false);
         filterView.setClipToPadding(false);
         // The filter button stays hidden until the list scrolls past filterView's height.
-        ViewUtils.hideViews(ivFilter);
+        ViewExt.hideViews(ivFilter);
         filterView.setOnFilterClick(new FilterView.onFilterClick() {
             @Override
             public void onSortClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // selectedSort is set before updateTitle because the title is built from it.
                 selectedSort = sortList.get(position);
@@ -203,7 +203,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
                 requestContent();
                 Map<String, Object> attrs = new HashMap<>();
@@ -215,7 +215,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCategoryClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 page = 1;
                 cards.clear();
@@ -229,7 +229,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 selectedTabIndex = position;
@@ -240,7 +240,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onLabelClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedLabel = labelList.get(position);
                 page = 1;
@@ -254,7 +254,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 requestContent();
@@ -267,7 +267,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onTimeClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedTime = timeList.get(position);
                 page = 1;
@@ -281,7 +281,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
                 requestContent();
                 Map<String, Object> attrs = new HashMap<>();
@@ -293,7 +293,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCountryClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedCountry = countryList.get(position);
                 page = 1;
@@ -307,7 +307,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 requestContent();
@@ -320,7 +320,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onStatusClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 selectedStatus = statusList.get(position);
                 page = 1;
@@ -334,7 +334,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
 
                 requestContent();
@@ -347,7 +347,7 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onCustomLabelClick(int position) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOoOO();
+                    srlRefresh.resetNoMoreData();
                 }
                 // Resets every dimension to its first entry but keeps the current tab. The
                 // personal request that follows sends only tabName, pTag and paging.
@@ -358,7 +358,7 @@ public class ExploreFragment extends LazyFragment {
                         flContainer.removeAllViews();
                     }
                     flContainer.addView(filterView);
-                    ViewUtils.showViews(flContainer);
+                    ViewExt.showViews(flContainer);
                 }
                 resetContentVisibility();
                 personalLoadStartTime = System.currentTimeMillis();
@@ -391,15 +391,15 @@ public class ExploreFragment extends LazyFragment {
         // When hideContent is set, the list and title are hidden and a configured module picture
         // takes their place. A tap on either the container or the image starts a download through
         // HomeActivity, and does nothing under any other host.
-        if (AppConfig2.getInstance().hideContent) {
-            ViewUtils.hideViews(flContent, tvTitle);
-            if (AppConfig2.getInstance().moduleBean != null && !TextUtils.isEmpty(AppConfig2.getInstance().moduleBean.getMobilePic())) {
-                ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
+        if (AppConfig2.getInstance().hasChannel2) {
+            ViewExt.hideViews(flContent, tvTitle);
+            if (AppConfig2.getInstance().channel2Module != null && !TextUtils.isEmpty(AppConfig2.getInstance().channel2Module.getMobilePic())) {
+                ModuleBean moduleBean = AppConfig2.getInstance().channel2Module;
                 if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic())) {
                     return;
                 }
                 if (hideView != null) {
-                    ImageLoader2.loadImage(hideImg, moduleBean.getMobilePic(), true);
+                    ImageLoader.load(hideImg, moduleBean.getMobilePic(), true);
                     hideView.setVisibility(View.VISIBLE);
                     hideView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -464,7 +464,7 @@ public class ExploreFragment extends LazyFragment {
                         EventReporter.track(an, attrs);
                     } catch (Exception e) {
                     }
-                    VodActivity.start(getContext(), card.getId(), new FavoriteVideoData(), "发现", "");
+                    VodActivity.launch(getContext(), card.getId(), new FavoriteVideoData(), "发现", "");
                 }
             });
 
@@ -480,7 +480,7 @@ public class ExploreFragment extends LazyFragment {
                         //落下
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                                 flContainer.removeView(filterView);
                             }
                             addFilterHeader();
@@ -502,13 +502,13 @@ public class ExploreFragment extends LazyFragment {
                     // only while llEmpty is hidden, and toggleFilter does nothing unless it is
                     // true.
                     if (scrollOffset > filterView.getHeight()) {
-                        ViewUtils.showViews(ivFilter);
+                        ViewExt.showViews(ivFilter);
                         if (llEmpty.getVisibility() != View.VISIBLE) {
                             filterButtonShown = true;
                         }
                         // 显示 filter button
                     } else {
-                        ViewUtils.hideViews(ivFilter);
+                        ViewExt.hideViews(ivFilter);
                         filterButtonShown = false;
                     }
                     // GridLayoutManager extends LinearLayoutManager, so this cast holds for the
@@ -534,14 +534,14 @@ public class ExploreFragment extends LazyFragment {
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
                                 flContainer.removeView(filterView);
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                             }
                             addFilterHeader();
                         }
                     }
                 }
             });
-            contentAdapter.Ooooo00(1);
+            contentAdapter.setPreLoadNumber(1);
 
             setupRefresh();
             loadFilterData();
@@ -549,7 +549,7 @@ public class ExploreFragment extends LazyFragment {
     }
 
     private void hideLoading2() {
-        ViewUtils.hideViews(llLoading);
+        ViewExt.hideViews(llLoading);
     }
 
     /**
@@ -561,7 +561,7 @@ public class ExploreFragment extends LazyFragment {
     private void addFilterHeader() {
         try {
             if (contentAdapter != null) {
-                contentAdapter.OooO0oo(filterView);
+                contentAdapter.addHeaderView(filterView);
             }
         } catch (Exception e) {
         }
@@ -580,7 +580,7 @@ public class ExploreFragment extends LazyFragment {
                 break;
             case 2131296716:
             case 2131297340:
-                ActivityNavigator.startActivity(getContext(), SearchActivity.class);
+                ActivityNavigator.launch(getContext(), SearchActivity.class);
                 try {
                     Map<String, Object> attrs = new HashMap<>();
                     attrs.put("search_position", "发现");
@@ -622,7 +622,7 @@ public class ExploreFragment extends LazyFragment {
             resetFilter(false);
             loadStartTime = System.currentTimeMillis();
             loadFilterData();
-            ViewUtils.hideViews(llEmpty);
+            ViewExt.hideViews(llEmpty);
             updateTitle();
         } catch (Exception e) {
             e.printStackTrace();
@@ -648,13 +648,19 @@ public class ExploreFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiRepository2.getInstance().getDiscover(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
+<<<<<<< HEAD
                 srlRefresh.OooOOOO();
                 srlRefresh.OooOO0();
+                ViewExt.hideViews(refreshHeader, refreshFooter);
+=======
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
                 ViewUtils.hideViews(refreshHeader, refreshFooter);
+>>>>>>> obf
                 hideLoading2();
                 loadSuccess = true;
                 loadEndTime = System.currentTimeMillis();
@@ -667,42 +673,42 @@ public class ExploreFragment extends LazyFragment {
                         removeFilterHeader();
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                                 flContainer.removeView(filterView);
                             }
                         }
                         addFilterHeader();
                     }
-                    ViewUtils.showViews(rvList);
-                    ViewUtils.hideViews(llEmpty);
+                    ViewExt.showViews(rvList);
+                    ViewExt.hideViews(llEmpty);
 
                     // cards mirrors the adapter's items, and item clicks index into it. It must
                     // grow by the same list the adapter gets, and it must be cleared whenever page
                     // returns to 1.
                     cards.addAll(data.getList());
                     if (page == 1) {
-                        contentAdapter.OoooOo0(data.getList());
+                        contentAdapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     } else {
-                        contentAdapter.OooO0oO(data.getList());
-                        contentAdapter.Oooo0o();
+                        contentAdapter.addData(data.getList());
+                        contentAdapter.loadMoreComplete();
                     }
                     total = data.getTotal();
                     // A page shorter than pageSize is the only end-of-data test. With pageSize 30,
                     // a reply of 12 items ends paging, while a reply of exactly 30 leaves
                     // load-more open.
                     if (data.getList().size() < pageSize) {
-                        contentAdapter.Oooo0oO();
-                        srlRefresh.OooOOO();
+                        contentAdapter.loadMoreEnd();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     // Only an empty reply with no rows already loaded switches to the empty state.
                     // An empty later page keeps the rows already shown.
                     if (cards.size() == 0) {
-                        ViewUtils.showViews(llEmpty);
-                        ViewUtils.hideViews(ivFilter);
+                        ViewExt.showViews(llEmpty);
+                        ViewExt.hideViews(ivFilter);
                         filterButtonShown = false;
-                        ViewUtils.hideViews(rvList);
+                        ViewExt.hideViews(rvList);
                         refreshFilterContainer();
                     }
                 }
@@ -721,10 +727,10 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
                 loadSuccess = false;
@@ -732,10 +738,10 @@ public class ExploreFragment extends LazyFragment {
                 // On failure, llEmpty is shown only when the list is empty. A failed load-more
                 // keeps the existing rows.
                 if (cards.size() == 0) {
-                    ViewUtils.showViews(llEmpty);
-                    ViewUtils.hideViews(ivFilter);
+                    ViewExt.showViews(llEmpty);
+                    ViewExt.hideViews(ivFilter);
                     filterButtonShown = false;
-                    ViewUtils.hideViews(rvList);
+                    ViewExt.hideViews(rvList);
                     refreshFilterContainer();
                 }
                 try {
@@ -756,7 +762,7 @@ public class ExploreFragment extends LazyFragment {
             // Skipped when the adapter has no items. Exceptions are swallowed so the removal never
             // interrupts a reload.
             if (contentAdapter != null && contentAdapter.getItemCount() > 0) {
-                contentAdapter.o000oOoO();
+                contentAdapter.removeAllHeaderView();
             }
         } catch (Exception e) {
         }
@@ -797,7 +803,7 @@ public class ExploreFragment extends LazyFragment {
         srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // page is raised before the request so the body carries the next number, for
                 // example 2 after the first 30 items.
                 page++;
@@ -812,7 +818,7 @@ public class ExploreFragment extends LazyFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshHeader);
+                ViewExt.showViews(refreshHeader);
                 if (!TextUtils.isEmpty(pTag)) {
                     page = 1;
                     cards.clear();
@@ -841,17 +847,17 @@ public class ExploreFragment extends LazyFragment {
                 @Override
                 public void onSuccess(List<FilterData> data) {
                     filterData = data;
-                    AppConfigCache.saveFilterData(filterData);
+                    AppConfigCache.setFilterData(filterData);
                     applyFilterData();
                 }
 
                 @Override
                 public void onFail(int code, String msg) {
                     hideLoading2();
-                    ViewUtils.showViews(llEmpty);
-                    ViewUtils.hideViews(ivFilter);
+                    ViewExt.showViews(llEmpty);
+                    ViewExt.hideViews(ivFilter);
                     filterButtonShown = false;
-                    ViewUtils.hideViews(rvList);
+                    ViewExt.hideViews(rvList);
                     refreshFilterContainer();
                 }
             });
@@ -916,54 +922,60 @@ public class ExploreFragment extends LazyFragment {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiRepository2.getInstance().getDiscoverByBody(requestBody,new RequestCallback<DiscoverData>() {
             @Override
             public void onSuccess(DiscoverData data) {
+<<<<<<< HEAD
                 srlRefresh.OooOOOO();
                 srlRefresh.OooOO0();
+                ViewExt.hideViews(refreshHeader, refreshFooter);
+=======
+                srlRefresh.finishRefresh();
+                srlRefresh.finishLoadMore();
                 ViewUtils.hideViews(refreshHeader, refreshFooter);
+>>>>>>> obf
                 hideLoading2();
 
                 loadSuccess = true;
                 personalLoadEndTime = System.currentTimeMillis();
                 if (data != null && data.getList() != null && !data.getList().isEmpty()) {
-                    ViewUtils.showViews(rvList);
-                    ViewUtils.hideViews(llEmpty);
+                    ViewExt.showViews(rvList);
+                    ViewExt.hideViews(llEmpty);
                     cards.addAll(data.getList());
                     if (page == 1) {
                         scrollOffset = 0;
                         removeFilterHeader();
                         if (flContainer.getVisibility() == View.VISIBLE) {
                             if (flContainer != null) {
-                                ViewUtils.hideViews(flContainer);
+                                ViewExt.hideViews(flContainer);
                                 flContainer.removeView(filterView);
                             }
                         }
                         addFilterHeader();
-                        ViewUtils.showViews(rvList);
-                        ViewUtils.hideViews(llEmpty);
+                        ViewExt.showViews(rvList);
+                        ViewExt.hideViews(llEmpty);
                     }
 
                     if (page == 1) {
-                        contentAdapter.OoooOo0(data.getList());
+                        contentAdapter.setNewData(data.getList());
                         rvList.scrollToPosition(0);
                     } else {
-                        contentAdapter.OooO0oO(data.getList());
-                        contentAdapter.Oooo0o();
+                        contentAdapter.addData(data.getList());
+                        contentAdapter.loadMoreComplete();
                     }
 
                     total = data.getTotal();
                     if (data.getList().size() < pageSize) {
-                        contentAdapter.Oooo0oO();
-                        srlRefresh.OooOOO();
+                        contentAdapter.loadMoreEnd();
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (cards.size() == 0) {
-                        ViewUtils.showViews(llEmpty);
-                        ViewUtils.hideViews(ivFilter);
+                        ViewExt.showViews(llEmpty);
+                        ViewExt.hideViews(ivFilter);
                         filterButtonShown = false;
-                        ViewUtils.hideViews(rvList);
+                        ViewExt.hideViews(rvList);
                         refreshFilterContainer();
                     }
                 }
@@ -979,19 +991,19 @@ public class ExploreFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 if (srlRefresh != null) {
-                    srlRefresh.OooOOOO();
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishRefresh();
+                    srlRefresh.finishLoadMore();
                 }
-                ViewUtils.hideViews(refreshHeader, refreshFooter);
+                ViewExt.hideViews(refreshHeader, refreshFooter);
                 hideLoading2();
 
                 loadSuccess = false;
                 personalLoadEndTime = System.currentTimeMillis();
                 if (cards.size() == 0) {
-                    ViewUtils.showViews(llEmpty);
-                    ViewUtils.hideViews(ivFilter);
+                    ViewExt.showViews(llEmpty);
+                    ViewExt.hideViews(ivFilter);
                     filterButtonShown = false;
-                    ViewUtils.hideViews(rvList);
+                    ViewExt.hideViews(rvList);
                     refreshFilterContainer();
                 }
                 if (page == 1) {
@@ -1034,10 +1046,10 @@ public class ExploreFragment extends LazyFragment {
             if (flContainer.getVisibility() == View.VISIBLE) {
                 if (flContainer != null) {
                     flContainer.removeView(filterView);
-                    ViewUtils.hideViews(flContainer);
+                    ViewExt.hideViews(flContainer);
                 }
                 addFilterHeader();
-                ViewUtils.hideViews(flContainer);
+                ViewExt.hideViews(flContainer);
             } else {
                 if (rvList != null && rvList.getLayoutManager() != null &&
                         rvList.getLayoutManager().getChildCount() > 0) {
@@ -1047,14 +1059,14 @@ public class ExploreFragment extends LazyFragment {
                         return;
                     }
                 }
-                if (srlRefresh.OooOo0o()) {
-                    srlRefresh.OooOO0();
+                if (srlRefresh.isLoading()) {
+                    srlRefresh.finishLoadMore();
                 }
                 // This adapter call runs before addView, and filterView must have no parent when
                 // flContainer adds it.
-                contentAdapter.OoooOOO(filterView);
+                contentAdapter.removeHeaderView(filterView);
                 flContainer.addView(filterView);
-                ViewUtils.showViews(flContainer);
+                ViewExt.showViews(flContainer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1094,7 +1106,7 @@ public class ExploreFragment extends LazyFragment {
             page = 1;
             loadStartTime = System.currentTimeMillis();
             resetContentVisibility();
-            ViewUtils.hideViews(llEmpty);
+            ViewExt.hideViews(llEmpty);
             requestContent();
             updateTitle();
         }

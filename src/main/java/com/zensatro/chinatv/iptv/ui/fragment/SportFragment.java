@@ -29,7 +29,7 @@ import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
 import com.zensatro.chinatv.iptv.base.FragmentLazyStatePageAdapter;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.listener.AppBarStateChangeListener;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.model.bean.ModuleBean;
@@ -44,10 +44,10 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.SportHotMatchFragment;
 import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import com.zensatro.chinatv.iptv.widget.SimpleScrollbar;
@@ -165,19 +165,19 @@ public class SportFragment extends LazyFragment {
 
 
         if (!TextUtils.isEmpty(currentMatch.getPhoneBanner())) {
-            ImageLoader2.load(ivHeaderMatch, currentMatch.getPhoneBanner(), false);
+            ImageLoader.load(ivHeaderMatch, currentMatch.getPhoneBanner(), false);
         }
 
         // Entries 0 and 1 are both read below, so this branch relies on the team list holding at
         // least two entries whenever it is non-empty.
         if (currentMatch.getConfrontTeams() != null && currentMatch.getConfrontTeams().size() > 0) {
-            ViewUtils.showViews(rlTwoTeam);
-            ViewUtils.hideViews(llOther);
+            ViewExt.showViews(rlTwoTeam);
+            ViewExt.hideViews(llOther);
             if (!TextUtils.isEmpty(currentMatch.getCompetition())) {
                 tvTwoTeamTitle.setText(currentMatch.getCompetition());
             }
             if (currentMatch.getStartTime() > 0) {
-                tvTwoTeamTime.setText(DateUtils.getDate(currentMatch.getStartTime()) + " " + DateUtils.format(currentMatch.getStartTime(), "HH:mm"));
+                tvTwoTeamTime.setText(DateUtils.formatRelativeDay(currentMatch.getStartTime()) + " " + DateUtils.formatWithPattern(currentMatch.getStartTime(), "HH:mm"));
             }
 
             if (!TextUtils.isEmpty(currentMatch.getConfrontTeams().get(0).getName())) {
@@ -188,10 +188,10 @@ public class SportFragment extends LazyFragment {
             }
 
             if (!TextUtils.isEmpty(currentMatch.getConfrontTeams().get(0).getImage())) {
-                ImageLoader2.load(ivTeamA, currentMatch.getConfrontTeams().get(0).getImage(), false);
+                ImageLoader.load(ivTeamA, currentMatch.getConfrontTeams().get(0).getImage(), false);
             }
             if (!TextUtils.isEmpty(currentMatch.getConfrontTeams().get(1).getImage())) {
-                ImageLoader2.load(ivTeamB, currentMatch.getConfrontTeams().get(1).getImage(), false);
+                ImageLoader.load(ivTeamB, currentMatch.getConfrontTeams().get(1).getImage(), false);
             }
 
             // Status 0 shows "VS". Any other status shows team A's score, a dash, then team B's
@@ -204,8 +204,8 @@ public class SportFragment extends LazyFragment {
                 tvTwoTeamScore.setText(currentMatch.getConfrontTeams().get(0).getScore() + " - " + currentMatch.getConfrontTeams().get(1).getScore());
             }
         } else {
-            ViewUtils.hideViews(rlTwoTeam);
-            ViewUtils.showViews(llOther);
+            ViewExt.hideViews(rlTwoTeam);
+            ViewExt.showViews(llOther);
             if (!TextUtils.isEmpty(currentMatch.getTitle())) {
                 tvOtherTitle.setText(currentMatch.getCompetition());
             }
@@ -216,7 +216,7 @@ public class SportFragment extends LazyFragment {
             if (currentMatch.getStartTime() <= 0) {
                 return;
             }
-            tvOtherTime.setText(DateUtils.getDate(currentMatch.getStartTime()) + " " + DateUtils.format(currentMatch.getStartTime(), "HH:mm"));
+            tvOtherTime.setText(DateUtils.formatRelativeDay(currentMatch.getStartTime()) + " " + DateUtils.formatWithPattern(currentMatch.getStartTime(), "HH:mm"));
 
         }
 
@@ -300,17 +300,17 @@ public class SportFragment extends LazyFragment {
      */
     @Override
     public void lazyLoad() {
-        if (AppConfig2.getInstance().moduleEnabled) {
-            if (AppConfig2.getInstance().moduleBean == null || TextUtils.isEmpty(AppConfig2.getInstance().moduleBean.getMobilePic())) {
+        if (AppConfig2.getInstance().hasChannel3) {
+            if (AppConfig2.getInstance().channel3Module == null || TextUtils.isEmpty(AppConfig2.getInstance().channel3Module.getMobilePic())) {
                 return;
             }
-            ViewUtils.hideViews(appbarLayout, viewPager);
+            ViewExt.hideViews(appbarLayout, viewPager);
             //模块化
-            ModuleBean moduleBean = AppConfig2.getInstance().moduleBean;
+            ModuleBean moduleBean = AppConfig2.getInstance().channel3Module;
             if (moduleBean == null || TextUtils.isEmpty(moduleBean.getMobilePic()) || hideView == null) {
                 return;
             }
-            ImageLoader2.load(hideImg, moduleBean.getMobilePic(), true);
+            ImageLoader.load(hideImg, moduleBean.getMobilePic(), true);
             hideView.setVisibility(View.VISIBLE);
             // The container and the image both get the same action, so a tap anywhere on the
             // overlay starts the download. Hosts other than HomeActivity ignore the tap.
@@ -359,7 +359,7 @@ public class SportFragment extends LazyFragment {
             float rate = Math.abs(2 * verticalOffset / (float) availableRange);
             rate = rate > 1 ? 1 : rate;
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlProject.getLayoutParams();
-            params.topMargin = DensityUtils.dp2px(44 * rate);
+            params.topMargin = DisplayUtils.dp2px(44 * rate);
             rlProject.setLayoutParams(params);
         }
     };
@@ -411,7 +411,7 @@ public class SportFragment extends LazyFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_ID", project.getId());
                 bundle.putString("KEY_TITLE", project.getName());
-                ActivityNavigator.start(TelneRiaApp.getInstance(), CompetitionActivity.class, bundle);
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), CompetitionActivity.class, bundle);
                 try {
                     Map<String, Object> map = new HashMap<>();
                     map.put("project_name", project.getName());
@@ -467,7 +467,7 @@ public class SportFragment extends LazyFragment {
                 bundle.putString("KEY_ID", currentMatch.getMatchID());
                 bundle.putInt("KEY_STATUS", currentMatch.getStatus());
                 bundle.putString("KEY_TITLE", currentMatch.getTitle());
-                ActivityNavigator.start(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
+                ActivityNavigator.launchWithParams(TelneRiaApp.getInstance(), SportPlayActivity.class, bundle);
                 break;
         }
     }

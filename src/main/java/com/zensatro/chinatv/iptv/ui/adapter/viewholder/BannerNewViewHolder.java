@@ -7,11 +7,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.dale.banner.Banner;
-import com.dale.banner.OooO0Oo.OooO0O0_2;
+import com.dale.banner.listener.OnBannerListener;
 import com.dale.banner.loader.ImageLoader;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.analytics.EventTracker;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.analytics.EventReporter;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerInfo;
 import com.zensatro.chinatv.iptv.model.pagedata.BannerItem;
@@ -62,41 +61,41 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                 }
             }
             //设置banner样式
-            banner.OooOOoo(5);
+            banner.setBannerStyle(5);
             //设置图片加载器
-            banner.OooOoO0(new GlideImageLoader());
+            banner.setImageLoader(new GlideImageLoader());
             //设置图片集合
-            banner.OooOoO(bannerInfos);
+            banner.setImages(bannerInfos);
             //设置标题集合
-            banner.OooOo0O(names);
+            banner.setBannerTitles(names);
             //设置副标题
-            banner.OooOo0(subNames);
+            banner.setBannerSubTitles(subNames);
             //设置banner动画效果
-            banner.OooOoOO(6);
+            banner.setIndicatorGravity(6);
             //设置自动轮播
-            banner.OooOooO(true);
-            banner.OooOOOo(true);
+            banner.setViewPagerIsScroll(true);
+            banner.isAutoPlay(true);
             //设置轮播时间
-            banner.OooOo(5000);
+            banner.setDelayTime(5000);
             //banner设置方法全部调用完毕时最后调用
-            banner.OooOooo();
+            banner.start();
             //设置点击事件
-            banner.OooOoo0(new OooO0O0_2() {
+            banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void OooO00o(int position) {
+                public void OnBannerClick(int position) {
                     // A failure while building or sending the analytics event is swallowed so it
                     // never blocks the navigation below.
                     try {
                         Map<String,Object> map = new HashMap<>();
                         map.put("content_name", bannerInfos.get(position).getName());
                         map.put("tab_name", bannerItem.getTabName());
-                        EventTracker.track("banner_click", map);
+                        EventReporter.track("banner_click", map);
                     }catch (Exception e){
 
                     }
                     // The jump id must be a decimal long; a null or non-numeric id makes
                     // Long.parseLong throw inside the click callback.
-                    VodActivity.startVodDetail(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
+                    VodActivity.launch(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
                 }
             });
         }
@@ -109,7 +108,7 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
     public static class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            ImageLoader2.display(imageView, ((BannerInfo) path).getImage(), false, true);
+            com.zensatro.chinatv.iptv.imagelib.ImageLoader.display(imageView, ((BannerInfo) path).getImage(), false, true);
         }
 
         @Override

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
@@ -27,10 +27,10 @@ import com.zensatro.chinatv.iptv.ui.activity.HistoryActivity;
 import com.zensatro.chinatv.iptv.ui.adapter.LiveHistoryListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -105,15 +105,20 @@ public class LiveHistoryListFragment extends LazyFragment {
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         footer = (CircleFooter) rootView.findViewById(R.id.footer);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empty_layout);
-        ViewUtils.hideViews(footer);
+        ViewExt.hideViews(footer);
 
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more advances the page before requesting it. The footer shown here is hidden again
         // when a page arrives.
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+                ViewExt.showViews(footer);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(footer);
+>>>>>>> obf
                 page++;
                 loadHistory();
             }
@@ -136,7 +141,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             // fixed order.
             jsonObject.put("ids", selectedIds.toString());
             jsonObject.put("from", 1);
-            RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"), jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiRepository2.getInstance().updateProfile(requestBody, new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
@@ -164,7 +169,7 @@ public class LiveHistoryListFragment extends LazyFragment {
 
 
     private void hideEmptyLayout() {
-        ViewUtils.hideViews(emptyLayout);
+        ViewExt.hideViews(emptyLayout);
     }
 
     /**
@@ -206,7 +211,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     }
 
     private void showEmptyLayout() {
-        ViewUtils.showViews(emptyLayout);
+        ViewExt.showViews(emptyLayout);
     }
 
     /**
@@ -234,7 +239,7 @@ public class LiveHistoryListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dpToPx(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveHistoryListAdapter();
         recyclerView.setAdapter(adapter);
@@ -267,8 +272,8 @@ public class LiveHistoryListFragment extends LazyFragment {
                 } else {
                     // When the hide-module flag is set, the dialog replaces the navigation and no
                     // event is tracked.
-                    if (AppConfig2.getInstance().hideModuleEnabled) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().hideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel1) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                         return;
                     }
                     FavoriteVideoData data = new FavoriteVideoData();
@@ -317,7 +322,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         historyList.addAll(data);
                         adapter.setNewData(historyList);
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.loadMoreEnd();
                     }
@@ -335,9 +340,9 @@ public class LiveHistoryListFragment extends LazyFragment {
                     List<WatchHistory> list = data.getRecords();
                     hideEmptyLayout();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
-                    ViewUtils.hideViews(footer);
+                    ViewExt.hideViews(footer);
                     if (list != null && list.size() > 0) {
                         // Page 1 clears the old rows and resets the adapter and scroll position.
                         // Later pages are appended to both.
@@ -367,7 +372,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                     if (list == null || list.size() < pageSize) {
                         adapter.loadMoreEnd();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -386,19 +391,19 @@ public class LiveHistoryListFragment extends LazyFragment {
     }
 
     /**
-     * The edit bar is visible only in edit mode. refreshLayout.OooOoo0 gets false on entering edit
+     * The edit bar is visible only in edit mode. refreshLayout.setEnableLoadMore gets false on entering edit
      * mode and true on leaving it.
      */
     public void switchEditState(boolean editable) {
         if (editable) {
-            ViewUtils.showViews(llEdit);
+            ViewExt.showViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            ViewUtils.hideViews(llEdit);
+            ViewExt.hideViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         setEditMode(editable);

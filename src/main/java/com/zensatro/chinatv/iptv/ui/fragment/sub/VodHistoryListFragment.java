@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.analytics.EventReporter;
@@ -28,7 +28,7 @@ import com.zensatro.chinatv.iptv.ui.adapter.VodHistoryListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
@@ -90,11 +90,16 @@ public class VodHistoryListFragment extends LazyFragment {
         refreshLayout = view.findViewById(R.id.refresh_layout);
         loadMoreFooter = view.findViewById(R.id.load_more_footer);
         emptyView = view.findViewById(R.id.empty_view);
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull OooOO0 refreshLayout) {
+                ViewExt.showViews(loadMoreFooter);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(loadMoreFooter);
+>>>>>>> obf
                 // Page advances before the fetch, so each load-more callback requests the next
                 // page. The logged-in path treats page 1 as a full reload.
                 page++;
@@ -125,7 +130,7 @@ public class VodHistoryListFragment extends LazyFragment {
                         adapter.setNewData(VodHistoryListFragment.this.watchHistories);
 
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.loadMoreEnd();
                     }
@@ -148,9 +153,9 @@ public class VodHistoryListFragment extends LazyFragment {
                 // Loading is finished and the footer hidden on every success, whether or not
                 // records came back.
                 if (refreshLayout != null) {
-                    refreshLayout.OooOO0();
+                    refreshLayout.finishLoadMore();
                 }
-                ViewUtils.hideViews(loadMoreFooter);
+                ViewExt.hideViews(loadMoreFooter);
                 if (watchHistories != null && watchHistories.size() > 0) {
                     // Page 1 replaces the local list and later pages append to it. This keeps
                     // watchHistories in the same order as the adapter, so click positions index
@@ -184,7 +189,7 @@ public class VodHistoryListFragment extends LazyFragment {
                 if (watchHistories == null || watchHistories.size() < pageSize) {
                     adapter.loadMoreEnd();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOOO();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -204,7 +209,7 @@ public class VodHistoryListFragment extends LazyFragment {
     @Override
     public void lazyLoad() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dpToPx(20.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20.0F)));
 
         adapter = new VodHistoryListAdapter();
         recyclerView.setAdapter(adapter);
@@ -243,9 +248,9 @@ public class VodHistoryListFragment extends LazyFragment {
                         btnDelete.setTextColor(getResources().getColor(R.color.color_FF1DBB0B));
                     }
                 } else {
-                    if (AppConfig2.getInstance().hideModuleEnabled) {
+                    if (AppConfig2.getInstance().hasChannel2) {
                         //隐藏模式弹窗
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().moduleBean, getParentFragmentManager());
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         return;
                     }
 
@@ -317,16 +322,16 @@ public class VodHistoryListFragment extends LazyFragment {
 
     public void toggleEditBar(boolean show) {
         if (show) {
-            ViewUtils.showViews(llEdit);
+            ViewExt.showViews(llEdit);
             if (refreshLayout != null) {
-                // OooOoo0 is turned off while the edit bar is visible and back on when it is
+                // setEnableLoadMore is turned off while the edit bar is visible and back on when it is
                 // hidden.
-                refreshLayout.OooOoo0(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            ViewUtils.hideViews(llEdit);
+            ViewExt.hideViews(llEdit);
             if (refreshLayout != null) {
-                refreshLayout.OooOoo0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         setEditMode(show);
@@ -387,14 +392,14 @@ public class VodHistoryListFragment extends LazyFragment {
      * 展示Empty
      */
     private void showEmptyView() {
-        ViewUtils.showViews(emptyView);
+        ViewExt.showViews(emptyView);
     }
 
     /**
      * 隐藏Empty
      */
     private void hideEmptyView() {
-        ViewUtils.hideViews(emptyView);
+        ViewExt.hideViews(emptyView);
     }
 
     /**
@@ -413,7 +418,7 @@ public class VodHistoryListFragment extends LazyFragment {
             paramsObj.put("ids", selectedIds.toString());
             paramsObj.put("from", 2);
             RequestBody body = RequestBody.create(
-                    MediaType.OooO0oO("application/json"),
+                    MediaType.parse("application/json"),
                     paramsObj.toString()
             );
             ApiRepository2.getInstance().updateProfile(body, new RequestCallback<Object>() {
