@@ -1,5 +1,6 @@
 package app.home.lock;
 
+import com.tg.virtualbox.activity.stack.ActivityStack;
 import com.tg.virtualbox.utils.AppEnv;
 import com.tg.virtualbox.utils.AppSwitchNotifier;
 
@@ -23,7 +24,7 @@ public class HomeDialogController {
                 }
             };
         }
-        HomeDialogRegistry.register(listener);
+        ActivityStack.instance.setAppStatusChangedListener(listener);
     }
 
     public static void lockScreen() {

@@ -69,7 +69,8 @@ public class SceManager {
     }
 
     /**
-     * These brand and model pairs bind to SceServiceCompat instead of SceService.
+     * These brand and model pairs bound a second copy of SceService; that copy stays out of the
+     * build, so they bind SceService too.
      */
     private static boolean isLegacyDevice() {
         String brand = Build.BRAND;
@@ -197,7 +198,7 @@ public class SceManager {
             registerReceiver();
             Intent intent;
             if (isLegacyDevice()) {
-                intent = new Intent(this.context, SceServiceCompat.class);
+                intent = new Intent(this.context, SceService.class);
             } else {
                 intent = new Intent(this.context, SceService.class);
             }

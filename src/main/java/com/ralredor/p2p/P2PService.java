@@ -14,8 +14,6 @@ import com.ralredor.spider.sdk.SpiderClient;
 import com.ralredor.spider.sdk.SpiderSdk;
 import com.ralredor.spider.sdk.UpdateResult;
 
-import common.util.text.StringUtil;
-
 import dalvik.system.DexClassLoader;
 
 import java.io.File;
@@ -74,7 +72,7 @@ public class P2PService extends Service {
 
 
     private String crawlLink(String link) {
-        if (StringUtil.isEmpty(link)) {
+        if (TextUtils.isEmpty(link)) {
             return null;
         }
         String r = null;

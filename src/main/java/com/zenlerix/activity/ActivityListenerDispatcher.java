@@ -32,7 +32,7 @@ public class ActivityListenerDispatcher extends ActivityListener {
      * Void hooks go to every listener in the registry. No result is collected.
      */
     private void dispatch(CallbackList.ItemAction<ActivityListener> itemAction) {
-        registry.notifyItems(itemAction);
+        registry.notifyEach(itemAction);
     }
 
     /**

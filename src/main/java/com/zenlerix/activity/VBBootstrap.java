@@ -3,6 +3,7 @@ package com.zenlerix.activity;
 import android.app.Application;
 
 import app.home.lock.HomeLock;
+import com.tg.virtualbox.activity.stack.ActivityStack;
 import com.tg.virtualbox.activity.stack.AppLog;
 
 public class VBBootstrap {
@@ -19,7 +20,7 @@ public class VBBootstrap {
         // Without an application, none of lifecycle tracking, the brightness context or HomeLock
         // runs.
         if (application != null) {
-            ActivityLifecycleTracker.register(application);
+            ActivityStack.instance.init(application);
             ScreenBrightness.setContext(config.application);
             HomeLock.lock();
         }

@@ -17,6 +17,9 @@ public class Logger {
         level = l;
     }
 
+    public static final void logError(String log) {
+    }
+
     public static final void logError(String tag, Throwable t) {
     }
 }

@@ -43,6 +43,7 @@ public class AppEnv {
         AppEnv.versionCode = versionCode;
         AppEnv.appId = appId;
         AppEnv.debug = debug;
+        AppEnv.initialized = true;
     }
 
     public static boolean isInitialized() {

@@ -6,15 +6,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.telneria.playersdk.utils.ThreadPools;
+
 /**
- * Listens for connectivity broadcasts. All handling runs on a TaskExecutor thread instead of the
+ * Listens for connectivity broadcasts. All handling runs on a ThreadPools thread instead of the
  * thread that delivered the broadcast.
  */
 public class NetworkMonitorReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // The broadcast is handled on a background thread.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPools.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String action = intent.getAction();

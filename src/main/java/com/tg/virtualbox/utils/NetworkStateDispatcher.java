@@ -45,7 +45,7 @@ public class NetworkStateDispatcher {
 
     /**
      * Listeners run on the dispatching thread. When called from NetworkMonitorReceiver, that is a
-     * TaskExecutor thread.
+     * ThreadPools thread.
      */
     public void dispatchNetworkChanged(final APN oldApn, final APN newApn) {
         stateListeners.notifyAll(new ObserverList.Notifier<NetworkStateListener>() {

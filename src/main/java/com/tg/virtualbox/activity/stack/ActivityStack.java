@@ -11,7 +11,7 @@ import app.home.lock.HomeDialogListener;
 
 import com.zenlerix.activity.ActivityListener2;
 import com.zenlerix.activity.TrackableActivity;
-import com.tg.virtualbox.utils.WeakListenerList;
+import com.tg.virtualbox.utils.ObserverList;
 
 import java.util.LinkedList;
 
@@ -60,7 +60,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     /**
      * Listeners for activity events.
      */
-    public final WeakListenerList<ActivityListener2> activityListeners = new WeakListenerList<>();
+    public final ObserverList<ActivityListener2> activityListeners = new ObserverList<>();
     /**
      * Receives onUnlocked when the app leaves the background and onLocked when startCount falls to
      * zero or below.
@@ -161,8 +161,8 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     public void dispatchActivityAdded(final Activity activity) {
-        activityListeners.notifyListeners(
-            new WeakListenerList.Notifier<ActivityListener2>() {
+        activityListeners.notifyAll(
+            new ObserverList.Notifier<ActivityListener2>() {
                 @Override
                 public void onNotify(ActivityListener2 listener) {
                     if (listener != null) {
@@ -173,8 +173,8 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     public void dispatchActivityRemoved(final Activity activity) {
-        activityListeners.notifyListeners(
-            new WeakListenerList.Notifier<ActivityListener2>() {
+        activityListeners.notifyAll(
+            new ObserverList.Notifier<ActivityListener2>() {
                 @Override
                 public void onNotify(ActivityListener2 listener) {
                     if (listener != null) {

@@ -14,8 +14,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.context.base.ContextHelper;
 import app.home.lock.HomeDialogController;
+import locale.support.core.LocaleHelper;
 
 import com.zenlerix.activity.VBBaseActivity;
 
@@ -32,8 +32,8 @@ public class BaseActivity extends VBBaseActivity {
 
     @Override
     public void attachBaseContext(Context context) {
-        // Every subclass receives its base context through ContextHelper.wrap.
-        super.attachBaseContext(ContextHelper.wrap(context));
+        // Every subclass receives its base context through LocaleHelper.wrapContext.
+        super.attachBaseContext(LocaleHelper.wrapContext(context));
     }
 
     @Override

@@ -44,7 +44,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-import urlcheck.core.validator.UrlChecker
+import validator.url.common.UrlChecker
 
 class BuildChannelGroupActivity : BaseNewActivity() {
 
@@ -365,7 +365,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                         }
                         return@forEach
                     }
-                    val number = UrlChecker.isValid(it.url)
+                    val number = UrlChecker.isValidUrl(it.url)
                     if (number) {
                         // New sources are appended, so entries kept from earlier batches remain
                         // ahead of this batch.

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import base.common.utils.ActivityUtils
+import app.util.Md5Util
 import com.zensatro.chinatv.iptv.R
 import com.zensatro.chinatv.iptv.extension.lazyNone
 import com.zensatro.chinatv.iptv.model.bean.PayRecyclerParam
@@ -117,7 +117,7 @@ class H5PayActivity : AppCompatActivity() {
     private fun startPayRecycler(oid: String?) {
         if (oid.isNullOrEmpty()) return
         val coroutineException = CoroutineErrorHandler(CoroutineExceptionHandler)
-        val sign = ActivityUtils.getSign(oid)
+        val sign = Md5Util.stringMd5(oid)
         payRecyclerJob?.cancel()
         // 3 秒后查询支付结果，未成功则继续轮询
         payRecyclerJob = lifecycleScope.launch(coroutineException) {

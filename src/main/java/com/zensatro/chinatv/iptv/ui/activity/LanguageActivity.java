@@ -1,6 +1,6 @@
 package com.zensatro.chinatv.iptv.ui.activity;
 
-import lib.locale.language.LocaleSwitcher;
+import locale.support.core.LocaleHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +39,7 @@ public class LanguageActivity extends BaseActivity {
 
     private void onLanguageSelected(SetBean language, View v) {
 
-        boolean changed = LocaleSwitcher.setAppLanguage(mContext, new Locale(language.getCode()));
+        boolean changed = LocaleHelper.setLocale(mContext, new Locale(language.getCode()));
         if (changed) {
             // 重启应用
             if (mContext != null) {

@@ -65,7 +65,7 @@ import com.telneria.playersdk.player.VideoFirstFrameListener;
 import com.telneria.playersdk.player.VideoPlayer;
 import com.telneria.playersdk.player.VideoPreparedListener;
 import com.telneria.playersdk.player.VideoStartPlayingListener;
-import com.telneria.playersdk.utils.MainThreadUtils;
+import com.telneria.playersdk.utils.MainHandler;
 import com.telneria.playersdk.widget.GestureView;
 import com.telneria.playersdk.widget.VideoLoadingView;
 import com.telneria.playersdk.widget.VodBottomControlView;
@@ -770,7 +770,7 @@ public class LiveActivity extends BaseActivity {
             this.sourceDialog.showSelf(getSupportFragmentManager(), "SourceListDialog");
             // Streams are pushed 100 ms after showing, and only when non-empty. The selected index
             // and click listener are set right away.
-            MainThreadUtils.postDelayed(new Runnable() {
+            MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (LiveActivity.this.streams.size() > 0) {

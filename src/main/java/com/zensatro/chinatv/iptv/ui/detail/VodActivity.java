@@ -1041,7 +1041,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onParsed(com.ralredor.spider.sdk.ParseResult response) {
+            public void onParsed(com.ralredor.spider.sdk.PluginResponse response) {
             }
 
             @Override

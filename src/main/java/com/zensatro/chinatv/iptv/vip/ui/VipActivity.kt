@@ -23,7 +23,7 @@ import com.zensatro.chinatv.iptv.ui.activity.H5PayActivity
 import com.zensatro.chinatv.iptv.util.InputEmailNavigator
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
-import crypto.digest.util.HashUtils
+import app.util.Md5Util
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -135,7 +135,7 @@ class VipActivity : BaseNewActivity() {
             delay(1000)
             val result = withContext(Dispatchers.Default) {
                 val payType = payTypeAdapter.payTypeCode
-                val md5 = HashUtils.md5(pCode)
+                val md5 = Md5Util.stringMd5(pCode)
                 if (isSubscription) {
                     newApi.createCoolsOrder(VipQrCodeParam(pCode, md5, payType).toBody())
                 } else {
