@@ -23,10 +23,10 @@ import com.zensatro.chinatv.iptv.model.bean.VodPageData;
 import com.zensatro.chinatv.iptv.ui.fragment.data.SelectedDataHolder;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.AdSettingsManager;
-import com.zensatro.chinatv.iptv.util.HandlerUtil;
+import com.zensatro.chinatv.iptv.util.ThreadUtils;
 import com.zensatro.chinatv.iptv.util.LogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.tg.virtualbox.utils.NetworkDetector;
 import com.zalmemex.engine.TvEngine;
 import com.telneria.playersdk.api.SceController;
@@ -59,14 +59,14 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        WindowUtils.enterFullscreen(this);
+        StatusBarUtils.setFullScreenFlag(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         adContainer = findViewById(R.id.fl_ad);
         splashImage = findViewById(R.id.iv_ad);
         countdownText = findViewById(R.id.tv_time);
         launchLatch = new CountDownLatch(1);
-        WindowUtils.applyImmersiveMode(this);
+        StatusBarUtils.setFullScreenFlag(this);
 
         SceController.getInstance().init(getBaseContext());
         // Only the host part of the URI is passed to SceManager.
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
                 enterApp("splash");
             }
         });
-        ViewUtils.hideViews(adContainer);
+        ViewExt.hideViews(adContainer);
 
         // With an ad URL, the countdown decides when to enter and the latch is not awaited. With
         // an empty URL, a background thread waits for tab data first.
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString(HomeActivity.EXTRA_FROM_KEY, from);
-                            ActivityNavigator.navigate(context, HomeActivity.class, true, bundle);
+                            ActivityNavigator.launchActivity(context, HomeActivity.class, true, bundle);
                             finish();
                         }
                     }
@@ -199,8 +199,8 @@ public class SplashActivity extends BaseActivity {
      * Cancels the pending tick, so the countdown cannot call enterApp a second time.
      */
     private void stopCountdown() {
-        ViewUtils.hideViews(adContainer);
-        HandlerUtil.removeCallbacks(countdownRunnable);
+        ViewExt.hideViews(adContainer);
+        ThreadUtils.removeCallbacks(countdownRunnable);
     }
 
     private void retryLaunch() {
@@ -224,8 +224,8 @@ public class SplashActivity extends BaseActivity {
     private void showAd() {
         // The first tick comes after one second. Starting from 5, the label steps 5s, 4s … 1s, and
         // enterApp runs on the fifth tick, about five seconds in.
-        HandlerUtil.postDelayed(countdownRunnable, 1000L);
-        ViewUtils.showViews(adContainer);
+        ThreadUtils.postDelayed(countdownRunnable, 1000L);
+        ViewExt.showViews(adContainer);
         ImageLoader.with(this).load(adUrl).into(splashImage);
     }
 
@@ -237,10 +237,10 @@ public class SplashActivity extends BaseActivity {
             if (countdown == 0) {
                 enterApp("splash");
                 // The runnable is not reposted on this branch, so no tick is left pending.
-                HandlerUtil.removeCallbacks(this);
+                ThreadUtils.removeCallbacks(this);
             } else {
                 countdownText.setText(countdown + "s");
-                HandlerUtil.postDelayed(this, 1000L);
+                ThreadUtils.postDelayed(this, 1000L);
             }
         }
     };

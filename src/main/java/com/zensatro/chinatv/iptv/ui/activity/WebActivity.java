@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.base.BaseActivity;
+import com.zensatro.chinatv.iptv.net.CdnHostRewriter;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
-import com.zensatro.chinatv.iptv.util.WindowUtils;
+import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.webview.DsjAppJavascriptInterface;
 
 public class WebActivity extends BaseActivity {
@@ -48,7 +49,7 @@ public class WebActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_URL, url);
         bundle.putString(EXTRA_TITLE, title);
-        ActivityNavigator.startActivity(context, WebActivity.class, bundle);
+        ActivityNavigator.launchWithParams(context, WebActivity.class, bundle);
     }
 
     @Override
@@ -71,7 +72,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        this.webView.loadUrl(this.url);
+        this.webView.loadUrl(CdnHostRewriter.rewrite(this.url));
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -147,7 +148,7 @@ public class WebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.web_activity_layout);
-        WindowUtils.setStatusBarColor(this, R.color.white);
+        StatusBarUtils.setStatusBarColor(this, R.color.white);
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

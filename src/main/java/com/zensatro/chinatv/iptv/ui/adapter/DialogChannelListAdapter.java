@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zensatro.chinatv.iptv.R;
-import com.zensatro.chinatv.iptv.imagelib.ImageLoader2;
+import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.util.AppUtils;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 
 public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHolder> {
     private int selectedPosition = 0;
@@ -27,7 +27,7 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
     protected void convert(@NonNull BaseViewHolder baseViewHolder, Card card) {
         TextView channelNameTxt = baseViewHolder.getView(R.id.item_channel_name);
         ImageView channelIconImg = baseViewHolder.getView(R.id.item_channel_icon_img);
-        ImageLoader2.loadImage(channelIconImg, card.getImg(), DensityUtils.dpToPx(8), false);
+        ImageLoader.load(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         LinearLayout channelNamelayout = baseViewHolder.getView(R.id.item_channel_name_layout);
 
         View programName = baseViewHolder.getView(R.id.item_title_txt);
@@ -41,14 +41,14 @@ public class DialogChannelListAdapter extends BaseQuickAdapter<Card, BaseViewHol
         // hidden. All other ids show the icon with the name hidden.
         if (AppUtils.isEightPrefixedNumber(card.getId())) {
             channelNamelayout.setBackgroundResource(isSelected ? R.drawable.channel_item_radius_background_selected : R.drawable.channel_item_radius_background_normal);
-            ViewUtils.hideViews(channelIconImg);
-            ViewUtils.showViews(channelNameTxt);
+            ViewExt.hideViews(channelIconImg);
+            ViewExt.showViews(channelNameTxt);
             channelNameTxt.setText(card.getName());
         } else {
             channelNamelayout.setBackgroundResource(isSelected ? R.drawable.icon_channel_selected_background : R.drawable.icon_channel_dialog_item_normal_bg);
-            ViewUtils.showViews(channelIconImg);
-            ViewUtils.hideViews(channelNameTxt);
-            ImageLoader2.loadImage(channelIconImg, card.getImg(), DensityUtils.dpToPx(8), false);
+            ViewExt.showViews(channelIconImg);
+            ViewExt.hideViews(channelNameTxt);
+            ImageLoader.load(channelIconImg, card.getImg(), DisplayUtils.dp2px(8), false);
         }
     }
 

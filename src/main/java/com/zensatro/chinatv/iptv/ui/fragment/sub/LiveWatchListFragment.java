@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -20,10 +20,10 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.adapter.LiveWatchListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -82,13 +82,18 @@ public class LiveWatchListFragment extends LazyFragment {
         loadingLayout = view.findViewById(R.id.loadingLayout);
 
         // Hide refresh footer initially
-        ViewUtils.hideViews(refreshFooter);
+        ViewExt.hideViews(refreshFooter);
 
-        refreshLayout.OooOoo(false);
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
+                ViewExt.showViews(refreshFooter);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(refreshFooter);
+>>>>>>> obf
                 // Page is advanced before the request so loadData asks for the next page.
                 page++;
                 loadData();
@@ -104,7 +109,7 @@ public class LiveWatchListFragment extends LazyFragment {
     public void lazyLoad() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(8.0F)));
+        recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(8.0F)));
         recyclerView.setHasFixedSize(false);
         adapter = new LiveWatchListAdapter();
         recyclerView.setAdapter(adapter);
@@ -114,8 +119,8 @@ public class LiveWatchListFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While the live module is hidden, a click shows the dialog instead of opening the
                 // channel, and no click event is tracked.
-                if (AppConfig2.getInstance().isLiveHidden) {
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                if (AppConfig2.getInstance().hasChannel1) {
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                 } else {
                     // Position indexes favorites, so favorites must hold the same items in the
                     // same order as the adapter.
@@ -159,13 +164,13 @@ public class LiveWatchListFragment extends LazyFragment {
                                 hideError();
                                 favorites.clear();
                                 favorites.addAll(favoriteVideoData);
-                                adapter.OoooOo0(favorites);
+                                adapter.setNewData(favorites);
                                 if (refreshLayout != null) {
                                     // These are the same calls the paged branch makes for a short
                                     // last page, since the whole list came in one reply.
-                                    refreshLayout.OooOOO();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
-                                adapter.Oooo0oO();
+                                adapter.loadMoreEnd();
                             }
                         }
 
@@ -189,9 +194,9 @@ public class LiveWatchListFragment extends LazyFragment {
                             if (refreshLayout != null) {
                                 // Runs on every success, before the data is checked, so a pull
                                 // always ends even when the page is empty.
-                                refreshLayout.OooOO0();
+                                refreshLayout.finishLoadMore();
                             }
-                            ViewUtils.hideViews(refreshFooter);
+                            ViewExt.hideViews(refreshFooter);
 
                             if (favoriteVideoData != null && favoriteVideoData.size() > 0) {
                                 // Every page is appended to favorites so click positions keep
@@ -199,11 +204,11 @@ public class LiveWatchListFragment extends LazyFragment {
                                 favorites.addAll(favoriteVideoData);
                                 if (page == 1) {
                                     hideError();
-                                    adapter.OoooOo0(favoriteVideoData);
+                                    adapter.setNewData(favoriteVideoData);
                                     recyclerView.scrollToPosition(0);
                                 } else {
-                                    adapter.OooO0oO(favoriteVideoData);
-                                    adapter.Oooo0o();
+                                    adapter.addData(favoriteVideoData);
+                                    adapter.loadMoreComplete();
                                 }
                             } else {
                                 // An empty first page means no favorites at all. An empty later
@@ -211,15 +216,15 @@ public class LiveWatchListFragment extends LazyFragment {
                                 if (page == 1) {
                                     showError(R.drawable.ic_no_data, R.string.favorites_no_server_find);
                                 } else {
-                                    adapter.Oooo0oO();
+                                    adapter.loadMoreEnd();
                                 }
                             }
                             // A null or short page ends paging, for example 4 of 10. For an empty
                             // later page this repeats the call made above.
                             if (favoriteVideoData == null || favoriteVideoData.size() < pageSize) {
-                                adapter.Oooo0oO();
+                                adapter.loadMoreEnd();
                                 if (refreshLayout != null) {
-                                    refreshLayout.OooOOO();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
@@ -261,10 +266,10 @@ public class LiveWatchListFragment extends LazyFragment {
     }
 
     private void showLoading() {
-        ViewUtils.showViews(loadingLayout);
+        ViewExt.showViews(loadingLayout);
     }
 
     private void hideLoading() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.event.ShortcutTitle;
@@ -28,10 +28,10 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -95,18 +95,23 @@ public class SearchListFragment extends LazyFragment {
     protected void initViews(View view) {
         super.initViews(view);
 
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
         rvList.setLayoutManager(layoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp(20.0F)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20.0F)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 
-        srlRefresh.OooOooo(new OooO() {
+        srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
+<<<<<<< HEAD
             public void OooO0oo(@NonNull RefreshLayout refreshLayout) {
+                ViewExt.showViews(refreshFooter);
+=======
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ViewUtils.showViews(refreshFooter);
+>>>>>>> obf
                 // Advances to the next page of the same keyword before searching.
                 page++;
                 search(keyword);
@@ -131,8 +136,8 @@ public class SearchListFragment extends LazyFragment {
                     // Only a count string equal to "直播" opens the live screen. Any other or empty
                     // value opens the VOD screen.
                     if (status.equals("直播")) {
-                        if (AppConfig2.getInstance().isLiveHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().liveHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel1) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                         } else {
                             // Type 1 marks a live item and type 2 a VOD item in the data passed to
                             // the detail screen.
@@ -146,16 +151,16 @@ public class SearchListFragment extends LazyFragment {
                             LiveNewActivity.launch(getContext(), item.getId(), data);
                         }
                     } else {
-                        if (AppConfig2.getInstance().isVodHidden) {
-                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                        if (AppConfig2.getInstance().hasChannel2) {
+                            HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                         } else {
                             data.setType(2);
                             VodActivity.launch(getContext(), item.getId(), data, "搜索", "");
                         }
                     }
                 } else {
-                    if (AppConfig2.getInstance().isVodHidden) {
-                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().vodHideModule, getParentFragmentManager());
+                    if (AppConfig2.getInstance().hasChannel2) {
+                        HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel2Module, getParentFragmentManager());
                     } else {
                         data.setType(2);
                         VodActivity.launch(getContext(), item.getId(), data, "搜索", "");
@@ -184,7 +189,7 @@ public class SearchListFragment extends LazyFragment {
 
             // setUserVisibleHint can run before the views are bound, hence the null check.
             if (srlRefresh != null) {
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
 
             search(keyword);
@@ -207,7 +212,7 @@ public class SearchListFragment extends LazyFragment {
         super.onStop();
         // A sticky event is delivered again on registration. Removing it here keeps a restart from
         // repeating the last search.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 
@@ -221,7 +226,7 @@ public class SearchListFragment extends LazyFragment {
         videoList.clear();
 
         if (srlRefresh != null) {
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
 
         search(keyword);
@@ -232,9 +237,9 @@ public class SearchListFragment extends LazyFragment {
      * search history.
      */
     public void search(String keyword) {
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
 
-        List<String> history = AppConfigCache.getHistory();
+        List<String> history = AppConfigCache.getSearchHistory();
         if (history != null) {
             // The keyword is removed first so it appears only once, at the front.
             if (history.contains(keyword)) {
@@ -248,7 +253,7 @@ public class SearchListFragment extends LazyFragment {
             }
         }
 
-        AppConfigCache.saveHistory(history);
+        AppConfigCache.saveSearchHistory(history);
 
         // Only the first page shows the full loading view. Later pages rely on the footer.
         if (page == 1) {
@@ -266,7 +271,7 @@ public class SearchListFragment extends LazyFragment {
         }
 
         RequestBody body = RequestBody.create(
-                MediaType.OooO0oO("application/json"),
+                MediaType.parse("application/json"),
                 json.toString());
         ApiRepository2.getInstance().searchVideos(body,
                 new RequestCallback<SearchResultData>() {
@@ -275,18 +280,18 @@ public class SearchListFragment extends LazyFragment {
             public void onSuccess(SearchResultData searchResultData) {
 
                 // The footer is hidden and the pull finished on both success and failure.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 showList();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
 
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
 
                 if (searchResultData.getData() != null && searchResultData.getData().getList() != null) {
                     if (searchResultData.getData().getList().size() != 0) {
 
-                        ViewUtils.showViews(rvList);
+                        ViewExt.showViews(rvList);
 
                         List<VodInfoData> data = searchResultData.getData().getList();
 
@@ -295,24 +300,24 @@ public class SearchListFragment extends LazyFragment {
                         videoList.addAll(data);
 
                         if (page == 1) {
-                            adapter.OoooOo0(data);
+                            adapter.setNewData(data);
                             rvList.scrollToPosition(0);
                         } else {
-                            adapter.OooO0oO(data);
-                            adapter.Oooo0o();
+                            adapter.addData(data);
+                            adapter.loadMoreComplete();
                         }
 
                         if (data.size() < pageSize) {
-                            adapter.Oooo0oO();
-                            srlRefresh.OooOOO();
+                            adapter.loadMoreEnd();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
 
                     } else if (page == 1) {
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 } else {
                     if (page == 1) {
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -320,28 +325,28 @@ public class SearchListFragment extends LazyFragment {
             @Override
             public void onFail(int code, String message) {
 
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 showList();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
 
                 if (srlRefresh != null) {
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
 
                 // A failure hides the list even after earlier pages loaded, leaving only the
                 // no-data view.
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
         });
     }
 
     private void showLoading() {
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     private void showList() {
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 }

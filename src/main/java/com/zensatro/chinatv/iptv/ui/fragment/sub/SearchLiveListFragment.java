@@ -30,10 +30,10 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -100,13 +100,13 @@ public class SearchLiveListFragment extends LazyFragment {
     private int pageSize = 20;
 
     private void hideLoading(){
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 
     private void showLoading(){
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SearchLiveListFragment extends LazyFragment {
      * updated on every call, including load-more pages.
      */
     public void search(String keyword){
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
         // keep the keyword at the top of the search history, at most 10 entries
         List<String> tags = AppConfigCache.getSearchHistory();
         if(tags != null){
@@ -150,7 +150,7 @@ public class SearchLiveListFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"),json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
         // Both outcomes hide the footer and the loading view and make the same refresh-layout
         // call, so neither path leaves them in their loading state.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
@@ -158,48 +158,48 @@ public class SearchLiveListFragment extends LazyFragment {
             public void onFail(int code, String msg) {
                 // A failure on any page, not just the first, hides the list and shows the no-data
                 // view.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
 
             @Override
             public void onSuccess(SearchResultData result) {
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // Results are appended before the adapter update. Page 1 hands the rows to the
                 // adapter and scrolls to the top, while later pages go through the append path.
                 if(result.getData() != null && result.getData().getList()!=null && result.getData().getList().size() != 0){
-                    ViewUtils.showViews(rvList);
+                    ViewExt.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
-                        adapter.OoooOo0(result.getData().getList());
+                        adapter.setNewData(result.getData().getList());
                         rvList.scrollToPosition(0);
                     }else {
-                        adapter.OooO0oO(result.getData().getList());
-                        adapter.Oooo0o();
+                        adapter.addData(result.getData().getList());
+                        adapter.loadMoreComplete();
                     }
                     // Runs only for a short page. For example, 7 items with pageSize 20 triggers
                     // these calls, but a full 20 leaves load-more as it was.
                     if(result.getData().getList().size() < pageSize){
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                         if(srlRefresh != null){
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
                     // An empty or missing list on a later page keeps the rows already shown; the
                     // no-data view appears only for page 1.
                     if(page == 1){
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -214,17 +214,17 @@ public class SearchLiveListFragment extends LazyFragment {
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20f)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20f)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Advancing page before searching makes the request ask for the next page of the
                 // current keyword.
                 page++;
@@ -237,8 +237,8 @@ public class SearchLiveListFragment extends LazyFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // When the live module is hidden by config, only the dialog is shown and nothing
                 // is opened.
-                if(AppConfig2.getInstance().liveHidden){
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().liveHiddenTip,getParentFragmentManager());
+                if(AppConfig2.getInstance().hasChannel1){
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().channel1Module,getParentFragmentManager());
                     return;
                 }
                 FavoriteVideoData videoData = new FavoriteVideoData();
@@ -281,7 +281,7 @@ public class SearchLiveListFragment extends LazyFragment {
         page = 1;
         results.clear();
         if(srlRefresh != null){
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         search(keyword);
     }
@@ -302,7 +302,7 @@ public class SearchLiveListFragment extends LazyFragment {
         super.onStop();
         // Removing the sticky event before unregistering stops a later onStart from replaying the
         // old keyword. The keyword field keeps it for setUserVisibleHint.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 
@@ -316,7 +316,7 @@ public class SearchLiveListFragment extends LazyFragment {
             page = 1;
             results.clear();
             if(srlRefresh != null){
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             search(keyword);
         }

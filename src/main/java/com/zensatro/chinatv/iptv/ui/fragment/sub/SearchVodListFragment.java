@@ -30,10 +30,10 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.util.AppConfigCache;
-import com.zensatro.chinatv.iptv.util.DensityUtils;
+import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
@@ -97,13 +97,13 @@ public class SearchVodListFragment extends LazyFragment {
     private int pageSize = 20;
 
     private void hideLoading(){
-        ViewUtils.hideViews(llLoading);
-        ViewUtils.showViews(rvList);
+        ViewExt.hideViews(llLoading);
+        ViewExt.showViews(rvList);
     }
 
     private void showLoading(){
-        ViewUtils.showViews(llLoading);
-        ViewUtils.hideViews(rvList);
+        ViewExt.showViews(llLoading);
+        ViewExt.hideViews(rvList);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SearchVodListFragment extends LazyFragment {
      * updated on every call, including load-more pages.
      */
     public void search(String keyword){
-        ViewUtils.hideViews(llNoData);
+        ViewExt.hideViews(llNoData);
         // keep the keyword at the top of the search history, at most 10 entries
         List<String> tags = AppConfigCache.getSearchHistory();
         if(tags != null){
@@ -146,7 +146,7 @@ public class SearchVodListFragment extends LazyFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.OooO0oO("application/json"),json.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
         // Both callbacks hide the footer and the loading view and make the same refresh-layout
         // call, so neither outcome leaves them loading.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
@@ -154,46 +154,46 @@ public class SearchVodListFragment extends LazyFragment {
             public void onFail(int code, String msg) {
                 // A failure on any page hides the list and shows the no-data view, even when
                 // earlier pages had rows.
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.showViews(llNoData);
+                ViewExt.showViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
-                ViewUtils.hideViews(rvList);
+                ViewExt.hideViews(rvList);
             }
 
             @Override
             public void onSuccess(SearchResultData result) {
-                ViewUtils.hideViews(refreshFooter);
+                ViewExt.hideViews(refreshFooter);
                 hideLoading();
-                ViewUtils.hideViews(llNoData);
+                ViewExt.hideViews(llNoData);
                 if(srlRefresh != null){
-                    srlRefresh.OooOO0();
+                    srlRefresh.finishLoadMore();
                 }
                 // Results are appended first. Page 1 hands the rows to the adapter and scrolls to
                 // the top, and later pages use the append path.
                 if(result.getData() != null && result.getData().getList()!=null && result.getData().getList().size() != 0){
-                    ViewUtils.showViews(rvList);
+                    ViewExt.showViews(rvList);
                     results.addAll(result.getData().getList());
                     if(page == 1){
-                        adapter.OoooOo0(result.getData().getList());
+                        adapter.setNewData(result.getData().getList());
                         rvList.scrollToPosition(0);
                     }else {
-                        adapter.OooO0oO(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                     // Short page only: 7 items with pageSize 20 makes the refresh-layout call,
                     // while a full 20 leaves load-more available.
                     if(result.getData().getList().size() < pageSize){
                         if(srlRefresh != null){
-                            srlRefresh.OooOOO();
+                            srlRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
                     // An empty page after the first leaves the shown rows in place; no-data
                     // appears only for page 1.
                     if(page == 1){
-                        ViewUtils.showViews(llNoData);
+                        ViewExt.showViews(llNoData);
                     }
                 }
             }
@@ -208,17 +208,17 @@ public class SearchVodListFragment extends LazyFragment {
     @Override
     protected void initViews(View contentView) {
         super.initViews(contentView);
-        srlRefresh.OooOoo(false);
+        srlRefresh.setEnableRefresh(false);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(mLayoutManager);
-        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DensityUtils.dp2px(20f)));
+        rvList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(20f)));
         adapter = new SearchListAdapter();
         rvList.setAdapter(adapter);
 
         srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener(){
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ViewUtils.showViews(refreshFooter);
+                ViewExt.showViews(refreshFooter);
                 // Incrementing before the search makes the request fetch the next page of the same
                 // keyword.
                 page++;
@@ -230,8 +230,8 @@ public class SearchVodListFragment extends LazyFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // While the vod module is hidden by config, a click only shows the dialog.
-                if(AppConfig2.getInstance().vodHidden){
-                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().vodHiddenTip,getParentFragmentManager());
+                if(AppConfig2.getInstance().hasChannel2){
+                    HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),AppConfig2.getInstance().channel2Module,getParentFragmentManager());
                     return;
                 }
                 FavoriteVideoData videoData = new FavoriteVideoData();
@@ -274,7 +274,7 @@ public class SearchVodListFragment extends LazyFragment {
         page = 1;
         results.clear();
         if(srlRefresh != null){
-            srlRefresh.OooOoOO();
+            srlRefresh.resetNoMoreData();
         }
         search(keyword);
     }
@@ -295,7 +295,7 @@ public class SearchVodListFragment extends LazyFragment {
         super.onStop();
         // The sticky event is dropped before unregistering so the next onStart does not replay an
         // old keyword, while the keyword field keeps it.
-        EventBusUtils.removeStickyEvent(ShortcutTitle.class);
+        EventBusUtils.register(ShortcutTitle.class);
         EventBusUtils.unregister(this);
     }
 
@@ -309,7 +309,7 @@ public class SearchVodListFragment extends LazyFragment {
             page = 1;
             results.clear();
             if(srlRefresh != null){
-                srlRefresh.OooOoOO();
+                srlRefresh.resetNoMoreData();
             }
             search(keyword);
         }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smart.refresh.layout.OooO00o.OooOO0;
-import com.scwang.smart.refresh.layout.OooO0O0.OooO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
@@ -20,7 +20,7 @@ import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.ui.adapter.VodWatchListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AppConfig2;
-import com.zensatro.chinatv.iptv.util.ViewUtils;
+import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.HideModuleDialogUtils;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
@@ -57,14 +57,14 @@ public class VodWatchListFragment extends LazyFragment {
         footerView = rootView.findViewById(R.id.footer_view);
         loadingLayout = rootView.findViewById(R.id.loading_layout);
 
-        ViewUtils.hideViews(footerView);
+        ViewExt.hideViews(footerView);
 
-        refreshLayout.OooOoo(false);
+        refreshLayout.setEnableRefresh(false);
         // 设置加载监听
-        refreshLayout.OooOooo(new OooO() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void OooO0oo(@NonNull OooOO0 refreshLayout) {
-                ViewUtils.showViews(footerView);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                ViewExt.showViews(footerView);
                 //加载更多
                 page ++;
                 loadData();
@@ -74,11 +74,11 @@ public class VodWatchListFragment extends LazyFragment {
     }
 
     private void showLoading() {
-        ViewUtils.showViews(loadingLayout);
+        ViewExt.showViews(loadingLayout);
     }
 
     private void hideLoading() {
-        ViewUtils.hideViews(loadingLayout);
+        ViewExt.hideViews(loadingLayout);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class VodWatchListFragment extends LazyFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new VodWatchListAdapter();
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OooOOO0() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void OooO00o(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if(AppConfig2.getInstance().hasChannel2) {
                     HideModuleDialogUtils.showHideModuleDialog(getHostActivity(),
                             AppConfig2.getInstance().channel2Module,
@@ -99,7 +99,7 @@ public class VodWatchListFragment extends LazyFragment {
                     return;
                 }
 
-                FavoriteVideoData item = (FavoriteVideoData) adapter.OooOo00().get(position);
+                FavoriteVideoData item = (FavoriteVideoData) adapter.getData().get(position);
 
                 VodActivity.launch(getContext(), item.getId(), item, "收藏", "");
             }
@@ -125,12 +125,12 @@ public class VodWatchListFragment extends LazyFragment {
                         hideError();
                         watchListData.clear();
                         watchListData.addAll(data);
-                        adapter.OoooOo0(watchListData);
+                        adapter.setNewData(watchListData);
 
                         if(refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                     }
                 }
 
@@ -149,35 +149,35 @@ public class VodWatchListFragment extends LazyFragment {
 
                     hideLoading();
                     if (refreshLayout != null) {
-                        refreshLayout.OooOO0();
+                        refreshLayout.finishLoadMore();
                     }
 
-                    ViewUtils.hideViews(footerView);
+                    ViewExt.hideViews(footerView);
 
                     if (list != null && list.size() > 0) {
                         watchListData.addAll(list);
                         if (page == 1) {
                             hideError();
-                            adapter.OoooOo0(list);
+                            adapter.setNewData(list);
                             // 列表可能上拉过，返回顶部
                             recyclerView.scrollToPosition(0);
                         } else {
-                            adapter.OooO0oO(list);
-                            adapter.Oooo0o();
+                            adapter.addData(list);
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         if (page == 1) {
                             // 显示错误或空数据
                             showError(R.drawable.ic_nodata, R.string.empty_data_hint);
                         } else {
-                            adapter.Oooo0oO();
+                            adapter.loadMoreEnd();
                         }
                     }
 
                     if(list == null || list.size() < pageSize) {
-                        adapter.Oooo0oO();
+                        adapter.loadMoreEnd();
                         if (refreshLayout != null) {
-                            refreshLayout.OooOOO();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
