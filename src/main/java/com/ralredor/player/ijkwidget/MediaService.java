@@ -383,7 +383,7 @@ public abstract class MediaService extends Service implements MediaController.Me
     /**
      * Calls through this stub from other processes arrive on binder threads, not the main thread.
      */
-    private final Binder binder = new PlayerService.PlayerServiceStub() {
+    private final Binder binder = new PlayerService.Stub() {
         @Override
         public int getState() {
             return currentState;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tg.virtualbox.utils.DebugLog;
+import com.tg.virtualbox.utils.LogUtils;
 import com.telneria.playersdk.R;
 import com.telneria.playersdk.utils.PlayerUtils;
 import com.telneria.playersdk.utils.ViewUtils;
@@ -121,20 +121,20 @@ public class StandardVideoController extends OnVideoTouchController implements V
             case 6:
             case 13:
                 playButton.setVisibility(GONE);
-                DebugLog.logDebug(LOG_TAG, "mLoadingProgress setVisibility(GONE)  playState =" + playState);
+                LogUtils.debug(LOG_TAG, "mLoadingProgress setVisibility(GONE)  playState =" + playState);
                 loadingProgress.setVisibility(GONE);
                 ViewUtils.setVisibility(replayLayout, GONE);
                 return;
             case 9:
                 playButton.setSelected(false);
-                DebugLog.logDebug(LOG_TAG, "mLoadingProgress setVisibility(GONE)  playState =" + playState);
+                LogUtils.debug(LOG_TAG, "mLoadingProgress setVisibility(GONE)  playState =" + playState);
                 loadingProgress.setVisibility(GONE);
                 ViewUtils.setVisibility(replayLayout, GONE);
                 return;
             // This is the only state that shows the replay layout. It also hides the lock and play
             // buttons and clears the lock selection.
             case 11:
-                DebugLog.logDebug(LOG_TAG, "mLoadingProgress setVisibility(GONE)  playState =" + playState);
+                LogUtils.debug(LOG_TAG, "mLoadingProgress setVisibility(GONE)  playState =" + playState);
                 loadingProgress.setVisibility(GONE);
                 lockView.setVisibility(GONE);
                 lockView.setSelected(false);

@@ -19,7 +19,7 @@ import com.telneria.playersdk.PlayerCore;
 import com.telneria.playersdk.control.BaseVideoController;
 import com.telneria.playersdk.control.MediaPlayerControl;
 import com.telneria.playersdk.utils.ListUtils;
-import com.telneria.playersdk.utils.LogUtil;
+import com.telneria.playersdk.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -234,9 +234,9 @@ public class VideoPlayer implements MediaPlayerControl {
     }
 
     public void onHostStop() {
-        LogUtil.logDebug("Playercode onActivityStop " + engine);
+        LogUtils.log("Playercode onActivityStop " + engine);
         if (engine != null) {
-            LogUtil.logDebug("Playercode onActivityStop");
+            LogUtils.log("Playercode onActivityStop");
             engine.onHostStop();
         }
     }

@@ -6,6 +6,6 @@ public class TvbusSpider implements Spider {
 
     @Override
     public String getPlayUrl(String url) {
-        return com.zalmemex.engine.TvEngine.getInstance().resolveLink(url);
+        return com.zalmemex.engine.OooO00o.OooO0o0().OooO0Oo(url);
     }
 }

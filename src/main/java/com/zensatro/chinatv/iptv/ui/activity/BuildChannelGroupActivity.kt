@@ -46,7 +46,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
-import validator.url.common.UrlChecker
+import urlcheck.core.validator.UrlChecker
 
 class BuildChannelGroupActivity : BaseNewActivity() {
 
@@ -367,7 +367,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                         }
                         return@forEach
                     }
-                    val number = UrlChecker.isValidUrl(it.url)
+                    val number = UrlChecker.isValid(it.url)
                     if (number) {
                         // New sources are appended, so entries kept from earlier batches remain
                         // ahead of this batch.

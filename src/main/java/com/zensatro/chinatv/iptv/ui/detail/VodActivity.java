@@ -1044,7 +1044,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
 
             @Override
-            public void onParsed(com.ralredor.spider.sdk.PluginResponse response) {
+            public void onParsed(com.ralredor.spider.sdk.ParseResult response) {
             }
 
             @Override

@@ -1,4 +1,4 @@
-package validator.url.common;
+package urlcheck.core.validator;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +27,7 @@ public class UrlChecker {
      * True for a url with a known scheme, a host and, if given, a port of 1 to 65535; blanks inside
      * it make it invalid. Surrounding blanks are ignored.
      */
-    public static boolean isValidUrl(String url) {
+    public static boolean isValid(String url) {
         if (url == null) {
             return false;
         }
