@@ -17,7 +17,7 @@ import com.zensatro.chinatv.iptv.model.bean.JfTaskDetail
 import com.zensatro.chinatv.iptv.stats.StatsReporter
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity
 import com.zensatro.chinatv.iptv.ui.activity.WebActivity
-import com.zensatro.chinatv.iptv.util.ClickReporter
+import com.zensatro.chinatv.iptv.util.InputEmailNavigator
 import com.zensatro.chinatv.iptv.util.StatusBarUtils
 import com.zensatro.chinatv.iptv.widget.toast.CommonToast
 
@@ -156,14 +156,14 @@ class JfActivity : BaseNewActivity() {
     }
 
     /**
-     * Returns true only when logged in. Otherwise it reports the click with the entry label and
-     * returns false, so callers stop there.
+     * Returns true only when logged in. Otherwise it opens the email sign-in with the entry label
+     * and returns false, so callers stop there.
      */
     private fun checkLogin(fromPot: String): Boolean {
         return if (SettingsPrefsManager.getInstance().isLoggedIn) {
             true
         } else {
-            ClickReporter.report("积分", fromPot, this)
+            InputEmailNavigator.startInputEmail("积分", fromPot, this)
             false
         }
     }

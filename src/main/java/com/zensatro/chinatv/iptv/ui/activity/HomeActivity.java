@@ -50,7 +50,7 @@ import com.zensatro.chinatv.iptv.util.DownloadHelper;
 import com.zensatro.chinatv.iptv.util.EventBusUtils;
 import com.zensatro.chinatv.iptv.util.FragmentFactory;
 import com.zensatro.chinatv.iptv.util.HideConfig;
-import com.zensatro.chinatv.iptv.util.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 import com.zensatro.chinatv.iptv.util.LogUtils;
 import com.zensatro.chinatv.iptv.util.MarketUtil;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
@@ -172,7 +172,7 @@ public class HomeActivity extends BaseNewActivity {
             try {
                 // This runs on a worker thread because network calls are not allowed on the main
                 // thread. The handler reads the reply back under the key "value".
-                String result = HttpRequest.get(switchUrl).execute();
+                String result = HttpRequest.get(switchUrl).body();
                 Message msg = new Message();
                 Bundle b = new Bundle();// 存放数据
                 b.putString("value", result);
