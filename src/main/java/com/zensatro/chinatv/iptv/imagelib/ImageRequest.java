@@ -212,5 +212,11 @@ public class ImageRequest {
             this.fallbackResId = fallbackResId;
             return this;
         }
+
+        /** Crops the image to a circle (applyBuilder turns skipMemory into CircleCrop). */
+        public Builder circle(boolean circle) {
+            this.skipMemory = circle;
+            return this;
+        }
     }
 }
