@@ -99,6 +99,7 @@ final class Accounts {
         String e = checkEmail(email);
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(e, new Code(code, System.currentTimeMillis() + CODE_MILLIS));
+        System.out.println("stub server: mailed code " + code + " to " + e);
         return code;
     }
 

@@ -206,6 +206,15 @@ public final class StubServer {
         }
     }
 
+    /** For tests only: adds points to an existing account. */
+    public void grantPointsForTest(String email, int points) {
+        synchronized (this) {
+            Accounts.Account a = accounts.byEmail(email);
+            if (a == null) throw new IllegalArgumentException("no account " + email);
+            a.points += points;
+        }
+    }
+
     /** For tests only (there is no mail): the code last sent to this email, or null. */
     public String lastCodeFor(String email) {
         synchronized (this) {

@@ -262,8 +262,7 @@ final class UserRoutes {
         });
         s.on("GET", "/user/v1/jf/detail", r -> StubServer.page(r.user().ledger, r.qi("pageNo", 1), r.qi("pageSize", 20)));
         s.on("GET", "/user/v1/jf/exchange", r -> c.shop.get("exchange"));
-        // Task points reachable over HTTP (login + feedback) stay below the cheapest item, so no
-        // sequence of requests alone turns an account VIP.
+        // The exchange books the points; the stand-in never makes an account VIP (billing answers unpaid).
         s.on("POST", "/user/v1/jf/exchange", r -> {
             Accounts.Account a = r.user();
             long id = r.l("id");
@@ -273,7 +272,6 @@ final class UserRoutes {
             if (a.points < cost) throw new StubServer.ApiError(1, "积分不足");
             a.points -= cost;
             a.ledger.add(0, obj("time", Accounts.nowSec(), "name", "兑换" + num(item, "duration") + "天会员", "change", -cost));
-            acc.extendVip(a, (int) num(item, "duration"));
             return obj("points", a.points, "expireTime", a.expireTime);
         });
     }
