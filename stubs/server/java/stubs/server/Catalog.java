@@ -186,9 +186,10 @@ final class Catalog {
         if (flag != 1) {
             for (JsonObject c : channels.values()) {
                 if (str(c, "name").toLowerCase().contains(w) || channelGroup.get(num(c, "id")).toLowerCase().contains(w)) {
-                    // countStr "直播" is how the search lists tell a channel from a title.
+                    // countStr "直播" is how the search lists tell a channel from a title; SearchListAdapter
+                    // draws a row without chname as a channel.
                     out.add(obj("id", num(c, "id"), "name", str(c, "name"), "picurl", str(c, "img"), "countStr", "直播",
-                            "chname", "直播", "actor", "", "director", "", "desc", channelGroup.get(num(c, "id")), "country", ""));
+                            "chname", "", "actor", "", "director", "", "desc", channelGroup.get(num(c, "id")), "country", ""));
                 }
             }
         }

@@ -21,6 +21,8 @@ import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Search results screen with a tab per result list, switched by a ViewPager.
  */
@@ -78,11 +80,12 @@ public class SearchResultFragment extends LazyFragment {
     }
 
     /**
-     * Stores the keyword and broadcasts it as a ShortcutTitle event to registered subscribers.
+     * Stores the keyword and broadcasts it as a sticky ShortcutTitle event, so the result lists
+     * created after this call receive it too.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        EventBusUtils.post(new ShortcutTitle(keyword));
+        EventBus.getDefault().postSticky(new ShortcutTitle(keyword));
     }
 
     @Override

@@ -335,7 +335,7 @@ public class SearchListFragment extends LazyFragment {
         });
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         ViewExt.showViews(llLoading);
         ViewExt.hideViews(rvList);
     }

@@ -96,12 +96,12 @@ public class SearchVodListFragment extends LazyFragment {
      */
     private int pageSize = 20;
 
-    private void hideLoading(){
+    protected void hideLoading(){
         ViewExt.hideViews(llLoading);
         ViewExt.showViews(rvList);
     }
 
-    private void showLoading(){
+    protected void showLoading(){
         ViewExt.showViews(llLoading);
         ViewExt.hideViews(rvList);
     }
