@@ -31,7 +31,7 @@ import static stubs.server.StubServer.str;
 final class Catalog {
     /** The app formats every day and time in China time (DateUtils, DateHeaderParser). */
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
     final JsonObject app, live, vod, pages, sport, shop;
     final Map<Long, JsonObject> vods = new LinkedHashMap<>();

@@ -206,7 +206,7 @@ final class ContentRoutes {
             if (m == null) throw new StubServer.ApiError(1, "赛事不存在");
             return c.matchJson(m, focus(r));
         });
-        // Groups of matches by day (yyyy-MM-dd): from today on at first, then "up" (earlier than
+        // Groups of matches by day (yyyyMMdd, the form DateUtils.getTodayCompact compares): from today on at first, then "up" (earlier than
         // timeBorder) or "down" (later), three days at a time.
         s.on("GET", "/sport/v1/getMatchListByEffectiveTime", r -> {
             Set<String> focus = focus(r);

@@ -3,7 +3,7 @@ package com.zensatro.chinatv.iptv.model.bean;
 import java.util.List;
 
 /**
- * The matches of one day (yyyy-MM-dd).
+ * The matches of one day (yyyyMMdd).
  */
 public class MatchData {
     private String date;

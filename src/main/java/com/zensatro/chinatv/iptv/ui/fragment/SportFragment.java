@@ -234,7 +234,7 @@ public class SportFragment extends LazyFragment {
                     return;
                 }
 
-                projectAdapter.setData(data.getProjectList());
+                projectAdapter.setNewData(data.getProjectList());
 
             }
 

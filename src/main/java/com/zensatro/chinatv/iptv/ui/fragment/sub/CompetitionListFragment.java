@@ -111,21 +111,21 @@ public class CompetitionListFragment extends LazyFragment {
                             // First load: matches gets the items appended, the adapter list is
                             // replaced, and the sticky decoration is added.
                             matches.addAll(response.getMatchDate());
-                            matchAdapter.setList(response.getMatchDate());
+                            matchAdapter.setNewData(response.getMatchDate());
                             rvList.addItemDecoration(stickyDecoration);
                         } else if (loadDirection.equals("up")) {
                             refreshLayout.finishRefresh();
                             // Prepending shifts every index. For example, 5 new rows move today
                             // from index 3 to index 8, and the rescan below picks this up.
                             matches.addAll(0, response.getMatchDate());
-                            matchAdapter.insertData(0, response.getMatchDate());
+                            matchAdapter.addData(0, response.getMatchDate());
                             // Scrolls to the last prepended row, just above the previous first
                             // row.
                             rvList.scrollToPosition(response.getMatchDate().size() - 1);
                         } else if (loadDirection.equals("down")) {
                             refreshLayout.finishLoadMore();
                             matches.addAll(response.getMatchDate());
-                            matchAdapter.appendData(response.getMatchDate());
+                            matchAdapter.addData(response.getMatchDate());
                         }
                     } else {
                         refreshLayout.finishRefresh();
@@ -167,17 +167,17 @@ public class CompetitionListFragment extends LazyFragment {
                         todayPosition = -1;
                         if (TextUtils.isEmpty(loadDirection)) {
                             matches.addAll(response.getMatchDate());
-                            matchAdapter.setList(response.getMatchDate());
+                            matchAdapter.setNewData(response.getMatchDate());
                             rvList.addItemDecoration(stickyDecoration);
                         } else if (loadDirection.equals("up")) {
                             refreshLayout.finishRefresh();
                             matches.addAll(0, response.getMatchDate());
-                            matchAdapter.insertData(0, response.getMatchDate());
+                            matchAdapter.addData(0, response.getMatchDate());
                             rvList.scrollToPosition(response.getMatchDate().size() - 1);
                         } else if (loadDirection.equals("down")) {
                             refreshLayout.finishLoadMore();
                             matches.addAll(response.getMatchDate());
-                            matchAdapter.appendData(response.getMatchDate());
+                            matchAdapter.addData(response.getMatchDate());
                         }
                     } else {
                         refreshLayout.finishRefresh();

@@ -44,16 +44,16 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SportFocusMatchFragment extends LazyFragment {
     private HotMatchAdapter adapter;
-    @BindView
+    @BindView(R.id.ll_error)
     LinearLayout llError;
-    @BindView
+    @BindView(R.id.ll_loading)
     LinearLayout llLoading;
-    @BindView
+    @BindView(R.id.ll_login)
     LinearLayout llLogin;
-    @BindView
+    @BindView(R.id.rv_list)
     SafeRecyclerView rvList;
     private boolean scrollToTop = false;
-    @BindView
+    @BindView(R.id.tv_login)
     TextView tvLogin;
 
     /**

@@ -34,11 +34,11 @@ import java.util.Map;
  */
 public class SportHotMatchFragment extends LazyFragment {
     private HotMatchAdapter adapter;
-    @BindView
+    @BindView(R.id.ll_error)
     LinearLayout llError;
-    @BindView
+    @BindView(R.id.ll_loading)
     LinearLayout llLoading;
-    @BindView
+    @BindView(R.id.rv_list)
     SafeRecyclerView rvList;
     private boolean scrollToTop = false;
 
