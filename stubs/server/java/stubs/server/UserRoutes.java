@@ -42,7 +42,7 @@ final class UserRoutes {
             return obj("valid", true);
         });
         // Reset with the emailed code {medium, code, password}, or change with the old password
-        // {oldPassword, password} while logged in. The caller (ResetPasswordActivity) is missing.
+        // {oldPassword, password} while logged in.
         s.on("POST", "/user/v1/changePwd", r -> {
             Accounts.Account a;
             if (!r.s("code").isEmpty()) {

@@ -37,23 +37,23 @@ import org.json.JSONObject;
  * acceptance opens ResetPasswordActivity with the email and code, then closes.
  */
 public class ForgetPasswordActivity extends BaseNewActivity {
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.top_view)
     RelativeLayout topView;
-    @BindView
+    @BindView(R.id.tvEmail)
     TextView tvEmail;
-    @BindView
+    @BindView(R.id.edtValidateCode)
     EditText edtValidateCode;
-    @BindView
+    @BindView(R.id.tvValidateCode)
     TextView tvValidateCode;
-    @BindView
+    @BindView(R.id.tvErrValidateCode)
     TextView tvErrValidateCode;
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
-    @BindView
+    @BindView(R.id.ivCheck)
     ImageView ivCheck;
     /**
      * Filled from the "KEY_EMAIL" page parameter.

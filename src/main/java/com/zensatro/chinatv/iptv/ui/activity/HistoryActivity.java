@@ -44,15 +44,15 @@ public class HistoryActivity extends BaseNewActivity {
      * Page last reported by onPageScrolled. Index 0 is the vod page only when both tabs exist.
      */
     private int currentPage = 0;
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.tvEdit)
     TextView tvEdit;
-    @BindView
+    @BindView(R.id.top_view)
     RelativeLayout topView;
-    @BindView
+    @BindView(R.id.tbLayout)
     DsjTabLayout tbLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     FixFlashViewPager viewPager;
     private VodHistoryListFragment vodFragment;
     private LiveHistoryListFragment liveFragment;

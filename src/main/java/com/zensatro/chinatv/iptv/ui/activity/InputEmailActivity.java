@@ -32,31 +32,31 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class InputEmailActivity extends BaseNewActivity {
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.top_view)
     RelativeLayout topView;
 
-    @BindView
+    @BindView(R.id.benefit_1)
     LinearLayout benefit1;
 
-    @BindView
+    @BindView(R.id.benefit_2)
     LinearLayout benefit2;
 
-    @BindView
+    @BindView(R.id.benefit_3)
     LinearLayout benefit3;
 
-    @BindView
+    @BindView(R.id.edt_email)
     EditText edtEmail;
 
-    @BindView
+    @BindView(R.id.btn_next)
     Button btnNext;
 
-    @BindView
+    @BindView(R.id.tv_err_email)
     TextView tvErrEmail;
     private String logTag = "InputEmailActivity";
 

@@ -45,37 +45,37 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseNewActivity {
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.top_view)
     RelativeLayout topView;
 
-    @BindView
+    @BindView(R.id.tv_email)
     TextView tvEmail;
 
-    @BindView
+    @BindView(R.id.edt_pwd)
     EditText edtPwd;
 
-    @BindView
+    @BindView(R.id.tv_err_pwd)
     TextView tvErrPwd;
 
-    @BindView
+    @BindView(R.id.tv_forget_pwd)
     TextView tvForgetPwd;
 
-    @BindView
+    @BindView(R.id.iv_pwd)
     ImageView ivPwd;
 
-    @BindView
+    @BindView(R.id.btn_login)
     Button btnLogin;
 
-    @BindView
+    @BindView(R.id.tv_error_email)
     TextView tvErrorEmail;
 
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView ivCheck;
     private String email = "";
     private boolean passwordVisible = false;
@@ -118,8 +118,8 @@ public class LoginActivity extends BaseNewActivity {
                 }
                 break;
 
-            // 4. 忘记密码逻辑 (tv_forgetPwd)
-            case R.id.tv_forgetPwd:
+            // 4. 忘记密码逻辑 (tv_forget_pwd)
+            case R.id.tv_forget_pwd:
                 if (TextUtils.isEmpty(email)) {
                     return;
                 }
@@ -140,8 +140,8 @@ public class LoginActivity extends BaseNewActivity {
                 }
                 break;
 
-            // 6. 跳转到邮箱输入页 (tv_checkmail)
-            case R.id.tv_checkmail:
+            // 6. 跳转到邮箱输入页 (tv_error_email)
+            case R.id.tv_error_email:
 
                 InputEmailNavigator.INSTANCE.startInputEmail("我的页面", "我的页面",this);
 

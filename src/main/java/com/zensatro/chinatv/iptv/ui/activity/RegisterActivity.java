@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseNewActivity {
 
   private void register(String password, String verityCode) {
     try {
-      String aesPwd = AppUtils.aesEncryptEcb(password, "YOUR_AES_KEY_16B");
+      String aesPwd = AppUtils.aesEncryptEcb(password, "YOUR_16_CHAR_KEY");
       JSONObject paramJson = new JSONObject();
       paramJson.put("password", aesPwd);
       paramJson.put("medium", email);

@@ -673,10 +673,10 @@ public class MeFragment extends LazyFragment {
         ViewExt.hideViews(tvNickname);
     }
 
-    @OnClick({R.id.riv_me_head, R.id.tv_me_nickname})
+    @OnClick({R.id.iv_head, R.id.tv_nickname})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.riv_me_head || id == R.id.tv_me_nickname) {
+        if (id == R.id.iv_head || id == R.id.tv_nickname) {
             showLoginTip("我的页面", "头像点击");
         }
     }
