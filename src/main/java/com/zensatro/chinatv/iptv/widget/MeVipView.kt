@@ -33,7 +33,7 @@ class MeVipView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.include_me_vip, this, true)
         setOnClickListener {
             val opActivity = (context as? VodActivity)
-            val dataBean = opActivity?.getVodInfoData()
+            val dataBean = opActivity?.getVodInfo()
             VipManager.openVipPage(
                 if (dataBean == null) "我的页面&我的会员引导" else "点播&提示开通VIP",
                 dataBean?.id.toString(),

@@ -260,11 +260,11 @@ public class LiveWatchListFragment extends LazyFragment {
         EventBusUtils.unregister(this);
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         ViewExt.showViews(loadingLayout);
     }
 
-    private void hideLoading() {
+    protected void hideLoading() {
         ViewExt.hideViews(loadingLayout);
     }
 }

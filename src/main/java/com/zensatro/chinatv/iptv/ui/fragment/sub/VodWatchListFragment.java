@@ -73,11 +73,11 @@ public class VodWatchListFragment extends LazyFragment {
 
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         ViewExt.showViews(loadingLayout);
     }
 
-    private void hideLoading() {
+    protected void hideLoading() {
         ViewExt.hideViews(loadingLayout);
     }
 
