@@ -15,8 +15,10 @@ import com.zensatro.chinatv.iptv.imagelib.ImageLoader;
 import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
+import com.zensatro.chinatv.iptv.model.pagedata.Program;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.util.AdapterUtils;
+import com.zensatro.chinatv.iptv.util.DateUtils;
 import com.zensatro.chinatv.iptv.util.DisplayUtils;
 
 import java.util.HashMap;
@@ -239,5 +241,19 @@ public class CardAdapterFactory {
                         } catch (Throwable t) {}
                     }
                 });
+    }
+
+    /**
+     * A programme guide row on layout item_live_program: start and end as HH:mm (times are epoch
+     * seconds) and the name. The caller supplies all click handling.
+     */
+    public static RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createProgramAdapter(Context context, List<Program> data, AdapterUtils.ItemClickListener clickListener) {
+        return AdapterUtils.createClickableAdapter(context, data, R.layout.item_live_program,
+                (pos, holder, program) -> {
+                    ((TextView) holder.findView(R.id.tv_start_time)).setText(DateUtils.formatWithPattern(program.getStartTime() * 1000L, "HH:mm"));
+                    ((TextView) holder.findView(R.id.tv_program_end)).setText(DateUtils.formatWithPattern(program.getEndTime() * 1000L, "HH:mm"));
+                    ((TextView) holder.findView(R.id.tv_name)).setText(program.getName());
+                },
+                clickListener);
     }
 }

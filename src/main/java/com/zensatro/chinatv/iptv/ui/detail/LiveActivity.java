@@ -55,7 +55,7 @@ import com.zensatro.chinatv.iptv.extension.ViewExt;
 import com.zensatro.chinatv.iptv.util.StatusBarUtils;
 import com.zensatro.chinatv.iptv.widget.DsjTabLayout;
 import com.zensatro.chinatv.iptv.widget.FixFlashViewPager;
-import com.zalmemex.engine.TvBusEngine;
+import com.zalmemex.engine.TvEngine;
 import com.telneria.playersdk.api.CorePlayer;
 import com.telneria.playersdk.api.ViewType;
 import com.telneria.playersdk.control.StandardVideoController;
@@ -157,7 +157,7 @@ public class LiveActivity extends BaseActivity {
             } catch (Exception e) {
             }
             LiveActivity liveActivity = LiveActivity.this;
-            liveActivity.programAdapter = CardAdapterFactory.create(liveActivity.context, LiveActivity.this.programs, new AdapterUtils.ItemClickListener() {
+            liveActivity.programAdapter = CardAdapterFactory.createProgramAdapter(liveActivity.activity, LiveActivity.this.programs, new AdapterUtils.ItemClickListener() {
 
                 @Override
                 public void onItemClick(int position, Object item) {
@@ -204,7 +204,7 @@ public class LiveActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String json = LiveProgramLoader.getInstance().requestEpgJson(LiveActivity.this.context, LiveActivity.this.channelId, LiveActivity.this.currentDate);
+            String json = LiveProgramLoader.getInstance().requestEpgJson(LiveActivity.this.activity, LiveActivity.this.channelId, LiveActivity.this.currentDate);
             Message msg = new Message();
             Bundle bundle = new Bundle();
             bundle.putString("value", json);
@@ -631,7 +631,7 @@ public class LiveActivity extends BaseActivity {
 
     /**
      * Stops whichever player path is active. It then always releases PlayerEngine and stops the
-     * TvBusEngine singleton, on both paths.
+     * TvEngine singleton, on both paths.
      */
     private void releasePlayer() {
         if (this.useCorePlayer) {
@@ -646,7 +646,7 @@ public class LiveActivity extends BaseActivity {
             }
         }
         PlayerEngine.release();
-        TvBusEngine.getInstance().stop();
+        TvEngine.getInstance().stop();
     }
 
     private void onFullscreenClick(View view) {
@@ -658,8 +658,8 @@ public class LiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void parseArguments(Bundle data) {
-        super.parseArguments(data);
+    protected void handlePageParams(Bundle data) {
+        super.handlePageParams(data);
         // channelName is set to the id. It is used as the key into the guide JSON and as the title
         // lookup in fullscreen.
         this.videoType = data.getInt("KEY_VIDEO_TYPE");
@@ -670,8 +670,8 @@ public class LiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initData() {
+        super.initData();
         // setNavigationBarColor requires API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
@@ -692,6 +692,7 @@ public class LiveActivity extends BaseActivity {
         this.resolutionText = (TextView) findViewById(R.id.resolution_text);
         this.overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
         this.hintText = (TextView) findViewById(R.id.hint_text);
+        this.collectText = (TextView) findViewById(R.id.tv_collect);
         StatusBarUtils.setStatusBarColor2(this, getResources().getColor(2131099681));
         DataRepository.getInstance().checkFavorite(this.videoData, new RequestCallback<Boolean>() {
 
@@ -775,7 +776,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (LiveActivity.this.streams.size() > 0) {
-                        LiveActivity.this.sourceDialog.setStreams(LiveActivity.this.streams);
+                        LiveActivity.this.sourceDialog.setSourceList(LiveActivity.this.streams);
                     }
                 }
             }, 100);

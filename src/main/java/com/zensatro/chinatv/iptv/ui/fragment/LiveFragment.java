@@ -998,7 +998,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             }
 
             @Override
-            public void onCompletion() {
+            public void onCompletion2() {
                 // When a replayed program ends, playback goes back to the live stream of the same
                 // channel.
                 if (isPlayingReview) {
@@ -1979,7 +1979,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                         channelGroupsWithFavorites.add(0, channelGroups);
                     }
 
-                    channelListDialog.setChannelData(channelGroupsWithFavorites, selectedGroupIndex, currentChannelId);
+                    channelListDialog.setChannelGroups(channelGroupsWithFavorites, selectedGroupIndex, currentChannelId);
                 }
             }
         }, 100);

@@ -4,7 +4,7 @@ import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.base.LazyFragment;
 
 /**
- * Shows only the fragment_live_channel layout; loadData has nothing to fetch.
+ * Shows only the fragment_live_channel layout; lazyLoad has nothing to fetch.
  */
 public class LiveChannelFragment extends LazyFragment {
 
@@ -15,7 +15,7 @@ public class LiveChannelFragment extends LazyFragment {
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
 
     }
 }

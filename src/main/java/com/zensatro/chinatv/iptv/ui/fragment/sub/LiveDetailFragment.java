@@ -173,7 +173,7 @@ public class LiveDetailFragment extends LazyFragment {
 
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         loadPrograms();
 
     }
@@ -198,7 +198,7 @@ public class LiveDetailFragment extends LazyFragment {
                     detail.setData(horizontalData);
                     detail.setName("推荐测试数据");
                     homeDetails.add(detail);
-                    cardAdapter.setData(homeDetails);
+                    cardAdapter.addItems(homeDetails);
                 } catch (Throwable ignored) {
                 }
             }
