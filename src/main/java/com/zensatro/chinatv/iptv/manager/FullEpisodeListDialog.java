@@ -184,7 +184,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
             vodEpisodeAdapter = new FullVodEpisodeListAdapter();
         }
         vodEpisodeAdapter.setCategory(category);
-        vodEpisodeAdapter.setVodEpisodeList(vodEpisodes);
+        vodEpisodeAdapter.setNewData(vodEpisodes);
         vodEpisodeAdapter.setSelection(selectEp, selectFolder);
     }
 
@@ -194,7 +194,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
      * the group m holding an episode whose eporder equals selectEp.
      */
     public <T extends IVodEpisodeItem> void setProgramEpisodes(List<T> programEpisodes, int selectEp, int selectFolder) {
-        episodeAdapter.setVodEpisodeList(programEpisodes);
+        episodeAdapter.setNewData(programEpisodes);
         episodeAdapter.setSelectedEpisode(selectEp, selectFolder);
         for (int m = 0; m < programEpisodes.size(); m++) {
             for (int x = 0; x < programEpisodes.get(m).getAllEpisodes().size(); x++) {

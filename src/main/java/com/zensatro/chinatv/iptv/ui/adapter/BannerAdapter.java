@@ -1,6 +1,7 @@
 package com.zensatro.chinatv.iptv.ui.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,12 @@ public class BannerAdapter extends PagerAdapter {
   public interface OnBannerClickListener {
 
     void onBannerClick(View view, int position);
+  }
+
+  public BannerAdapter(Context context, List<TabDetailData.HomeDetail.HorizontalData.CardData> items, boolean fullWidth) {
+    this.inflater = LayoutInflater.from(context);
+    this.items = items;
+    this.fullWidth = fullWidth;
   }
 
   private void bindClickListener(final View v, final int position) {

@@ -22,7 +22,7 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
     private String logTag;
 
     @Override
-    public void bindData(AbsMultiListItem absMultiListItem) {
+    public void bindItem(AbsMultiListItem absMultiListItem) {
         if (absMultiListItem instanceof TabDetailData.HomeDetail) {
             TabDetailData.HomeDetail homeDetail = (TabDetailData.HomeDetail) absMultiListItem;
             this.cardList.clear();

@@ -40,7 +40,7 @@ public class DetailMainInfoFragment extends LazyFragment {
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         showLoading();
         DataRepository.getInstance().requestCardDetail("recommend", new RequestCallback<CardDetailData>() {
 

@@ -48,7 +48,7 @@ public class DetailRecommendListViewHolder extends BaseDetailViewHolder {
             // adapter and items it had before.
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            adapter = CardAdapterFactory.createCardAdapter(context, items);
+            adapter = CardAdapterFactory.createDescribedCardAdapter(context, (List) items);
             recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2pxWithContext(context, 8.6F)));
             recyclerView.setAdapter(adapter);
         }
