@@ -93,7 +93,7 @@ public class GlideImageLoader implements ImageLoader {
             }
         } catch (Throwable throwable) {
             // A failure here leaves requestBuilder null, and the check below then ends the load.
-            TelneRiaLogger.logException(throwable);
+            TelneRiaLogger.logThrowable(throwable);
         }
 
         if (requestBuilder == null) return;

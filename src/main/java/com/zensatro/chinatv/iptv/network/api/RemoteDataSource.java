@@ -511,7 +511,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getVod(long id, RequestCallback<VodInfoData> callback) {
+    public void getVodInfo(long id, RequestCallback<VodInfoData> callback) {
 
     }
 
