@@ -113,7 +113,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
     fun loadData() {
         // actor albums arrive in one response, other lists are paged
         if (type == "actor") {
-            ApiRepository2.getInstance().getAlbumData(albumId, object : RequestCallback<AlbumData> {
+            ApiRepository2.getInstance().getAlbum(albumId, object : RequestCallback<AlbumData> {
                 override fun onSuccess(data: AlbumData?) {
                     // cards is replaced, not appended, to match the full reset of the adapter
                     // below.

@@ -1302,7 +1302,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     return;
                 }
                 ScreenManager.getInstance().searchDevices();
-                new CastDevicesDialog().show(this, DisplayUtils.getScreenHeight() - video_container.getHeight(), new CastDevicesDialog.OnDeviceSelectedListener() {
+                new CastDevicesDialog().showCastDevices(this, DisplayUtils.getScreenHeight() - video_container.getHeight(), new CastDevicesDialog.OnDeviceSelectedListener() {
                     @Override
                     public void onDeviceSelected(ClingDevice device) {
                         RemoteItem castRequest = new RemoteItem(

@@ -101,13 +101,13 @@ class VipActivity : BaseNewActivity() {
                 InputEmailNavigator.startInputEmail("VIP", "开通按钮", this)
                 return@setOnClickListener
             }
-            val goods = goodsAdapter.selectedItem
+            val goods = goodsAdapter.getSelectedItem()
             selectedGoods = goods
             if (goods == null) {
                 CommonToast.showToast("订单异常")
                 return@setOnClickListener
             }
-            val payType = payTypeAdapter.payTypeCode
+            val payType = payTypeAdapter.getPayTypeCode()
             // Codes above 3 (boost, touchNGo, grabPay in trackQuit) are created through
             // createCoolsOrder instead of createQrCode.
             isSubscription = payType > 3
@@ -134,7 +134,7 @@ class VipActivity : BaseNewActivity() {
         lifecycleScope.launch(handler) {
             delay(1000)
             val result = withContext(Dispatchers.Default) {
-                val payType = payTypeAdapter.payTypeCode
+                val payType = payTypeAdapter.getPayTypeCode()
                 val md5 = Md5Util.stringMd5(pCode)
                 if (isSubscription) {
                     newApi.createCoolsOrder(VipQrCodeParam(pCode, md5, payType).toBody())
@@ -175,8 +175,8 @@ class VipActivity : BaseNewActivity() {
     private fun loadGoods() {
         // Goods are cached for later openings of this screen; they are only fetched and added when
         // the cache is empty, so entries are not duplicated.
-        if (VipGoodsCache.goods.isNotEmpty()) {
-            goodsAdapter.setNewData(VipGoodsCache.goods)
+        if (VipGoodsCache.getGoods().isNotEmpty()) {
+            goodsAdapter.setNewData(VipGoodsCache.getGoods())
             return
         }
         lifecycleScope.launch {
@@ -193,8 +193,8 @@ class VipActivity : BaseNewActivity() {
                             finish()
                             return@launch
                         }
-                        VipGoodsCache.goods.addAll(products)
-                        goodsAdapter.setNewData(VipGoodsCache.goods)
+                        VipGoodsCache.getGoods().addAll(products)
+                        goodsAdapter.setNewData(VipGoodsCache.getGoods())
                     } ?: {
                         CommonToast.showToast("data is null")
                     }.invoke()
@@ -227,7 +227,7 @@ class VipActivity : BaseNewActivity() {
     }
 
     private fun trackQuit(errorMsg: String? = "") {
-        val payType = payTypeAdapter.payTypeCode
+        val payType = payTypeAdapter.getPayTypeCode()
         // Any code not listed, including 3, is reported as PayPal.
         val payText = when (payType) {
             1 -> "微信"
@@ -294,7 +294,7 @@ class VipActivity : BaseNewActivity() {
             CommonToast.showToast("orderId为空")
             return
         }
-        val payType = payTypeAdapter.payTypeCode
+        val payType = payTypeAdapter.getPayTypeCode()
         val extraParam = "pay_way=${payType}&token=${SettingsPrefsManager.getInstance().token}"
         // Appends to an existing query string or starts one, e.g. "pay/x" becomes
         // "pay/x?pay_way=2&token=…" and "pay/x?a=1" becomes "pay/x?a=1&pay_way=2&token=…".

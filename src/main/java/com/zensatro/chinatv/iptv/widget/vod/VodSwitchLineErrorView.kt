@@ -69,7 +69,7 @@ class VodSwitchLineErrorView @JvmOverloads constructor(
                 } else {
                     // Nothing happens here unless the view is hosted in a VodActivity.
                     val activity = (context as? VodActivity)
-                    activity?.requestMovie()
+                    activity?.reportBadSource()
                 }
             }
         }
