@@ -538,7 +538,7 @@ public class LiveActivity extends BaseActivity {
             // Every launch records a watch history entry of type 1, whatever the video type.
             // RefreshEvent is posted only when the save reports true.
             WatchHistory history = new WatchHistory();
-            history.setPlayTime(System.currentTimeMillis());
+            history.setPlayTime(System.currentTimeMillis() / 1000);
             history.setType(1);
             history.setImg(data.getImg());
             history.setCid(data.getId());

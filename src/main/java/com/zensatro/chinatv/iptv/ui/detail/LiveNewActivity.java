@@ -602,7 +602,7 @@ public class LiveNewActivity extends BaseNewActivity {
         }
 
         WatchHistory history = new WatchHistory();
-        history.setPlayTime(System.currentTimeMillis());
+        history.setPlayTime(System.currentTimeMillis() / 1000);
         history.setType(1);
         history.setImg(currentCard.getImg());
         history.setFrom(2L);

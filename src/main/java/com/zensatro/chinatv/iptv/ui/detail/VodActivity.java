@@ -486,7 +486,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         WatchHistory history = new WatchHistory();
-        history.setPlayTime(System.currentTimeMillis());
+        history.setPlayTime(System.currentTimeMillis() / 1000);
         history.setType(2);
         history.setImg(vodInfo.getPicurl());
         history.setCid(vodInfo.getId());
@@ -494,7 +494,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         history.setChName(vodInfo.getChname());
         history.setId(currentEpisode.getEid());
         history.setEid(currentEpisode.getEid());
-        history.setPlayTime(System.currentTimeMillis());
+        history.setPlayTime(System.currentTimeMillis() / 1000);
         // Movies are stored as episode 1 with no sub name.
         if (vodInfo.getChname().equals("电影")) {
             history.setName(vodInfo.getName());

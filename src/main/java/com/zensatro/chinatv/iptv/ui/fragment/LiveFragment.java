@@ -2467,7 +2467,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // seconds, so lastPlayTime - playStartTime = 61,200 ms gives 62.
         if (null != currentCard && isPlaying) {
             WatchHistory history = new WatchHistory();
-            history.setPlayTime(System.currentTimeMillis());
+            history.setPlayTime(System.currentTimeMillis() / 1000);
             history.setType(1);
             history.setImg(currentCard.getImg());
             history.setFrom(2L);
