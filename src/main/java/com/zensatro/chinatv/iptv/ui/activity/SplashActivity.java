@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString(HomeActivity.EXTRA_FROM_KEY, from);
-                            ActivityNavigator.launchActivity(context, HomeActivity.class, true, bundle);
+                            ActivityNavigator.launchActivity(activity, HomeActivity.class, true, bundle);
                             finish();
                         }
                     }
