@@ -179,10 +179,10 @@ class DownloadDetailsActivity : BaseNewActivity() {
     fun updateEditUi(edit:Boolean) {
         val ll_edit = findViewById<LinearLayout>(R.id.ll_edit)
         if (edit) {
-            showViews(arrayOf<View>(ll_edit))
+            showViews(*arrayOf<View>(ll_edit))
             findViewById<TextView>(R.id.tv_edit).text="取消"
         } else  {
-            hideViews(arrayOf<View>(ll_edit))
+            hideViews(*arrayOf<View>(ll_edit))
             findViewById<TextView>(R.id.tv_edit).text="编辑"
         }
         setEditMode(edit)
@@ -314,7 +314,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     val taskItem = msg.obj as VideoTaskItem
                     // The adapter's own data list is passed along with the changed item so the
                     // matching row can be refreshed.
-                    adapter!!.updateTaskItem(adapter!!.getData(), taskItem)
+                    adapter!!.replaceItem(adapter!!.getData(), taskItem)
                     // The label follows the most recently reported task. Any state other than 3
                     // switches it to 全部开始, even while other tasks are still running.
                     if (taskItem.getTaskState() == 3) {
