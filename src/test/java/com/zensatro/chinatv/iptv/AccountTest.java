@@ -4,13 +4,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telneria.playersdk.api.DecoderType;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
+import com.zensatro.chinatv.iptv.ui.activity.AboutActivity;
+import com.zensatro.chinatv.iptv.ui.activity.DecoderActivity;
+import com.zensatro.chinatv.iptv.ui.activity.LanguageActivity;
+import com.zensatro.chinatv.iptv.ui.activity.RestartActivity;
+import com.zensatro.chinatv.iptv.util.AppUtils;
 import com.zensatro.chinatv.iptv.ui.activity.ForgetPasswordActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
 import com.zensatro.chinatv.iptv.ui.activity.LoginActivity;
@@ -26,15 +35,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import locale.support.core.LocaleHelper;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +166,50 @@ public class AccountTest {
         assertFalse(SettingsPrefsManager.getInstance().isLoggedIn());
     }
 
+    @Test
+    public void decoderChoiceIsKeptInTheSettings() {
+        DecoderActivity decoder = Robolectric.buildActivity(DecoderActivity.class).setup().get();
+        RecyclerView list = decoder.findViewById(R.id.rvDecoder);
+        idle();
+        row(list, 1).performClick();
+        assertEquals(DecoderType.HARDWARE.toInt(), SettingsPrefsManager.getInstance().getDecodeMode());
+        idle();
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.item_decoder_selected_img).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_decoder_selected_img).getVisibility());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOffersTheServersUpdate() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("版本号：v3.0.8", text(about, R.id.tvVersion));
+        waitFor(() -> about.findViewById(R.id.tvNew).getVisibility() == View.VISIBLE);
+        click(about, R.id.rlUpdate);
+        assertNotNull(waitForView(about, R.id.confirm));
+    }
+
+    @Test
+    public void languageSwitchStoresTheChoiceAndRestartsTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        RecyclerView list = language.findViewById(R.id.list);
+        idle();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_selected).getVisibility());
+        row(list, 0).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());  // already the app's language
+
+        LocaleHelper.setLocale(app, Locale.ENGLISH);  // a language kept from before
+        language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        list = language.findViewById(R.id.list);
+        idle();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_selected).getVisibility());
+        row(list, 0).performClick();
+        assertEquals("zh", AppUtils.getSupportedLanguage());
+        startFrom(language, RestartActivity.class);
+        Intent launcher = shadowOf(app).getNextStartedActivity();
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
     // ---- helpers ----
 
     private static String newEmail() {
@@ -206,6 +263,10 @@ public class AccountTest {
             return i != null;
         });
         return Robolectric.buildActivity(cls, next[0]).setup().get();
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void type(Activity activity, int id, String text) {
