@@ -67,7 +67,7 @@ public class DetailMainInfoFragment extends LazyFragment {
         // The activity must be a LiveActivity or the cast throws; getActivity() is null once
         // detached.
         final int videoType = ((LiveActivity) getActivity()).getVideoType();
-        final String contentId = ((LiveActivity) getActivity()).getContentId();
+        final String contentId = ((LiveActivity) getActivity()).getChannelId();
         // Type 1 requests a live stream. Every other type requests video info, whose result is
         // ignored.
         if (videoType == 1) {
