@@ -45,7 +45,7 @@ class GiftsVipActivity : BaseNewActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_gifts_vip
 
-    override fun initView() {
+    override fun initViews() {
         congratsText.text = "恭喜！获得${activePoint}积分"
         descText.text = XSpanUtils(this)
             .append("使用${exchangePoint}积分兑换")

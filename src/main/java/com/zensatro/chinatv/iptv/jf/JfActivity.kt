@@ -63,7 +63,7 @@ class JfActivity : BaseNewActivity() {
         })
     }
 
-    override fun initView() {
+    override fun initViews() {
         backButton.setOnClickListener {
             finish()
         }

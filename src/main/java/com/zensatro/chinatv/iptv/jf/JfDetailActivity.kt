@@ -35,7 +35,7 @@ class JfDetailActivity : BaseNewActivity() {
         return R.layout.activity_jf_detail
     }
 
-    override fun initView() {
+    override fun initViews() {
         StatusBarUtils.makeTranslucent(this)
         StatusBarUtils.setLightStatusBar(this, false)
         backButton.setOnClickListener {

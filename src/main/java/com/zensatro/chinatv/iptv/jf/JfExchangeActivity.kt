@@ -37,7 +37,7 @@ class JfExchangeActivity : BaseNewActivity() {
         this.findViewById<TextView>(R.id.jfText)
     }
 
-    override fun initView() {
+    override fun initViews() {
 
         jfText.text = jfNum.toString()
 
@@ -79,7 +79,7 @@ class JfExchangeActivity : BaseNewActivity() {
         ExchangeSuccessDialog().showSelf(supportFragmentManager, "ExchangeSuccessDialog")
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         viewModel.load()
         viewModel.getExchangeList().observe(this) {
             adapter.setNewData(it)

@@ -45,7 +45,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         // Falls back to the generic "您的朋友" when the user has no email.
         parentText.text = (if (SettingsPrefsManager.getInstance().name.isEmpty()) "您的朋友" else SettingsPrefsManager.getInstance().name) + "  推荐"
 
@@ -108,7 +108,7 @@ class H5ActiveShareActivity : BaseNewActivity() {
         ))
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
 
     }
 }

@@ -72,10 +72,10 @@ class ShareActivity : BaseNewActivity() {
     private var title: String = ""
     private var isChannel = false
 
-    override fun onSetup() {
+    override fun initViews() {
     }
 
-    override fun bindData() {
+    override fun initData() {
 
         // Falls back to a generic phrase when the user has no email.
         tvRecommend.text = ConditionalText.choose(SettingsPrefsManager.getInstance().name.isEmpty(),"您的朋友", SettingsPrefsManager.getInstance().name) + "  推荐"
