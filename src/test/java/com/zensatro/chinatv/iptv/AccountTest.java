@@ -62,7 +62,8 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        String host = System.getProperty("tvapp.server"); // the app's Retrofit service keeps the first host (JVM-wide)
+        server = StubServer.start(host == null ? 0 : java.net.URI.create(host).getPort());
         System.setProperty("tvapp.server", server.baseUrl());
     }
 

@@ -60,8 +60,8 @@ public class StartTest {
     }
 
     /**
-     * (Re)starts the stand-in, before the app is created (lazily, by the first activity), on one
-     * port (the app keeps its first Retrofit service), with its data and app.json edited.
+     * (Re)starts the stand-in, before the app is created (lazily, by the first activity), with its
+     * data and app.json edited.
      */
     private static void serve(Consumer<JsonObject> edit) throws IOException {
         Path data = Files.createTempDirectory("stubdata");
@@ -72,11 +72,11 @@ public class StartTest {
         JsonObject app = JsonParser.parseString(Files.readString(data.resolve("app.json"))).getAsJsonObject();
         edit.accept(app);
         Files.writeString(data.resolve("app.json"), app.toString());
-        int port = 0;
-        if (server != null) {
-            port = server.port();
-            server.stop();
-        }
+        // One port for the whole JVM: the app's Retrofit service, kept in static singletons from the
+        // first app created, goes on using the first host that tvapp.server named.
+        String host = System.getProperty("tvapp.server");
+        int port = host == null ? 0 : java.net.URI.create(host).getPort();
+        if (server != null) server.stop();
         System.setProperty("stubserver.data", data.toString());
         server = StubServer.start(port);
         System.clearProperty("stubserver.data");
