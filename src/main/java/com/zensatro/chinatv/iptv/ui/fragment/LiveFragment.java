@@ -2208,7 +2208,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
                 break;
             }
-            case R.id.tv_review:
+            case R.id.iv_program:
 
                 //频道控制区：回拉/节目单
                 if (currentCard != null && currentCard.isTimeShift()) {
@@ -2266,7 +2266,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_pause);
                 }
                 break;
-            case R.id.iv_change_channel:
+            case R.id.ll_change_channel:
                 //频道控制区：切换频道
                 toggleFullControls(false);
                 toggleChannelDialog();
@@ -2278,7 +2278,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             case R.id.tv_join_group:
                 AppUtils.openTelegramLink(getContext());
                 break;
-            case R.id.ll_collect:
+            case R.id.rl_collect:
                 Intent intent = new Intent(getHostActivity(), CollectActivity.class);
                 startActivity(intent);
 
@@ -2294,12 +2294,12 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 toggleFullControls(false);
                 toggleViewTypeDialog();
                 break;
-            case R.id.ll_feedback:
+            case R.id.iv_more:
                 //反馈
                 toggleFullControls(false);
                 toggleFeedbackDialog();
                 break;
-            case R.id.not_vip_int_tv:
+            case R.id.tv_overlay:
                 // 开通VIP
                 reportVipEvent("直播&直播首页");
                 break;
