@@ -78,6 +78,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
                 public void run() {
                     tabLayout.getTabAt(targetTab).select();
                     cards = ChannelListDialog.this.channelGroups.get(targetTab).getChannels();
+                    adapter.setNewData(cards);
                 }
             });
         }
