@@ -6,15 +6,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telneria.playersdk.api.DecoderType;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
+import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
+import com.zensatro.chinatv.iptv.ui.activity.CollectActivity;
+import com.zensatro.chinatv.iptv.ui.activity.HistoryActivity;
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.ui.fragment.MeFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.LiveWatchListFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.VodHistoryListFragment;
+import com.zensatro.chinatv.iptv.widget.MeRowView;
 import com.zensatro.chinatv.iptv.ui.activity.AboutActivity;
 import com.zensatro.chinatv.iptv.ui.activity.DecoderActivity;
 import com.zensatro.chinatv.iptv.ui.activity.LanguageActivity;
@@ -42,6 +57,10 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import locale.support.core.LocaleHelper;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.json.JSONException;
+import org.json.JSONObject;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -210,6 +229,82 @@ public class AccountTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    @Test
+    public void meTabShowsTheAccountItsGatesAndTheHistoryStrip() {
+        watchedLocally(2001, 2, "长河落日");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MeFragment me = openMeTab(home);
+        assertEquals("登录/注册", ((TextView) me.getView().findViewById(R.id.tv_nickname)).getText().toString());
+        MeRowView strip = me.getView().findViewById(R.id.mr_watchlist_history);
+        waitFor(() -> texts(strip).contains("长河落日"));            // local history while logged out
+        row(me.getView().findViewById(R.id.rv_list), 0).performClick();  // favourites need login
+        assertStarted(InputEmailActivity.class);
+        me.getView().findViewById(R.id.tv_nickname).performClick();
+        assertStarted(InputEmailActivity.class);
+
+        String email = registered("abc12345");
+        server.grantVipForTest(email, 30);
+        record(2002, "雾城追凶");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MeFragment mine = openMeTab(home);
+        waitFor(() -> mine.getView().findViewById(R.id.img_vip_view_label).getVisibility() == View.VISIBLE);
+        assertEquals(email.substring(0, email.indexOf('@')), text(mine.getView(), R.id.tv_nickname));
+        MeRowView serverStrip = mine.getView().findViewById(R.id.mr_watchlist_history);
+        waitFor(() -> texts(serverStrip).contains("雾城追凶"));      // the server's history once logged in
+        assertFalse(texts(serverStrip).contains("长河落日"));
+        serverStrip.performClick();
+        assertStarted(HistoryActivity.class);
+    }
+
+    @Test
+    public void favouritesAreLocalWhenLoggedOutAndTheServersWhenLoggedIn() {
+        CollectActivity local = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        waitFor(() -> texts(local.findViewById(R.id.viewPager)).contains(local.getString(R.string.empty_data_hint)));
+
+        registered("abc12345");
+        RequestBody vod = json("id", 2001), live = json("id", 101);
+        int before = Done.count;
+        ApiRepository2.getInstance().submitOrder(vod, new Done<>());      // as VodActivity adds a favourite
+        ApiRepository2.getInstance().clearHistory(live, new Done<>());    // as LiveFragment does
+        waitFor(() -> Done.count == before + 2);
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ViewPager pager = collect.findViewById(R.id.viewPager);
+        waitFor(() -> texts(pager).contains("长河落日"));
+        row(list(pager), 0).performClick();
+        assertStarted(VodActivity.class);
+        pager.setCurrentItem(1);
+        waitFor(() -> texts(pager).contains("综合频道"));
+        row(list(view(collect, LiveWatchListFragment.class)), 0).performClick();
+        assertStarted(LiveNewActivity.class);
+    }
+
+    @Test
+    public void historyIsLocalWhenLoggedOutAndTheServersWhenLoggedInWhereChosenItemsAreDeleted() {
+        watchedLocally(2001, 2, "长河落日");
+        watchedLocally(101, 1, "综合频道");
+        HistoryActivity local = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ViewPager localPager = local.findViewById(R.id.viewPager);
+        waitFor(() -> texts(localPager).contains("长河落日"));
+        localPager.setCurrentItem(1);
+        waitFor(() -> texts(localPager).contains("综合频道"));
+
+        registered("abc12345");
+        record(2002, "雾城追凶");
+        record(2003, "星海归途");
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ViewPager pager = history.findViewById(R.id.viewPager);
+        waitFor(() -> texts(pager).contains("雾城追凶") && texts(pager).contains("星海归途"));
+        assertFalse(texts(pager).contains("长河落日"));
+        click(history, R.id.tvEdit);
+        View vod = view(history, VodHistoryListFragment.class);
+        row(list(vod), 0).performClick();                               // newest first: 星海归途
+        idle();
+        vod.findViewById(R.id.btn_delete).performClick();
+        waitFor(() -> !texts(pager).contains("星海归途"));
+        assertTrue(texts(pager).contains("雾城追凶"));
+        assertEquals("编辑", text(history, R.id.tvEdit));
+    }
+
     // ---- helpers ----
 
     private static String newEmail() {
@@ -247,6 +342,127 @@ public class AccountTest {
         View confirm = waitForView(setting, R.id.confirm_button);
         confirm.performClick();
         waitFor(() -> !SettingsPrefsManager.getInstance().isLoggedIn());
+    }
+
+    /** A local history entry, written as the players write one while logged out. */
+    private static void watchedLocally(long cid, long type, String name) {
+        WatchHistory h = new WatchHistory();
+        h.setCid(cid);
+        h.setType(type);
+        h.setName(name);
+        h.setPlayTime(System.currentTimeMillis() / 1000);
+        boolean[] done = new boolean[1];
+        ApiRepository2.getInstance().isWatched(h, new Done<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                done[0] = ok;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** A VOD record on the server, sent as VodActivity sends one while logged in. */
+    private static void record(long cid, String name) {
+        int before = Done.count;
+        ApiRepository2.getInstance().uploadAvatar(json("cid", cid, "eid", 1, "mid", cid, "num", 1, "name", name,
+                "img", "", "chName", "电影", "playProgress", 60, "totalProgress", 600), new Done<>());
+        waitFor(() -> Done.count == before + 1);
+    }
+
+    private static RequestBody json(Object... kv) {
+        JSONObject o = new JSONObject();
+        try {
+            for (int i = 0; i < kv.length; i += 2) {
+                o.put((String) kv[i], kv[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return RequestBody.create(o.toString(), MediaType.parse("application/json"));
+    }
+
+    /** Counts successful requests; a failure fails the test. */
+    static class Done<T> implements RequestCallback<T> {
+        static volatile int count;
+
+        @Override
+        public void onSuccess(T data) {
+            count++;
+        }
+
+        @Override
+        public void onFail(int code, String msg) {
+            throw new AssertionError(code + " " + msg);
+        }
+    }
+
+    private static MeFragment openMeTab(HomeActivity home) {
+        ViewGroup tabs = home.findViewById(R.id.home_bottom_tab_view);
+        waitFor(() -> tabs.getChildCount() > 0);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        MeFragment[] me = new MeFragment[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MeFragment && !f.isHidden() && f.isResumed()) {
+                    me[0] = (MeFragment) f;
+                }
+            }
+            return me[0] != null;
+        });
+        return me[0];
+    }
+
+    static void assertStarted(Class<? extends Activity> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    static View view(FragmentActivity activity, Class<? extends Fragment> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(View root) {
+        if (root instanceof RecyclerView && root.isShown()) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of every shown TextView under root. */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof TextView && root.isShown()) {
+            sb.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits for the screen that `from` starts, and starts it. */
