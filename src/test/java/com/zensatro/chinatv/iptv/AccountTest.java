@@ -8,6 +8,7 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telneria.playersdk.api.DecoderType;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
+import com.zensatro.chinatv.iptv.model.bean.ImportChannelGroupData;
+import com.zensatro.chinatv.iptv.model.bean.SelfBuildChannelGroup;
+import com.zensatro.chinatv.iptv.model.bean.SelfBuildChannelGroupData;
+import com.zensatro.chinatv.iptv.ui.activity.BuildChannelGroupActivity;
+import com.zensatro.chinatv.iptv.ui.activity.EditChannelGroupActivity;
+import com.zensatro.chinatv.iptv.ui.activity.ImportChannelGroupManageActivity;
+import com.zensatro.chinatv.iptv.ui.activity.ImportChannelManageActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelGroupListActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfBuildChannelMeanActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SelfChannelImportActivity;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
@@ -41,6 +53,7 @@ import com.zensatro.chinatv.iptv.ui.activity.LoginActivity;
 import com.zensatro.chinatv.iptv.ui.activity.RegisterActivity;
 import com.zensatro.chinatv.iptv.ui.activity.ResetPasswordActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SettingActivity;
+import com.zensatro.chinatv.iptv.ui.activity.WebActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -237,8 +251,15 @@ public class AccountTest {
         assertEquals("登录/注册", ((TextView) me.getView().findViewById(R.id.tv_nickname)).getText().toString());
         MeRowView strip = me.getView().findViewById(R.id.mr_watchlist_history);
         waitFor(() -> texts(strip).contains("长河落日"));            // local history while logged out
-        row(me.getView().findViewById(R.id.rv_list), 0).performClick();  // favourites need login
+        RecyclerView menu = me.getView().findViewById(R.id.rv_list);
+        row(menu, 0).performClick();                                    // favourites need login
         assertStarted(InputEmailActivity.class);
+        row(menu, 3).performClick();                                    // feedback: the group link
+        assertEquals("https://t.me/+ExampleInvite", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        row(menu, 4).performClick();                                    // TV download page
+        assertStarted(WebActivity.class);
+        row(menu, 5).performClick();
+        assertStarted(SettingActivity.class);
         me.getView().findViewById(R.id.tv_nickname).performClick();
         assertStarted(InputEmailActivity.class);
 
@@ -305,6 +326,113 @@ public class AccountTest {
         assertEquals("编辑", text(history, R.id.tvEdit));
     }
 
+    // ---- self-built channels ----
+
+    @Test
+    public void selfBuiltHubOpensItsFourScreens() {
+        SelfBuildChannelActivity hub = Robolectric.buildActivity(SelfBuildChannelActivity.class).setup().get();
+        RecyclerView menu = hub.findViewById(R.id.rv_list);
+        idle();
+        Class<?>[] screens = {SelfChannelImportActivity.class, ImportChannelGroupManageActivity.class,
+                SelfBuildChannelGroupListActivity.class, SelfBuildChannelMeanActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            row(menu, i).performClick();
+            idle();
+            assertStarted((Class<? extends Activity>) screens[i]);
+        }
+    }
+
+    @Test
+    public void ownGroupIsBuiltFromPastedLinesListedEditedSharedAndDeleted() {
+        registered("abc12345");
+        String code = buildGroup("我的频道", "央视一套,http://stream.example/cctv1.m3u8\n卫视,rtmp://live.example/ws");
+
+        SelfBuildChannelGroupListActivity groups = Robolectric.buildActivity(SelfBuildChannelGroupListActivity.class).setup().get();
+        RecyclerView list = groups.findViewById(R.id.rv_channel_group);
+        waitFor(() -> texts(list).contains("我的频道") && texts(list).contains(code));
+        row(list, 0).findViewById(R.id.image_share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("自建码：" + code));
+
+        row(list, 0).performClick();
+        EditChannelGroupActivity edit = startFrom(groups, EditChannelGroupActivity.class);
+        waitFor(() -> "频道(2)".equals(text(edit, R.id.tv_channel_num)));
+        assertEquals("我的频道", text(edit, R.id.et_channel_group_name));
+        type(edit, R.id.et_channel_group_name, "家庭频道");
+        click(edit, R.id.btn_add);
+        type(edit, R.id.et_channel, "体育,https://live.example/sport.m3u8");
+        click(edit, R.id.ll_add_channel_group);
+        waitFor(() -> "频道(3)".equals(text(edit, R.id.tv_channel_num)));
+        click(edit, R.id.btn_submit);
+        waitFor(() -> edit.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
+
+        groups = Robolectric.buildActivity(SelfBuildChannelGroupListActivity.class).setup().get();
+        RecyclerView edited = groups.findViewById(R.id.rv_channel_group);
+        waitFor(() -> texts(edited).contains("家庭频道"));
+        click(groups, R.id.iv_edit);
+        row(edited, 0).performClick();
+        click(groups, R.id.btn_delete);
+        SelfBuildChannelGroupListActivity emptied = groups;
+        waitFor(() -> emptied.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pastedLinesAreCheckedAndCappedAtTheMaximum() {
+        BuildChannelGroupActivity build = Robolectric.buildActivity(BuildChannelGroupActivity.class).setup().get();
+        type(build, R.id.et_channel_group_name, "坏频道");
+        type(build, R.id.et_channel, "没有地址\n坏地址,not a url\n未知协议,gopher://old.example/x");
+        click(build, R.id.ll_add_channel_group);
+        waitFor(() -> build.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE
+                && build.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals(0, channels(build));
+
+        StringBuilder lines = new StringBuilder("没有地址\n坏地址,not a url");
+        for (int i = 1; i <= 101; i++) {
+            lines.append("\n频道").append(i).append(",http://stream.example/").append(i).append(".m3u8");
+        }
+        type(build, R.id.et_channel, lines.toString());
+        click(build, R.id.ll_add_channel_group);
+        waitFor(() -> channels(build) > 0);
+        assertEquals("频道数量不能超过100个,超过仅保留前100个频道", ShadowToast.getTextOfLatestToast());
+        assertEquals(build.getString(R.string.transfer_success, 100), text(build, R.id.tv_add_success));
+        assertEquals(100, channels(build));
+    }
+
+    @Test
+    public void sharedGroupIsImportedByItsCodeAndItsSourcesTurnedOff() {
+        registered("abc12345");
+        String code = buildGroup("朋友的频道", "新闻,http://stream.example/news.m3u8\n电影,http://stream.example/movie.m3u8");
+        registered("abc12345");                                         // another user imports it
+
+        SelfChannelImportActivity importer = enterCode(code);
+        waitFor(() -> importer.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
+        click(importer, R.id.btn_to_live);
+        Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue(live.getBundleExtra("KEY_PAGE_PARAMS").getBoolean("isToLive"));
+
+        SelfChannelImportActivity again = enterCode(code);               // already added: asks first
+        waitForView(again, R.id.btn_confirm).performClick();
+        waitFor(() -> again.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
+
+        ImportChannelGroupManageActivity manage = Robolectric.buildActivity(ImportChannelGroupManageActivity.class).setup().get();
+        RecyclerView groups = manage.findViewById(R.id.rv_list);
+        waitFor(() -> texts(groups).contains("朋友的频道"));
+        row(groups, 0).performClick();
+        ImportChannelManageActivity sources = startFrom(manage, ImportChannelManageActivity.class);
+        RecyclerView list = sources.findViewById(R.id.rv_list);
+        idle();
+        Switch news = row(list, 0).findViewById(R.id.aSwitch);
+        assertTrue(news.isChecked());
+        news.performClick();
+        waitFor(() -> !importedSourceAlive(0));
+
+        click(manage, R.id.iv_edit);
+        row(groups, 0).performClick();
+        click(manage, R.id.btn_delete);
+        waitFor(() -> manage.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+    }
+
     // ---- helpers ----
 
     private static String newEmail() {
@@ -342,6 +470,59 @@ public class AccountTest {
         View confirm = waitForView(setting, R.id.confirm_button);
         confirm.performClick();
         waitFor(() -> !SettingsPrefsManager.getInstance().isLoggedIn());
+    }
+
+    /** Builds a group in BuildChannelGroupActivity from pasted lines and returns its share code. */
+    private static String buildGroup(String name, String lines) {
+        BuildChannelGroupActivity build = Robolectric.buildActivity(BuildChannelGroupActivity.class).setup().get();
+        type(build, R.id.et_channel_group_name, name);
+        type(build, R.id.et_channel, lines);
+        click(build, R.id.ll_add_channel_group);
+        waitFor(() -> channels(build) > 0);
+        click(build, R.id.btn_create);
+        waitFor(() -> build.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
+        SelfBuildChannelGroupData[] mine = new SelfBuildChannelGroupData[1];
+        ApiRepository2.getInstance().getSelfBuildChannelGroups(new Done<SelfBuildChannelGroupData>() {
+            @Override
+            public void onSuccess(SelfBuildChannelGroupData data) {
+                mine[0] = data;
+            }
+        });
+        waitFor(() -> mine[0] != null);
+        for (SelfBuildChannelGroup g : mine[0].getSources()) {
+            if (name.equals(g.getName())) {
+                return g.getId();
+            }
+        }
+        throw new AssertionError("group not listed");
+    }
+
+    private static int channels(Activity build) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) build.findViewById(R.id.rv_channel)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Types the six characters of a share code into SelfChannelImportActivity's fields. */
+    private static SelfChannelImportActivity enterCode(String code) {
+        SelfChannelImportActivity importer = Robolectric.buildActivity(SelfChannelImportActivity.class).setup().get();
+        int[] fields = {R.id.et_code_1, R.id.et_code_2, R.id.et_code_3, R.id.et_code_4, R.id.et_code_5, R.id.et_code_6};
+        for (int i = 0; i < 6; i++) {
+            type(importer, fields[i], code.substring(i, i + 1));
+            idle();
+        }
+        return importer;
+    }
+
+    private static boolean importedSourceAlive(int index) {
+        ImportChannelGroupData[] got = new ImportChannelGroupData[1];
+        ApiRepository2.getInstance().getImportChannelGroups(new Done<ImportChannelGroupData>() {
+            @Override
+            public void onSuccess(ImportChannelGroupData data) {
+                got[0] = data;
+            }
+        });
+        waitFor(() -> got[0] != null);
+        return got[0].getSources().get(0).getSource().get(index).getAlive();
     }
 
     /** A local history entry, written as the players write one while logged out. */
