@@ -1,0 +1,218 @@
+package com.zensatro.chinatv.iptv;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
+import com.zensatro.chinatv.iptv.model.bean.LoginData;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
+import com.zensatro.chinatv.iptv.network.api.RequestCallback;
+import com.zensatro.chinatv.iptv.state.VipManager;
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
+import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
+import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.HomeListFragment;
+import com.zensatro.chinatv.iptv.util.AppUtils;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** VOD: the home pages and the detail screen with its dialogs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VodTest {
+    private static StubServer server;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tvapp.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The host's media engine: every source the app opens is a 100 s video that prepares at once. */
+    @Before
+    public void mediaEngine() {
+        ShadowMediaPlayer.setCreateListener((p, s) -> players.add(s));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100_000, 10));
+        VipManager.INSTANCE.reset();
+    }
+
+    /** Idles the main looper while the app's requests run on their own threads, until done holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The host's part: Robolectric creates no surfaces, so each SurfaceView in the tree gets its surfaceCreated. */
+    private static void surface(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) cb.surfaceCreated(h);
+        } else if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) surface(((ViewGroup) v).getChildAt(k));
+        }
+    }
+
+    /** Starts the detail screen as Android does from the intent the app started, with its surface and on top. */
+    private static VodActivity show(Intent intent) {
+        ActivityController<VodActivity> c = Robolectric.buildActivity(VodActivity.class, intent).create();
+        surface(c.get().findViewById(R.id.video_container));
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(c.get(), VodActivity.class);
+        shadowOf((ActivityManager) c.get().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(top));
+        return c.start().postCreate(null).resume().visible().get();
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) out.addAll(views(((ViewGroup) root).getChildAt(k), type));
+        }
+        return out;
+    }
+
+    /** The dialog the screen has open under this tag. */
+    private static View dialog(FragmentActivity a, String tag) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the row of a dialog's list that shows this text. */
+    private static void choose(View dialog, String label) {
+        for (TextView v : views(dialog, TextView.class)) {
+            if (v.getText().toString().equals(label)) {
+                View row = v;
+                while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** Signs in as the login screen does: the app's own requests mail a code and register, and the session is kept. */
+    private static void signIn(String email, boolean vip) throws Exception {
+        Object[] result = new Object[1];
+        RequestCallback<Object> mailed = new RequestCallback<Object>() {
+            @Override public void onSuccess(Object o) { result[0] = "mailed"; }
+            @Override public void onFail(int code, String msg) { result[0] = msg; }
+        };
+        ApiRepository2.getInstance().deleteHistory(email, mailed);
+        await(() -> "mailed".equals(result[0]));
+        JSONObject body = new JSONObject().put("medium", email).put("code", server.lastCodeFor(email))
+                .put("password", AppUtils.aesEncryptEcb("secret12", "YOUR_16_CHAR_KEY"));
+        ApiRepository2.getInstance().registerAccount(RequestBody.create(MediaType.parse("application/json"), body.toString()),
+                new RequestCallback<LoginData>() {
+                    @Override public void onSuccess(LoginData d) { SettingsPrefsManager.getInstance().setToken(d.getToken()); result[0] = d; }
+                    @Override public void onFail(int code, String msg) { result[0] = msg; }
+                });
+        await(() -> result[0] instanceof LoginData);
+        if (vip) server.grantVipForTest(email, 30);
+        VipManager.INSTANCE.refreshUserInfo();
+        await(() -> VipManager.INSTANCE.isVipUser() == vip && VipManager.INSTANCE.getCurrTime() != 0);
+    }
+
+    private static Intent detail(long id) {
+        VodActivity.launch(RuntimeEnvironment.getApplication(), id, new com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData(), "测试", "");
+        return next();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private String playing() {
+        return players.isEmpty() ? null : players.get(players.size() - 1).getDataSource().toString();
+    }
+
+    private static String media(long cid, int ep, String line) {
+        return DataSource.toDataSource(server.baseUrl() + "media/vod-" + cid + "-" + ep + "-" + line
+                + (line.equals("ln2") ? ".mp4" : ".m3u8")).toString();
+    }
+
+    @Test
+    public void homeCardOpensTheDetailWhichPlaysTheChosenEpisode() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomePageFragment page = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof HomePageFragment) page = (HomePageFragment) f;
+        View root = page.getView();
+        // The server's tabs, and the first page: a banner of 4 titles and three rows of cards.
+        await(() -> ((ViewGroup) ((ViewGroup) root.findViewById(R.id.tab_layout)).getChildAt(0)).getChildCount() == 3);
+        HomeListFragment first = null;
+        for (Fragment f : page.getChildFragmentManager().getFragments()) if (f.getArguments().getInt("position") == 0) first = (HomeListFragment) f;
+        RecyclerView rows = first.getView().findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        // A banner picture opens its title (the server's banner of the first tab: 2003, 2035, 2011, 2041).
+        views(rows.findViewHolderForAdapterPosition(0).itemView, android.widget.ImageView.class).get(0).performClick();
+        assertTrue(List.of(2003L, 2035L, 2011L, 2041L).contains(next().getBundleExtra("KEY_PAGE_PARAMS").getLong("KEY_VIDEO_ID")));
+        // A card of the "高分剧集" row opens the detail page of its title.
+        rows.scrollToPosition(2);
+        await(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView cards = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rv_card_list);
+        assertEquals("高分剧集", text(rows.findViewHolderForAdapterPosition(2).itemView, R.id.tv_title));
+        String name = text(cards.getChildAt(0), R.id.tv_name);
+        cards.getChildAt(0).performClick();
+        VodActivity vod = show(next());
+        await(() -> name.equals(text(vod.getWindow().getDecorView(), R.id.tv_name)) && playing() != null);
+        long cid = vod.getVodInfo().getId();
+        assertTrue(text(vod.getWindow().getDecorView(), R.id.tv_tag).endsWith(" / 简介"));
+        assertEquals(vod.getVodInfo().getEpisodes().size(), ((RecyclerView) vod.findViewById(R.id.rv_episode)).getAdapter().getItemCount());
+        // Logged out, the first episode plays on the first normal line, never on the VIP line.
+        assertEquals(media(cid, 1, "ln1"), playing());
+        // The third episode in the row plays next.
+        ((RecyclerView) vod.findViewById(R.id.rv_episode)).getChildAt(2).performClick();
+        await(() -> media(cid, 3, "ln1").equals(playing()));
+    }
+}
