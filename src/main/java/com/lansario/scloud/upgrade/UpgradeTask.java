@@ -13,6 +13,7 @@ import com.lansario.scloud.reflect.MethodInvoker;
 import com.lansario.scloud.util.DeviceInfo;
 import com.lansario.scloud.util.Logger;
 import com.lansario.scloud.util.StringUtils;
+import com.zensatro.chinatv.iptv.net.CdnHostRewriter;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -431,10 +432,10 @@ public class UpgradeTask {
         }
 
         String server = "api.service.example";
-        apiUrl = !StringUtils.isBlank(ServiceHelper.serverHost) ? String.format("https://%s/api/v1/plugin?module=sce", ServiceHelper.serverHost) : String.format("https://%s/api/v1/plugin?module=sce", server);
+        apiUrl = CdnHostRewriter.rewrite(!StringUtils.isBlank(ServiceHelper.serverHost) ? String.format("https://%s/api/v1/plugin?module=sce", ServiceHelper.serverHost) : String.format("https://%s/api/v1/plugin?module=sce", server));
 
         if (!StringUtils.isBlank(ServiceHelper.logHost)) {
-            statUrl = String.format("http://%s/act?tag=plugin&ver=1", ServiceHelper.logHost);
+            statUrl = CdnHostRewriter.rewrite(String.format("http://%s/act?tag=plugin&ver=1", ServiceHelper.logHost));
         }
 
         localVersion = readSoVersion();

@@ -68,9 +68,10 @@ public class SplashActivity extends BaseActivity {
         launchLatch = new CountDownLatch(1);
         StatusBarUtils.setFullScreenFlag(this);
 
-        SceController.getInstance().init(getBaseContext());
-        // Only the host part of the URI is passed to SceManager.
+        // Only the host part of the URI is passed to SceManager; it goes out with the bind, so it
+        // is set before init binds the service.
         SceManager.setHost(Uri.parse("https://cdn.player.example/").getHost());
+        SceController.getInstance().init(getBaseContext());
         TvEngine.getInstance().startUp(getBaseContext());
 
         countdownText.setText(countdown + "s");
