@@ -238,8 +238,8 @@ final class ContentRoutes {
             return m.has(r.p(0)) ? m.get(r.p(0)) : new JsonArray();
         });
         s.on("GET", "/mobile/ad/get", r -> c.app.get("ad"));
-        // The app sends no version in any visible request; the version code is read from a
-        // "versionCode" header or query, and a client that sends none is taken as up to date.
+        // The version code is read from the app's "versionCode" header (HeaderInterceptor) or a
+        // query, and a client that sends none is taken as up to date.
         s.on("GET", "/mobile/sys/upgrade", r -> {
             JsonObject u = c.app.getAsJsonObject("update");
             String sent = r.headers.getOrDefault("versioncode", r.q("versionCode"));

@@ -54,6 +54,21 @@ import com.zensatro.chinatv.iptv.ui.activity.RegisterActivity;
 import com.zensatro.chinatv.iptv.ui.activity.ResetPasswordActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SettingActivity;
 import com.zensatro.chinatv.iptv.ui.activity.WebActivity;
+import com.zensatro.chinatv.iptv.ui.activity.FeedbackActivity;
+import com.zensatro.chinatv.iptv.ui.activity.PrivacyActivity;
+import com.zensatro.chinatv.iptv.ui.activity.UserTermsActivity;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.VodWatchListFragment;
+import com.zensatro.chinatv.iptv.share.H5ActiveShareActivity;
+import com.zensatro.chinatv.iptv.share.ShareActivity;
+import com.zensatro.chinatv.iptv.model.bean.ModuleBean;
+import com.zensatro.chinatv.iptv.util.AppConfig2;
+import com.zensatro.chinatv.iptv.widget.webview.DsjAppJavascriptInterface;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -327,6 +342,97 @@ public class AccountTest {
         assertEquals("编辑", text(history, R.id.tvEdit));
     }
 
+    @Test
+    public void favouritesOfTheServerComeInPagesOfTen() {
+        registered("abc12345");
+        int before = Done.count;
+        for (int id = 2001; id <= 2011; id++) {
+            ApiRepository2.getInstance().submitOrder(json("id", id), new Done<>());
+        }
+        waitFor(() -> Done.count == before + 11);
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        View vod = view(collect, VodWatchListFragment.class);
+        waitFor(() -> list(vod) != null && list(vod).getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) vod.findViewById(R.id.refresh_layout)).autoLoadMore();
+        waitFor(() -> list(vod).getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void blockedModuleShowsItsPromoInsteadOfThePlayer() {
+        watchedLocally(2001, 2, "长河落日");
+        AppConfig2.getInstance().indexModules(Collections.singletonList(new Gson().fromJson(
+                "{channel:2, packageName:'com.example.promoted', launchUrl:'promoted://open'}", ModuleBean.class)));
+        try {
+            PackageInfo promoted = new PackageInfo();
+            promoted.packageName = "com.example.promoted";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(promoted);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            MeRowView strip = openMeTab(home).getView().findViewById(R.id.mr_watchlist_history);
+            waitFor(() -> texts(strip).contains("长河落日"));
+            row(list(strip), 0).performClick();
+            waitForView(home, R.id.image).performClick();
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("promoted://open", open.getDataString());    // the promoted app, not VodActivity
+        } finally {
+            AppConfig2.getInstance().hasChannel2 = false;
+            AppConfig2.getInstance().channel2Module = null;
+        }
+    }
+
+    @Test
+    public void webPageOfTheMeTabLoadsWithItsJavaScriptBridge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView menu = openMeTab(home).getView().findViewById(R.id.rv_list);
+        row(menu, 4).performClick();                                    // TV download page
+        WebActivity web = startFrom(home, WebActivity.class);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.web_view_container)).getChildAt(0);
+        assertEquals(server.baseUrl() + "download", shadowOf(page).getLastLoadedUrl());
+        ((DsjAppJavascriptInterface) shadowOf(page).getJavascriptInterface("nativeListener")).postMessage("已复制");
+        idle();
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        click(web, R.id.back_view);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void smallScreensShowTheirTextsAndCloseWithBack() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        click(about, R.id.rlAgreement);
+        UserTermsActivity terms = startFrom(about, UserTermsActivity.class);
+        assertEquals(asset("zh_user.txt"), text(terms, R.id.content_text));
+        click(about, R.id.rlPrivacy);
+        PrivacyActivity privacy = startFrom(about, PrivacyActivity.class);
+        assertEquals(asset("zh_privacy.txt"), text(privacy, R.id.tv_privacy_content));
+        click(privacy, R.id.back);
+        assertTrue(privacy.isFinishing());
+
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        click(feedback, R.id.back);
+        assertTrue(feedback.isFinishing());
+        Activity mean = Robolectric.buildActivity(SelfBuildChannelMeanActivity.class).setup().get();
+        click(mean, R.id.back);
+        assertTrue(mean.isFinishing());
+    }
+
+    @Test
+    public void shareScreensDrawTheLinksQrCodeAndShareIt() {
+        Intent link = new Intent().putExtra("link", server.baseUrl() + "share/?type=vod&id=2001");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, link).setup().visible().get();
+        waitFor(() -> ((ImageView) share.findViewById(R.id.iv_switch_screen)).getDrawable() != null);
+        assertEquals("您的朋友  推荐", text(share, R.id.tv_recommend));
+        click(share, R.id.btn_share_link);
+        assertTrue(sharedText().endsWith(":" + server.baseUrl() + "share/?type=vod&id=2001"));
+        click(share, R.id.btn_close);
+        assertTrue(share.isFinishing());
+
+        H5ActiveShareActivity h5 = Robolectric.buildActivity(H5ActiveShareActivity.class, link).setup().visible().get();
+        waitFor(() -> ((ImageView) h5.findViewById(R.id.avatarImg)).getDrawable() != null);
+        click(h5, R.id.shareLinkBtn);
+        assertTrue(sharedText().endsWith(" " + server.baseUrl() + "share/?type=vod&id=2001"));
+        click(h5, R.id.cancelBtn);
+        assertTrue(h5.isFinishing());
+    }
+
     // ---- self-built channels ----
 
     @Test
@@ -435,6 +541,16 @@ public class AccountTest {
     }
 
     // ---- helpers ----
+
+    private static String asset(String name) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets", name)), "UTF-8");
+    }
+
+    /** The text of the share chooser the screen started last. */
+    private static String sharedText() {
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
 
     private static String newEmail() {
         return "user" + (++users) + "@mail.example";

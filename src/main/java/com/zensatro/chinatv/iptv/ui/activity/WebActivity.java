@@ -114,7 +114,7 @@ public class WebActivity extends BaseActivity {
         settings.setDisplayZoomControls(false);//hide the on-screen zoom controls
         settings.setTextZoom(100); //text zoom is 100%
         settings.setDefaultFontSize(16);//default font size 16
-        this.webView.addJavascriptInterface(DsjAppJavascriptInterface.class, "nativeListener");
+        this.webView.addJavascriptInterface(new DsjAppJavascriptInterface(), "nativeListener");
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
