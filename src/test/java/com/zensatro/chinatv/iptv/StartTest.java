@@ -218,12 +218,13 @@ public class StartTest {
 
     @Test
     public void confirmedUpdateIsDownloadedAndInstalledOnlyWithItsMd5() throws Exception {
-        serve(app -> { });
+        int[] versionCode = new int[1];
+        serve(app -> versionCode[0] = app.getAsJsonObject("update").get("versionCode").getAsInt());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         runUntil(() -> dialog(home, "UpdateDialog") != null);
         shadowOf(Looper.getMainLooper()).idle();
         // A stale file of other content at the download path: its MD5 fails, so it is downloaded again.
-        File apk = new File(home.getDir("temp", 0), home.getPackageName() + "_v200.apk");
+        File apk = new File(home.getDir("temp", 0), home.getPackageName() + "_v" + versionCode[0] + ".apk");
         Files.writeString(apk.toPath(), "stale");
 
         dialog(home, "UpdateDialog").getView().findViewById(R.id.confirm).performClick();
