@@ -212,6 +212,19 @@ public final class StubServer {
             Accounts.Account a = accounts.byEmail(email);
             if (a == null) throw new IllegalArgumentException("no account " + email);
             a.points += points;
+            a.ledger.add(0, obj("time", Accounts.nowSec(), "name", "赠送积分", "change", points));
+        }
+    }
+
+    /** For tests only (billing never pays): marks an order paid and adds its product's VIP days. */
+    public void payOrderForTest(String orderId) {
+        synchronized (this) {
+            JsonObject o = accounts.orders.get(orderId);
+            if (o == null) throw new IllegalArgumentException("no order " + orderId);
+            o.addProperty("status", "success");
+            JsonObject p = Catalog.list(catalog.shop, "products").stream().filter(x -> str(x, "pCode").equals(str(o, "pCode")))
+                    .findFirst().orElseThrow();
+            accounts.extendVip(accounts.byEmail(str(o, "email")), (int) num(p, "days"));
         }
     }
 

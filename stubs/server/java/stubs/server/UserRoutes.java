@@ -232,12 +232,14 @@ final class UserRoutes {
         }).collect(Collectors.toList())));
         s.on("POST", "/mobile/vip/order/qrcode", r -> order(c, acc, r));
         s.on("POST", "/mobile/vip/order/h5", r -> order(c, acc, r));
-        // PayRecyclerParam(oid, sign): the sign scheme (ActivityUtils.getSign) is not in the code,
-        // so only the order id is checked. The result is never "success".
+        // PayRecyclerParam(oid, sign = md5(oid)). The result is never "success" (only a test marks an order paid).
         s.on("POST", "/mobile/vip/order/result", r -> {
             String oid = r.s("oid").isEmpty() ? r.s("orderId") : r.s("oid");
             JsonObject o = acc.orders.get(oid);
             if (o == null) throw new StubServer.ApiError(1, "订单不存在");
+            if (!HexFormat.of().formatHex(ContentRoutes.md5(oid.getBytes(StandardCharsets.UTF_8))).equalsIgnoreCase(r.s("sign"))) {
+                throw new StubServer.ApiError(1, "签名错误");
+            }
             return obj("orderId", oid, "result", str(o, "status"));
         });
         s.on("GET", "/h5/pay", r -> {
