@@ -41,6 +41,8 @@ final class Catalog {
     final Map<String, JsonObject> matches = new LinkedHashMap<>();
     /** Plays reported by the app (E39 / live play record); they raise "最热" and the hot list. */
     final Map<Long, Integer> vodPlays = new HashMap<>(), channelPlays = new HashMap<>();
+    /** When the stand-in started: a match with "minutesAgo" began that long before it (one in progress). */
+    final long startedAt = System.currentTimeMillis();
 
     Catalog(Path dir) throws IOException {
         app = load(dir, "app.json");
@@ -247,6 +249,7 @@ final class Catalog {
     // ---- sport ----
 
     long startMillis(JsonObject m) {
+        if (m.has("minutesAgo")) return startedAt - num(m, "minutesAgo") * 60_000;
         LocalDate day = LocalDate.now(ZONE).plusDays(num(m, "day"));
         return day.atTime(LocalTime.parse(str(m, "time"))).atZone(ZONE).toInstant().toEpochMilli();
     }
@@ -268,8 +271,16 @@ final class Catalog {
     }
 
     JsonObject matchJson(JsonObject m, Set<String> focus) {
+        return matchJson(m, focus, false);
+    }
+
+    /**
+     * Status 3 (booked) only where bookedStatus: the match list by day, whose MatchListAdapter shows it as 已预约;
+     * HotMatchAdapter (hot and focus lists) takes any status but 0 and 1 as ended.
+     */
+    JsonObject matchJson(JsonObject m, Set<String> focus, boolean bookedStatus) {
         boolean booked = focus.contains(str(m, "matchID"));
-        int status = status(m, booked);
+        int status = status(m, booked && bookedStatus);
         JsonArray teams = new JsonArray();
         for (JsonObject t : list(m, "teams")) {
             teams.add(obj("name", str(t, "name"), "image", str(t, "image"), "score", status == 0 || status == 3 ? 0 : num(t, "score")));

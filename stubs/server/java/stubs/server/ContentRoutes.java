@@ -214,7 +214,7 @@ final class ContentRoutes {
             TreeMap<String, List<JsonObject>> days = new TreeMap<>();
             for (JsonObject m : c.sortedMatches()) {
                 if (!comp.isEmpty() ? !str(m, "competitionId").equals(comp) : !project.isEmpty() && !c.projectOf(m).equals(project)) continue;
-                days.computeIfAbsent(Catalog.day(c.startMillis(m)), k -> new ArrayList<>()).add(c.matchJson(m, focus));
+                days.computeIfAbsent(Catalog.day(c.startMillis(m)), k -> new ArrayList<>()).add(c.matchJson(m, focus, true));
             }
             String border = r.q("timeBorder").isEmpty() ? Catalog.DAY.format(LocalDate.now(Catalog.ZONE)) : r.q("timeBorder");
             List<String> keys = switch (r.q("forward")) {

@@ -1,17 +1,39 @@
 package com.zensatro.chinatv.iptv;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
+import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.ui.activity.CompetitionActivity;
+import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
+import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
+import com.zensatro.chinatv.iptv.ui.activity.RegisterActivity;
+import com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity;
+import com.zensatro.chinatv.iptv.ui.adapter.MatchAdapter;
 import com.zensatro.chinatv.iptv.ui.fragment.SportFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.SportFocusMatchFragment;
+import com.zensatro.chinatv.iptv.ui.fragment.sub.SportHotMatchFragment;
+import com.zensatro.chinatv.iptv.util.ActivityNavigator;
+import com.zensatro.chinatv.iptv.util.DateUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,13 +44,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +86,13 @@ public class SportTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static int count(View root, int id) {
@@ -77,7 +110,6 @@ public class SportTest {
         View root = sport.getView();
         await(() -> count(root, R.id.rv_project) == 2);
         await(() -> count(root, R.id.rv_list) > 0);
-        System.out.println("title=" + ((TextView) root.findViewById(R.id.tv_two_team_title)).getText());
         RecyclerView projects = root.findViewById(R.id.rv_project);
         projects.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -86,77 +118,214 @@ public class SportTest {
     }
 
     private static Intent launched(Class<? extends android.app.Activity> cls, String... keyValues) {
-        android.os.Bundle b = new android.os.Bundle();
+        Bundle b = new Bundle();
         for (int i = 0; i < keyValues.length; i += 2) b.putString(keyValues[i], keyValues[i + 1]);
-        com.zensatro.chinatv.iptv.util.ActivityNavigator.launchWithParams(RuntimeEnvironment.getApplication(), cls, b);
+        ActivityNavigator.launchWithParams(RuntimeEnvironment.getApplication(), cls, b);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void competitionListsMatchesByDateAndPagesBothWays() {
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void drain() {
+        while (nextStarted() != null) {
+        }
+    }
+
+    private static Fragment shown(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return f;
+            Fragment child = f.isAdded() ? shown(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** HomeActivity from the start, on its Sport tab. */
+    private static HomeActivity sportTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.home_bottom_tab_view);
+        await(() -> tabs.getChildCount() == 5);
+        tabs.getChildAt(3).performClick();
+        await(() -> shown(home.getSupportFragmentManager().getFragments(), SportHotMatchFragment.class) != null);
+        return home;
+    }
+
+    private static View view(FragmentActivity a, Class<? extends Fragment> type) {
+        return shown(a.getSupportFragmentManager().getFragments(), type).getView();
+    }
+
+    /** A project's competitions, its match list by day loaded on the "全部" tab. */
+    private static CompetitionActivity competition(String projectId) {
         CompetitionActivity activity = Robolectric.buildActivity(CompetitionActivity.class,
-                launched(CompetitionActivity.class, "KEY_ID", "1", "KEY_TITLE", "足球")).setup().get();
-        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.view_pager);
-        await(() -> pager.getAdapter() != null);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) System.out.println("tab " + pager.getAdapter().getPageTitle(i));
+                launched(CompetitionActivity.class, "KEY_ID", projectId, "KEY_TITLE", "足球")).setup().get();
         await(() -> count(activity.getWindow().getDecorView(), R.id.rvList) > 0);
+        return activity;
+    }
+
+    /** The row of a match in the list by day, scrolled into view. */
+    private static View matchRow(RecyclerView days, String matchId) {
+        MatchAdapter adapter = (MatchAdapter) days.getAdapter();
+        for (int d = 0; d < adapter.getData().size(); d++) {
+            List<Match> matches = adapter.getData().get(d).getMatchList();
+            for (int i = 0; i < matches.size(); i++) {
+                if (matches.get(i).getMatchID().equals(matchId)) {
+                    ((LinearLayoutManager) days.getLayoutManager()).scrollToPositionWithOffset(d, 0);
+                    idle();
+                    RecyclerView inner = days.findViewHolderForAdapterPosition(d).itemView.findViewById(R.id.matchRecyclerView);
+                    return inner.findViewHolderForAdapterPosition(i).itemView;
+                }
+            }
+        }
+        throw new AssertionError("no match " + matchId);
+    }
+
+    private static String status(RecyclerView days, String matchId) {
+        return ((TextView) matchRow(days, matchId).findViewById(R.id.tvStatus)).getText().toString();
+    }
+
+    private static List<String> dates(MatchAdapter days) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < days.getData().size(); i++) out.add(days.getDateAt(i));
+        return out;
+    }
+
+    @Test
+    public void competitionListsMatchesByDateWithTheirStatusAndPagesBothWays() {
+        CompetitionActivity activity = competition("1");
         RecyclerView rv = activity.findViewById(R.id.rvList);
-        com.zensatro.chinatv.iptv.ui.adapter.MatchAdapter ad = (com.zensatro.chinatv.iptv.ui.adapter.MatchAdapter) rv.getAdapter();
-        for (int i = 0; i < ad.getData().size(); i++) System.out.println("day " + ad.getDateAt(i) + " " + ad.getData().get(i).getMatchList().size());
-        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) rv.getLayoutManager();
-        System.out.println("first vis " + lm.findFirstVisibleItemPosition() + " last " + lm.findLastVisibleItemPosition() + " h=" + rv.getHeight());
-        for (int i = 0; i < rv.getChildCount(); i++) { RecyclerView inner = rv.getChildAt(i).findViewById(R.id.matchRecyclerView); System.out.println(" child " + i + " h=" + rv.getChildAt(i).getHeight() + " inner=" + inner.getChildCount());
-            for (int j = 0; j < inner.getChildCount(); j++) System.out.println("   status " + ((TextView) inner.getChildAt(j).findViewById(R.id.tvStatus)).getText()); }
-        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = activity.findViewById(R.id.refreshLayout);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("全部 城市联赛 冠军杯", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1)
+                + " " + pager.getAdapter().getPageTitle(2));
+        MatchAdapter days = (MatchAdapter) rv.getAdapter();
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        // Three days from today on; the list opens at today's row, found by the app's own "today".
+        assertEquals(3, days.getData().size());
+        assertEquals(DateUtils.getTodayCompact(), days.getDateAt(lm.findFirstVisibleItemPosition()));
+
+        // Pulling down brings the two earlier days, loading more the one later day; then the end.
+        SmartRefreshLayout srl = activity.findViewById(R.id.refreshLayout);
         srl.autoRefresh();
-        int before = ad.getData().size();
-        await(() -> ad.getData().size() > before);
-        for (int i = 0; i < ad.getData().size(); i++) System.out.println("day' " + ad.getDateAt(i));
+        await(() -> days.getData().size() == 5);
         srl.autoLoadMore();
-        int b2 = ad.getData().size();
-        await(() -> ad.getData().size() > b2);
-        for (int i = 0; i < ad.getData().size(); i++) System.out.println("day'' " + ad.getDateAt(i));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("first vis " + lm.findFirstVisibleItemPosition() + " last " + lm.findLastVisibleItemPosition());
+        await(() -> days.getData().size() == 6);
+        List<String> dates = dates(days);
+        for (int i = 1; i < dates.size(); i++) assertTrue(dates.get(i - 1).compareTo(dates.get(i)) < 0);
+        assertEquals(DateUtils.getTodayCompact(), dates.get(2));
+
+        // Away from today, the back-to-today button shows and brings today's row back.
+        rv.scrollToPosition(5);
+        idle();
         View back = activity.findViewById(R.id.llBackToday);
+        assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("first vis " + lm.findFirstVisibleItemPosition() + " last " + lm.findLastVisibleItemPosition());
-        System.out.println("back vis " + back.getVisibility());
+        idle();
+        assertEquals(2, lm.findFirstVisibleItemPosition());
+
+        // Status as the list shows it: ended, live, not started (bookable).
+        assertEquals("已结束", status(rv, "m1"));
+        assertEquals("直播中", status(rv, "m14"));
+        assertEquals("预约", status(rv, "m7"));
+        // A match not started only says so; an ended one opens the player with its status.
+        drain();
+        matchRow(rv, "m7").performClick();
+        assertEquals("比赛未开始", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        matchRow(rv, "m1").performClick();
+        Intent play = nextStarted();
+        assertEquals(SportPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("m1", play.getBundleExtra("KEY_PAGE_PARAMS").getString("KEY_ID"));
+        assertEquals(2, play.getBundleExtra("KEY_PAGE_PARAMS").getInt("KEY_STATUS"));
     }
 
     /** The host's part: Android creates the surface of each SurfaceView once it is laid out. */
     private static void createSurfaces(View v) {
-        if (v instanceof android.view.SurfaceView) {
-            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
-            System.out.println("holder " + holder + " real " + ((android.view.SurfaceView) v).getHolder() + " cbs " + holder.getCallbacks().size());
-            for (android.view.SurfaceHolder.Callback cb : new java.util.ArrayList<>(holder.getCallbacks())) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
                 cb.surfaceCreated(holder);
-                cb.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, 640, 360);
+                cb.surfaceChanged(holder, PixelFormat.RGBA_8888, 640, 360);
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
         }
     }
 
-    static void dump(View v, String ind) { System.out.println(ind + v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight()); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  "); }
     @Test
-    public void playExplore() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<>();
-        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
-        String url = server.baseUrl() + "media/match-m3.m3u8";
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.parse(url), null),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ActivityController<com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity> c = Robolectric.buildActivity(com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity.class,
-                launched(com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity.class, "KEY_ID", "m3", "KEY_TITLE", "t")).create().start().postCreate(null).resume();
-        android.app.Activity a = c.get();
-        createSurfaces(a.getWindow().getDecorView());
-        c.visible();
-        for (int i = 0; i < 40; i++) { try { Thread.sleep(50);} catch (Exception e) {} shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); }
-        System.out.println("playUrl=" + ((com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity) a).getPlayUrl());
-        dump(a.findViewById(R.id.video_container), "");
-        for (org.robolectric.shadows.ShadowMediaPlayer p : players) System.out.println("ds " + p.getDataSource() + " " + p.getState());
-        System.out.println("end " + ((TextView) a.findViewById(R.id.tvEndText)).getText() + " loading " + a.findViewById(R.id.rl_loading).getVisibility());
+    public void theHeaderLiveMatchPlaysItsStream() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        HomeActivity home = sportTab();
+        View sport = view(home, SportFragment.class);
+        // The header is the server's live match: a score, not "VS"; the hot list holds the hot matches.
+        await(() -> ((TextView) sport.findViewById(R.id.tv_two_team_score)).getText().toString().contains(" - "));
+        await(() -> count(view(home, SportHotMatchFragment.class), R.id.rv_list) == 8);
+        drain();
+        sport.findViewById(R.id.rl_header).performClick();
+        Intent play = nextStarted();
+        Bundle params = play.getBundleExtra("KEY_PAGE_PARAMS");
+        assertEquals(1, params.getInt("KEY_STATUS"));
+
+        ActivityController<SportPlayActivity> screen = Robolectric.buildActivity(SportPlayActivity.class, play)
+                .create().start().postCreate(null).resume();
+        createSurfaces(screen.get().getWindow().getDecorView());
+        screen.visible();
+        await(() -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        Application app = RuntimeEnvironment.getApplication();
+        String url = server.baseUrl() + "media/match-" + params.getString("KEY_ID") + ".m3u8";
+        assertEquals(DataSource.toDataSource(app, Uri.parse(url), null), players.get(players.size() - 1).getDataSource());
+        assertTrue(screen.get().findViewById(R.id.rl_live_control_small).isShown());
+        screen.pause().stop().destroy();
+    }
+
+    /** Registers a new account through the app's own screens; the app is then logged in. */
+    private static void logIn(String email) {
+        InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.edt_email)).setText(email);
+        input.findViewById(R.id.btn_next).performClick();
+        RegisterActivity register = AccountTest.startFrom(input, RegisterActivity.class);
+        register.findViewById(R.id.tv_validate_code).performClick();
+        await(() -> server.lastCodeFor(email) != null);
+        ((EditText) register.findViewById(R.id.edt_pwd)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.edt_re_pwd)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.edt_validate_code)).setText(server.lastCodeFor(email));
+        register.findViewById(R.id.btn_register).performClick();
+        await(() -> SettingsPrefsManager.getInstance().isLoggedIn());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Match> focusList(HomeActivity home) {
+        RecyclerView rv = view(home, SportFocusMatchFragment.class).findViewById(R.id.rv_list);
+        return rv.isShown() ? ((BaseQuickAdapter<Match, ?>) rv.getAdapter()).getData() : List.of();
+    }
+
+    @Test
+    public void bookingNeedsLoginAndABookedMatchShowsInTheFocusList() {
+        HomeActivity home = sportTab();
+        ((ViewPager) view(home, SportFragment.class).findViewById(R.id.view_pager)).setCurrentItem(1);
+        await(() -> shown(home.getSupportFragmentManager().getFragments(), SportFocusMatchFragment.class) != null);
+        View focus = view(home, SportFocusMatchFragment.class);
+        // Logged out: the focus list asks for a login, and so does booking.
+        await(() -> focus.findViewById(R.id.ll_login).isShown());
+        drain();
+        focus.findViewById(R.id.tv_login).performClick();
+        assertEquals(InputEmailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        RecyclerView days = competition("1").findViewById(R.id.rvList);
+        matchRow(days, "m7").findViewById(R.id.tvStatus).performClick();
+        assertEquals(InputEmailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Logged in: booking marks the match and the focus list shows it; cancelling takes it out.
+        logIn("sportfan@mail.example");
+        TextView m7 = matchRow(days, "m7").findViewById(R.id.tvStatus);
+        m7.performClick();
+        await(() -> m7.getText().toString().equals("已预约"));
+        await(() -> focusList(home).size() == 1 && focusList(home).get(0).getMatchID().equals("m7"));
+        assertEquals("已预约", status(competition("1").findViewById(R.id.rvList), "m7"));
+        m7.performClick();
+        await(() -> m7.getText().toString().equals("预约"));
+        await(() -> focusList(home).isEmpty() && focus.findViewById(R.id.ll_error).isShown());
     }
 }
