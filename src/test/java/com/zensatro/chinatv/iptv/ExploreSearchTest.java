@@ -12,10 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zensatro.chinatv.iptv.model.bean.Card;
+import com.zensatro.chinatv.iptv.model.bean.FilterData;
 import com.zensatro.chinatv.iptv.model.bean.VodInfoData;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SearchActivity;
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +52,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +213,61 @@ public class ExploreSearchTest {
         assertEquals(List.of("k5", "k11", "k10", "k9", "k8", "k7", "k6", "k4", "k3", "k2"), AppConfigCache.getSearchHistory());
         // No match: the lists show their empty state.
         await(() -> shown(activity, SearchListFragment.class).getView().findViewById(R.id.noDataLayout).isShown());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void exploreReloadsFromTheCachedFiltersAndEndsOnAShortPage() throws Exception {
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup tabs = host.findViewById(R.id.home_bottom_tab_view);
+        await(() -> tabs.getChildCount() == 5);
+        tabs.getChildAt(2).performClick();
+        View root = shown(host, ExploreFragment.class).getView();
+        await(() -> root.findViewById(R.id.rv_list).isShown() && items(root, R.id.rv_list).size() == 30);
+        // A reload takes the filters the app cached, not the server's: here one tab with its own rows.
+        List<FilterData> cached = AppConfigCache.getFilterData();
+        AppConfigCache.setFilterData(new Gson().fromJson("[{\"tabName\":[\"动漫\"],\"label\":[\"全部\",\"冒险\"],\"sort\":[\"最热\"]}]",
+                new TypeToken<List<FilterData>>() { }.getType()));
+        try {
+            root.findViewById(R.id.tv_reset_filter).performClick();
+            await(() -> items(root, R.id.rv_list).size() == 3);
+            assertTrue(texts(root).contains("动漫"));
+            assertFalse(texts(root).contains("电视剧"));
+            // Three titles, fewer than a page of 30: the list is at its end and loads no more.
+            SmartRefreshLayout srl = root.findViewById(R.id.srl_refresh);
+            assertEquals(RefreshState.None, srl.getState());
+            assertFalse(srl.autoLoadMore());
+        } finally {
+            AppConfigCache.setFilterData(cached);
+        }
+    }
+
+    @Test
+    public void searchPagesOnToTheEndAndClearsTheHistory() throws Exception {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = screen.get();
+        EditText input = find(activity.findViewById(R.id.search_input_view), EditText.class, new ArrayList<>()).get(0);
+        // 34 films: a page of 20, then the other 14, then the end.
+        search(input, "电影");
+        await(() -> shown(activity, SearchListFragment.class) != null
+                && items(shown(activity, SearchListFragment.class).getView(), R.id.recyclerview).size() == 20);
+        View list = shown(activity, SearchListFragment.class).getView();
+        SmartRefreshLayout srl = list.findViewById(R.id.refreshLayout);
+        srl.autoLoadMore();
+        await(() -> items(list, R.id.recyclerview).size() == 34);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(RefreshState.None, srl.getState());
+        assertFalse(srl.autoLoadMore());
+
+        // Back at the history, its clear button empties the saved keywords and hides the section.
+        input.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        View history = shown(activity, SearchHistoryFragment.class).getView();
+        assertTrue(history.findViewById(R.id.search_history_layout).isShown());
+        history.findViewById(R.id.clearHistoryBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncer take clicks again
+        assertEquals(List.of(), AppConfigCache.getSearchHistory());
+        assertFalse(history.findViewById(R.id.search_history_layout).isShown());
         screen.pause().stop().destroy();
     }
 }
