@@ -1,9 +1,11 @@
 package com.zensatro.chinatv.iptv;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,15 +17,22 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.zensatro.chinatv.iptv.manager.ChannelListDialog;
 import com.zensatro.chinatv.iptv.manager.FeedBackDialog;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.manager.SourceListDialog;
+import com.zensatro.chinatv.iptv.model.bean.Card;
+import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
+import com.zensatro.chinatv.iptv.ui.adapter.CommonChannelAdapter;
+import com.zensatro.chinatv.iptv.ui.adapter.ProgramAdapter;
 import com.zensatro.chinatv.iptv.ui.adapter.ProgramListAdapter;
+import com.zensatro.chinatv.iptv.ui.adapter.viewholder.BannerFullViewHolder;
 import com.zensatro.chinatv.iptv.ui.detail.LiveActivity;
 import com.zensatro.chinatv.iptv.ui.detail.LiveNewActivity;
 import com.zensatro.chinatv.iptv.ui.fragment.LiveFragment;
@@ -250,6 +259,125 @@ public class LiveTest {
         assertEquals("{\"data\":{}}", LiveProgramLoader.getInstance().requestEpgJson(app, "102", "20240102"));
     }
 
+    /** VIP: the hot row lists the server's hot channels and plays one; the switch reports the channel left, which the recent row then lists; the channel list dialog plays a channel of another group. */
+    @Test
+    public void hotRecentAndChannelListSwitchChannels() throws Exception {
+        String token = login("hot@example.com", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View root = openLiveTab(home).getView();
+        assertEquals(View.GONE, root.findViewById(R.id.ll_recent).getVisibility());
+        RecyclerView hot = list(root, R.id.rv_hot);
+        assertEquals(101, card(hot, 0).getId());
+        long hotId = card(hot, 1).getId();
+        click(hot, 1);
+        idle(30);
+        assertPlays(media("live-" + hotId + "-1.m3u8?token=" + token));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_recent).getVisibility());
+        assertEquals(101, card(list(root, R.id.rv_recent), 0).getId());
+
+        tap(root.findViewById(R.id.ll_change_channel));
+        idle(5);
+        View picker = dialog(home, ChannelListDialog.class).getView();
+        ((TabLayout) picker.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        click(picker.findViewById(R.id.recycle_view), 2);
+        idle(30);
+        assertPlays(media("live-203-1.m3u8?token=" + token));
+    }
+
+    /** A line the player can't open (hardware, then software decoding) gives way to the next line; when the last fails too, the error layout shows and refresh plays the channel again. */
+    @Test
+    public void failingLinesFallBackThenShowTheErrorLayout() throws Exception {
+        String token = login("lines@example.com", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View root = openLiveTab(home).getView();
+        failLine();
+        assertPlays(media("live-101-2.m3u8?token=" + token));
+        failLine();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_play_error).getVisibility());
+        assertEquals("该频道源失效了，请换台或加入官方群反馈", ((TextView) root.findViewById(R.id.tv_play_error)).getText().toString());
+        tap(root.findViewById(R.id.tv_refresh));
+        idle(30);
+        assertPlays(media("live-101-1.m3u8?token=" + token));
+    }
+
+    /** LiveNewActivity (VIP) on its own screen: lines, a past programme of the guide row (time-shift), a server favourite, an error report, and the channel list (favourites first) whose switch reports the channel left and saves its history. */
+    @Test
+    public void liveNewActivitySwitchesLinesReplaysCollectsAndChangesChannel() throws Exception {
+        String token = login("full@example.com", true);
+        LiveNewActivity live = startLiveNew(new FavoriteVideoData(101, "综合频道", "", 1, "", 0f, 0));
+        assertPlays(media("live-101-1.m3u8?token=" + token));
+
+        tap(live.findViewById(R.id.llDefinition));
+        idle(5);
+        click(dialog(live, SourceListDialog.class).getView().findViewById(R.id.source_list), 1);
+        idle(10);
+        assertPlays(media("live-101-2.m3u8?token=" + token));
+
+        tap(live.findViewById(R.id.llReview));
+        ((TabLayout) live.findViewById(R.id.tbLayout)).getTabAt(1).select();   // two days ago: every programme is over
+        idle(20);
+        RecyclerView guide = live.findViewById(R.id.rvProgram);
+        assertEquals(24, guide.getAdapter().getItemCount());
+        Program first = ((ProgramAdapter) guide.getAdapter()).getItem(0);
+        click(guide, 0);
+        idle(10);
+        assertPlays(media("live-101-ts.m3u8?token=" + token + "&starttime=" + first.getStartTime()));
+
+        tap(live.findViewById(R.id.ivCollect));
+        idle(20);
+        assertEquals("已收藏", ((TextView) live.findViewById(R.id.tvCollect)).getText().toString());
+        assertTrue(get("user/v1/zhibo/collect?pageNo=1&pageSize=10", token).contains("\"id\":101"));
+
+        tap(live.findViewById(R.id.iv_more));
+        idle(5);
+        click(dialog(live, FeedBackDialog.class).getView().findViewById(R.id.rv_feedback), 0);
+        idle(10);
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+
+        tap(live.findViewById(R.id.llChangeChannel));
+        idle(5);
+        View picker = dialog(live, ChannelListDialog.class).getView();
+        TabLayout groups = picker.findViewById(R.id.tab_layout);
+        assertEquals("我的收藏", groups.getTabAt(0).getText().toString());
+        groups.getTabAt(2).select();
+        click(picker.findViewById(R.id.recycle_view), 0);
+        idle(30);
+        assertPlays(media("live-201-1.m3u8?token=" + token));
+        assertTrue(get("user/v1/zhibo/record?pageNo=1&pageSize=10", token).contains("\"cid\":101"));
+        assertTrue(get("mobile/zhibo/getRecentPlay", token).contains("\"id\":101"));
+    }
+
+    /** The full banner opens LiveActivity on its live card and saves it in the local history; the resolution label switches lines and the detail page's guide button lists the server's EPG. */
+    @Test
+    public void fullBannerOpensLiveActivityWhichSwitchesLines() throws Exception {
+        // No screen of the app holds this holder: a plain activity hosts it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View banner = LayoutInflater.from(host).inflate(R.layout.item_home_banner_layout, null);
+        new BannerFullViewHolder(banner).bindItem(new Gson().fromJson(
+                "{\"data\":{\"data\":[{\"contentId\":\"102\",\"type\":1,\"name\":\"财经频道\"}]}}", TabDetailData.HomeDetail.class));
+        host.setContentView(banner);
+        idle(2);
+        ((ViewGroup) ((ViewGroup) banner.findViewById(R.id.view_pager)).getChildAt(0)).getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).create();
+        surface(controller.get().findViewById(R.id.player_container));
+        LiveActivity activity = controller.start().resume().visible().get();
+        idle(40);
+        assertPlays(media("live-102-1.m3u8"));
+        assertEquals(102, TelneRiaApp.getInstance().getDaoSession().getWatchHistoryDao().loadAll().get(0).getCid());
+
+        activity.findViewById(R.id.resolution_text).performClick();
+        idle(5);
+        click(dialog(activity, SourceListDialog.class).getView().findViewById(R.id.source_list), 1);
+        idle(10);
+        assertPlays(media("live-102-2.m3u8"));
+
+        Fragment detail = activity.getSupportFragmentManager().getFragments().get(0);
+        detail.getView().findViewById(R.id.btn_program_list).performClick();
+        idle(20);
+        assertEquals(24, list(dialog(activity, CommonDialog.class).getView(), R.id.program_list).getAdapter().getItemCount());
+    }
+
     // ---- helpers ----
 
     private LiveFragment openLiveTab(HomeActivity home) throws InterruptedException {
@@ -314,6 +442,18 @@ public class LiveTest {
         ShadowMediaPlayer last = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(url), last.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
+    }
+
+    private static Card card(RecyclerView list, int position) {
+        return ((CommonChannelAdapter) list.getAdapter()).getItem(position);
+    }
+
+    /** The engine reports an error on the current player, twice: hardware decoding, then the software retry. */
+    private void failLine() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            players.get(players.size() - 1).invokeErrorListener(1, 0);
+            idle(10);
+        }
     }
 
     private static RecyclerView list(View root, int id) {

@@ -81,6 +81,7 @@ public class BannerAdapter extends PagerAdapter {
             .placeholderResId(R.drawable.home_image_default)
             .build()
     );
+    container.addView(view, new ViewGroup.LayoutParams(width, height));
     bindClickListener(view, position);
     return view;
   }

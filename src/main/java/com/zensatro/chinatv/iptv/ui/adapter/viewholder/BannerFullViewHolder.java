@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zensatro.chinatv.iptv.R;
 import com.zensatro.chinatv.iptv.TelneRiaApp;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.AbsMultiListItem;
@@ -14,6 +15,7 @@ import com.zensatro.chinatv.iptv.ui.detail.LiveActivity;
 import com.zensatro.chinatv.iptv.util.TelneRiaLogger;
 import com.zensatro.chinatv.iptv.widget.ultraviewpager.UltraViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerFullViewHolder extends BaseHomeCardViewHolder {
@@ -99,7 +101,9 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
         }
     }
 
-    protected BannerFullViewHolder() {
-        super(null);
+    public BannerFullViewHolder(View itemView) {
+        super(itemView);
+        this.bannerPager = itemView.findViewById(R.id.view_pager);
+        this.cardList = new ArrayList<>();
     }
 }

@@ -236,7 +236,7 @@ public class LiveDetailFragment extends LazyFragment {
 
         programListLayout.setOnClickListener((view)->{
             new ProgramListDialog().showProgramList(getContext(), 0,
-                    channelName, channelId, "", 0, new ProgramListDialog.OnProgramClickListener() {
+                    channelName, channelId, "今天", 0, new ProgramListDialog.OnProgramClickListener() {
                         @Override
                         public void onLiveProgramSelected() {
 
