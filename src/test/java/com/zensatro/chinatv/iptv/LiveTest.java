@@ -26,6 +26,7 @@ import com.zensatro.chinatv.iptv.model.bean.Card;
 import com.zensatro.chinatv.iptv.model.bean.TabDetailData;
 import com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData;
 import com.zensatro.chinatv.iptv.model.pagedata.Program;
+import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -93,8 +95,12 @@ public class LiveTest {
     }
 
     @Before
-    public void watchPlayers() {
+    public void watchPlayers() throws Exception {
         VipManager.INSTANCE.reset();
+        // Each test has its own application and database: the repository singleton drops the local source bound to an earlier one.
+        Field local = ApiRepository2.class.getDeclaredField("localSource");
+        local.setAccessible(true);
+        local.set(ApiRepository2.getInstance(), null);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 10));
     }
