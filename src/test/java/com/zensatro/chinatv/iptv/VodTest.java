@@ -174,12 +174,18 @@ public class VodTest {
     }
 
     private String playing() {
-        return players.isEmpty() ? null : players.get(players.size() - 1).getDataSource().toString();
+        if (players.isEmpty()) return null;
+        try {
+            java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            return (String) f.get(players.get(players.size() - 1).getDataSource());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String media(long cid, int ep, String line) {
-        return DataSource.toDataSource(server.baseUrl() + "media/vod-" + cid + "-" + ep + "-" + line
-                + (line.equals("ln2") ? ".mp4" : ".m3u8")).toString();
+        return server.baseUrl() + "media/vod-" + cid + "-" + ep + "-" + line + (line.equals("ln2") ? ".mp4" : ".m3u8");
     }
 
     @Test
@@ -214,5 +220,30 @@ public class VodTest {
         // The third episode in the row plays next.
         ((RecyclerView) vod.findViewById(R.id.rv_episode)).getChildAt(2).performClick();
         await(() -> media(cid, 3, "ln1").equals(playing()));
+    }
+
+    @Test
+    public void theVipLineNeedsVip() throws Exception {
+        VodActivity vod = show(detail(2036));
+        await(() -> media(2036, 1, "ln1").equals(playing()));
+        // Logged out, the VIP line in the line picker leads to the VIP page (behind the email page) and playback stays.
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        vod.findViewById(R.id.root_click).performClick();
+        View lines = dialog(vod, "PlayLineDialog");
+        assertEquals(3, ((RecyclerView) lines.findViewById(R.id.rv_play_line)).getAdapter().getItemCount());
+        choose(lines, text(((RecyclerView) lines.findViewById(R.id.rv_play_line)).getChildAt(2), R.id.tv_play_line_name));
+        Intent email = next();
+        assertEquals(InputEmailActivity.class.getName(), email.getComponent().getClassName());
+        assertEquals(media(2036, 1, "ln1"), playing());
+        // A normal line is switched to at once.
+        vod.findViewById(R.id.root_click).performClick();
+        lines = dialog(vod, "PlayLineDialog");
+        choose(lines, text(((RecyclerView) lines.findViewById(R.id.rv_play_line)).getChildAt(1), R.id.tv_play_line_name));
+        await(() -> media(2036, 1, "ln2").equals(playing()));
+
+        // A VIP account gets the VIP line, signed with its token.
+        signIn("vip@example.com", true);
+        show(detail(2037));
+        await(() -> playing() != null && playing().contains("vod-2037-1-xsj.m3u8?token=" + SettingsPrefsManager.getInstance().getToken() + "&t="));
     }
 }
