@@ -214,7 +214,7 @@ final class ContentRoutes {
             TreeMap<String, List<JsonObject>> days = new TreeMap<>();
             for (JsonObject m : c.sortedMatches()) {
                 if (!comp.isEmpty() ? !str(m, "competitionId").equals(comp) : !project.isEmpty() && !c.projectOf(m).equals(project)) continue;
-                days.computeIfAbsent(Catalog.day(c.startMillis(m)), k -> new ArrayList<>()).add(c.matchJson(m, focus));
+                days.computeIfAbsent(Catalog.day(c.startMillis(m)), k -> new ArrayList<>()).add(c.matchJson(m, focus, true));
             }
             String border = r.q("timeBorder").isEmpty() ? Catalog.DAY.format(LocalDate.now(Catalog.ZONE)) : r.q("timeBorder");
             List<String> keys = switch (r.q("forward")) {
@@ -238,8 +238,8 @@ final class ContentRoutes {
             return m.has(r.p(0)) ? m.get(r.p(0)) : new JsonArray();
         });
         s.on("GET", "/mobile/ad/get", r -> c.app.get("ad"));
-        // The app sends no version in any visible request; the version code is read from a
-        // "versionCode" header or query, and a client that sends none is taken as up to date.
+        // The version code is read from the app's "versionCode" header (HeaderInterceptor) or a
+        // query, and a client that sends none is taken as up to date.
         s.on("GET", "/mobile/sys/upgrade", r -> {
             JsonObject u = c.app.getAsJsonObject("update");
             String sent = r.headers.getOrDefault("versioncode", r.q("versionCode"));
