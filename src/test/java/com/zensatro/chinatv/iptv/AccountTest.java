@@ -70,8 +70,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,7 +88,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,21 +101,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class AccountTest {
-    private static StubServer server;
+public class AccountTest extends StandInTest {
     private static int users;
-
-    @BeforeClass
-    public static void startServer() {
-        String host = System.getProperty("tvapp.server"); // the app's Retrofit service keeps the first host (JVM-wide)
-        server = StubServer.start(host == null ? 0 : java.net.URI.create(host).getPort());
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     // ---- account ----
 
@@ -563,7 +547,7 @@ public class AccountTest {
         return email;
     }
 
-    private static void register(RegisterActivity register, String email, String password) {
+    static void register(RegisterActivity register, String email, String password) {
         click(register, R.id.tv_validate_code);
         waitFor(() -> server.lastCodeFor(email) != null);
         type(register, R.id.edt_pwd, password);
@@ -573,7 +557,7 @@ public class AccountTest {
         waitFor(() -> SettingsPrefsManager.getInstance().isLoggedIn());
     }
 
-    private static InputEmailActivity enterEmail(String email) {
+    static InputEmailActivity enterEmail(String email) {
         InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class).setup().get();
         type(input, R.id.edt_email, email);
         click(input, R.id.btn_next);

@@ -25,21 +25,14 @@ import com.tg.virtualbox.utils.NetworkMonitor;
 import com.yanbo.lib_screen.entity.ClingDevice;
 import com.yanbo.lib_screen.manager.DeviceManager;
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
-import com.zensatro.chinatv.iptv.model.bean.LoginData;
-import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
-import com.zensatro.chinatv.iptv.network.api.RequestCallback;
 import com.zensatro.chinatv.iptv.state.VipManager;
 import com.zensatro.chinatv.iptv.ui.activity.DownloadActivity;
 import com.zensatro.chinatv.iptv.ui.activity.DownloadDetailsActivity;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
-import com.zensatro.chinatv.iptv.util.AppUtils;
 
-import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +49,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,22 +59,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Downloads (detail dialog, download lists, offline play) and casting, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class DownloadCastTest {
+public class DownloadCastTest extends StandInTest {
     private static final long SERIES = 2036; // 大宅门里, 7 episodes
     private static final int TS_BYTES = 3 * 188 * 8; // the server's playlists: three segments of eight TS packets
-    private static StubServer server;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** The host's media engine: every source the app opens is a 100 s video that prepares at once. */
     @Before
@@ -103,14 +79,6 @@ public class DownloadCastTest {
     public void newProcess() {
         NetworkMonitor.initialized = false;
         NetworkDetector.appContext = null;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void surface(View v) {
@@ -166,30 +134,6 @@ public class DownloadCastTest {
             }
         }
         throw new AssertionError("no row " + label);
-    }
-
-    private static void signIn(String email, boolean vip) throws Exception {
-        Object[] result = new Object[1];
-        ApiRepository2.getInstance().deleteHistory(email, new RequestCallback<Object>() {
-            @Override public void onSuccess(Object o) { result[0] = "mailed"; }
-            @Override public void onFail(int code, String msg) { result[0] = msg; }
-        });
-        await(() -> "mailed".equals(result[0]));
-        JSONObject body = new JSONObject().put("medium", email).put("code", server.lastCodeFor(email))
-                .put("password", AppUtils.aesEncryptEcb("secret12", "YOUR_16_CHAR_KEY"));
-        ApiRepository2.getInstance().registerAccount(RequestBody.create(MediaType.parse("application/json"), body.toString()),
-                new RequestCallback<LoginData>() {
-                    @Override public void onSuccess(LoginData d) { SettingsPrefsManager.getInstance().setToken(d.getToken()); result[0] = d; }
-                    @Override public void onFail(int code, String msg) { result[0] = msg; }
-                });
-        await(() -> result[0] instanceof LoginData);
-        if (vip) server.grantVipForTest(email, 30);
-        VipManager.INSTANCE.refreshUserInfo();
-        await(() -> VipManager.INSTANCE.isVipUser() == vip && VipManager.INSTANCE.getCurrTime() != 0);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String text(View root, int id) {

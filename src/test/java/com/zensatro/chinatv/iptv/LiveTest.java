@@ -43,9 +43,7 @@ import com.zensatro.chinatv.iptv.widget.dialog.CommonDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,8 +65,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,20 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
  * LiveNewActivity and LiveActivity; streams are watched at the player's MediaPlayer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTest {
-    private static StubServer server;
+public class LiveTest extends StandInTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void watchPlayers() throws Exception {

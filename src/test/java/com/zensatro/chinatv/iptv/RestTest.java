@@ -13,8 +13,6 @@ import com.tg.virtualbox.utils.NetworkDetector;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class RestTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class RestTest extends StandInTest {
     /** Idles the main looper while the app's own threads run, until done holds (or for steps rounds). */
     private static boolean run(int steps, BooleanSupplier done) {
         for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
@@ -74,10 +59,6 @@ public class RestTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return done.getAsBoolean();
-    }
-
-    private static void await(BooleanSupplier done) {
-        assertTrue("timed out", run(300, done));
     }
 
     /** The host's side of a network change: the active network, then its connectivity broadcast. */

@@ -10,7 +10,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.ui.activity.CompetitionActivity;
 import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
@@ -35,8 +33,6 @@ import com.zensatro.chinatv.iptv.ui.fragment.sub.SportHotMatchFragment;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
 import com.zensatro.chinatv.iptv.util.DateUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,9 +48,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,33 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Sport tab, competitions by date, booking and match playback, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class SportTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Idles the main looper while the app's requests run on their own threads, until done holds. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
+public class SportTest extends StandInTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -283,17 +250,7 @@ public class SportTest {
 
     /** Registers a new account through the app's own screens; the app is then logged in. */
     private static void logIn(String email) {
-        InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class).setup().get();
-        ((EditText) input.findViewById(R.id.edt_email)).setText(email);
-        input.findViewById(R.id.btn_next).performClick();
-        RegisterActivity register = AccountTest.startFrom(input, RegisterActivity.class);
-        register.findViewById(R.id.tv_validate_code).performClick();
-        await(() -> server.lastCodeFor(email) != null);
-        ((EditText) register.findViewById(R.id.edt_pwd)).setText("abc12345");
-        ((EditText) register.findViewById(R.id.edt_re_pwd)).setText("abc12345");
-        ((EditText) register.findViewById(R.id.edt_validate_code)).setText(server.lastCodeFor(email));
-        register.findViewById(R.id.btn_register).performClick();
-        await(() -> SettingsPrefsManager.getInstance().isLoggedIn());
+        AccountTest.register(AccountTest.startFrom(AccountTest.enterEmail(email), RegisterActivity.class), email, "abc12345");
     }
 
     @SuppressWarnings("unchecked")

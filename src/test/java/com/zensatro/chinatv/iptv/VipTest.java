@@ -1,7 +1,6 @@
 package com.zensatro.chinatv.iptv;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,14 +32,11 @@ import com.zensatro.chinatv.iptv.ui.activity.WebActivity;
 import com.zensatro.chinatv.iptv.vip.ui.VipActivity;
 import com.zensatro.chinatv.iptv.vip.ui.WechatPayActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -48,14 +44,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Set;
 
-import stubs.server.StubServer;
-
 import static com.zensatro.chinatv.iptv.AccountTest.click;
+import static com.zensatro.chinatv.iptv.AccountTest.enterEmail;
+import static com.zensatro.chinatv.iptv.AccountTest.register;
 import static com.zensatro.chinatv.iptv.AccountTest.row;
 import static com.zensatro.chinatv.iptv.AccountTest.startFrom;
 import static com.zensatro.chinatv.iptv.AccountTest.text;
 import static com.zensatro.chinatv.iptv.AccountTest.texts;
-import static com.zensatro.chinatv.iptv.AccountTest.type;
 import static com.zensatro.chinatv.iptv.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,21 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** VIP purchase (billing answers unpaid) and points, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class VipTest {
-    private static StubServer server;
+public class VipTest extends StandInTest {
     private static int users;
-
-    @BeforeClass
-    public static void startServer() {
-        String host = System.getProperty("tvapp.server"); // the app's Retrofit service keeps the first host (JVM-wide)
-        server = StubServer.start(host == null ? 0 : java.net.URI.create(host).getPort());
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void notVip() {
@@ -271,17 +253,7 @@ public class VipTest {
     /** Registers a new account through the app's email and registration screens; the app is then logged in. */
     private static String signIn() {
         String email = "vip" + (++users) + "@mail.example";
-        InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class).setup().get();
-        type(input, R.id.edt_email, email);
-        click(input, R.id.btn_next);
-        RegisterActivity register = startFrom(input, RegisterActivity.class);
-        click(register, R.id.tv_validate_code);
-        waitFor(() -> server.lastCodeFor(email) != null);
-        type(register, R.id.edt_pwd, "abc12345");
-        type(register, R.id.edt_re_pwd, "abc12345");
-        type(register, R.id.edt_validate_code, server.lastCodeFor(email));
-        click(register, R.id.btn_register);
-        waitFor(() -> SettingsPrefsManager.getInstance().isLoggedIn());
+        register(startFrom(enterEmail(email), RegisterActivity.class), email, "abc12345");
         while (next() != null) {
             // the screens registration opened are not under test here
         }
@@ -306,11 +278,6 @@ public class VipTest {
         JfActivity jf = Robolectric.buildActivity(JfActivity.class).setup().get();
         waitFor(() -> !"0".equals(text(jf, R.id.tv_item_jf)));
         return jf;
-    }
-
-    private static Intent next() {
-        Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Lets the app run for a while of main-looper time, its requests on their own threads. */

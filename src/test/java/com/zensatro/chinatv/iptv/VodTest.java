@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
-import com.zensatro.chinatv.iptv.model.bean.LoginData;
 import com.zensatro.chinatv.iptv.model.pagedata.WatchHistory;
 import com.zensatro.chinatv.iptv.network.api.ApiRepository2;
 import com.zensatro.chinatv.iptv.network.api.RequestCallback;
@@ -28,12 +27,8 @@ import com.zensatro.chinatv.iptv.ui.adapter.FilterContentListAdapter;
 import com.zensatro.chinatv.iptv.ui.detail.VodActivity;
 import com.zensatro.chinatv.iptv.ui.fragment.HomePageFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.HomeListFragment;
-import com.zensatro.chinatv.iptv.util.AppUtils;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +45,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,20 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** VOD: the home pages and the detail screen with its dialogs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class VodTest {
-    private static StubServer server;
+public class VodTest extends StandInTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tvapp.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** The host's media engine: every source the app opens is a 100 s video that prepares at once and shows its first frame. */
     @Before
@@ -88,15 +66,6 @@ public class VodTest {
             return video;
         });
         VipManager.INSTANCE.reset();
-    }
-
-    /** Idles the main looper while the app's requests run on their own threads, until done holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The host's part: Robolectric creates no surfaces, so each SurfaceView in the tree gets its surfaceCreated. */
@@ -157,35 +126,9 @@ public class VodTest {
         throw new AssertionError("no row " + label);
     }
 
-    /** Signs in as the login screen does: the app's own requests mail a code and register, and the session is kept. */
-    private static void signIn(String email, boolean vip) throws Exception {
-        Object[] result = new Object[1];
-        RequestCallback<Object> mailed = new RequestCallback<Object>() {
-            @Override public void onSuccess(Object o) { result[0] = "mailed"; }
-            @Override public void onFail(int code, String msg) { result[0] = msg; }
-        };
-        ApiRepository2.getInstance().deleteHistory(email, mailed);
-        await(() -> "mailed".equals(result[0]));
-        JSONObject body = new JSONObject().put("medium", email).put("code", server.lastCodeFor(email))
-                .put("password", AppUtils.aesEncryptEcb("secret12", "YOUR_16_CHAR_KEY"));
-        ApiRepository2.getInstance().registerAccount(RequestBody.create(MediaType.parse("application/json"), body.toString()),
-                new RequestCallback<LoginData>() {
-                    @Override public void onSuccess(LoginData d) { SettingsPrefsManager.getInstance().setToken(d.getToken()); result[0] = d; }
-                    @Override public void onFail(int code, String msg) { result[0] = msg; }
-                });
-        await(() -> result[0] instanceof LoginData);
-        if (vip) server.grantVipForTest(email, 30);
-        VipManager.INSTANCE.refreshUserInfo();
-        await(() -> VipManager.INSTANCE.isVipUser() == vip && VipManager.INSTANCE.getCurrTime() != 0);
-    }
-
     private static Intent detail(long id) {
         VodActivity.launch(RuntimeEnvironment.getApplication(), id, new com.zensatro.chinatv.iptv.model.pagedata.FavoriteVideoData(), "测试", "");
         return next();
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String text(View root, int id) {
