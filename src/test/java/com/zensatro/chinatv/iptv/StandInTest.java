@@ -31,8 +31,7 @@ public abstract class StandInTest {
 
     @BeforeClass
     public static void startServer() {
-        String host = System.getProperty("tvapp.server"); // the app's Retrofit service keeps the first host (JVM-wide)
-        server = StubServer.start(host == null ? 0 : java.net.URI.create(host).getPort());
+        server = StubServer.start(0);
         System.setProperty("tvapp.server", server.baseUrl());
     }
 

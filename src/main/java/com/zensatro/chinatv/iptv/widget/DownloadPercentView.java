@@ -5,9 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -16,17 +14,13 @@ import androidx.annotation.Nullable;
  * (downloading) shows pause bars, 4 (paused) a play triangle, 5 (finished) a full ring with a
  * tick, and any other status (waiting or failed) a down arrow.
  */
-public class DownloadPercentView extends View {
+public class DownloadPercentView extends RoundProgressBar {
     private static final int STATUS_DOWNLOADING = 3;
     private static final int STATUS_PAUSED = 4;
     private static final int STATUS_FINISHED = 5;
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint signPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF ring = new RectF();
     private final Path path = new Path();
-    private int progress;
     private int status = 1;
 
     public DownloadPercentView(Context context) {
@@ -39,27 +33,11 @@ public class DownloadPercentView extends View {
 
     public DownloadPercentView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        float stroke = 2 * getResources().getDisplayMetrics().density;
-        trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeWidth(stroke);
-        trackPaint.setColor(Color.parseColor("#4DFFFFFF"));
-        progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setStrokeWidth(stroke);
-        progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        progressPaint.setColor(Color.parseColor("#FF8032"));
         signPaint.setStyle(Paint.Style.STROKE);
-        signPaint.setStrokeWidth(stroke);
+        signPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         signPaint.setStrokeCap(Paint.Cap.ROUND);
         signPaint.setStrokeJoin(Paint.Join.ROUND);
         signPaint.setColor(Color.parseColor("#FF8032"));
-    }
-
-    /**
-     * Percent 0-100.
-     */
-    public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
-        invalidate();
     }
 
     public void setStatus(int status) {
@@ -68,15 +46,16 @@ public class DownloadPercentView extends View {
     }
 
     @Override
+    protected int shownProgress() {
+        return status == STATUS_FINISHED ? 100 : super.shownProgress();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        float half = trackPaint.getStrokeWidth() / 2;
+        super.onDraw(canvas);
         float side = Math.min(getWidth(), getHeight());
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        ring.set(cx - side / 2 + half, cy - side / 2 + half, cx + side / 2 - half, cy + side / 2 - half);
-        canvas.drawOval(ring, trackPaint);
-        int shown = status == STATUS_FINISHED ? 100 : progress;
-        canvas.drawArc(ring, -90, shown * 3.6f, false, progressPaint);
 
         float s = side / 6;
         path.reset();

@@ -54,6 +54,11 @@ public class RoundProgressBar extends View {
         ring.set((getWidth() - side) / 2 + half, (getHeight() - side) / 2 + half,
                 (getWidth() + side) / 2 - half, (getHeight() + side) / 2 - half);
         canvas.drawOval(ring, trackPaint);
-        canvas.drawArc(ring, -90, progress * 3.6f, false, progressPaint);
+        canvas.drawArc(ring, -90, shownProgress() * 3.6f, false, progressPaint);
+    }
+
+    /** The part of the ring that is filled. */
+    protected int shownProgress() {
+        return progress;
     }
 }
