@@ -257,7 +257,7 @@ final class ContentRoutes {
         });
         // Google-Play channel switch (cdn host) and the SCE plugin check (player host): raw JSON.
         s.on("GET", "/info/googleSwith.json", r -> StubServer.Raw.json(c.app.get("switch")));
-        s.on("GET", "/api/v1/plugin", r -> StubServer.Raw.json(obj("errCode", 5, "msg", "no plugin", "data", null)));
+        s.on("POST", "/api/v1/plugin", r -> StubServer.Raw.json(obj("errCode", 5, "msg", "no plugin", "data", null)));
         s.on("GET", "/api/stream/gslb/live", r -> {
             String url = StubServer.BASE + "media/" + r.q("stream_id") + ".m3u8";
             return new StubServer.Raw(302, "text/plain; charset=UTF-8", url.getBytes(StandardCharsets.UTF_8), Map.of("Location", url));

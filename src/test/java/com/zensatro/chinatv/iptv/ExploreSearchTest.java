@@ -115,6 +115,11 @@ public class ExploreSearchTest extends StandInTest {
         // The search box opens the search screen.
         root.findViewById(R.id.tv_to_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // Back on the tab: the first category again, with its own rows and titles.
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
+        await(() -> items(root, R.id.rv_list).size() == 30);
+        assertTrue(texts(root).contains("爱情"));
     }
 
     private static List<String> texts(View root) {

@@ -771,6 +771,8 @@ public class ExploreFragment extends LazyFragment {
         if (!flag) {
             if (tabNames != null && tabNames.size() > 0) {
                 tabName = tabNames.get(0);
+                selectedTabIndex = 0;
+                bindFilterLists();
             }
         }
         if (labelList != null && labelList.size() > 0) {
