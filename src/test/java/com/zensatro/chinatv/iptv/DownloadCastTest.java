@@ -7,10 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -42,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -81,15 +77,6 @@ public class DownloadCastTest extends StandInTest {
         NetworkDetector.appContext = null;
     }
 
-    private static void surface(View v) {
-        if (v instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) cb.surfaceCreated(h);
-        } else if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) surface(((ViewGroup) v).getChildAt(k));
-        }
-    }
-
     /** Starts the detail screen as Android does from the intent the app started, with its surface and on top. */
     private static VodActivity show(Intent intent) {
         ActivityController<VodActivity> c = Robolectric.buildActivity(VodActivity.class, intent).create();
@@ -106,15 +93,6 @@ public class DownloadCastTest extends StandInTest {
         VodActivity vod = show(next());
         await(() -> vod.getVodInfo() != null && playing() != null);
         return vod;
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) out.addAll(views(((ViewGroup) root).getChildAt(k), type));
-        }
-        return out;
     }
 
     /** The bottom sheet the screen has open (both of these dialogs use the one tag), or null. */

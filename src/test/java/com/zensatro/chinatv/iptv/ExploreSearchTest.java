@@ -55,18 +55,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExploreSearchTest extends StandInTest {
-    private static <T extends View> List<T> find(View root, Class<T> type, List<T> out) {
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) find(((ViewGroup) root).getChildAt(i), type, out);
-        }
-        return out;
-    }
-
     /** Taps the choice with this text in the filter panel, wherever the panel sits now. */
     private static void choose(View root, String text) {
-        FilterView filter = find(root, FilterView.class, new ArrayList<>()).get(0);
-        for (TextView v : find(filter, TextView.class, new ArrayList<>())) {
+        FilterView filter = views(root, FilterView.class).get(0);
+        for (TextView v : views(filter, TextView.class)) {
             if (v.getText().toString().equals(text)) {
                 ((View) v.getParent()).performClick();
                 return;
@@ -125,7 +117,7 @@ public class ExploreSearchTest extends StandInTest {
     private static List<String> texts(View root) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
-        for (TextView v : find(root, TextView.class, new ArrayList<>())) texts.add(v.getText().toString());
+        for (TextView v : views(root, TextView.class)) texts.add(v.getText().toString());
         return texts;
     }
 
@@ -151,7 +143,7 @@ public class ExploreSearchTest extends StandInTest {
         // The server's hot searches (6 titles, 2 channels) fill the first page of the recommendations.
         await(() -> items(history, R.id.rv_hot_search).size() == 8);
 
-        EditText input = find(activity.findViewById(R.id.search_input_view), EditText.class, new ArrayList<>()).get(0);
+        EditText input = views(activity.findViewById(R.id.search_input_view), EditText.class).get(0);
         search(input, "江");
         await(() -> shown(activity, SearchVodListFragment.class) != null
                 && items(shown(activity, SearchListFragment.class).getView(), R.id.recyclerview).size() == 3
@@ -184,7 +176,7 @@ public class ExploreSearchTest extends StandInTest {
     public void historyKeepsTenNewestDistinctKeywordsAndIgnoresAnEmptyOne() throws Exception {
         ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = screen.get();
-        EditText input = find(activity.findViewById(R.id.search_input_view), EditText.class, new ArrayList<>()).get(0);
+        EditText input = views(activity.findViewById(R.id.search_input_view), EditText.class).get(0);
         for (int i = 1; i <= 11; i++) search(input, "k" + i);
         search(input, "k5");
         search(input, "   ");
@@ -224,7 +216,7 @@ public class ExploreSearchTest extends StandInTest {
     public void searchPagesOnToTheEndAndClearsTheHistory() throws Exception {
         ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity activity = screen.get();
-        EditText input = find(activity.findViewById(R.id.search_input_view), EditText.class, new ArrayList<>()).get(0);
+        EditText input = views(activity.findViewById(R.id.search_input_view), EditText.class).get(0);
         // 34 films: a page of 20, then the other 14, then the end.
         search(input, "电影");
         await(() -> shown(activity, SearchListFragment.class) != null

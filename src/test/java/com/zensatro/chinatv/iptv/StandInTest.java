@@ -2,6 +2,10 @@ package com.zensatro.chinatv.iptv;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zensatro.chinatv.iptv.manager.SettingsPrefsManager;
 import com.zensatro.chinatv.iptv.model.bean.LoginData;
@@ -14,8 +18,11 @@ import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -77,5 +84,33 @@ public abstract class StandInTest {
     /** The next activity the app started, or null. */
     protected static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The host's part: Robolectric makes no surfaces, so each SurfaceView in the tree gets surfaceCreated; whether the tree has one. */
+    protected static boolean surface(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            return true;
+        }
+        boolean found = false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                found |= surface(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return found;
+    }
+
+    /** Every view of this type in the tree under root, root first. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) out.addAll(views(((ViewGroup) root).getChildAt(k), type));
+        }
+        return out;
     }
 }
