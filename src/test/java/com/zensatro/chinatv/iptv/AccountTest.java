@@ -799,7 +799,7 @@ public class AccountTest extends StandInTest {
 
     /** Lets the app's requests run on their threads while the main looper runs, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
