@@ -715,29 +715,15 @@ public class AccountTest extends StandInTest {
     }
 
     static RecyclerView list(View root) {
-        if (root instanceof RecyclerView && root.isShown()) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return views(root, RecyclerView.class).stream().filter(View::isShown).findFirst().orElse(null);
     }
 
     /** The text of every shown TextView under root. */
     static String texts(View root) {
         StringBuilder sb = new StringBuilder();
-        if (root instanceof TextView && root.isShown()) {
-            sb.append(((TextView) root).getText()).append('\n');
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        for (TextView v : views(root, TextView.class)) {
+            if (v.isShown()) {
+                sb.append(v.getText()).append('\n');
             }
         }
         return sb.toString();
