@@ -35,7 +35,7 @@ public class RemoteProxyBase implements IInterface {
       this.remote.transact(1, data, reply, 0);
       reply.readException();
       return reply;
-    } catch (RuntimeException x) {
+    } catch (RuntimeException | RemoteException x) {
       reply.recycle();
       throw x;
     } finally {
