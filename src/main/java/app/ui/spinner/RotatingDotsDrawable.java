@@ -56,7 +56,7 @@ public class RotatingDotsDrawable extends SpinnerDrawable implements Animatable,
         canvas.save();
         canvas.rotate(angle, x / 2, y);
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha((i + 4) * 17);
             // Rotating before each draw means the 12 bars cover all 360 degrees.
             canvas.rotate(30f, x / 2, y);
             canvas.drawPath(dotsPath, paint);
