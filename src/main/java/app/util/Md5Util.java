@@ -75,8 +75,9 @@ public class Md5Util {
             if (digest == null) {
                 return "";
             } else {
+                FileInputStream inputStream = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
 
                     int length;
                     // Reads 1024-byte chunks until end of stream and digests only the bytes
@@ -89,6 +90,13 @@ public class Md5Util {
                 } catch (IOException exception) {
                     // A read failure gives null, which never matches.
                     return null;
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
