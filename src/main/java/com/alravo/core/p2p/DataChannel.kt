@@ -898,9 +898,11 @@ open class DataChannel(
     private fun updateSpeed(size: Int, miss: Int) {
         if (uploadFinishTime != 0L) {
             // Upload speed is size over twice the gap between the finished upload and the next
-            // request or piece. E.g. 300000 bytes with a 500 ms gap gives 300000 / 1000 = 300.
+            // request or piece, or the ack if none came yet. E.g. 300000 bytes with a 500 ms gap
+            // gives 300000 / 1000 = 300.
             // Resetting uploadFinishTime makes each upload count only once.
-            val duration = (lastRequestTime - uploadFinishTime).toInt() * 2
+            val endTime = if (lastRequestTime > uploadFinishTime) lastRequestTime else System.currentTimeMillis()
+            val duration = (endTime - uploadFinishTime).toInt() * 2
             if (duration != 0) {
                 uploadSpeed = size / duration
             }
