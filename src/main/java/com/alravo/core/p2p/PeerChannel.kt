@@ -80,7 +80,7 @@ internal class PeerChannel(
                             null,
                             item.hostname,
                             item.port!!,
-                            IceServerType.STUN,
+                            IceServerType.TURN,
                             item.username!!,
                             item.password!!,
                             IceServerRelayType.TURNUDP
