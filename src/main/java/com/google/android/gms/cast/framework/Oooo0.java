@@ -34,8 +34,8 @@ public final class Oooo0 extends com.google.android.gms.internal.cast.OooO00o im
     @Override
     public final void OooOo0o(Bundle bundle) throws RemoteException {
         Parcel obtainRequestParcel = OooOOoo();
-        // the bundle is not sent; a null parcelable is written in its place
-        com.google.android.gms.internal.cast.o0000O0.OooO0OO(obtainRequestParcel, null);
+        // the bundle is written as a parcelable
+        com.google.android.gms.internal.cast.o0000O0.OooO0OO(obtainRequestParcel, bundle);
         OooOo(1, obtainRequestParcel);
     }
 
@@ -44,8 +44,8 @@ public final class Oooo0 extends com.google.android.gms.internal.cast.OooO00o im
         Parcel obtainRequestParcel = OooOOoo();
         int ignored = com.google.android.gms.internal.cast.o0000O0.OooO0O0;
         obtainRequestParcel.writeInt(flag ? 1 : 0);
-        // the code is not sent; 0 is always written
-        obtainRequestParcel.writeInt(0);
+        // the code follows the flag
+        obtainRequestParcel.writeInt(code);
         OooOo(6, obtainRequestParcel);
     }
 
