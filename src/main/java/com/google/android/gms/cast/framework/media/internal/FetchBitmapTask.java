@@ -21,7 +21,7 @@ extends AsyncTask<Uri, Long, Bitmap> {
 
     public FetchBitmapTask(Context context, int n, int n2, boolean bl, long l, int n3, int n4, int n5, OooO0O0_2 callback) {
         this.callback = callback;
-        this.fetcher = com.google.android.gms.internal.cast.OooOO0.OooO0o0(context.getApplicationContext(), this, new OooO(this, null), n, n2, false, 2097152L, 5, 333, 10000);
+        this.fetcher = com.google.android.gms.internal.cast.OooOO0.OooO0o0(context.getApplicationContext(), this, new OooO(this, null), n, n2, bl, l, n3, n4, n5);
     }
 
     // Gives the progress publisher access to the protected publishProgress.
