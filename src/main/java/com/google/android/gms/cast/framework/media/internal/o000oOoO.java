@@ -190,7 +190,7 @@ final class o000oOoO {
                 return this.forwardAction;
             case "com.google.android.gms.cast.framework.action.SKIP_PREV":
                 boolean hasPrevious = this.displayState.OooO0oO;
-                if (this.skipPrevAction == null) {
+                if (this.skipPrevAction == null || hasPrevious != (this.skipPrevAction.getActionIntent() != null)) {
                     // With no previous item the button gets no PendingIntent, so tapping it sends
                     // nothing.
                     if (hasPrevious) {
@@ -207,7 +207,7 @@ final class o000oOoO {
                 return this.skipPrevAction;
             case "com.google.android.gms.cast.framework.action.SKIP_NEXT":
                 boolean hasNext = this.displayState.OooO0o;
-                if (this.skipNextAction == null) {
+                if (this.skipNextAction == null || hasNext != (this.skipNextAction.getActionIntent() != null)) {
                     // With no next item the button gets no PendingIntent, so tapping it sends
                     // nothing.
                     if (hasNext) {
