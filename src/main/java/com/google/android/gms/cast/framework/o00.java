@@ -58,8 +58,8 @@ public final class o00 extends com.google.android.gms.internal.cast.OooO00o impl
     public final void o000oOoO(boolean enabled) throws RemoteException {
         Parcel obtainRequestParcel = OooOOoo();
         int ignored = com.google.android.gms.internal.cast.o0000O0.OooO0O0;
-        // the flag is not sent; 0 is always written
-        obtainRequestParcel.writeInt(0);
+        // the flag is written as 1 or 0
+        obtainRequestParcel.writeInt(enabled ? 1 : 0);
         OooOo(14, obtainRequestParcel);
     }
 
