@@ -28,7 +28,7 @@ public final class o0OO00O extends com.google.android.gms.internal.cast.OooO00o 
     public final void Oooo0(boolean z, boolean z2) throws RemoteException {
         Parcel obtainRequestParcel = OooOOoo();
         int i = o0000O0.OooO0O0;
-        obtainRequestParcel.writeInt(1);
+        obtainRequestParcel.writeInt(z ? 1 : 0);
         obtainRequestParcel.writeInt(z2 ? 1 : 0);
         OooOo(6, obtainRequestParcel);
     }
