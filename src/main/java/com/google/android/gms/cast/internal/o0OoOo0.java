@@ -104,7 +104,7 @@ public final class o0OoOo0 extends o0OOO0o {
         this.OooO0oo(this.OooOo);
         this.OooO0oo(this.OooOoO0);
         this.OooO0oo(this.OooOoOO);
-        this.OooO0oo(this.OooOoOO);
+        this.OooO0oo(this.OooOoO);
         this.OooO0oo(this.OooOoo0);
         this.OooO0oo(this.OooOoo);
         // The channel starts with no status and a zero timestamp.
