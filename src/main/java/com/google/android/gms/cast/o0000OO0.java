@@ -290,7 +290,7 @@ public final class o0000OO0 extends com.google.android.gms.common.api.OooO0OO_2 
 
     final void Oooo00o(String applicationId, String sessionId, zzbu joinOptions, com.google.android.gms.cast.internal.o000OO client, com.google.android.gms.tasks.OooO completionSource) {
         this.OoooO0();
-        ((com.google.android.gms.cast.internal.OooOO0O) client.OooOoo0()).o0000o0O(applicationId, sessionId, null);
+        ((com.google.android.gms.cast.internal.OooOO0O) client.OooOoo0()).o0000o0O(applicationId, sessionId, joinOptions);
         this.OoooO(completionSource);
     }
 
@@ -301,10 +301,14 @@ public final class o0000OO0 extends com.google.android.gms.common.api.OooO0OO_2 
         try {
             // The source is stored before sending so a quick reply can find it. On RemoteException
             // it is removed again and failed with that exception.
-            this.Oooo000.put(requestId, completionSource);
+            synchronized(this.Oooo000) {
+                this.Oooo000.put(requestId, completionSource);
+            }
             ((com.google.android.gms.cast.internal.OooOO0O) client.OooOoo0()).o0000oOO(namespace, message, requestId);
         } catch (RemoteException e) {
-            this.Oooo000.remove(Long.valueOf(requestId));
+            synchronized(this.Oooo000) {
+                this.Oooo000.remove(Long.valueOf(requestId));
+            }
             completionSource.OooO0O0(e);
         }
     }
