@@ -28,7 +28,7 @@ extends o00Ooo {
 
     @Override
     protected final int zze(int n, int n2, int n3) {
-        return o0O0O00.OooO0O0(n, this.OooOO0O, 0, n3);
+        return o0O0O00.OooO0O0(n, this.OooOO0O, this.OooO0OO() + n2, n3);
     }
 
     @Override
@@ -63,11 +63,10 @@ extends o00Ooo {
             }
             byte[] byArray = this.OooOO0O;
             byte[] byArray2 = literalByteString.OooOO0O;
-            literalByteString.OooO0OO();
-            int n3 = 0;
-            int n4 = 0;
-            // Lengths match here, so comparing n bytes from index 0 covers both arrays.
-            while (n3 < n) {
+            int n3 = this.OooO0OO();
+            int n4 = literalByteString.OooO0OO();
+            // Lengths match here, so comparing n bytes from each start offset covers both values.
+            while (n3 < this.OooO0OO() + n) {
                 if (byArray[n3] != byArray2[n4]) {
                     bl = false;
                     break;
@@ -99,16 +98,16 @@ extends o00Ooo {
 
     @Override
     public final zzee zzf(int n, int n2) {
-        int n3 = zzee.zzi(0, n2, this.zzd());
+        int n3 = zzee.zzi(n, n2, this.zzd());
         // A size of 0 gives the shared zzb instead of a new view.
         if (n3 == 0) {
             return zzee.zzb;
         }
-        return new o00O0O(this.OooOO0O, 0, n3);
+        return new o00O0O(this.OooOO0O, this.OooO0OO() + n, n3);
     }
 
     @Override
     protected final String zzg(Charset charset) {
-        return new String(this.OooOO0O, 0, this.zzd(), charset);
+        return new String(this.OooOO0O, this.OooO0OO(), this.zzd(), charset);
     }
 }
