@@ -32,7 +32,7 @@ public class OooO00o implements IInterface {
     protected final void o0000OoO(int code, Parcel data) {
         try {
             try {
-                this.OooO00o_4.transact(1, data, (Parcel) null, 1);
+                this.OooO00o_4.transact(code, data, (Parcel) null, 1);
             } finally {
                 data.recycle();
             }
@@ -59,10 +59,10 @@ public class OooO00o implements IInterface {
     protected final Parcel OooOo0(int code, Parcel data) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.OooO00o_4.transact(2, data, obtain, 0);
+            this.OooO00o_4.transact(code, data, obtain, 0);
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {
