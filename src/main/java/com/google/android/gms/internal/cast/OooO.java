@@ -21,7 +21,10 @@ public final class OooO extends com.google.android.gms.cast.framework.o000O0O0 {
 
     @Override
     public final void OooO0o0() {
-        Iterator it = this.OooO00o.iterator();
+        Iterator it;
+        synchronized (this.OooO00o) {
+            it = new HashSet(this.OooO00o).iterator();
+        }
         while (it.hasNext()) {
             ((OooO0o) it.next()).OooO0O0();
         }
@@ -33,7 +36,10 @@ public final class OooO extends com.google.android.gms.cast.framework.o000O0O0 {
 
     @Override
     public final void OooO00o() {
-        Iterator it = this.OooO00o.iterator();
+        Iterator it;
+        synchronized (this.OooO00o) {
+            it = new HashSet(this.OooO00o).iterator();
+        }
         while (it.hasNext()) {
             ((OooO0o) it.next()).zza();
         }
