@@ -70,6 +70,7 @@ public class ServiceHelper {
 	}
 
 	private void registerReceivers() {
+		if (connectivityReceiver != null || mediaReceiver != null) return;
 		connectivityReceiver = new ConnectivityReceiver();
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		context.registerReceiver(connectivityReceiver, filter);
@@ -235,8 +236,9 @@ public class ServiceHelper {
 	private void checkServiceAvailable() {
 		if (!soLoaded || networkState == 0) return;
 		try {
-			long port = getServicePort();
+			long port = agent.getServicePort();
 			if (port <= 0) {
+				this.port = 0;
 				Logger.debug("[ServiceHelper.checkServiceAvaliable] port invalid: " + port + ", try to relauncher service");
 				agent.stopService();
 				long serviceHandle = agent.startService(params.trim() + "&network_type=" + networkState);
@@ -511,6 +513,7 @@ public class ServiceHelper {
 		if (intent != null) {
 			sceParams = intent.getStringExtra("sce_param");
 		}
+		if (sceParams == null) sceParams = "";
 		Logger.debug("[ServiceHelper.start] start parameter: " + sceParams);
 		startWithParams(sceParams);
 	}
