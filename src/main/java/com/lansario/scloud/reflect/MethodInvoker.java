@@ -24,7 +24,7 @@ public class MethodInvoker {
         builder.append(methodName);
         if (paramTypes != null && paramTypes.length > 0) {
             for (Class<?> paramType : paramTypes) {
-                builder.append(paramType.toString());
+                builder.append(String.valueOf(paramType));
                 builder.append("#");
             }
         }
