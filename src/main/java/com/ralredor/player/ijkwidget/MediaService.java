@@ -284,7 +284,7 @@ public abstract class MediaService extends Service implements MediaController.Me
      * Resets and then releases the player. State and audio focus change only if a player existed.
      * stop2 differs only in calling stop instead of reset.
      */
-    public void release2() {
+    public synchronized void release2() {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -295,7 +295,7 @@ public abstract class MediaService extends Service implements MediaController.Me
         }
     }
 
-    public void setVolume(float volume) {
+    public synchronized void setVolume(float volume) {
         this.volume = volume;
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(volume, volume);
@@ -306,11 +306,11 @@ public abstract class MediaService extends Service implements MediaController.Me
      * Builds a new player from sourceUri. It starts at 0 unless a seek was stored while no player
      * was in a playback state.
      */
-    public void resume2() {
+    public synchronized void resume2() {
         openVideo();
     }
 
-    public void stop2() {
+    public synchronized void stop2() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -451,7 +451,7 @@ public abstract class MediaService extends Service implements MediaController.Me
     }
 
     @Override
-    public void pause() {
+    public synchronized void pause() {
         if (isInPlaybackState()) {
             // Only a player that is actually playing moves to state 4. Pausing while prepared or
             // already paused changes nothing.
@@ -490,7 +490,7 @@ public abstract class MediaService extends Service implements MediaController.Me
     }
 
     @Override
-    public void start() {
+    public synchronized void start() {
         // Ignored before preparation finishes, because onPrepared calls start itself.
         if (isInPlaybackState()) {
             mediaPlayer.start();
