@@ -291,6 +291,9 @@ public abstract class BaseVideoController extends FrameLayout implements PlayerC
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         startProgressUpdate();
+        if (showing) {
+            handler.postDelayed(hideRunnable, HIDE_DELAY);
+        }
     }
 
     @Override
