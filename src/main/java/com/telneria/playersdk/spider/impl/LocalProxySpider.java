@@ -65,7 +65,11 @@ public class LocalProxySpider implements Spider {
         String sceport = StringMap.get(portSettingKey);
         // Only an all-digit setting replaces the port; otherwise the previous port stays.
         if (sceport != null && TextUtils.isDigitsOnly(sceport)) {
-            port = Integer.parseInt(sceport);
+            try {
+                port = Integer.parseInt(sceport);
+            } catch (NumberFormatException e) {
+                // not a usable int; the previous port stays
+            }
         }
         encodedUrl = Base64Utils.encodeBase64(url + (url.contains("?") ? "&" : "?"));
 
