@@ -33,7 +33,8 @@ public class UliveSpider implements Spider {
             HttpRequest h = HttpRequest.get(apiUrl)
                     .contentType("application/json; charset=utf-8")
                     .connectTimeout(5000)
-                    .readTimeout(5000);
+                    .readTimeout(5000)
+                    .followRedirects(false);
             String result = h.location();
 
             // falls back to the response body when no location is given
