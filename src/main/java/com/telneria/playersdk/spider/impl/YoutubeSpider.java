@@ -49,8 +49,9 @@ public class YoutubeSpider extends BaseSpider {
                         Matcher m1 = Pattern.compile("https://(.*?)\"").matcher(ml);
                         if (m1.find()) {
                             try {
-                                URLDecoder.decode(m1.group(0).replaceAll("\"", ""), "utf-8");
+                                return URLDecoder.decode(m1.group(0).replaceAll("\"", ""), "utf-8");
                             } catch (Exception e) {
+                                logDebug("fail to decode mp4 url:" + Log.getStackTraceString(e));
                             }
                         }
                     }
