@@ -50,6 +50,8 @@ public class ScreenOrientationContainer extends FrameLayout {
     private OrientationChangeListener orientationChangeListener;
     private RotationObserver rotationObserver;
     private boolean allowPortrait;
+    private boolean rotationObserverRegistered;
+    private boolean landscapeMarginsApplied;
     /**
      * Margins saved on entering landscape and restored in portrait; they are 0 until the first
      * landscape pass.
@@ -124,7 +126,7 @@ public class ScreenOrientationContainer extends FrameLayout {
             @Override
             public void run() {
                 syncScreenOrientation();
-                getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, rotationObserver);
+                registerRotationObserver();
             }
         });
         // One-shot check: it acts only while orientationCheckPending is set and disables itself
@@ -176,6 +178,13 @@ public class ScreenOrientationContainer extends FrameLayout {
                 }
             }
         };
+    }
+
+    private void registerRotationObserver() {
+        if (!rotationObserverRegistered) {
+            getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), true, rotationObserver);
+            rotationObserverRegistered = true;
+        }
     }
 
     private void notifyOrientationChanged() {
@@ -233,12 +242,15 @@ public class ScreenOrientationContainer extends FrameLayout {
                 ViewGroup.LayoutParams lp = getLayoutParams();
                 if (lp instanceof MarginLayoutParams) {
                     MarginLayoutParams marginLayoutParams = ((MarginLayoutParams) lp);
-                    savedLeftMargin = marginLayoutParams.leftMargin;
-                    savedTopMargin = marginLayoutParams.topMargin;
-                    savedRightMargin = marginLayoutParams.rightMargin;
-                    savedBottomMargin = marginLayoutParams.bottomMargin;
-                    // Saved values are overwritten on every landscape pass, so they hold the
-                    // margins seen just before it.
+                    if (!landscapeMarginsApplied) {
+                        savedLeftMargin = marginLayoutParams.leftMargin;
+                        savedTopMargin = marginLayoutParams.topMargin;
+                        savedRightMargin = marginLayoutParams.rightMargin;
+                        savedBottomMargin = marginLayoutParams.bottomMargin;
+                        landscapeMarginsApplied = true;
+                    }
+                    // Saved values are kept across repeated landscape passes, so they hold the
+                    // margins seen before landscape was entered.
                     marginLayoutParams.leftMargin = marginLayoutParams.topMargin = marginLayoutParams.rightMargin = marginLayoutParams.bottomMargin = 0;
                 }
                 if (lp != null) {
@@ -257,6 +269,7 @@ public class ScreenOrientationContainer extends FrameLayout {
                     marginLayoutParams.topMargin = savedTopMargin;
                     marginLayoutParams.rightMargin = savedRightMargin;
                     marginLayoutParams.bottomMargin = savedBottomMargin;
+                    landscapeMarginsApplied = false;
                 }
                 if (lp != null) {
                     int maxWidth = ScreenUtils.getScreenWidth(getContext());
@@ -271,14 +284,13 @@ public class ScreenOrientationContainer extends FrameLayout {
                         parentWidth = ((View) getParent()).getWidth();
                         parentHeight = ((View) getParent()).getHeight();
                     }
-                    // With no parent size, parentWidth is -1, so width becomes -1 (MATCH_PARENT)
-                    // and height 9 * -1 / 16 = 0.
+                    // With no parent size, the smaller screen dimension sets the width.
                     if (parentWidth > 0 && parentHeight > 0) {
                         lp.width = Math.min(parentWidth, maxWidth);
                         // Integer division rounds down: width 1080 gives height 607.
                         lp.height = 9 * lp.width / 16;
                     } else {
-                        lp.width = Math.min(ScreenUtils.getScreenHeight(getContext()), parentWidth);
+                        lp.width = Math.min(ScreenUtils.getScreenHeight(getContext()), ScreenUtils.getScreenWidth(getContext()));
                         lp.height = 9 * lp.width / 16;
                     }
 
@@ -410,10 +422,22 @@ public class ScreenOrientationContainer extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            registerRotationObserver();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops sensor updates once the view leaves the window.
         orientationListener.disable();
+        if (rotationObserverRegistered) {
+            getContext().getContentResolver().unregisterContentObserver(rotationObserver);
+            rotationObserverRegistered = false;
+        }
     }
 
     @Override
