@@ -123,6 +123,7 @@ public class CoverView extends FrameLayout implements ControlComponent {
             // shown with it.
             case 14:
                 setVisibility(VISIBLE);
+                bringToFront();
                 netWarningLayout.setVisibility(VISIBLE);
                 netWarningLayout.bringToFront();
                 thumbView.setVisibility(VISIBLE);
