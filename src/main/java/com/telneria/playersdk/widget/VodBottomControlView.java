@@ -44,6 +44,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
     private boolean seeking;
     private boolean locked;
     private boolean animateProgress;
+    private int videoDuration;
 
 
     public VodBottomControlView(@NonNull Context context) {
@@ -168,6 +169,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
 
     @Override
     public void updateProgress(int duration, int position) {
+        videoDuration = duration;
         if (seeking) return;
         if (seekBar != null) {
             if (duration > 0) {
@@ -265,9 +267,9 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
             return;
         }
 
-        long duration = playerControl.getCurrentPosition();
+        long duration = videoDuration;
         long newPosition = (duration * progress) / bottomProgress.getMax();
-        if (totalTimeView != null) totalTimeView.setText(PlayerUtils.formatTime((int) newPosition));
+        if (currTimeView != null) currTimeView.setText(PlayerUtils.formatTime((int) newPosition));
     }
 
     @Override
@@ -281,7 +283,7 @@ public class VodBottomControlView extends FrameLayout implements View.OnClickLis
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        playerControl.seekTo((int) ((long) playerControl.getCurrentPosition() * seekBar.getProgress() / bottomProgress.getMax()));
+        playerControl.seekTo((int) ((long) videoDuration * seekBar.getProgress() / bottomProgress.getMax()));
         // seeking is cleared before progress updates restart, so the first tick after the drag is
         // applied.
         seeking = false;
