@@ -120,7 +120,7 @@ public class TvEngine {
             cachedResult = hlsUrl;
         } else {
             // A superseded request returns an empty string instead of the newer request's URL.
-            hlsUrl = "";
+            return "";
         }
 
         LogUtil.logDebug("tvcore crawl: new ret " + currentLink + "->" + hlsUrl);
