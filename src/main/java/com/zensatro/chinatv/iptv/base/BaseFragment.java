@@ -36,11 +36,11 @@ public class BaseFragment extends VBBaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // With layout id 0, or when inflation fails, the superclass view is used: rootView stays
-        // null, nothing is bound, and getHostActivity returns null.
+        // With layout id 0 the superclass view is used: rootView stays null, nothing is bound,
+        // and getHostActivity returns null.
         if (getFragmentLayoutResId() > 0) {
             mHostActivity = getActivity();
-            // Any Throwable from inflating, binding or initViews is swallowed here.
+            // Any Throwable from inflating, binding or initViews is passed on to the caller.
             try {
                 View inflated = inflater.inflate(getFragmentLayoutResId(), container, false);
                 if (inflated != null) {
@@ -49,7 +49,8 @@ public class BaseFragment extends VBBaseFragment {
                     initViews(inflated);
                     return inflated;
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable t) {
+                throw t;
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
