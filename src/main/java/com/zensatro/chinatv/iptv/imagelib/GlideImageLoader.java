@@ -70,7 +70,7 @@ public class GlideImageLoader implements ImageLoader {
                         requestBuilder = Glide.with(context).asDrawable();
                     }
                 } else {
-                    requestBuilder = Glide.with(context).asGif();
+                    requestBuilder = Glide.with(context).asDrawable().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                 }
             } else {
                 final Activity activity = DisplayUtils.getActivity(context);
@@ -88,7 +88,7 @@ public class GlideImageLoader implements ImageLoader {
                         requestBuilder = Glide.with(activity).asDrawable();
                     }
                 } else {
-                    requestBuilder = Glide.with(activity).asGif();
+                    requestBuilder = Glide.with(activity).asDrawable().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
                 }
             }
         } catch (Throwable throwable) {
@@ -120,7 +120,7 @@ public class GlideImageLoader implements ImageLoader {
 
         // A value of 0 or less means no placeholder.
         if (placeholderResId > 0) {
-            requestBuilder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(placeholderResId));
+            requestBuilder.placeholder(placeholderResId);
         }
 
         requestBuilder.diskCacheStrategy(request.isDiskCache() ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
