@@ -61,7 +61,7 @@ public class ImageRequest {
 
         // Zero or negative resource ids mean "not set" for the error and placeholder images.
         if (builder.errorResId > 0) {
-            options.placeholder(builder.errorResId);
+            options.error(builder.errorResId);
         }
 
         if (builder.placeholderDrawable != null) {
@@ -69,7 +69,7 @@ public class ImageRequest {
         }
 
         if (builder.placeholderResId > 0) {
-            options.error(builder.placeholderResId);
+            options.placeholder(builder.placeholderResId);
         }
 
         if (!builder.centerCrop) {
