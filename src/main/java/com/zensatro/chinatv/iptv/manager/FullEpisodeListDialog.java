@@ -41,7 +41,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(2131492956, null);
         recyclerView = (SafeRecyclerView) view.findViewById(2131297035);
@@ -196,11 +196,12 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
     public <T extends IVodEpisodeItem> void setProgramEpisodes(List<T> programEpisodes, int selectEp, int selectFolder) {
         episodeAdapter.setNewData(programEpisodes);
         episodeAdapter.setSelectedEpisode(selectEp, selectFolder);
+        outer:
         for (int m = 0; m < programEpisodes.size(); m++) {
             for (int x = 0; x < programEpisodes.get(m).getAllEpisodes().size(); x++) {
                 if (((VodInfoData.VideoEpisode)programEpisodes.get(m).getAllEpisodes().get(x)).getEporder() == selectEp) {
                     recyclerView.scrollToPosition(m);
-                    break;
+                    break outer;
                 }
             }
         }
