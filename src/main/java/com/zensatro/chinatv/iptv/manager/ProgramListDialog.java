@@ -123,7 +123,7 @@ public class ProgramListDialog extends CommonDialog {
         programList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         programList.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2px(14.3f)));
 
-        if(!selectedDayTitle.equals("\u4eca\u5929")){
+        if(!"\u4eca\u5929".equals(selectedDayTitle)){
             int targetIndex = -1;
             for(int j=0;j<dayList.size();j++){
                 if(dayList.get(j).getTitle().equals(selectedDayTitle)){
@@ -132,7 +132,7 @@ public class ProgramListDialog extends CommonDialog {
                 }
             }
 
-            dayDate = dayList.get(targetIndex).getDate();
+            dayDate = targetIndex >= 0 ? dayList.get(targetIndex).getDate() : DateUtils.getTodayCompact();
         } else {
             dayDate = DateUtils.getTodayCompact();
         }
@@ -196,6 +196,9 @@ public class ProgramListDialog extends CommonDialog {
 
             Bundle data = msg.getData();
             String val = data.getString("value");
+            if(!TextUtils.equals(data.getString("date"), dayDate)){
+                return;
+            }
 
             String resultStr = "\u8bf7\u6c42\u7ed3\u679c\u4e3a-->"+val;
 
@@ -211,6 +214,7 @@ public class ProgramListDialog extends CommonDialog {
                 programs = gson.fromJson(programListArray.toString(),
                         new TypeToken<List<Program>>() {}.getType());
             } catch (Exception e) {
+                programs = new ArrayList<>();
             }
             programAdapter = new ProgramListAdapter();
             programList.setAdapter(programAdapter);
@@ -300,9 +304,11 @@ public class ProgramListDialog extends CommonDialog {
             Bundle data = new Bundle();
 
             LiveProgramLoader epgLoader = LiveProgramLoader.getInstance();
-            String resultStr = epgLoader.requestEpgJson(context, channelCode, dayDate);
+            String requestDate = dayDate;
+            String resultStr = epgLoader.requestEpgJson(context, channelCode, requestDate);
 
             data.putString("value", resultStr);
+            data.putString("date", requestDate);
             msg.setData(data);
             responseHandler.sendMessage(msg);
         }
