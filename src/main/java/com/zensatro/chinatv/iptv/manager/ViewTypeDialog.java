@@ -108,7 +108,7 @@ public class ViewTypeDialog extends BaseAutoHideDialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.layout_view_type_dialog, null);
         recyclerView = rootView.findViewById(R.id.view_type_list);
