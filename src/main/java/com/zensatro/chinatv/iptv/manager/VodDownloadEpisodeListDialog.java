@@ -199,12 +199,13 @@ public class VodDownloadEpisodeListDialog extends CommonDialog {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position){
-        // Disabled on every click and re-enabled 2 s later. The empty-URL branch returns before
-        // the re-enable is posted, so the button stays disabled.
+        // Disabled on every click and re-enabled 2 s later. The empty-URL branch re-enables it
+        // at once before returning.
         downloadButton.setEnabled(false);
         VideoTaskItem item = (VideoTaskItem)adapter.getItem(position);
         if(TextUtils.isEmpty(item.getUrl())){
             CommonToast.showToast("暂无可下载的资源，先看看其他的内容吧~");
+            enableDownloadButton();
             return ;
         }
 
