@@ -36,16 +36,16 @@ public abstract class BaseObserver<T> implements Observer<T> {
     }
 
     /**
-     * onFinally runs before onSuccess, and again from onComplete, so it can run twice for one
-     * value. Anything thrown by onSuccess is only printed and never reaches onFailure.
+     * onFinally runs from onComplete or onError, after the value has been handled. Anything
+     * thrown by onSuccess is reported through onFailure.
      */
     @Override
     public void onNext(T t) {
-        this.onFinish();
         try {
             this.onSuccess(t);
         } catch (Throwable tr) {
             tr.printStackTrace();
+            this.onFailure(1000, "未知错误:" + Log.getStackTraceString(tr));
         }
     }
 
