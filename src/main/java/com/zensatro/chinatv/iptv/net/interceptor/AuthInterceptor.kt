@@ -18,6 +18,7 @@ class AuthInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().build()
         val response = chain.proceed(request)
+        var bodyStr: String? = null
         try {
             val realResponse = response.newBuilder().build()
             // Failed HTTP statuses pass through unread; only successful bodies get parsed.
@@ -26,6 +27,7 @@ class AuthInterceptor : Interceptor {
             }
 
             val responseStr = readBody(realResponse)
+            bodyStr = responseStr
             val responseData = gson.fromJson(responseStr, ApiCodeResponse::class.java)
 
             /**
@@ -40,8 +42,9 @@ class AuthInterceptor : Interceptor {
             return replaceBody(realResponse, responseStr)
 
         } catch (e: Exception) {
-            // Any read or parse failure falls through to return the original response.
+            // A read failure falls through to the original response; a parse failure keeps the read body.
             e.printStackTrace()
+            bodyStr?.let { return replaceBody(response, it) }
         }
 
         return response.newBuilder().build()
