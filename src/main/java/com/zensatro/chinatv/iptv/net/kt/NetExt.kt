@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.zensatro.chinatv.iptv.net.JfApi
 import com.zensatro.chinatv.iptv.net.NewApi
 import com.zensatro.chinatv.iptv.net.RetrofitManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,25 +54,28 @@ fun <T> Fragment.request(
     // Bound to the fragment's own lifecycle, not its view's, so callbacks can run while the view
     // is gone.
     lifecycleScope.launch {
-        try {
-            // Only block runs on the IO pool; the status check and both callbacks return to the
-            // scope's main thread, so they may touch views.
-            val response = withContext(Dispatchers.IO) {
+        // Only block runs on the IO pool; the status check and both callbacks return to the
+        // scope's main thread, so they may touch views.
+        val response = try {
+            withContext(Dispatchers.IO) {
                 block()
             }
-            if (response.isSuccess) {
-                val data = response.responseData
-                if (data != null) {
-                    success(data)
-                } else {
-                    error(-1, "data is null")
-                }
-            } else {
-                error(response.responseCode, response.responseMsg)
-            }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             error(-1, e.message)
+            return@launch
+        }
+        if (response.isSuccess) {
+            val data = response.responseData
+            if (data != null) {
+                success(data)
+            } else {
+                error(-1, "data is null")
+            }
+        } else {
+            error(response.responseCode, response.responseMsg)
         }
     }
 }
@@ -82,23 +86,26 @@ fun <T> FragmentActivity.request(
     error: (code: Int, msg: String?) -> Unit = { code, msg -> }
 ) {
     lifecycleScope.launch {
-        try {
-            val response = withContext(Dispatchers.IO) {
+        val response = try {
+            withContext(Dispatchers.IO) {
                 block()
             }
-            if (response.isSuccess) {
-                val data = response.responseData
-                if (data != null) {
-                    success(data)
-                } else {
-                    error(-1, "data is null")
-                }
-            } else {
-                error(response.responseCode, response.responseMsg)
-            }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             error(-1, e.message)
+            return@launch
+        }
+        if (response.isSuccess) {
+            val data = response.responseData
+            if (data != null) {
+                success(data)
+            } else {
+                error(-1, "data is null")
+            }
+        } else {
+            error(response.responseCode, response.responseMsg)
         }
     }
 }
@@ -109,23 +116,26 @@ fun <T> ViewModel.request(
     error: (code: Int, msg: String?) -> Unit = { code, msg -> }
 ) {
     viewModelScope.launch {
-        try {
-            val response = withContext(Dispatchers.IO) {
+        val response = try {
+            withContext(Dispatchers.IO) {
                 block()
             }
-            if (response.isSuccess) {
-                val data = response.responseData
-                if (data != null) {
-                    success(data)
-                } else {
-                    error(-1, "data is null")
-                }
-            } else {
-                error(response.responseCode, response.responseMsg)
-            }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             error(-1, e.message)
+            return@launch
+        }
+        if (response.isSuccess) {
+            val data = response.responseData
+            if (data != null) {
+                success(data)
+            } else {
+                error(-1, "data is null")
+            }
+        } else {
+            error(response.responseCode, response.responseMsg)
         }
     }
 }
