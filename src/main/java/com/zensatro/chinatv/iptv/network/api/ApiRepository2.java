@@ -533,6 +533,7 @@ public class ApiRepository2 implements ApiService {
             @Override
             public void onFail(int code, String msg) {
                 // 请求失败时依次尝试缓存和本地文件
+                boolean delivered = false;
                 try {
                     // Fallback order is the cached last good response, then the bundled
                     // tab_list.json file, then the original failure. The first source that yields
@@ -544,6 +545,7 @@ public class ApiRepository2 implements ApiService {
                         // unusable, and the search moves on to the bundled file. This is the same
                         // non-empty rule used when writing the cache.
                         if (cache != null && cache.getData() != null && !cache.getData().isEmpty()) {
+                            delivered = true;
                             if (callBack != null) callBack.onSuccess(cache);
                             // The return stops the search once cached data is delivered, so the
                             // caller gets one onSuccess and no later onFail.
@@ -556,6 +558,7 @@ public class ApiRepository2 implements ApiService {
                     if (!TextUtils.isEmpty(fileJson)) {
                         HomeTabData data = new Gson().fromJson(fileJson, HomeTabData.class);
                         if (data != null && data.getData() != null && !data.getData().isEmpty()) {
+                            delivered = true;
                             if (callBack != null) callBack.onSuccess(data);
                             return;
                         }
@@ -567,7 +570,7 @@ public class ApiRepository2 implements ApiService {
                     // A read or parse failure in either fallback is also turned into the original
                     // network failure. The caller never sees a Gson or file exception from this
                     // path.
-                    if (callBack != null) callBack.onFail(code, msg);
+                    if (callBack != null && !delivered) callBack.onFail(code, msg);
                 }
             }
         });
