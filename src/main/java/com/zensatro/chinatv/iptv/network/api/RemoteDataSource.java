@@ -107,9 +107,8 @@ public class RemoteDataSource implements ApiService{
 
     /**
      * Nothing is read until the Observable is subscribed, and each subscription reads the asset
-     * and parses it again with a new Gson. If reading or parsing throws, the error is only
-     * printed. Nothing is emitted and the stream never completes, so the callback gets neither
-     * data nor a failure.
+     * and parses it again with a new Gson. If reading or parsing throws, the error is printed
+     * and passed on as an error signal, so the callback gets a failure.
      */
     private <T> Observable<T> parseJsonAsync(String fileName, TypeToken<T> type) {
         return Observable.create(new ObservableOnSubscribe<T>() {
@@ -122,6 +121,7 @@ public class RemoteDataSource implements ApiService{
                     emitter.onComplete();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class RemoteDataSource implements ApiService{
 
     /**
      * Same read-and-parse steps as parseJsonAsync, typed for the BaseResponse envelope. A throw is
-     * handled the same way: printed, with no emission and no completion.
+     * handled the same way: printed and passed on as an error signal.
      */
     private <T> Observable<BaseResponse<T>> parseBaseResponseAsync(String fileName, TypeToken<BaseResponse<T>> type) {
         return Observable.create(new ObservableOnSubscribe<BaseResponse<T>>() {
@@ -142,6 +142,7 @@ public class RemoteDataSource implements ApiService{
                     emitter.onComplete();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    emitter.onError(e);
                 }
             }
         });
@@ -442,7 +443,8 @@ public class RemoteDataSource implements ApiService{
 
     @Override
     public void getAppConfig(RequestCallback<AppConfig> callback) {
-        fetchJson("app_config.json", callback);
+        RequestHelper.subscribeWithFallback(parseJsonAsync("app_config.json", new TypeToken<AppConfig>() {
+        }), callback);
     }
 
     @Override
