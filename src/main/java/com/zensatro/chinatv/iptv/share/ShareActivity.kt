@@ -91,8 +91,8 @@ class ShareActivity : BaseNewActivity() {
             title = it.getName()
             tvTitle!!.text = it.name
             ImageLoader.load(ivPoster, it.picurl)
-            tvTmdb.applyVisibility(true)
-            tvDban.applyVisibility(true)
+            tvTmdb.applyVisibility(false)
+            tvDban.applyVisibility(false)
             if (it.tmdbScore > 0) {
                 tvTmdb.applyVisibility(true)
                 tvTmdb.text = String.format("%.1f", it.tmdbScore)
