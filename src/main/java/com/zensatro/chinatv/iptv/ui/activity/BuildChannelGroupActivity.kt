@@ -106,8 +106,9 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                     }
                     // Example: with 3 channels all checked, unchecking one gives a count of 2,
                     // sets the select-all label to "全选" and the delete label to "删除(2)". At zero,
-                    // only the delete button resets.
+                    // both labels reset.
                     if (selectedCount == 0) {
+                        findViewById<Button>(R.id.btn_select_all).text = "全选"
                         findViewById<Button>(R.id.btn_delete).text = "删除"
                         findViewById<Button>(R.id.btn_delete)
                             .setTextColor(resources.getColor(R.color.text_color_disable))
@@ -281,6 +282,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         adapter.notifyDataSetChanged()
         findViewById<Button>(R.id.btn_delete).text = "删除"
         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(R.color.text_color_disable))
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
         // Reset so the next tap in edit mode counts up from zero.
         selectedCount = 0
     }
@@ -371,7 +373,9 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                     if (number) {
                         // New sources are appended, so entries kept from earlier batches remain
                         // ahead of this batch.
-                        channelSources.add(it)
+                        withContext(Dispatchers.Main) {
+                            channelSources.add(it)
+                        }
                     }
                 }
                 // Example: 60 kept from before plus 70 new gives 130. Only the first 100 are kept,
@@ -379,8 +383,8 @@ class BuildChannelGroupActivity : BaseNewActivity() {
                 if (channelSources.size > 100) {
                     withContext(Dispatchers.Main) {
                         CommonToast.showToast("频道数量不能超过100个,超过仅保留前100个频道")
+                        channelSources = channelSources.subList(0, 100)
                     }
-                    channelSources = channelSources.subList(0, 100)
                 }
                 if (channelSources.isEmpty()) {
                     withContext(Dispatchers.Main) {
