@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -50,8 +51,8 @@ class CompetitionActivity : BaseNewActivity() {
             RequestCallback<CompetitionData> {
             override fun onSuccess(data: CompetitionData?) {
                 data?.competitionItem?.let {
-                    // An empty or missing list builds no pages; failures below are ignored the
-                    // same way.
+                    // An empty or missing list builds no pages; failures below show a short
+                    // message instead.
                     if (it.isNotEmpty()) {
                         this@CompetitionActivity.competitions = data.competitionItem
                         // Prepend an "all" tab that uses the parent competition id
@@ -67,6 +68,7 @@ class CompetitionActivity : BaseNewActivity() {
             }
 
             override fun onFail(code: Int, errMsg: String) {
+                Toast.makeText(this@CompetitionActivity, errMsg, Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -142,14 +144,19 @@ class CompetitionActivity : BaseNewActivity() {
 
     var competitions: MutableList<Competition> = ArrayList()
 
+    override fun onResume() {
+        super.onResume()
+        this.startTime = System.currentTimeMillis()
+    }
+
     override fun onPause() {
         super.onPause()
         this.pauseTime = System.currentTimeMillis()
         try {
             val params = hashMapOf<String, Any>()
             params["page_name"] = "赛事页"
-            // Seconds are rounded up: 1500 ms gives 2. startTime is set once in initViews, so each
-            // later pause reports the total time since then, including earlier paused spans.
+            // Seconds are rounded up: 1500 ms gives 2. startTime is reset in onResume, so each
+            // pause reports the time since the last resume.
             params["duration"] = Math.ceil(((this.pauseTime - this.startTime) / 1000f).toDouble()).toInt()
             EventReporter.track("page_view", params)
         } catch (e: Exception) {
