@@ -120,9 +120,10 @@ class DownloadActivity : BaseNewActivity() {
                     data.isChecked = false
                     selectedCount--
                 }
-                // With nothing checked, the delete button shows the plain grey label; otherwise it
-                // shows the count, for example "删除(2)".
+                // With nothing checked, the delete button shows the plain grey label and select-all
+                // shows "全选"; otherwise delete shows the count, for example "删除(2)".
                 if (selectedCount == 0) {
+                    findViewById<Button>(R.id.btn_select_all).text = "全选"
                     findViewById<Button>(R.id.btn_delete).text = "删除"
                     findViewById<Button>(R.id.btn_delete)
                         .setTextColor(resources.getColor(R.color.color_CCCCCC))
@@ -177,12 +178,10 @@ class DownloadActivity : BaseNewActivity() {
                 LogUtils.logWithTag(tag, "fetchDownloadItems: $videoTaskItems")
                 // 分组
                 GlobalScope.launch(Dispatchers.Main) {
-                    withContext(Dispatchers.IO) {
-                        // The list is emptied before it is rebuilt, so repeated loads do not
-                        // duplicate groups.
-                        if (downloadList?.isNotEmpty() == true) {
-                            downloadList?.clear()
-                        }
+                    val newList = withContext(Dispatchers.IO) {
+                        // A fresh list is built and then swapped in on the main thread, so repeated
+                        // loads do not duplicate groups.
+                        val builtList = mutableListOf<DownloadData>()
 
                         // Tasks are grouped by groupName, and a null name forms its own group. The
                         // map keeps insertion order, so for tasks A1, B1, A2 the groups are A [A1,
@@ -203,15 +202,14 @@ class DownloadActivity : BaseNewActivity() {
                             downloadItem.picLocalUrl = group.value[0].coverPath
                             downloadItem.list = group.value
                             downloadItem.createTime = group.value[0].createTime
-                            if (downloadList==null){
-                                downloadList= mutableListOf()
-                            }
-                            downloadList!!.add(downloadItem)
+                            builtList.add(downloadItem)
 
                         }
+                        builtList
                     }
                     // Views are only touched back on the main thread.
                     withContext(Dispatchers.Main) {
+                        downloadList = newList
                         // 显示下载列表
                         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
                         adapter!!.setNewData(downloadList)
@@ -292,6 +290,7 @@ class DownloadActivity : BaseNewActivity() {
             findViewById<Button>(R.id.btn_delete).text = "删除"
             findViewById<Button>(R.id.btn_delete)
                 .setTextColor(resources.getColor(R.color.color_CCCCCC))
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
         selectedCount = 0
     }
 
