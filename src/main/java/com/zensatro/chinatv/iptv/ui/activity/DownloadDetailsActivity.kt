@@ -63,6 +63,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     selectedCount--
                 }
                 if (selectedCount == 0) {
+                    findViewById<Button>(R.id.btn_select_all).text = "全选"
                     findViewById<Button>(R.id.btn_delete).text = "删除"
                     findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(2131099855))
                 } else {
@@ -194,6 +195,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             task.isChecked = false
         }
         adapter!!.notifyDataSetChanged()
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
         findViewById<Button>(R.id.btn_delete).text = "删除"
         findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(2131099855))
         selectedCount = 0
@@ -341,5 +343,11 @@ class DownloadDetailsActivity : BaseNewActivity() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(null)
+        uiHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
