@@ -139,9 +139,11 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     source.isChecked = false
                     selectedCount--
                 }
-                // At zero the delete button goes back to its plain label and colour. Otherwise it
-                // shows the count, and select-all flips to "取消全选" once every item is checked.
+                // At zero the delete button goes back to its plain label and colour and select-all
+                // to "全选". Otherwise it shows the count, and select-all flips to "取消全选" once
+                // every item is checked.
                 if ( selectedCount == 0) {
+                    findViewById<Button>(R.id.btn_select_all).setText("全选")
                     findViewById<Button>(R.id.btn_delete).setText("删除")
                     findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(R.color.C_FF5B3C))
                 } else {
@@ -186,7 +188,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
     override fun initData() {
         ApiRepository2.getInstance().getBuildChannelGroup(groupId,object : RequestCallback<BuildChannelGroup>{
             override fun onFail(code: Int, msg: String?) {
-
+                CommonToast.showToast(msg)
             }
 
             override fun onSuccess(t: BuildChannelGroup?) {
@@ -195,9 +197,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
                     return
                 }
                 findViewById<EditText>(R.id.et_channel_group_name).text = Editable.Factory.getInstance().newEditable(t?.name)
-                // If sources is null here, !! throws NullPointerException. An empty list leaves
-                // channelSources and the count label untouched.
-                if( t?.sources?.size!! > 0 ) {
+                // A null or empty list leaves channelSources and the count label untouched.
+                if( (t?.sources?.size ?: 0) > 0 ) {
                     // The server's list is used directly, so later adds and deletes mutate that
                     // same list instance.
                     channelSources = t?.sources as MutableList<ImportChannelSource>
@@ -264,6 +265,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                 iterator.remove()
             }
         }
+        findViewById<TextView>(R.id.tv_channel_num).setText("频道("+channelSources.size+")")
 
         // The adapter is refreshed only through this call, via setAddMode(false), which clears the
         // selection and notifies.
@@ -316,6 +318,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
                 val lines = text.split(System.lineSeparator());
                 LogUtils.logWithTag(logTag,"lines: ${lines.size}")
                 val ss = mutableListOf<ImportChannelSource>();
+                newSources.clear()
                 for (line in lines) {
                     var s = line.split(",");
                     //1,url
@@ -379,8 +382,8 @@ class EditChannelGroupActivity : BaseNewActivity() {
                         }
                         adapter?.setNewData(channelSources)
                         showViews(findViewById<TextView>(R.id.tv_add_success))
-                        // The count comes from newSources, which is not reset on this path, so it
-                        // covers every valid item gathered so far, not just this batch.
+                        // The count comes from newSources, which is reset for each batch, so it
+                        // covers only the valid items of this batch.
                         findViewById<TextView>(R.id.tv_add_success).setText(getString(R.string.b2l_add_channel_success,newSources.size))
                         findViewById<TextView>(R.id.tv_channel_num).setText("频道("+channelSources.size+")")
 
@@ -416,6 +419,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
         adapter!!.notifyDataSetChanged();
         findViewById<Button>(R.id.btn_delete).setText("删除")
         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(R.color.C_FF5B3C))
+        findViewById<Button>(R.id.btn_select_all).setText("全选")
         selectedCount = 0;
     }
     private fun selectAll() {
