@@ -61,9 +61,10 @@ public class ForgetPasswordActivity extends BaseNewActivity {
     private String email = "";
     private boolean checked = false;
     /**
-     * Seconds shown before a new code may be requested; set back to 60 on each successful send.
+     * Seconds shown before a new code may be requested; set back to 60 on each successful send,
+     * below 0 while no countdown runs.
      */
-    private int countdown = 60;
+    private int countdown = -1;
 
     /**
      * Returns without navigating when context is null or the email is empty, so the screen is
@@ -110,6 +111,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                     public void onSuccess(Object data) {
                         tvEmail.setText(String.format("已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                         countdown = 60;
+                        ThreadUtils.removeCallbacks(countdownTask);
                         ThreadUtils.postDelayed(countdownTask, 1000);
                     }
 
@@ -173,6 +175,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                             public void onSuccess(Object data) {
                                 tvEmail.setText(String.format("已发送验证码到邮箱：%s请注意查收，该验证码15分钟内有效。", email));
                                 countdown = 60;
+                                ThreadUtils.removeCallbacks(countdownTask);
                                 ThreadUtils.postDelayed(countdownTask, 1000);
                             }
 
@@ -239,5 +242,15 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         super.onPause();
         // Stops the countdown tick while the screen is paused.
         ThreadUtils.removeCallbacks(countdownTask);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Continues a countdown that was running when the screen paused.
+        if (countdown >= 0) {
+            ThreadUtils.removeCallbacks(countdownTask);
+            ThreadUtils.postDelayed(countdownTask, 1000);
+        }
     }
 }
