@@ -195,14 +195,20 @@ public class HistoryActivity extends BaseNewActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         endTime = System.currentTimeMillis();
         try {
             Map<String, Object> properties = new HashMap<>();
             properties.put("page_name", "播放历史");
-            // Rounded up to whole seconds: 1500 ms gives 2 and 3000 ms gives 3. startTime is set
-            // only in initViews, so each pause reports time since the views were set up.
+            // Rounded up to whole seconds: 1500 ms gives 2 and 3000 ms gives 3. startTime is reset
+            // in onResume, so each pause reports time since the last resume.
             properties.put("duration", (int) Math.ceil((endTime - startTime) / 1000f));
             EventReporter.track("page_view", properties);
         } catch (Exception e) {
