@@ -132,9 +132,10 @@ public class HomeActivity extends BaseNewActivity {
             currentTab = positon;
             FragmentSwitcher.showFragment(HomeActivity.this, fragments[positon]);
             String navigationName = "";
-            // These labels follow the five-tab order. Any other position is reported with an empty
-            // name.
-            switch (positon) {
+            // These labels follow the five-tab order; in hide mode the two positions map to the live
+            // and profile labels. Any other position is reported with an empty name.
+            int labelPos = hideTabs ? (positon == 0 ? 1 : 4) : positon;
+            switch (labelPos) {
                 case 0:
                     navigationName = "影视";
                     break;
@@ -178,10 +179,10 @@ public class HomeActivity extends BaseNewActivity {
                 b.putString("value", result);
 
                 msg.setData(b);
-                // If the request throws, no message is sent and the handler never runs.
+                // If the request throws, the tabs are still built on the main thread.
                 handler.sendMessage(msg);
             } catch (Exception e) {
-
+                handler.post(HomeActivity.this::setupTabs);
             }
         }
     };
@@ -405,7 +406,9 @@ public class HomeActivity extends BaseNewActivity {
             } else {
                 currentTab = 1;
             }
-            tabView.onSingleTab(currentTab);
+            if (tabView != null) {
+                tabView.onSingleTab(currentTab);
+            }
         }
 
     }
@@ -604,10 +607,10 @@ public class HomeActivity extends BaseNewActivity {
 
     @Override
     public void onBackPressed() {
-        // In landscape, back never exits. On tab 1 it returns a LiveFragment to the small player.
+        // In landscape, back never exits. On the live tab it returns a LiveFragment to the small player.
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // 当前为横屏播放
-            if (currentTab == 1) {
+            if (currentTab == (hideTabs ? 0 : 1)) {
                 if (fragments[currentTab] != null && fragments[currentTab] instanceof LiveFragment) {
                     LiveFragment liveFragment = (LiveFragment) fragments[currentTab];
                     liveFragment.exitToSmallScreen();
@@ -655,9 +658,8 @@ public class HomeActivity extends BaseNewActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == permissionRequestCode) {
-            boolean allGranted = true;
-            // An empty result array, such as a cancelled request, leaves allGranted true and the
-            // install proceeds.
+            boolean allGranted = grantResults.length > 0;
+            // An empty result array, such as a cancelled request, counts as not granted.
             for (int result : grantResults) {
                 allGranted = allGranted & (result == PackageManager.PERMISSION_GRANTED);
             }
