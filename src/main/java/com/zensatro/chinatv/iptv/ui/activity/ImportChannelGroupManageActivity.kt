@@ -85,6 +85,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
         findViewById<Button>(R.id.btn_delete).setTextColor(resources.getColor(R.color.eeeeee))
         selectedCount = 0
         editableSet.clear()
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
     }
 
 
@@ -116,6 +117,9 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
 
                     hideViews(findViewById(R.id.ll_no_data))
                     showViews(findViewById(R.id.rv_list))
+                    if (!isEdit) {
+                        showViews(findViewById(R.id.iv_edit))
+                    }
                     // The click handler reads data[position], so data must be the same list, in
                     // the same order, as the one given to the adapter.
                     data = result.sources
@@ -189,9 +193,10 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
                     --selectedCount
                     editableSet.remove(group.id)
                 }
-                // With nothing selected the delete label drops its count, and the select-all label
-                // is left as it is.
+                // With nothing selected the delete label drops its count and the select-all label
+                // goes back to 全选.
                 if (selectedCount == 0) {
+                    findViewById<Button>(R.id.btn_select_all).text = "全选"
                     findViewById<Button>(R.id.btn_delete).text = "删除"
                     findViewById<Button>(R.id.btn_delete).setTextColor(
                         resources.getColor(R.color.eeeeee)
@@ -339,6 +344,7 @@ class ImportChannelGroupManageActivity : BaseNewActivity(), View.OnClickListener
         // The first resume is skipped. Every later resume, such as returning from
         // ImportChannelManageActivity, refetches the groups.
         if (!isFirst) {
+            deselectAll()
             initData()
         }
         isFirst = false
