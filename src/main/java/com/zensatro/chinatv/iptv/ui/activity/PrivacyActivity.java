@@ -69,6 +69,12 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
