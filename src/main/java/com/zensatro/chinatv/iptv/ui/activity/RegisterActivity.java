@@ -357,6 +357,7 @@ public class RegisterActivity extends BaseNewActivity {
           @Override
           public void onSuccess(Object o) {
             countdown = 60;
+            ThreadUtils.removeCallbacks(countdownTask);
             ThreadUtils.postDelayed(countdownTask, 1000L);
           }
         });
@@ -369,6 +370,16 @@ public class RegisterActivity extends BaseNewActivity {
     super.onDestroy();
 
     VipManager.INSTANCE.dispatchVipState(VipManager.INSTANCE.isVipUser());
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+
+    if (countdown >= 0 && countdown < 60) {
+      ThreadUtils.removeCallbacks(countdownTask);
+      ThreadUtils.postDelayed(countdownTask, 1000L);
+    }
   }
 
   @Override
