@@ -150,6 +150,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
                     }
 
                     override fun onFail(code: Int, message: String?) {
+                        if (page > 1) page -= 1
                         hideViews(findViewById<CircleFooter>(R.id.rv_footer))
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     }
