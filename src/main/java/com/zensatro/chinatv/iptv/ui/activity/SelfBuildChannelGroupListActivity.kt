@@ -174,6 +174,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
                 // With nothing checked, the delete button shows its plain label and dim colour.
                 // Otherwise it shows the count, e.g. "删除(3)".
                 if (selectedCount == 0) {
+                    findViewById<Button>(R.id.btn_select_all).text = "全选"
                     findViewById<Button>(R.id.btn_delete).text = "删除"
                     findViewById<Button>(R.id.btn_delete).setTextColor(
                             resources.getColor(R.color.text_15)
@@ -301,6 +302,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
         )
 
         selectedCount = 0
+        findViewById<Button>(R.id.btn_select_all).text = "全选"
     }
 
     /**
@@ -336,6 +338,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
     override fun onResume() {
         super.onResume()
         if (!firstResume) {
+            deselectAll()
             initData()
         }
         firstResume = false
