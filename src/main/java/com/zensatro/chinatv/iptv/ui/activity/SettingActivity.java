@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -95,10 +96,8 @@ public class SettingActivity extends BaseNewActivity {
         logoutDialog.setOnLogoutListener(new LogoutDialog.LogoutListener() {
             @Override
             public void onConfirm() {
-                // logout() only starts a request, so the screen finishes without waiting for its
-                // outcome.
+                // logout() only starts a request; the screen finishes once it succeeds.
                 logout();
-                finish();
             }
 
             @Override
@@ -140,13 +139,19 @@ public class SettingActivity extends BaseNewActivity {
                 // see an empty token.
                 EventBusUtils.post(new SwitchState(false));
                 VipManager.INSTANCE.reset();
+                finish();
             }
 
             @Override
             public void onFail(int errCode, String errMsg) {
-
+                Toast.makeText(SettingActivity.this, errMsg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startTime=System.currentTimeMillis();
     }
     @Override
     protected void onPause() {
@@ -155,7 +160,7 @@ public class SettingActivity extends BaseNewActivity {
         try {
             Map<String, Object> eventProperties = new HashMap<>();
             eventProperties.put("page_name","设置");
-            // Whole seconds, rounded up, measured from initViews. For example, 4100 ms gives 5.
+            // Whole seconds, rounded up, measured from the last onResume. For example, 4100 ms gives 5.
             eventProperties.put("duration",(int)Math.ceil((pauseTime-startTime)/1000f));
             EventReporter.track("page_view", eventProperties);
         } catch (Exception e) {
