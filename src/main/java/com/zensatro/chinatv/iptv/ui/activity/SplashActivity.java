@@ -146,15 +146,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Blocks the calling thread for one second before the server check. An interrupt is rethrown
-     * as RuntimeException.
+     * Schedules the server check one second later without blocking the calling thread.
      */
     private void enterApp(String from) {
-        try {
-            Thread.sleep(1000L);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        ThreadUtils.postDelayed(() -> checkServerTime(from), 1000L);
+    }
+
+    private void checkServerTime(String from) {
         ApiRepository2.getInstance().getServerTime(new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
@@ -245,6 +243,12 @@ public class SplashActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        ThreadUtils.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
 
     /**
      * The same toggle as showNotSupportDialog. Retry acts only when the device is connected, and
