@@ -205,6 +205,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 override fun onParseError(type: Int) {
                     showViews(findViewById<View?>(R.id.rl_play_error))
                     playController.stopUpdates()
+                    loadingHelper.stop()
+                    hideViews(findViewById<View?>(R.id.rl_loading))
                 }
 
                 override fun onParsed(source: PluginResponse) {
@@ -246,6 +248,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     showViews(findViewById<View?>(R.id.rl_play_error))
                     playController.stopUpdates()
                     loadingHelper.stop()
+                    hideViews(findViewById<View?>(R.id.rl_loading))
                     try {
                         val map: MutableMap<String?, Any?> = HashMap<String?, Any?>()
                         // If match is still null, the resulting exception is caught below and no
@@ -819,8 +822,8 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
 
     /**
      * The duration is whole seconds since startTime, rounded up. Example: 61,200 ms gives
-     * ceil(61.2) = 62. startTime is set only in initViews, so each pause reports time since
-     * creation, not since the last resume.
+     * ceil(61.2) = 62. startTime is reset in onResume, so each pause reports time since the
+     * last resume.
      */
     override fun onPause() {
         super.onPause()
@@ -845,7 +848,9 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
      */
     override fun onResume() {
         super.onResume()
+        startTime = System.currentTimeMillis()
         player?.start()
+        playController.startUpdates()
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
@@ -883,7 +888,6 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         // brightness, and on the right half it means volume. A horizontal move
                         // while paused chooses nothing, so the check runs again on the next MOVE.
                         if (absDeltaX > touchSlop || absDeltaY > touchSlop) {
-                            playController.stopUpdates()
 
                             // Horizontal wins whenever it reaches the slop, even if the vertical
                             // distance is larger.
@@ -892,9 +896,10 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                                 // for every later MOVE in this touch.
                                 if (player!!.isPlaying) {
                                     isProgressGesture = true
+                                    if (!isLive) playController.stopUpdates()
                                     startProgress = player!!.getCurrentPosition().toLong()
                                 }
-                            } else if (touchStartX < screenWidth * 0.5f) {
+                            } else if (touchStartX < v.width * 0.5f) {
                                 isBrightnessGesture = true
                                 // 获取当前窗口亮度（0-1）
                                 val currentBrightness =
