@@ -159,6 +159,7 @@ public class WebActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         this.container.removeAllViews();
+        this.webView.destroy();
         this.webView = null;
     }
 }
