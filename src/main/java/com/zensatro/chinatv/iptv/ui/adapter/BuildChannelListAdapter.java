@@ -36,11 +36,15 @@ public class BuildChannelListAdapter extends BaseQuickAdapter<ImportChannelSourc
       if (!TextUtils.isEmpty(item.getName())) {
         nameTextView.setText(item
             .getName());
+      } else {
+        nameTextView.setText("");
       }
 
       if (!TextUtils.isEmpty(item.getUrl())) {
         urlTextView.setText(item
             .getUrl());
+      } else {
+        urlTextView.setText("");
       }
     }
   }
