@@ -75,7 +75,9 @@ public class CardAdapterFactory {
                         video.setType(cardData.getType());
                         // "home" is the source label passed to the detail page, and the card name
                         // is forwarded as the last argument.
-                        VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        if (!TextUtils.isEmpty(cardData.getContentId())) {
+                            VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        }
                     }
                 });
     }
@@ -111,7 +113,9 @@ public class CardAdapterFactory {
                             video.setName(cardData.getName());
                         }
                         video.setType(cardData.getType());
-                        VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        if (!TextUtils.isEmpty(cardData.getContentId())) {
+                            VodActivity.launch(context, Long.parseLong(cardData.getContentId()), video, "home", cardData.getName());
+                        }
                     }
                 });
     }
