@@ -22,6 +22,8 @@ public class CastDeviceListAdapter extends BaseQuickAdapter<ClingDevice, BaseVie
     if (!TextUtils.isEmpty(item.getDevice().getDetails().getFriendlyName())) {
       deviceNameTextView
           .setText(item.getDevice().getDetails().getFriendlyName());
+    } else {
+      deviceNameTextView.setText("");
     }
   }
 }
