@@ -118,6 +118,7 @@ public class DownloadDetailsListAdapter extends BaseQuickAdapter<VideoTaskItem, 
                 break;
             case 5:
                 downloadProcessView.setStatus(5);
+                break;
             case 7:
                 downloadProcessView.setStatus(4);
                 break;
