@@ -30,7 +30,7 @@ public class FullEpisodeListAdapter<D extends IVodEpisodeItem> extends BaseQuick
         RecyclerView episodeList = baseViewHolder.itemView.findViewById(R.id.item_episode_content_list);
         episodeList.setLayoutManager(new GridLayoutManager(mContext, 7));
         // A new inner adapter is made on every bind. The field holds only the most recently bound
-        // one, and onEpisodeItemClick uses it.
+        // one.
         episodeAdapter = new FullVodEpisodeListAdapter();
 
         episodeList.setAdapter(episodeAdapter);
@@ -61,7 +61,7 @@ public class FullEpisodeListAdapter<D extends IVodEpisodeItem> extends BaseQuick
                 // example, row 1, index 3 caps it at 53, and the listener then receives that value
                 // plus one.
                 order = Math.min(order, (baseViewHolder.getLayoutPosition() * 50) + position);
-                episodeAdapter.setSelection(order + 1, position);
+                ((FullVodEpisodeListAdapter) adapter).setSelection(order + 1, position);
                 programClickListener.onEpisodeClick(order + 1, position);
             } catch (Exception e) {
                 e.printStackTrace();
