@@ -59,6 +59,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(0).getImage())) {
                     ImageLoader.load(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
+                } else {
+                    ivTeam1Logo.setImageDrawable(null);
                 }
                 if (item.getConfrontTeams().get(1).getScore() < 0) {
                     tvTeam2Score.setText("--");
@@ -68,6 +70,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 tvTeam2Name.setText(item.getConfrontTeams().get(1).getName());
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(1).getImage())) {
                     ImageLoader.load(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
+                } else {
+                    ivTeam2Logo.setImageDrawable(null);
                 }
                 // Status 0 is not started and 1 is live in red. Any other value is treated as
                 // ended. Each branch sets its own colour, so a recycled live row does not stay
@@ -88,6 +92,8 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 TextView tvMatchTitle = holder.itemView.findViewById(R.id.tvMatchTitle);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tvMatchTitle.setText(item.getTitle());
+                } else {
+                    tvMatchTitle.setText("");
                 }
             }
         }
