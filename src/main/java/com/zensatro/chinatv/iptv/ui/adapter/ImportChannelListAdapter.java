@@ -28,6 +28,7 @@ public class ImportChannelListAdapter extends BaseQuickAdapter<ImportChannelSour
     protected void convert(@NonNull BaseViewHolder holder, ImportChannelSource item) {
         TextView tvName = holder.itemView.findViewById(R.id.tvName);
         Switch aSwitch = holder.itemView.findViewById(R.id.aSwitch);
+        aSwitch.setOnCheckedChangeListener(null);
         aSwitch.setChecked(item.getAlive());
         tvName.setText(item.getName());
         // The listener is replaced on each bind, so a recycled switch reports for the item it now
