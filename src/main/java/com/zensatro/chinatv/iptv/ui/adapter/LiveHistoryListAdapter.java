@@ -39,6 +39,8 @@ public class LiveHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseV
         // The logo is loaded only when an image URL is present.
         if (!TextUtils.isEmpty(watchHistory.getImg())) {
             ImageLoader.load(flagImageView, watchHistory.getImg(), 0, false);
+        } else {
+            flagImageView.setImageDrawable(null);
         }
         tvChannelName.setText(watchHistory.getName());
     }
