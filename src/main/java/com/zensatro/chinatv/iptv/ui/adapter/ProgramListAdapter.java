@@ -74,6 +74,8 @@ public class ProgramListAdapter extends BaseQuickAdapter<Program, BaseViewHolder
         // Without a selection, the time-based state above is final. With one, every row goes
         // through one of the branches below. A row counts as selected only if its position matches
         // and playingChannelId equals LiveFragment.getDateLabel().
+        status.setVisibility(View.VISIBLE);
+        rhythm_view_layout.setVisibility(View.GONE);
         if (selectedIndex < 0) return;
         /*highlight the selected program*/
         if (this.selectedIndex == helper.getLayoutPosition() && playingChannelId.equals(LiveFragment.getDateLabel())) {
