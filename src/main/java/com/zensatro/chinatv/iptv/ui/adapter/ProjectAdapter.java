@@ -26,14 +26,18 @@ public class ProjectAdapter extends BaseQuickAdapter<Project, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder helper, Project item) {
         ImageView i = helper.itemView.findViewById(R.id.iv_right_tag);
         TextView t = helper.itemView.findViewById(R.id.tv_right_tag);
-        // Null items and empty fields are skipped, so a reused view keeps its previous text or
+        // Null items are skipped; empty fields clear the reused view's previous text or
         // image.
         if(null != item){
             if(!TextUtils.isEmpty(item.getName()))
                 t.setText(item.getName());
+            else
+                t.setText("");
 
             if(!TextUtils.isEmpty(item.getIcon())){
                 ImageLoader.load(i, item.getIcon());
+            } else {
+                i.setImageDrawable(null);
             }
         }
     }
