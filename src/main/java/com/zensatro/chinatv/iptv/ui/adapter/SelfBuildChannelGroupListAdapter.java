@@ -54,9 +54,13 @@ public class SelfBuildChannelGroupListAdapter extends BaseQuickAdapter<SelfBuild
         if (item != null) {
             if (!TextUtils.isEmpty(item.getName())) {
                 tvName.setText(item.getName());
+            } else {
+                tvName.setText("");
             }
             if (!TextUtils.isEmpty(item.getId())) {
                 tvCode.setText(item.getId());
+            } else {
+                tvCode.setText("");
             }
             // Adding "" turns the count into a String. An int passed to setText would be read as a
             // resource id.
