@@ -27,7 +27,7 @@ public class BannerFullViewHolder extends BaseHomeCardViewHolder {
     public void bindItem(AbsMultiListItem absMultiListItem) {
         if (absMultiListItem instanceof TabDetailData.HomeDetail) {
             TabDetailData.HomeDetail homeDetail = (TabDetailData.HomeDetail) absMultiListItem;
-            this.cardList.clear();
+            this.cardList = new ArrayList<>();
             if (homeDetail.getData() != null && homeDetail.getData().getData() != null) {
                 // cardList now references the item's own list, not a copy; the adapter and click
                 // listener share it.
