@@ -49,12 +49,14 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
             bannerInfos = bannerItem.getBannerInfoList();
 
             // Titles are taken in bannerInfos order so title i lines up with image i.
+            names.clear();
             if(names.size() == 0){
                 for (BannerInfo bean : bannerInfos) {
                     names.add(bean.getName());
                 }
             }
 
+            subNames.clear();
             if(subNames.size() == 0){
                 for (BannerInfo bean : bannerInfos) {
                     subNames.add(bean.getSubName());
@@ -93,9 +95,15 @@ public class BannerNewViewHolder extends BaseHomeCardViewHolder {
                     }catch (Exception e){
 
                     }
-                    // The jump id must be a decimal long; a null or non-numeric id makes
-                    // Long.parseLong throw inside the click callback.
-                    VodActivity.launch(context, Long.parseLong(bannerInfos.get(position).getJumpId()), new FavoriteVideoData(), "banner", bannerItem.getTabName());
+                    // The jump id must be a decimal long; a tap on a banner with a null or
+                    // non-numeric id is ignored.
+                    long jumpId;
+                    try {
+                        jumpId = Long.parseLong(bannerInfos.get(position).getJumpId());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    VodActivity.launch(context, jumpId, new FavoriteVideoData(), "banner", bannerItem.getTabName());
                 }
             });
         }
