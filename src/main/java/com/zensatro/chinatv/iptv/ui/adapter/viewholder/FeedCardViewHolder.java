@@ -33,7 +33,7 @@ public class FeedCardViewHolder extends BaseHomeCardViewHolder {
     public void bindItem(AbsMultiListItem item) {
         if (item instanceof TabDetailData.HomeDetail) {
             TabDetailData.HomeDetail homeDetail = (TabDetailData.HomeDetail) item;
-            cardDataList.clear();
+            cardDataList = new ArrayList<>();
             // With no card data the method returns and the grid keeps whatever adapter it had.
             if (homeDetail.getData() == null || homeDetail.getData().getData() == null) {
                 return;
@@ -44,7 +44,9 @@ public class FeedCardViewHolder extends BaseHomeCardViewHolder {
             // spacing is computed for the wrong column layout.
             rv.setLayoutManager(new GridLayoutManager(context, 3));
             rv.setHasFixedSize(false);
-            rv.addItemDecoration(new GridSpacingItemDecoration(context, 3, 8));
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(new GridSpacingItemDecoration(context, 3, 8));
+            }
             adapter = CardAdapterFactory.createTitleCardAdapter(context, cardDataList);
             rv.setAdapter(adapter);
         }
