@@ -40,7 +40,9 @@ public class TitleLineTenViewHolder extends BaseHomeCardViewHolder {
             // spacing lines up.
             GridLayoutManager manager = new GridLayoutManager(context, 7);
             recyclerView.setLayoutManager(manager);
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 7, 10));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(context, 7, 10));
+            }
             recyclerView.setLayoutManager(manager);
             recyclerView.setHasFixedSize(false);
             // Hidden first so a recycled view never keeps an earlier title when the new one is
