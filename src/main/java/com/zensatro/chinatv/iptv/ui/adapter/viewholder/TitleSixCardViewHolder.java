@@ -31,7 +31,7 @@ public class TitleSixCardViewHolder extends BaseHomeCardViewHolder {
     private List<List<Card>> cardPages = new ArrayList<>();
 
     /**
-     * Index into cardPages; it survives rebinds, so a rebind shows the page last switched to.
+     * Index into cardPages; each bind starts again at the first page.
      */
     private int pageIndex = 0;
     private RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> adapter;
@@ -75,6 +75,8 @@ public class TitleSixCardViewHolder extends BaseHomeCardViewHolder {
                 tv.setVisibility(View.GONE);
             }
 
+            cardPages.clear();
+            pageIndex = 0;
             if (vodCards.getCard() != null && vodCards.getCard().size() > 0) {
                 cards = vodCards.getCard();
                 // Splits into chunks of six: 14 cards give subList(0,6), (6,12) and (12,14).
