@@ -48,7 +48,7 @@ public class TitleThreeListCardViewHolder extends BaseHomeCardViewHolder {
             } else {
                 tvTitle.setVisibility(View.GONE);
             }
-            cardDataList.clear();
+            cardDataList = new ArrayList<>();
             // With no card data the method returns after the title is set, so the grid keeps its
             // previous adapter.
             if (homeDetail.getData() == null || homeDetail.getData().getData() == null) {
@@ -59,6 +59,11 @@ public class TitleThreeListCardViewHolder extends BaseHomeCardViewHolder {
             rv.setLayoutManager(new GridLayoutManager(context, 3));
             rv.setHasFixedSize(true);
             // Spacing decoration uses span count 3 to match the GridLayoutManager above.
+            for (int i = rv.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (rv.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) {
+                    rv.removeItemDecorationAt(i);
+                }
+            }
             rv.addItemDecoration(new GridSpacingItemDecoration(context, 3, 8));
             adapter = CardAdapterFactory.createTitleCardAdapter(context, cardDataList);
             rv.setAdapter(adapter);
