@@ -51,7 +51,7 @@ public class VodSimpleCardViewHolder extends BaseHomeCardViewHolder {
             } else {
                 tvTitle.setVisibility(View.GONE);
             }
-            cardDataList.clear();
+            cardDataList = new ArrayList<>();
 
             if (detail.getData() != null && detail.getData().getData() != null) {
                 cardDataList = detail.getData().getData();
