@@ -139,10 +139,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     private String tag = VodActivity.class.getSimpleName();
 
     /**
-     * Static, so every VodActivity shares it. Opening a recommendation starts a new page whose
-     * setupPlayer replaces it, which is why the recommend click releases it first.
+     * Owned by this page. Opening a recommendation starts a new page with its own player, so the
+     * recommend click only pauses this one.
      */
-    private static LivePlayController player;
+    private LivePlayController player;
     private TrafficMonitor trafficMonitor = TrafficMonitor.getInstance();
 
     private long vodId = -1;
@@ -559,7 +559,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      * report several times.
      */
     private void recordPlayEnd() {
-        playEndTime = System.currentTimeMillis();
+        playEndTime = playStartTime > 0 ? System.currentTimeMillis() : playStartTime;
         reportPlay(true, null);
         frozenCount = 0;
     }
@@ -850,7 +850,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
         return new MediaInfo.Builder(playUrl)
                 .setStreamType(1)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(movieMetadata)
                 .setStreamDuration(player.getDuration())
                 .build();
@@ -1321,7 +1321,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         if (player != null) {
                             player.pause();
                         }
-                        seekCastTo(player.getDuration());
+                        seekCastTo(player.getCurrentPosition());
                     }
                 });
                 //点击投屏
@@ -1756,7 +1756,6 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void resetAutoHide() {
         boolean isPortrait = isPortrait();
-        MainHandler.removeAllCallbacks();
 
         if (!isPortrait) {
             MainHandler.removeCallback(hideFullControlsTask);
@@ -2595,7 +2594,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
                 Card card = (Card) recommendAdapter.getData().get(position);
                 if (player != null) {
-                    player.release();
+                    player.pause();
                 }
 
                 FavoriteVideoData videoData = new FavoriteVideoData();
@@ -2806,8 +2805,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == storageRequestCode) {
-            boolean permissionAccept = true;
-            // An empty grantResults array leaves permissionAccept true, so the download starts.
+            boolean permissionAccept = grantResults.length > 0;
+            // An empty grantResults array counts as not granted, so the download does not start.
             for (int i : grantResults) {
                 permissionAccept = permissionAccept && (i == PackageManager.PERMISSION_GRANTED);
             }
@@ -2825,8 +2824,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         if (player != null) {
             player.start();
         }
+        if (progressController != null) progressController.startUpdates();
 
-        if (SettingsPrefsManager.getInstance().isGoogleSupported() && castSessionListener != null) {
+        if (SettingsPrefsManager.getInstance().isGoogleSupported() && castContext != null && castSessionListener != null) {
             castContext.getSessionManager().addSessionManagerListener(castSessionListener, CastSession.class);
         }
 
