@@ -41,7 +41,7 @@ public class DetailRecommendListViewHolder extends BaseDetailViewHolder {
             titleTextView.setVisibility(View.GONE);
         }
 
-        items.clear();
+        items = new ArrayList<>();
         if(data.getData() != null && data.getData().getData() != null){
             items = (List)data.getData().getData();
             // The recycler is only set up when the card carries a list. Otherwise it keeps the
@@ -49,7 +49,7 @@ public class DetailRecommendListViewHolder extends BaseDetailViewHolder {
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             adapter = CardAdapterFactory.createDescribedCardAdapter(context, (List) items);
-            recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2pxWithContext(context, 8.6F)));
+            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(DisplayUtils.dp2pxWithContext(context, 8.6F)));
             recyclerView.setAdapter(adapter);
         }
     }
