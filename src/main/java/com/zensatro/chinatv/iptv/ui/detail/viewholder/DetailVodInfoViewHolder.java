@@ -32,7 +32,7 @@ public class DetailVodInfoViewHolder extends BaseDetailViewHolder {
         favoriteButton = rootView.findViewById(R.id.btn_favorite);
 
         titleTextView.setText("happy go jenny");
-        infoTextView.setText("2022 TV 26 episodes/60 minutes 18+\\nstarring：Tom Hale / Rick Mason / Lee");
+        infoTextView.setText("2022 TV 26 episodes/60 minutes 18+\nstarring：Tom Hale / Rick Mason / Lee");
         synopsisTextView.setText("Dragon Season Dragon Season Dragon Season Dragon Season Dragon Season Dragon Season Dragon Season Dragon Season Dragon Season Dragon Season ");
 
         // 添加到我的收藏
