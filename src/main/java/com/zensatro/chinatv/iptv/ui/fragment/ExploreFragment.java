@@ -222,6 +222,7 @@ public class ExploreFragment extends LazyFragment {
                 pTag = "";
                 tabName = tabNames.get(position);
                 updateTitle();
+                loadStartTime = System.currentTimeMillis();
                 resetContentVisibility();
                 removeFilterHeader();
                 if (flContainer != null && filterView != null) {
@@ -747,6 +748,9 @@ public class ExploreFragment extends LazyFragment {
                     }
                 } catch (Exception e) {
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -1002,6 +1006,9 @@ public class ExploreFragment extends LazyFragment {
                     attrs.put("load_time", "失败");
                     EventReporter.track("content_get", attrs);
                 }
+                if (page > 1) {
+                    page--;
+                }
             }
 
         });
@@ -1091,6 +1098,9 @@ public class ExploreFragment extends LazyFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             pageStartTime = System.currentTimeMillis();
+            if (contentAdapter == null) {
+                return;
+            }
             cards.clear();
             resetFilter(false);
             page = 1;
