@@ -1163,6 +1163,11 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     // plays, and the rest are fallbacks in response order.
                     streamIndex = 0;
                     liveStreams = data.getList();
+                    if (data.getList() == null || data.getList().isEmpty()) {
+                        ViewExt.hideViews(rlLoading);
+                        ViewExt.showViews(rlPlayError);
+                        return;
+                    }
                     LiveStreamData.LiveStream stream = data.getList().get(0);
                     // timeShiftUrl changes only when the response carries time-shift entries, and
                     // then it takes the first one.
@@ -1285,6 +1290,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 // clicked one.
                 lastPlayTime = System.currentTimeMillis();
                 reportPlayStats(isPlaying);
+                isPlaying = false;
+                frozenCount = 0;
 
                 selectedChannelIndex = position;
                 channelAdapter.setSelectedPosition(position);
@@ -1533,12 +1540,12 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     break;
                 }
             }
-            programDate = dateList.get(position).getDate();
+            programDate = position >= 0 ? dateList.get(position).getDate() : DateUtils.getTodayCompact();
         } else {
             programDate = DateUtils.getTodayCompact();
         }
-        // Every date change starts a new thread with no cancellation, so the response that arrives
-        // last fills the list.
+        // Every date change starts a new thread with no cancellation; a response for a date that
+        // is no longer selected is dropped.
         new Thread(loadProgramRunnable).start();
 
     }
@@ -1611,17 +1618,20 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
     /**
      * This runs on a worker thread because the EPG request returns its JSON directly. The result
-     * goes back to programHandler as a Bundle string under "value".
+     * goes back to programHandler as a Bundle string under "value", with the requested date under
+     * "date".
      */
     Runnable loadProgramRunnable = new Runnable() {
         @Override
         public void run() {
             //获取节目单
-            String json = LiveProgramLoader.getInstance().requestEpgJson(getActivity(), String.valueOf(currentChannelId), programDate);
+            String requestDate = programDate;
+            String json = LiveProgramLoader.getInstance().requestEpgJson(getActivity(), String.valueOf(currentChannelId), requestDate);
 
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("value", json);
+            data.putString("date", requestDate);
             msg.setData(data);
             programHandler.sendMessage(msg);
         }
@@ -1639,6 +1649,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String res = msg.getData().getString("value");
+            if (!TextUtils.equals(msg.getData().getString("date"), programDate)) {
+                return;
+            }
 
             String s = "请求结果为-->" + res;
 
@@ -1960,8 +1973,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         }
 
         channelListDialog.showSelf(getParentFragmentManager(), "SourceListDialog");
-        // The name check runs each time the dialog opens, and once hasMyFavoriteGroup is true it
-        // stays true.
+        // The flag is reset and the name check runs each time the dialog opens.
+        hasMyFavoriteGroup = false;
         for (ChannelGroups channelGroup : channelGroupsWithFavorites) {
             if (channelGroup.getName().equals("我的收藏")) {
                 hasMyFavoriteGroup = true;
@@ -2035,7 +2048,6 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * date tab changes call it, so interaction keeps the controls visible.
      */
     protected void scheduleHideControls() {
-        MainHandler.removeAllCallbacks();
         MainHandler.removeCallback(hideFullControls);
         MainHandler.postDelayed(hideFullControls, 3000);
     }
@@ -2770,6 +2782,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             return;
                         }
                         channelGroups = result.getChannelGroups();
+                        channelGroupsWithFavorites.clear();
+                        channelGroupsWithFavorites.addAll(channelGroups);
                         LogUtils.logMessage("groupsList size: " + channelGroups.size());
                         selectedGroupIndex = 0;
                         categoryAdapter.setNewData(channelGroups);
