@@ -294,7 +294,7 @@ public class MeFragment extends LazyFragment {
                                 histories = data;
                             }
                             // 显示观看历史列表
-                            if (data.size() > 0) {
+                            if (data.size() > 0 && isAdded()) {
                                 mrWatchlistHistory.setVisibility(View.VISIBLE);
                                 mrWatchlistHistory.setIcon(null);
                                 mrWatchlistHistory.setText(getResources().getString(R.string.watch_history_label));
@@ -330,7 +330,7 @@ public class MeFragment extends LazyFragment {
                                                                     img.setScaleType(ImageView.ScaleType.FIT_XY);
                                                                     ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(61), true);
                                                                 } else {
-                                                                    type.setBackgroundResource(0);
+                                                                    type.setImageResource(0);
                                                                     img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                                                     ImageLoader.load(img, data.getImg(), DisplayUtils.dp2px(90), DisplayUtils.dp2px(129), true);
                                                                 }
@@ -431,9 +431,9 @@ public class MeFragment extends LazyFragment {
                         @Override
                         public void onSuccess(WatchHistoryData data) {
                             // The logged-in API returns a paged wrapper. A null or empty records
-                            // list returns early and leaves the row untouched.
+                            // list, or a detached fragment, returns early and leaves the row untouched.
                             List<WatchHistory> histories = data.getRecords();
-                            if (histories == null || histories.size() <= 0) {
+                            if (histories == null || histories.size() <= 0 || !isAdded()) {
                                 return;
                             }
                             // 显示观看历史列表
@@ -488,8 +488,7 @@ public class MeFragment extends LazyFragment {
                                                         }
                                                         // Entries whose chName is "电影", or whose episode
                                                         // number is not positive, hide the episode label. A
-                                                        // null chName leaves the label's visibility
-                                                        // unchanged.
+                                                        // null chName also hides the label.
                                                         if (data.getChName() != null) {
                                                             if (data.getChName().equals("电影") || data.getNum() <= 0) {
                                                                 num.setVisibility(View.GONE);
@@ -497,6 +496,8 @@ public class MeFragment extends LazyFragment {
                                                                 num.setVisibility(View.VISIBLE);
                                                                 num.setText("观看到第" + data.getNum() + "集");
                                                             }
+                                                        } else {
+                                                            num.setVisibility(View.GONE);
                                                         }
                                                     }
                                                 }
@@ -747,9 +748,8 @@ public class MeFragment extends LazyFragment {
 
     /**
      * Dwell time is rounded up to whole seconds: 1500 ms gives 2, 1000 ms gives 1, and 1 ms gives
-     * 1. A zero or negative interval sends nothing. initTimeMillis is reset only in initViews and
-     * setUserVisibleHint(true), not in onResume, so after a resume the next pause measures from
-     * the earlier baseline.
+     * 1. A zero or negative interval sends nothing. initTimeMillis is reset in initViews, onResume
+     * and setUserVisibleHint(true), so each pause measures from the latest of these.
      */
     @Override
     public void onPause() {
@@ -772,6 +772,7 @@ public class MeFragment extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
+        initTimeMillis = System.currentTimeMillis();
         updateUserView();
     }
 
