@@ -98,6 +98,8 @@ public class CompetitionListFragment extends LazyFragment {
                 @Override
                 public void onFail(int code, String msg) {
                     ViewExt.hideViews(llLoading);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override
@@ -158,6 +160,8 @@ public class CompetitionListFragment extends LazyFragment {
                 @Override
                 public void onFail(int code, String msg) {
                     ViewExt.hideViews(llLoading);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 @Override
