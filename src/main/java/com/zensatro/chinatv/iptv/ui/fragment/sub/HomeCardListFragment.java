@@ -92,20 +92,22 @@ public class HomeCardListFragment extends LazyFragment {
 
                     // An extra horizontal row is built from the first nine cards of the first
                     // section and placed above the server rows. If that section holds fewer than
-                    // nine cards, get(i) throws and the catch below shows the error instead of the
-                    // list.
+                    // nine cards, the row takes as many as there are, and it is left out when there
+                    // are none.
                     List<TabDetailData.HomeDetail> homeDetails = new ArrayList<>();
                     TabDetailData.HomeDetail addCard = new TabDetailData.HomeDetail();
                     addCard.setType(3);
                     TabDetailData.HomeDetail.HorizontalData horizontalData = new TabDetailData.HomeDetail.HorizontalData();
                     List<TabDetailData.HomeDetail.HorizontalData.CardData> cardDataList = new ArrayList<>();
-                    for (int i = 0; i < 9; i++) {
+                    for (int i = 0; i < 9 && !data.getData().isEmpty() && i < data.getData().get(0).getData().getData().size(); i++) {
                         cardDataList.add(data.getData().get(0).getData().getData().get(i));
                         horizontalData.setData(cardDataList);
                     }
                     addCard.setData(horizontalData);
                     addCard.setName("测试数据2");
-                    homeDetails.add(addCard);
+                    if (!cardDataList.isEmpty()) {
+                        homeDetails.add(addCard);
+                    }
 
                     adapter.addItems(homeDetails);
                     adapter.addItems(data.getData());
