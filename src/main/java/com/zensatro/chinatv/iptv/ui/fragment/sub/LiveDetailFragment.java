@@ -182,22 +182,24 @@ public class LiveDetailFragment extends LazyFragment {
         DataRepository.getInstance().loadTabDetail("123", new RequestCallback<TabDetailData>() {
             @Override
             public void onSuccess(TabDetailData data) {
-                // Builds one type 3 section from the first nine cards of the first returned
-                // section. Fewer cards or a missing section throws, is ignored, and no cards are
-                // shown.
+                // Builds one type 3 section from up to the first nine cards of the first returned
+                // section. An empty section adds no row; a missing one throws, is ignored, and no
+                // cards are shown.
                 try {
                     List<TabDetailData.HomeDetail> homeDetails = new ArrayList<>();
                     TabDetailData.HomeDetail detail = new TabDetailData.HomeDetail();
                     detail.setType(3);
                     TabDetailData.HomeDetail.HorizontalData horizontalData = new TabDetailData.HomeDetail.HorizontalData();
                     List<TabDetailData.HomeDetail.HorizontalData.CardData > cardDataList = new ArrayList<>();
-                    for(int i = 0; i < 9; ++i){
+                    for(int i = 0; i < 9 && i < data.getData().get(0).getData().getData().size(); ++i){
                         cardDataList.add(data.getData().get(0).getData().getData().get(i));
                         horizontalData.setData(cardDataList);
                     }
                     detail.setData(horizontalData);
                     detail.setName("推荐测试数据");
-                    homeDetails.add(detail);
+                    if (!cardDataList.isEmpty()) {
+                        homeDetails.add(detail);
+                    }
                     cardAdapter.addItems(homeDetails);
                 } catch (Throwable ignored) {
                 }
