@@ -149,12 +149,16 @@ public class LiveHistoryListFragment extends LazyFragment {
                         ((HistoryActivity) getHostActivity()).setEditState(false);
                     }
                     showEmptyLayout();
+                    page = 1;
+                    if (refreshLayout != null) {
+                        refreshLayout.resetNoMoreData();
+                    }
                     loadHistory();
                 }
 
                 @Override
                 public void onFail(int code, String msg) {
-
+                    CommonToast.showToast(msg);
                 }
             });
         } catch (Exception e) {
@@ -201,6 +205,7 @@ public class LiveHistoryListFragment extends LazyFragment {
         adapter.notifyDataSetChanged();
         btnDelete.setText("删除");
         btnDelete.setTextColor(getResources().getColor(R.color.pic_no_value_color));
+        btnSelectAll.setText("全选");
         selectedCount = 0;
         selectedIds.clear();
     }
@@ -222,8 +227,8 @@ public class LiveHistoryListFragment extends LazyFragment {
         }
         if (adapter != null) {
             adapter.setEditMode(this.editable);
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -255,6 +260,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         selectedIds.remove((int) data.getId());
                     }
                     if (selectedCount == 0) {
+                        btnSelectAll.setText("全选");
                         btnDelete.setText("删除");
                         btnDelete.setTextColor(getResources().getColor(R.color.pic_no_value_color));
                     } else {
@@ -313,6 +319,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         showError(R.drawable.empty_placeholder, R.string.no_watch_history);
                     } else {
                         hideError();
+                        hideEmptyLayout();
                         historyList.clear();
                         historyList.addAll(data);
                         adapter.setNewData(historyList);
@@ -375,10 +382,16 @@ public class LiveHistoryListFragment extends LazyFragment {
                 @Override
                 public void onFail(int code, String msg) {
                     hideEmptyLayout();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore(false);
+                    }
+                    ViewExt.hideViews(footer);
                     // Only a first-page failure shows the placeholder. A later page failing keeps
                     // the rows already shown.
                     if (page == 1) {
                         showError(R.drawable.empty_placeholder, R.string.no_watch_history);
+                    } else {
+                        page--;
                     }
                 }
             });
