@@ -194,8 +194,11 @@ public class LiveWatchListFragment extends LazyFragment {
                             ViewExt.hideViews(refreshFooter);
 
                             if (favoriteVideoData != null && favoriteVideoData.size() > 0) {
-                                // Every page is appended to favorites so click positions keep
-                                // matching the adapter across pages.
+                                // Page 1 replaces favorites and later pages are appended, so click
+                                // positions keep matching the adapter across pages.
+                                if (page == 1) {
+                                    favorites.clear();
+                                }
                                 favorites.addAll(favoriteVideoData);
                                 if (page == 1) {
                                     hideError();
@@ -231,6 +234,12 @@ public class LiveWatchListFragment extends LazyFragment {
                             // only a failed first page shows the error view.
                             if (page == 1) {
                                 showError(R.drawable.ic_no_data, R.string.favorites_no_server_find);
+                            } else {
+                                page--;
+                                if (refreshLayout != null) {
+                                    refreshLayout.finishLoadMore();
+                                }
+                                ViewExt.hideViews(refreshFooter);
                             }
                         }
                     });
@@ -242,6 +251,10 @@ public class LiveWatchListFragment extends LazyFragment {
         // Refetches with the loading view each time the fragment resumes.
         super.onResume();
         // Load data when Fragment becomes visible
+        page = 1;
+        if (refreshLayout != null) {
+            refreshLayout.resetNoMoreData();
+        }
         showLoading();
         loadData();
     }
