@@ -85,6 +85,10 @@ public class SearchListFragment extends LazyFragment {
     private int page = 1;
     //页长
     private int pageSize = 20;
+    /**
+     * Incremented on every search; only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected int getFragmentLayoutResId() {
@@ -268,11 +272,15 @@ public class SearchListFragment extends LazyFragment {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json"),
                 json.toString());
+        final int seq = ++requestSeq;
         ApiRepository2.getInstance().searchVideos(body,
                 new RequestCallback<SearchResultData>() {
 
             @Override
             public void onSuccess(SearchResultData searchResultData) {
+                if (seq != requestSeq) {
+                    return;
+                }
 
                 // The footer is hidden and the pull finished on both success and failure.
                 ViewExt.hideViews(refreshFooter);
@@ -308,10 +316,16 @@ public class SearchListFragment extends LazyFragment {
                         }
 
                     } else if (page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                        ViewExt.hideViews(rvList);
                         ViewExt.showViews(llNoData);
+                    } else {
+                        srlRefresh.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     if (page == 1) {
+                        adapter.setNewData(new ArrayList<>());
+                        ViewExt.hideViews(rvList);
                         ViewExt.showViews(llNoData);
                     }
                 }
@@ -319,6 +333,12 @@ public class SearchListFragment extends LazyFragment {
 
             @Override
             public void onFail(int code, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
 
                 ViewExt.hideViews(refreshFooter);
                 showList();
