@@ -98,6 +98,10 @@ public class SearchLiveListFragment extends LazyFragment {
      * the end of the results.
      */
     private int pageSize = 20;
+    /**
+     * Incremented on every search; only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     protected void hideLoading(){
         ViewExt.hideViews(llLoading);
@@ -151,11 +155,18 @@ public class SearchLiveListFragment extends LazyFragment {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
+        final int seq = ++requestSeq;
         // Both outcomes hide the footer and the loading view and make the same refresh-layout
         // call, so neither path leaves them in their loading state.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
             @Override
             public void onFail(int code, String msg) {
+                if(seq != requestSeq){
+                    return;
+                }
+                if(page > 1){
+                    page--;
+                }
                 // A failure on any page, not just the first, hides the list and shows the no-data
                 // view.
                 ViewExt.hideViews(refreshFooter);
@@ -169,6 +180,9 @@ public class SearchLiveListFragment extends LazyFragment {
 
             @Override
             public void onSuccess(SearchResultData result) {
+                if(seq != requestSeq){
+                    return;
+                }
                 ViewExt.hideViews(refreshFooter);
                 hideLoading();
                 ViewExt.hideViews(llNoData);
@@ -196,10 +210,16 @@ public class SearchLiveListFragment extends LazyFragment {
                         }
                     }
                 }else {
-                    // An empty or missing list on a later page keeps the rows already shown; the
-                    // no-data view appears only for page 1.
+                    // An empty or missing list on a later page keeps the rows already shown and
+                    // ends paging; the no-data view appears only for page 1.
                     if(page == 1){
+                        adapter.setNewData(new ArrayList<>());
+                        ViewExt.hideViews(rvList);
                         ViewExt.showViews(llNoData);
+                    }else {
+                        if(srlRefresh != null){
+                            srlRefresh.finishLoadMoreWithNoMoreData();
+                        }
                     }
                 }
             }
