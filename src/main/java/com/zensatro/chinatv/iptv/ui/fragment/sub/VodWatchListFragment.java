@@ -185,9 +185,15 @@ public class VodWatchListFragment extends LazyFragment {
                 @Override
                 public void onFail(int code, String msg) {
                     hideLoading();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    ViewExt.hideViews(footerView);
                     if(page == 1) {
                         // 显示错误或空数据
                         showError(R.drawable.ic_nodata, R.string.empty_data_hint);
+                    } else {
+                        page--;
                     }
                 }
             });
@@ -198,6 +204,10 @@ public class VodWatchListFragment extends LazyFragment {
     public void onResume() {
         super.onResume();
         //重新加载数据
+        page = 1;
+        if (refreshLayout != null) {
+            refreshLayout.resetNoMoreData();
+        }
         showLoading();
         loadData();
     }
