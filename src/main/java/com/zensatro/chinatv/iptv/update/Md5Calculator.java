@@ -42,7 +42,12 @@ public class Md5Calculator {
 
   public static String md5OfFile(File file) throws IOException, NoSuchAlgorithmException {
 
-    return md5OfStream(new FileInputStream(file));
+    InputStream is = new FileInputStream(file);
+    try {
+      return md5OfStream(is);
+    } finally {
+      is.close();
+    }
   }
 
   private static String md5OfStream(InputStream is) throws IOException, NoSuchAlgorithmException {
