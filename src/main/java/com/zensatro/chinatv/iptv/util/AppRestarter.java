@@ -12,7 +12,8 @@ public class AppRestarter {
         MobclickAgent.onKillProcess(context);
         Intent intent = new Intent(context, RestartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }
