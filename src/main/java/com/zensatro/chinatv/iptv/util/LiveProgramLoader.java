@@ -127,10 +127,11 @@ public class LiveProgramLoader {
                 return cacheDisk;
             }
             String sendurl = String.format(epgUrl, channelId, date);
-            result = HttpRequest.get(sendurl).body();
-            // Only non-empty responses are stored, so a failed fetch is tried again on the next
-            // call.
-            if (!TextUtils.isEmpty(result)) {
+            HttpRequest request = HttpRequest.get(sendurl);
+            result = request.body();
+            // Only successful non-empty responses are stored, so a failed fetch is tried again on
+            // the next call.
+            if (request.ok() && !TextUtils.isEmpty(result)) {
                 preferences.edit().putString(cacheKey, result).apply();
             }
         } catch (Exception e) {
@@ -148,7 +149,10 @@ public class LiveProgramLoader {
         if (channelId == null) return;
         if (!TextUtils.isEmpty(channelId) && textView != null) {
             //查看是否有缓存
-            ProgramBean programBean = programCache.get(channelId);
+            ProgramBean programBean;
+            synchronized (programCache) {
+                programBean = programCache.get(channelId);
+            }
             boolean isExpire = false;
             if (programBean != null) {
                 long cacheTime = programBean.expireTime;
@@ -158,6 +162,7 @@ public class LiveProgramLoader {
                     isExpire = true;
             }
             if (programBean != null && !TextUtils.isEmpty(programBean.name) && !isExpire) {//有缓存且未过期
+                textView.setTag(channelId);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(programBean.name);
             } else {
@@ -196,7 +201,10 @@ public class LiveProgramLoader {
             try {
                 // The cache is checked again because another task may have filled it since this
                 // one was queued.
-                ProgramBean bean = programCache.get(channelId);
+                ProgramBean bean;
+                synchronized (programCache) {
+                    bean = programCache.get(channelId);
+                }
                 if (bean == null || expire) {//如果之前没有节目名称，那么只要有节目名称就可以显示了
                     contentName = getCurrentProgramName( context, channelId,DateHeaderParser.getTodayString());
                     if (!TextUtils.isEmpty(contentName)) {
@@ -205,7 +213,9 @@ public class LiveProgramLoader {
                         // This stores the fetch moment. Age is measured from it in
                         // showProgramName.
                         bean.expireTime = System.currentTimeMillis();
-                        programCache.put(channelId, bean);
+                        synchronized (programCache) {
+                            programCache.put(channelId, bean);
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -218,9 +228,10 @@ public class LiveProgramLoader {
             super.onPostExecute(o);
             if (o == null || !(o instanceof String)) return;
             String contentName = (String) o;
-            if (!TextUtils.isEmpty(channelId) && textView != null && textView.getTag() != null) {
+            if (!TextUtils.isEmpty(channelId) && textView != null && textView.getTag() != null
+                    && textView.getTag().equals(channelId)) {
                 // The name is applied only if the view is still tagged with this task's channel.
-                if (!TextUtils.isEmpty(contentName) && textView.getTag().equals(channelId)) {
+                if (!TextUtils.isEmpty(contentName)) {
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(prefix + contentName);
                 } else {
