@@ -121,7 +121,9 @@ public class StatusBarUtils {
                 );
                 params.gravity = Gravity.BOTTOM;
                 paddingView.setLayoutParams(params);
-                group.addView(paddingView);
+                if (paddingView.getParent() == null) {
+                    group.addView(paddingView);
+                }
 
                 // Only a FragmentActivity gets height updates. Other activities keep a zero-height
                 // placeholder. The observer is removed with the activity's lifecycle.
@@ -228,7 +230,9 @@ public class StatusBarUtils {
                 );
                 params.gravity = Gravity.TOP;
                 paddingView.setLayoutParams(params);
-                group.addView(paddingView);
+                if (paddingView.getParent() == null) {
+                    group.addView(paddingView);
+                }
                 group.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                     @Override
                     public void onChildViewAdded(View parent, View child) {
