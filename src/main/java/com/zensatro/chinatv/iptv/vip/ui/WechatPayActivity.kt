@@ -110,9 +110,9 @@ class WechatPayActivity:BaseNewActivity() {
     )
     private fun checkPermissionAndSave() {
         val sdkInt = android.os.Build.VERSION.SDK_INT
-        // Storage permission is asked for only on API 24 through 29. At 23 and below, and at 30
+        // Storage permission is asked for only on API 23 through 29. Below 23, and at 30
         // and above, the save starts straight away without a check.
-        if(sdkInt> 23 && sdkInt < 30){
+        if(sdkInt>= 23 && sdkInt < 30){
             if(PermissionUtils.hasPermissions(this,permissions)){
                 saveQrImage()
             }else{
