@@ -1,6 +1,7 @@
 package com.zensatro.chinatv.iptv.widget.ultraviewpager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +175,12 @@ public class UltraViewPager extends FrameLayout {
 
         LoopAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    LoopAdapter.this.notifyDataSetChanged();
+                }
+            });
         }
 
         @Override
