@@ -35,8 +35,9 @@ public class OooO00o implements IInterface {
     }
 
     /**
-     * Returns the reply parcel, and the caller must recycle it. On a RuntimeException the reply is
-     * recycled before rethrowing. The request parcel is recycled in every case.
+     * Returns the reply parcel, and the caller must recycle it. On a RuntimeException or
+     * RemoteException the reply is recycled before rethrowing. The request parcel is recycled in
+     * every case.
      */
     protected final Parcel OooOo0(int code, Parcel data) {
         try {
@@ -44,7 +45,7 @@ public class OooO00o implements IInterface {
             try {
                 this.OooO00o_4.transact(code, data, obtain, 0);
                 obtain.readException();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | RemoteException e) {
                 obtain.recycle();
                 throw e;
             } finally {
