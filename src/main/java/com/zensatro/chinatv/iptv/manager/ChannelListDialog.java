@@ -131,7 +131,7 @@ public class ChannelListDialog extends BaseAutoHideDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.dilog_player_channel_list, null);
         tabLayout = v.findViewById(R.id.tab_layout);
         recyclerView = v.findViewById(R.id.recycle_view);
