@@ -113,7 +113,7 @@ public class PlaySpeedDialog extends BaseAutoHideDialogFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.layout_speed_dialog, null);
         recyclerView = rootView.findViewById(R.id.speed_list);
