@@ -95,7 +95,7 @@ public class SourceListDialog extends BaseAutoHideDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View rootView = inflater.inflate(R.layout.layout_source_dialog, null);
         recyclerView = rootView.findViewById(R.id.source_list);
