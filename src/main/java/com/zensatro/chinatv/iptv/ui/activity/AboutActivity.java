@@ -152,8 +152,8 @@ public class AboutActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        // Page timing starts here. onPause measures from this point, and the time is not reset
-        // when the page resumes.
+        // Page timing starts here and is reset in onResume, so onPause measures from the last
+        // resume.
         startTime = System.currentTimeMillis();
         StatusBarUtils.setStatusBarColor(this, R.color.default_color_17);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -264,6 +264,12 @@ public class AboutActivity extends BaseNewActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         endTime = System.currentTimeMillis();
@@ -283,10 +289,10 @@ public class AboutActivity extends BaseNewActivity {
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch(requestCode) {
-            // Every result must be granted to start the download. An empty grantResults leaves
-            // readAccepted true.
+            // Every result must be granted to start the download. An empty grantResults counts as
+            // not granted.
             case permissionRequestCode:
-                boolean readAccepted = true;
+                boolean readAccepted = grantResults.length > 0;
                 for(int grantResult : grantResults) {
                     readAccepted &= grantResult == PackageManager.PERMISSION_GRANTED;
                 }
