@@ -49,8 +49,7 @@ public class SearchActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        // Set only here, so every onPause reports the time since the screen was created, not the
-        // time since the last resume.
+        // Reset again in onResume, so every onPause reports the time since the last resume.
         startTime=System.currentTimeMillis();
         StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
 
@@ -192,6 +191,11 @@ public class SearchActivity extends BaseNewActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CoreExtKt.installDownloadedApk(this, requestCode);
         }
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        startTime=System.currentTimeMillis();
     }
     @Override
     public void onPause() {
