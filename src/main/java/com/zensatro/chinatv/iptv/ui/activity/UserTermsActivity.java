@@ -60,7 +60,7 @@ public class UserTermsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_term);
 
-        // Set once per creation, so each pause reports the time since onCreate.
+        // Reset again in onResume, so each pause reports the time since the last resume.
         startTime=System.currentTimeMillis();
 
         StatusBarUtils.setStatusBarColor(this, R.color.color_141414);
@@ -69,6 +69,11 @@ public class UserTermsActivity extends BaseActivity {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }
 
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        startTime=System.currentTimeMillis();
     }
     @Override
     public void onPause() {
