@@ -71,6 +71,8 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(0).getImage())) {
                     ImageLoader.load(ivTeam1Logo, item.getConfrontTeams().get(0).getImage(), false);
+                } else {
+                    ivTeam1Logo.setImageDrawable(null);
                 }
                 tvTeam2Name.setText(item.getConfrontTeams().get(1).getName());
                 if (item.getConfrontTeams().get(1).getScore() >= 0) {
@@ -80,6 +82,8 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 }
                 if (!TextUtils.isEmpty(item.getConfrontTeams().get(1).getImage())) {
                     ImageLoader.load(ivTeam2Logo, item.getConfrontTeams().get(1).getImage(), false);
+                } else {
+                    ivTeam2Logo.setImageDrawable(null);
                 }
             } else {
                 ViewExt.hideViews(teamLayout);
@@ -87,6 +91,8 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                 TextView tvMatchTitle = holder.itemView.findViewById(R.id.tvMatchTitle);
                 if (!TextUtils.isEmpty(item.getTitle())) {
                     tvMatchTitle.setText(item.getTitle());
+                } else {
+                    tvMatchTitle.setText("");
                 }
             }
             // Status 0 is bookable, 3 is already booked, 1 is live and 2 is ended. The colour for
