@@ -36,6 +36,8 @@ public class SearchListAdapter extends BaseQuickAdapter<VodInfoData, BaseViewHol
 
         if (!TextUtils.isEmpty(item.getName()))
             chinese_name.setText(item.getName());
+        else
+            chinese_name.setText("");
 
         // A non-empty chname marks a VOD result with a 100x143dp poster plus alias, director,
         // actor and description lines. Without it the row is shown as a live entry with a 100x70dp
@@ -77,6 +79,8 @@ public class SearchListAdapter extends BaseQuickAdapter<VodInfoData, BaseViewHol
                 star.setText("");
             }
 
+            // Dropping a reused live row's channel tag keeps its pending programme task off desc.
+            desc.setTag(null);
             if (!TextUtils.isEmpty(item.getDesc())) {
                 desc.setVisibility(View.VISIBLE);
                 desc.setText(item.getDesc());
