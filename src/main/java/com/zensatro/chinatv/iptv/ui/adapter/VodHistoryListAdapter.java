@@ -50,6 +50,8 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
             if (!TextUtils.isEmpty(item.getImg())) {
                 // The cover is requested at 100 x 143 dp, converted to pixels.
                 ImageLoader.load(ivCover, item.getImg(), DisplayUtils.dp2px(100), DisplayUtils.dp2px(143), true);
+            } else {
+                ivCover.setImageDrawable(null);
             }
             // Both values must be positive, which also keeps the division below from dividing by
             // zero.
@@ -69,15 +71,21 @@ public class VodHistoryListAdapter extends BaseQuickAdapter<WatchHistory, BaseVi
                 if (!item.getChName().equals("电影")){
                     if (!TextUtils.isEmpty(item.getName())) {
                         tvName.setText(item.getName() + " 第" + item.getNum() + "集");
+                    } else {
+                        tvName.setText("");
                     }
                 }else {
                     if (!TextUtils.isEmpty(item.getName())) {
                         tvName.setText(item.getName());
+                    } else {
+                        tvName.setText("");
                     }
                 }
             }else {
                 if (!TextUtils.isEmpty(item.getName())) {
                     tvName.setText(item.getName());
+                } else {
+                    tvName.setText("");
                 }
             }
 
