@@ -369,14 +369,18 @@ public class LiveNewActivity extends BaseNewActivity {
     /**
      * Receives the EPG reply that programFetcher fetched on a worker thread, and rebuilds the
      * program row on the thread that created the activity. The reply arrives as the string under
-     * "value". A null or malformed reply makes the JSON parsing throw; the exception is swallowed
-     * and the row is rebuilt with an empty list.
+     * "value". A reply for a date other than the selected one is dropped. A null or malformed
+     * reply makes the JSON parsing throw; the exception is swallowed and the row is rebuilt with
+     * an empty list.
      */
     @SuppressLint({"HandlerLeak"})
     Handler programHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String result = msg.getData().getString("value");
+            if (!TextUtils.equals(msg.getData().getString("date"), selectedDateKey)) {
+                return;
+            }
             String str = "请求结果为-->" + result;
             try {
                 // Cleared before parsing, so a failed parse leaves an empty list instead of the
@@ -490,14 +494,16 @@ public class LiveNewActivity extends BaseNewActivity {
      * Runs on a plain Thread, started by initProgramList and by each tab selection, so the
      * blocking EPG request stays off the UI thread. The result is handed to programHandler as a
      * Message. currentChannelId and selectedDateKey are read when the thread runs, not when it is
-     * started.
+     * started; the requested date goes with the reply under "date".
      */
     Runnable programFetcher = new Runnable() {
         public void run() {
-            String response = LiveProgramLoader.getInstance().requestEpgJson(LiveNewActivity.this, String.valueOf(currentChannelId), selectedDateKey);
+            String requestDate = selectedDateKey;
+            String response = LiveProgramLoader.getInstance().requestEpgJson(LiveNewActivity.this, String.valueOf(currentChannelId), requestDate);
             Message msg = new Message();
             Bundle data = new Bundle();
             data.putString("value", response);
+            data.putString("date", requestDate);
             msg.setData(data);
             programHandler.sendMessage(msg);
         }
@@ -1195,7 +1201,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     break;
                 }
             }
-            selectedDateKey = dateEntries.get(idx).getDateKey();
+            selectedDateKey = idx >= 0 ? dateEntries.get(idx).getDateKey() : DateUtils.getTodayCompact();
         } else {
             selectedDateKey = DateUtils.getTodayCompact();
         }
@@ -2243,7 +2249,6 @@ public class LiveNewActivity extends BaseNewActivity {
      * and date-tab picks, so the controls stay up while the user browses.
      */
     protected void resetFullControlsTimer() {
-        MainHandler.removeAllCallbacks();
         MainHandler.removeCallback(hideFullOperation);
         MainHandler.postDelayed(hideFullOperation, 3000);
     }
@@ -2269,9 +2274,15 @@ public class LiveNewActivity extends BaseNewActivity {
         loadFavorites();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        createTime = System.currentTimeMillis();
+    }
+
     /**
      * Reports the running play and the page view when the activity leaves the foreground. The page
-     * duration counts from initViews and is rounded up: 125 400 ms → 126 s.
+     * duration counts from the last onResume and is rounded up: 125 400 ms → 126 s.
      */
     @Override
     public void onPause() {
