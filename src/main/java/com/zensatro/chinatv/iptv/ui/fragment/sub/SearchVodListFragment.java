@@ -95,6 +95,10 @@ public class SearchVodListFragment extends LazyFragment {
      * A response with fewer items than this is handled as the last page.
      */
     private int pageSize = 20;
+    /**
+     * Incremented on every search; only the response of the latest request is applied.
+     */
+    private int requestSeq = 0;
 
     protected void hideLoading(){
         ViewExt.hideViews(llLoading);
@@ -147,11 +151,18 @@ public class SearchVodListFragment extends LazyFragment {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),json.toString());
+        final int seq = ++requestSeq;
         // Both callbacks hide the footer and the loading view and make the same refresh-layout
         // call, so neither outcome leaves them loading.
         ApiRepository2.getInstance().searchVideos(requestBody, new RequestCallback<SearchResultData>() {
             @Override
             public void onFail(int code, String msg) {
+                if(seq != requestSeq){
+                    return;
+                }
+                if(page > 1){
+                    page--;
+                }
                 // A failure on any page hides the list and shows the no-data view, even when
                 // earlier pages had rows.
                 ViewExt.hideViews(refreshFooter);
@@ -165,6 +176,9 @@ public class SearchVodListFragment extends LazyFragment {
 
             @Override
             public void onSuccess(SearchResultData result) {
+                if(seq != requestSeq){
+                    return;
+                }
                 ViewExt.hideViews(refreshFooter);
                 hideLoading();
                 ViewExt.hideViews(llNoData);
@@ -190,10 +204,16 @@ public class SearchVodListFragment extends LazyFragment {
                         }
                     }
                 }else {
-                    // An empty page after the first leaves the shown rows in place; no-data
-                    // appears only for page 1.
+                    // An empty page after the first leaves the shown rows in place and ends
+                    // paging; no-data appears only for page 1.
                     if(page == 1){
+                        adapter.setNewData(new ArrayList<>());
+                        ViewExt.hideViews(rvList);
                         ViewExt.showViews(llNoData);
+                    }else {
+                        if(srlRefresh != null){
+                            srlRefresh.finishLoadMoreWithNoMoreData();
+                        }
                     }
                 }
             }
