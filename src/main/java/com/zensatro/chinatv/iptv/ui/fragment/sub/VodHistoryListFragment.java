@@ -120,6 +120,7 @@ public class VodHistoryListFragment extends LazyFragment {
                         showError(R.drawable.ic_empty_list, R.string.tips_no_history_data);
                     } else {
                         hideError();
+                        hideEmptyView();
                         VodHistoryListFragment.this.watchHistories.clear();
                         VodHistoryListFragment.this.watchHistories.addAll(watchHistories);
                         adapter.setNewData(VodHistoryListFragment.this.watchHistories);
@@ -192,9 +193,15 @@ public class VodHistoryListFragment extends LazyFragment {
             @Override
             public void onFail(int code, String msg) {
                 hideEmptyView();
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
+                ViewExt.hideViews(loadMoreFooter);
                 // 第一页请求失败时显示空页面
                 if (page == 1) {
                     showError(R.drawable.ic_empty_list, R.string.tips_no_history_data);
+                } else {
+                    page--;
                 }
 
             }
@@ -229,6 +236,7 @@ public class VodHistoryListFragment extends LazyFragment {
                     }
 
                     if (selectedCount == 0) {
+                        btnSelectAll.setText("全选");
                         btnDelete.setText("删除");
                         btnDelete.setTextColor(getResources().getColor(R.color.white));
                     } else {
@@ -378,6 +386,7 @@ public class VodHistoryListFragment extends LazyFragment {
         adapter.notifyDataSetChanged();
         btnDelete.setText("删除");
         btnDelete.setTextColor(getResources().getColor(R.color.white));
+        btnSelectAll.setText("全选");
         selectedCount = 0;
         // 清空选中的ID集合
         selectedIds.clear();
@@ -428,14 +437,18 @@ public class VodHistoryListFragment extends LazyFragment {
                         ((HistoryActivity) getHostActivity()).setEditState(false);
                     }
                     // The empty view is shown before the reload, as in lazyLoad. The logged-in
-                    // success path hides it again.
+                    // success path, and a logged-out success with rows, hide it again.
                     showEmptyView();
+                    page = 1;
+                    if (refreshLayout != null) {
+                        refreshLayout.resetNoMoreData();
+                    }
                     loadData();
                 }
 
                 @Override
                 public void onFail(int code, String msg) {
-
+                    CommonToast.showToast(msg);
                 }
             });
         } catch (Exception e) {
@@ -460,8 +473,8 @@ public class VodHistoryListFragment extends LazyFragment {
         // The adapter is null until lazyLoad has run.
         if (adapter != null) {
             adapter.setSelectMode(this.editable);
+            adapter.notifyDataSetChanged();
         }
-        adapter.notifyDataSetChanged();
     }
 
     @Override
