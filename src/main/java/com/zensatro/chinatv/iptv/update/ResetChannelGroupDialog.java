@@ -60,7 +60,7 @@ public class ResetChannelGroupDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View v = inflater.inflate(R.layout.dialog_reset_channel_group, null);
         Window window = getDialog().getWindow();
