@@ -88,7 +88,7 @@ public class SwitchDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(2131493050, null);
         // This relies on the fragment being shown as a dialog, because getDialog() returns null
         // otherwise.
