@@ -65,6 +65,7 @@ import com.zensatro.chinatv.iptv.util.AppConfig2;
 import com.zensatro.chinatv.iptv.widget.webview.DsjAppJavascriptInterface;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -73,6 +74,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -334,10 +336,15 @@ public class AccountTest extends StandInTest {
             ApiRepository2.getInstance().submitOrder(json("id", id), new Done<>());
         }
         waitFor(() -> Done.count == before + 11);
-        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
-        View vod = view(collect, VodWatchListFragment.class);
+        ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).setup();
+        View vod = view(controller.get(), VodWatchListFragment.class);
+        SmartRefreshLayout refresh = vod.findViewById(R.id.refresh_layout);
         waitFor(() -> list(vod) != null && list(vod).getAdapter().getItemCount() == 10);
-        ((SmartRefreshLayout) vod.findViewById(R.id.refresh_layout)).autoLoadMore();
+        refresh.autoLoadMore();
+        waitFor(() -> list(vod).getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);
+        controller.pause().resume();                                    // reloads from the first page
+        waitFor(() -> list(vod).getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
         waitFor(() -> list(vod).getAdapter().getItemCount() == 11);
     }
 
@@ -454,6 +461,10 @@ public class AccountTest extends StandInTest {
         type(edit, R.id.et_channel, "体育,https://live.example/sport.m3u8");
         click(edit, R.id.ll_add_channel_group);
         waitFor(() -> "频道(3)".equals(text(edit, R.id.tv_channel_num)));
+        click(edit, R.id.btn_add);                                      // a second batch adds only its own line
+        type(edit, R.id.et_channel, "新闻,https://live.example/news.m3u8");
+        click(edit, R.id.ll_add_channel_group);
+        waitFor(() -> "频道(4)".equals(text(edit, R.id.tv_channel_num)));
         click(edit, R.id.btn_submit);
         waitFor(() -> edit.findViewById(R.id.ll_import_success).getVisibility() == View.VISIBLE);
 
@@ -501,6 +512,7 @@ public class AccountTest extends StandInTest {
         Intent live = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getBundleExtra("KEY_PAGE_PARAMS").getBoolean("isToLive"));
+        Robolectric.buildActivity(HomeActivity.class, live).setup();    // a fresh home screen opens with it
 
         SelfChannelImportActivity again = enterCode(code);               // already added: asks first
         waitForView(again, R.id.btn_confirm).performClick();
