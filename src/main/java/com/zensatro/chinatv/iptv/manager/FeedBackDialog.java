@@ -19,6 +19,7 @@ import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecorat
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * 反馈弹框
@@ -36,7 +37,7 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
 
     private void bindItem(final Context context1, int position,
                           AdapterUtils.RecyclerViewHolder holder, FeedBackBean feedBack) {
-        final TextView feedName = (TextView) holder.findView(2131297287);
+        final TextView feedName = (TextView) holder.findView(R.id.tv_feedback_name);
         feedName.setText(feedBack.getName());
     }
 
@@ -56,7 +57,7 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
      */
     public static FeedBackDialog newInstance() {
         FeedBackDialog dialog = new FeedBackDialog();
-        dialog.setStyle(STYLE_NORMAL, 2131755249);
+        dialog.setStyle(STYLE_NORMAL, R.style.PlayerPanelDialog);
         return dialog;
     }
 
@@ -65,7 +66,7 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
      * row's position and item.
      */
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(final Context context, List<FeedBackBean> items) {
-        return AdapterUtils.createClickableAdapter(context, items, 2131492997,
+        return AdapterUtils.createClickableAdapter(context, items, R.layout.item_feedback,
                 new AdapterUtils.BindCallback<FeedBackBean>() {
                     @Override
                     public void onBind(int position, AdapterUtils.RecyclerViewHolder holder, FeedBackBean model) {
@@ -99,8 +100,8 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
 
-        View view = inflater.inflate(2131493036, null);
-        recyclerView = (RecyclerView) view.findViewById(2131297036);
+        View view = inflater.inflate(R.layout.layout_feedback_dialog, null);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_feedback);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         int spac = DisplayUtils.dp2px(24.0F);
         recyclerView.addItemDecoration(new SimpleListItemSpacDecoration(spac));
@@ -109,7 +110,7 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() != 2131297036) {
+                if (v.getId() != R.id.rv_feedback) {
                     FeedBackDialog.this.dismissAllowingStateLoss();
                 }
                 return false;

@@ -22,6 +22,7 @@ import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseAutoHideDialogFragment;
 import com.zensatro.chinatv.iptv.widget.safewidget.SafeRecyclerView;
 
 import java.util.List;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * Full episode list. setCategory picks the layout: the "综艺" category gets a 3-column grid with
@@ -43,8 +44,8 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(2131492956, null);
-        recyclerView = (SafeRecyclerView) view.findViewById(2131297035);
+        View view = inflater.inflate(R.layout.dialog_full_episode_list, null);
+        recyclerView = (SafeRecyclerView) view.findViewById(R.id.rv_full_episode);
         // Every scroll state change and every scroll delta calls resetAutoHide, so browsing the
         // list counts as activity for the auto-hide base.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -67,7 +68,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() != 2131297035) {
+                if (v.getId() != R.id.rv_full_episode) {
                     FullEpisodeListDialog.this.dismissAllowingStateLoss();
                 }
                 return false;
@@ -128,7 +129,7 @@ public class FullEpisodeListDialog extends BaseAutoHideDialogFragment {
      */
     public static FullEpisodeListDialog newInstance() {
         FullEpisodeListDialog dialog = new FullEpisodeListDialog();
-        dialog.setStyle(STYLE_NORMAL, 2131755249);
+        dialog.setStyle(STYLE_NORMAL, R.style.PlayerPanelDialog);
         dialog.setCancelable(true);
         dialog.setHideDelay(5 * 1000);
         return dialog;

@@ -18,6 +18,7 @@ import com.telneria.playersdk.api.ViewType;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * 更多功能的弹框
@@ -40,8 +41,8 @@ public class MoreDialog extends BaseAutoHideDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
 
-        View view = inflater.inflate(2131493042, null);
-        recyclerView = (RecyclerView) view.findViewById(2131297050);
+        View view = inflater.inflate(R.layout.layout_more_dialog, null);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_more);
         // Vertical rows separated by 24 dp, converted to pixels through DisplayUtils.dp2px.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         int spac = DisplayUtils.dp2px(24.0F);
@@ -51,13 +52,13 @@ public class MoreDialog extends BaseAutoHideDialogFragment {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() != 2131297053) {
+                if (v.getId() != R.id.more_dialog_root) {
                     MoreDialog.this.dismissAllowingStateLoss();
                 }
                 return false;
             }
         });
-        LinearLayout shape = (LinearLayout) view.findViewById(2131296768);
+        LinearLayout shape = (LinearLayout) view.findViewById(R.id.ll_more_view_type);
 
         // The row forwards to the listener and then closes the dialog. With no listener set, the
         // click does nothing and the dialog stays open.

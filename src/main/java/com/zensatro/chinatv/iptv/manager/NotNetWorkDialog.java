@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.zensatro.chinatv.iptv.ui.activity.DownloadActivity;
 import com.zensatro.chinatv.iptv.ui.detail.fragment.BaseDialogFragment;
 import com.zensatro.chinatv.iptv.util.ActivityNavigator;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * Blocking dialog shown when there is no network. The only ways out are the retry, exit and
@@ -25,7 +26,7 @@ public class NotNetWorkDialog extends BaseDialogFragment {
 
     public static NotNetWorkDialog newInstance() {
         NotNetWorkDialog dialog = new NotNetWorkDialog();
-        dialog.setStyle(STYLE_NORMAL, 2131755248);
+        dialog.setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
         return dialog;
     }
 
@@ -42,10 +43,10 @@ public class NotNetWorkDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
 
-        View view = inflater.inflate(2131493043, null);
-        exitButton = (Button) view.findViewById(2131296403);
-        retryButton = (Button) view.findViewById(2131296410);
-        downloadLayout = (LinearLayout) view.findViewById(2131296795);
+        View view = inflater.inflate(R.layout.layout_no_network_dialog, null);
+        exitButton = (Button) view.findViewById(R.id.btn_exit);
+        retryButton = (Button) view.findViewById(R.id.btn_retry);
+        downloadLayout = (LinearLayout) view.findViewById(R.id.ll_download_app);
 
         // Set during every view creation, so the back key and outside taps can never dismiss this
         // dialog.

@@ -22,6 +22,7 @@ import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecorat
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * 播放线路选择
@@ -37,9 +38,9 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
                           AdapterUtils.RecyclerViewHolder holder, VodInfoData.Videos video) {
         // Each row shows a line name, a lock icon and a background that depends on the VIP and
         // checked flags.
-        final ImageView iconLock = (ImageView) holder.findView(2131296693);
-        final FrameLayout shape = (FrameLayout) holder.findView(2131296782);
-        final TextView textView = (TextView) holder.findView(2131297320);
+        final ImageView iconLock = (ImageView) holder.findView(R.id.iv_line_lock);
+        final FrameLayout shape = (FrameLayout) holder.findView(R.id.fl_line_bg);
+        final TextView textView = (TextView) holder.findView(R.id.tv_play_line_name);
         // Reads from videoList by position. setVideoList gives the adapter this same list, so the
         // entry matches the bound model.
         VodInfoData.Videos line = this.videoList.get(position);
@@ -50,11 +51,11 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
         // Four backgrounds cover checked or unchecked crossed with VIP or not; the text colour
         // depends only on the checked flag.
         if(line.isChecked()) {
-            shape.setBackgroundResource(line.isVip() ? 2131231262 : 2131230844);
-            textView.setTextColor(context1.getResources().getColor(2131099785));
+            shape.setBackgroundResource(line.isVip() ? R.drawable.bg_hebao_focused_vip : R.drawable.bg_hebao_focused);
+            textView.setTextColor(context1.getResources().getColor(R.color.text_accent));
         } else {
-            shape.setBackgroundResource(line.isVip() ? 2131231261 : 2131230843);
-            textView.setTextColor(context1.getResources().getColor(2131100005));
+            shape.setBackgroundResource(line.isVip() ? R.drawable.bg_hebao_vip : R.drawable.bg_hebao);
+            textView.setTextColor(context1.getResources().getColor(R.color.text_primary));
         }
     }
 
@@ -74,12 +75,12 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
      */
     public static PlayLineDialog newInstance() {
         PlayLineDialog dialog = new PlayLineDialog();
-        dialog.setStyle(STYLE_NORMAL, 2131755249);
+        dialog.setStyle(STYLE_NORMAL, R.style.PlayerPanelDialog);
         return dialog;
     }
 
     public RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder> createAdapter(final Context context, List<VodInfoData.Videos> videos) {
-        return AdapterUtils.createClickableAdapter(context, videos, 2131493025,
+        return AdapterUtils.createClickableAdapter(context, videos, R.layout.item_vod_line,
                 new AdapterUtils.BindCallback<VodInfoData.Videos>(){
                     @Override
                     public void onBind(int position, AdapterUtils.RecyclerViewHolder holder, VodInfoData.Videos model) {
@@ -98,8 +99,8 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        View view = inflater.inflate(2131493045, null);
-        recyclerView = (RecyclerView) view.findViewById(2131297044);
+        View view = inflater.inflate(R.layout.layout_play_line_dialog, null);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_play_line);
         // A single horizontal row of lines with 10 dp between items.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         int spac = DisplayUtils.dp2px(10.0F);
@@ -107,7 +108,7 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
         // A touch reaching the root closes the dialog unless the root carries the checked id;
         // returning false keeps the event unconsumed.
         view.setOnTouchListener((v, event) -> {
-            if (v.getId() != 2131297050) {
+            if (v.getId() != R.id.rv_more) {
                 PlayLineDialog.this.dismissAllowingStateLoss();
             }
             return false;

@@ -58,7 +58,7 @@ class ShareActivity : BaseNewActivity() {
         findViewById(R.id.iv_live_icon)
     }
     private val ivQrCode: ImageView by lazy {
-        findViewById(2131296722)
+        findViewById(R.id.iv_switch_screen)
     }
     private val btnShareImage: TextView by lazy {
         findViewById(R.id.btn_share_image)

@@ -69,7 +69,7 @@ public class SwitchDialog extends BaseDialogFragment {
 
     public static SwitchDialog newInstance() {
         SwitchDialog dialog = new SwitchDialog();
-        dialog.setStyle(STYLE_NORMAL, 2131755248);
+        dialog.setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
         return dialog;
     }
 
@@ -89,11 +89,11 @@ public class SwitchDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(2131493050, null);
+        View view = inflater.inflate(R.layout.layout_update_dialog, null);
         // This relies on the fragment being shown as a dialog, because getDialog() returns null
         // otherwise.
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor((2131099695))));
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor((R.color.dialog_dim_bg))));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -103,7 +103,7 @@ public class UpdateDialog extends BaseDialogFragment {
 
     public static UpdateDialog newInstance() {
         UpdateDialog dialog = new UpdateDialog();
-        dialog.setStyle(STYLE_NORMAL, 2131755248);
+        dialog.setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
         return dialog;
     }
 
@@ -138,9 +138,9 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(2131493050, null);
+        View view = inflater.inflate(R.layout.layout_update_dialog, null);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor((2131099695))));
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor((R.color.dialog_dim_bg))));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.RequestBody;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * Serves ApiService calls from JSON files bundled as app assets and from the local greenDAO
@@ -265,28 +266,28 @@ public class RemoteDataSource implements ApiService{
                             // first, then selected. A name not listed here leaves both icons null.
                             switch (tabId){
                                 case "tab_home":
-                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231245);
-                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231246);
+                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_home_normal);
+                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_home_selected);
                                     break;
                                 case "tab_find":
-                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231243);
-                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231244);
+                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_find_normal);
+                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_find_selected);
                                     break;
                                 case "tab_live":
-                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231247);
-                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231248);
+                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_live_normal);
+                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_live_selected);
                                     break;
                                 case "tab_sport":
-                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231251);
-                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231252);
+                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_sport_normal);
+                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_sport_selected);
                                     break;
                                 case "tab_me":
-                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231249);
-                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231250);
+                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_me_normal);
+                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_me_selected);
                                     break;
                                 case "tab_watch_list":
-                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231253);
-                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), 2131231254);
+                                    unselectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_watch_list_normal);
+                                    selectIcon = ContextCompat.getDrawable(AppEnv.getApplication(), R.drawable.tab_watch_list_selected);
                                     break;
                             }
                         }

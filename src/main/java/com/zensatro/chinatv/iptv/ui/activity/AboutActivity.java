@@ -324,7 +324,7 @@ public class AboutActivity extends BaseNewActivity {
 
                 switch (msg.what) {
                     case 1:
-                        activity.getResources().getString(2131689802);
+                        activity.getResources().getString(R.string.update_invalid_url);
                         break;
                     case 3:
                         // Message 3 is the installer's cue to run the install-permission check and
@@ -332,16 +332,16 @@ public class AboutActivity extends BaseNewActivity {
                         activity.installUpdate();
                         break;
                     case 4:
-                        activity.getResources().getString(2131689800);
+                        activity.getResources().getString(R.string.update_error_permission);
                         break;
                     case 5:
-                        activity.getResources().getString(2131689805);
+                        activity.getResources().getString(R.string.update_install_fail);
                         break;
                     case 11:
-                        activity.getResources().getString(2131689803);
+                        activity.getResources().getString(R.string.update_error_occurred);
                         break;
                     case 20:
-                        activity.getResources().getString(2131689800);
+                        activity.getResources().getString(R.string.update_error_permission);
                         break;
                 }
             }

@@ -65,7 +65,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                 if (selectedCount == 0) {
                     findViewById<Button>(R.id.btn_select_all).text = "全选"
                     findViewById<Button>(R.id.btn_delete).text = "删除"
-                    findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(2131099855))
+                    findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(R.color.text_disabled))
                 } else {
                     // When every item is checked, the select-all button offers to undo.
                     if (selectedCount == taskList!!.size) {
@@ -74,7 +74,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                         findViewById<Button>(R.id.btn_select_all).text = "全选"
                     }
                     findViewById<Button>(R.id.btn_delete).text = "删除($selectedCount)"
-                    findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(2131099785))
+                    findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(R.color.text_accent))
                 }
                 adapter.notifyDataSetChanged()
             } else {
@@ -97,7 +97,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492899
+        return R.layout.activity_download_details
     }
 
     override fun handlePageParams(bundle: Bundle) {
@@ -109,7 +109,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        StatusBarUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#141414")
         }
@@ -123,7 +123,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
             if(findViewById<TextView>(R.id.tv_all_pause).text == "全部暂停"){
                 VideoDownloadManager.getInstance().pauseAllDownloadTasks()
                 findViewById<TextView>(R.id.tv_all_pause).text = "全部开始"
-                findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getDrawable(2131230996),null,null,null)
+                findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_download_start_all),null,null,null)
             } else {
                 // This local copy shadows the field so the smart cast after !! applies inside the
                 // loop.
@@ -140,7 +140,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     }
                 }
                 findViewById<TextView>(R.id.tv_all_pause).text = "全部暂停"
-                findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getDrawable(2131230997),null,null,null)
+                findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getDrawable(R.drawable.ic_download_pause_all),null,null,null)
             }
         }
         findViewById<TextView>(R.id.tv_edit).setOnClickListener{
@@ -197,7 +197,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
         adapter!!.notifyDataSetChanged()
         findViewById<Button>(R.id.btn_select_all).text = "全选"
         findViewById<Button>(R.id.btn_delete).text = "删除"
-        findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(2131099855))
+        findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(R.color.text_disabled))
         selectedCount = 0
     }
 
@@ -212,7 +212,7 @@ class DownloadDetailsActivity : BaseNewActivity() {
         // Example: with 4 tasks, this sets the count to 4 and the delete label to 删除(4).
         selectedCount = taskList!!.size
         findViewById<Button>(R.id.btn_delete).text = "删除($selectedCount)"
-        findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(2131099785))
+        findViewById<Button>(R.id.btn_delete).setTextColor(getResources().getColor(R.color.text_accent))
     }
 
     private fun setEditMode(selectable: Boolean) {
@@ -321,10 +321,10 @@ class DownloadDetailsActivity : BaseNewActivity() {
                     // switches it to 全部开始, even while other tasks are still running.
                     if (taskItem.getTaskState() == 3) {
                         findViewById<TextView>(R.id.tv_all_pause).text = "全部暂停"
-                        findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131230997),null,null,null)
+                        findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_download_pause_all),null,null,null)
                     } else {
                         findViewById<TextView>(R.id.tv_all_pause).text = "全部开始"
-                        findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131230996),null,null,null)
+                        findViewById<TextView>(R.id.tv_all_pause).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_download_start_all),null,null,null)
                     }
                 }
 

@@ -35,8 +35,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492901);
-        StatusBarUtils.setStatusBarColor(this, 2131099746);
+        setContentView(R.layout.activity_feedback);
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar);
         // setNavigationBarColor exists only from API 21; older devices keep the default bar color.
         if (Build.VERSION.SDK_INT >= 21){
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));

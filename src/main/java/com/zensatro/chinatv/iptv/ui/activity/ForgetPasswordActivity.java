@@ -88,14 +88,14 @@ public class ForgetPasswordActivity extends BaseNewActivity {
         public void run() {
             countdown--;
             if (countdown < 0) {
-                tvValidateCode.setTextColor(getResources().getColor(2131099785));
-                tvValidateCode.setText(getResources().getString(2131689500));
+                tvValidateCode.setTextColor(getResources().getColor(R.color.text_accent));
+                tvValidateCode.setText(getResources().getString(R.string.get_verify_code));
                 tvValidateCode.setEnabled(true);
                 ThreadUtils.removeCallbacks(this);
                 return;
             }
-            tvValidateCode.setTextColor(getResources().getColor(2131099768));
-            tvValidateCode.setText(getResources().getString(2131689501, countdown));
+            tvValidateCode.setTextColor(getResources().getColor(R.color.text_countdown));
+            tvValidateCode.setText(getResources().getString(R.string.resend_verify_code_countdown, countdown));
             tvValidateCode.setEnabled(false);
             ThreadUtils.postDelayed(this, 1000);
         }
@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492902;
+        return R.layout.activity_forget_password;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }
@@ -225,10 +225,10 @@ public class ForgetPasswordActivity extends BaseNewActivity {
             case R.id.ivCheck:
                 // Switches between two images and flips checked to match.
                 if (checked) {
-                    ivCheck.setImageResource(2131230976);
+                    ivCheck.setImageResource(R.drawable.weigouxuan);
                     checked = false;
                 } else {
-                    ivCheck.setImageResource(2131230975);
+                    ivCheck.setImageResource(R.drawable.yigouxuan);
                     checked = true;
                 }
                 break;

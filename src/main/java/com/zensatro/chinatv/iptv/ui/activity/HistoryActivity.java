@@ -119,12 +119,12 @@ public class HistoryActivity extends BaseNewActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_watch_history;
     }
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }

@@ -56,11 +56,11 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492912);
+        setContentView(R.layout.activity_privacy);
 
         startTime = System.currentTimeMillis();
 
-        StatusBarUtils.setStatusBarColor(this, 2131099746);
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#141414"));

@@ -89,13 +89,13 @@ public class RegisterActivity extends BaseNewActivity {
     public void run() {
       countdown--;
       if (countdown < 0) {
-        tvValidateCode.setTextColor(getResources().getColor(2131099785));
-        tvValidateCode.setText(getResources().getString(2131689500));
+        tvValidateCode.setTextColor(getResources().getColor(R.color.text_accent));
+        tvValidateCode.setText(getResources().getString(R.string.get_verify_code));
         tvValidateCode.setEnabled(true);
         ThreadUtils.removeCallbacks(this);
       } else {
-        tvValidateCode.setTextColor(getResources().getColor(2131099768));
-        tvValidateCode.setText(getResources().getString(2131689501, countdown));
+        tvValidateCode.setTextColor(getResources().getColor(R.color.text_countdown));
+        tvValidateCode.setText(getResources().getString(R.string.resend_verify_code_countdown, countdown));
         tvValidateCode.setEnabled(false);
         ThreadUtils.postDelayed(this, 1000L);
       }
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseNewActivity {
 
   @Override
   protected int getLayoutId() {
-    return 2131492913;
+    return R.layout.activity_register;
   }
 
   @Override
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseNewActivity {
   @Override
   protected void initViews() {
 
-    StatusBarUtils.setStatusBarColor(this, 2131099746);
+    StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.setNavigationBarColor(Color.parseColor("#141414"));
@@ -275,11 +275,11 @@ public class RegisterActivity extends BaseNewActivity {
       case R.id.iv_pwd:
         if (passwordVisible) {
           edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-          ivPwd.setImageResource(2131231040);
+          ivPwd.setImageResource(R.drawable.mima_bukejian);
           passwordVisible = false;
         } else {
           edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-          ivPwd.setImageResource(2131231237);
+          ivPwd.setImageResource(R.drawable.mima_kejian);
           passwordVisible = true;
         }
         edtPwd.setSelection(edtPwd.length());
@@ -287,21 +287,21 @@ public class RegisterActivity extends BaseNewActivity {
       case R.id.iv_re_pwd:
         if (rePasswordVisible) {
           edtRePwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-          ivRePwd.setImageResource(2131231040);
+          ivRePwd.setImageResource(R.drawable.mima_bukejian);
           rePasswordVisible = false;
         } else {
           edtRePwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-          ivRePwd.setImageResource(2131231237);
+          ivRePwd.setImageResource(R.drawable.mima_kejian);
           rePasswordVisible = true;
         }
         edtRePwd.setSelection(edtRePwd.length());
         break;
       case R.id.iv_check:
         if (agreeChecked) {
-          ivCheck.setImageResource(2131230976);
+          ivCheck.setImageResource(R.drawable.weigouxuan);
           agreeChecked = false;
         } else {
-          ivCheck.setImageResource(2131230975);
+          ivCheck.setImageResource(R.drawable.yigouxuan);
           agreeChecked = true;
         }
         break;

@@ -47,7 +47,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
     var pageSize: Int = 21
     private lateinit var adapter: FilterContentListAdapter
     private var cards: MutableList<Card> = arrayListOf()
-    override fun getLayoutId(): Int = 2131492914
+    override fun getLayoutId(): Int = R.layout.activity_related_album
 
     override fun handlePageParams(bundle: Bundle) {
         super.handlePageParams(bundle)
@@ -59,7 +59,7 @@ class RelatedAlbumActivity : BaseNewActivity() {
     }
 
     override fun initViews() {
-        StatusBarUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar)
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#141414")
         }

@@ -97,9 +97,9 @@ public class SearchActivity extends BaseNewActivity {
     private void applySearchStyle(int bgColor) {
         ColorUtils2.isLightColor(ColorUtils2.toHexString(bgColor));
 
-        int iconColor = getResources().getColor(2131100019);
+        int iconColor = getResources().getColor(R.color.text_secondary);
         getResources().getColor(R.color.gray_b3);
-        int textColor = getResources().getColor(2131100005);
+        int textColor = getResources().getColor(R.color.text_primary);
 
         searchInput.setBackground(R.drawable.shape_round_rect_20_solid_gray4d);
         searchInput.setIcon(R.mipmap.icon_search);

@@ -26,14 +26,14 @@ class SelfBuildChannelActivity : BaseNewActivity() {
     private val channelItems: MutableList<MeRowBean> = arrayListOf()
     private lateinit var adapter: RecyclerView.Adapter<AdapterUtils.RecyclerViewHolder>
 
-    override fun getLayoutId(): Int = 2131492917
+    override fun getLayoutId(): Int = R.layout.activity_self_build_channel
 
     override fun handlePageParams(bundle: Bundle) {
         super.handlePageParams(bundle)
     }
 
     override fun initViews() {
-        StatusBarUtils.setStatusBarColor(this, 2131099746)
+        StatusBarUtils.setStatusBarColor(this, R.color.page_status_bar)
         if (Build.VERSION.SDK_INT >= 21) {
             window.navigationBarColor = Color.parseColor("#141414")
         }
@@ -47,7 +47,7 @@ class SelfBuildChannelActivity : BaseNewActivity() {
         adapter = AdapterUtils.createAdapter(
             this,
             channelItems,
-            2131493012,
+            R.layout.item_me_row,
             AdapterUtils.BindCallback<MeRowBean> { _, recyclerViewHolder, rowBean ->
                 recyclerViewHolder.findView<MeRowView>(R.id.meRowView)
                     .setText(rowBean.name)

@@ -148,15 +148,15 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     findViewById<TextView?>(R.id.tv_join_focus).setText("已加入")
                     findViewById<TextView?>(R.id.tv_join_focus)
                         .setCompoundDrawablesWithIntrinsicBounds(
-                            getResources().getDrawable(2131231045),
+                            getResources().getDrawable(R.drawable.ic_focus_added),
                             null,
                             null,
                             null
                         )
-                    findViewById<LinearLayout?>(R.id.ll_add_focus).setBackgroundResource(2131230816)
+                    findViewById<LinearLayout?>(R.id.ll_add_focus).setBackgroundResource(R.drawable.bg_focus_added)
                     findViewById<TextView?>(R.id.tv_add_focus).setText("已加入")
                     findViewById<ImageView?>(R.id.iv_add_focus).apply {
-                        setImageResource(2131231045)
+                        setImageResource(R.drawable.ic_focus_added)
                     }
                 }
             }
@@ -510,7 +510,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
     }
 
     override fun getLayoutId(): Int {
-        return 2131492921
+        return R.layout.activity_sport_play
     }
 
     /**
@@ -529,7 +529,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
         startTime = System.currentTimeMillis()
         StatusBarUtils.setStatusBarColor2(
             this,
-            getResources().getColor(2131099681)
+            getResources().getColor(R.color.player_status_bar)
         )
         window.navigationBarColor = Color.parseColor("#141414")
         // The touch listener only runs while this view is enabled, so brightness, volume and seek
@@ -702,12 +702,12 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                 if (player!!.isPlaying) {
                     player?.pause()
                     findViewById<ImageView?>(R.id.iv_play_or_pause).apply {
-                        setImageResource(2131231220)
+                        setImageResource(R.drawable.ic_live_player_start)
                     }
                 } else {
                     player?.start()
                     findViewById<ImageView?>(R.id.iv_play_or_pause).apply {
-                        setImageResource(2131231210)
+                        setImageResource(R.drawable.ic_live_player_pause)
                     }
                 }
             }
@@ -736,17 +736,17 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                                     findViewById<TextView?>(R.id.tv_join_focus).setText("已加入")
                                     findViewById<TextView?>(R.id.tv_join_focus)
                                         .setCompoundDrawablesWithIntrinsicBounds(
-                                            getResources().getDrawable(2131231045),
+                                            getResources().getDrawable(R.drawable.ic_focus_added),
                                             null,
                                             null,
                                             null
                                         )
                                     findViewById<LinearLayout?>(R.id.ll_add_focus).setBackgroundResource(
-                                        2131230816
+                                        R.drawable.bg_focus_added
                                     )
                                     findViewById<TextView?>(R.id.tv_add_focus).setText("已加入")
                                     findViewById<ImageView?>(R.id.iv_add_focus).apply {
-                                        setImageResource(2131231045)
+                                        setImageResource(R.drawable.ic_focus_added)
                                     }
                                     try {
                                         val map: MutableMap<String?, Any?> =
@@ -769,17 +769,17 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                                     findViewById<TextView?>(R.id.tv_join_focus).setText("加入焦点赛")
                                     findViewById<TextView?>(R.id.tv_join_focus)
                                         .setCompoundDrawablesWithIntrinsicBounds(
-                                            getResources().getDrawable(2131230963),
+                                            getResources().getDrawable(R.drawable.ic_focus_add),
                                             null,
                                             null,
                                             null
                                         )
                                     findViewById<LinearLayout?>(R.id.ll_add_focus).setBackgroundResource(
-                                        2131230814
+                                        R.drawable.bg_focus_add
                                     )
                                     findViewById<TextView?>(R.id.tv_add_focus).setText("加入焦点赛")
                                     findViewById<ImageView?>(R.id.iv_add_focus).apply {
-                                        setImageResource(2131230963)
+                                        setImageResource(R.drawable.ic_focus_add)
                                     }
                                     try {
                                         val map: MutableMap<String?, Any?> =
@@ -993,7 +993,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                         // The icon is picked from the percentage before it is clamped, so any
                         // result at or below 0 selects the first image.
                         findViewById<ImageView?>(R.id.gesture_iv_player_volume1).setImageResource(
-                            if (volumePercentage <= 0) 2131231434 else 2131231435
+                            if (volumePercentage <= 0) R.drawable.ic_gesture_volume_off else R.drawable.ic_gesture_volume_on
                         )
                         if (volumePercentage > 100) {
                             volumePercentage = 100
@@ -1006,7 +1006,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     }
                     if (isBrightnessGesture) {
                         findViewById<ImageView?>(R.id.gesture_iv_player_bright1).apply {
-                            setImageResource(2131231432)
+                            setImageResource(R.drawable.ic_gesture_brightness)
                         }
                         val verticalDistance = -deltaY
                         val maxBrightness = 255f // 对应100%

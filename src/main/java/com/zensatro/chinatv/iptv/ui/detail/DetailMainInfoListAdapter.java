@@ -15,6 +15,7 @@ import com.zensatro.chinatv.iptv.ui.detail.viewholder.DetailRecommendListViewHol
 import com.zensatro.chinatv.iptv.ui.detail.viewholder.DetailVodInfoViewHolder;
 
 import java.util.List;
+import com.zensatro.chinatv.iptv.R;
 
 public class DetailMainInfoListAdapter extends RecyclerView.Adapter<BaseDetailViewHolder> {
     private Context context;
@@ -37,13 +38,13 @@ public class DetailMainInfoListAdapter extends RecyclerView.Adapter<BaseDetailVi
         // Types 0, 1 and 3 each inflate their own layout; every other type, including 2, returns
         // null.
         if (i == 0) {
-            return new DetailVodInfoViewHolder(LayoutInflater.from(this.context).inflate(2131492995, viewGroup, false));
+            return new DetailVodInfoViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_detail_vod_info, viewGroup, false));
         } else if (i == 1) {
-            return new DetailEpisodeListViewHolder(LayoutInflater.from(this.context).inflate(2131492993, viewGroup, false));
+            return new DetailEpisodeListViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_detail_episode_list, viewGroup, false));
         } else if (i != 3) {
             return null;
         } else {
-            return new DetailRecommendListViewHolder(LayoutInflater.from(this.context).inflate(2131492994, viewGroup, false));
+            return new DetailRecommendListViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_detail_recommend_list, viewGroup, false));
         }
     }
 

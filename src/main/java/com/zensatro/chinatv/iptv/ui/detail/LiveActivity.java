@@ -317,11 +317,11 @@ public class LiveActivity extends BaseActivity {
             }
             if (core.isPlaying()) {
                 corePlayer.pause();
-                this.playPauseIcon.setImageResource(2131231279);
+                this.playPauseIcon.setImageResource(R.drawable.live_play_start);
                 return;
             }
             corePlayer.resume();
-            this.playPauseIcon.setImageResource(2131231278);
+            this.playPauseIcon.setImageResource(R.drawable.live_play_pause);
             return;
         }
         VideoPlayer videoPlayer = this.player;
@@ -479,7 +479,7 @@ public class LiveActivity extends BaseActivity {
         params2.gravity = 0;
         params2.topMargin = DisplayUtils.dp2px(166.0f);
         this.infoLayout.setLayoutParams(params2);
-        this.fullscreenIcon.setImageResource(2131623961);
+        this.fullscreenIcon.setImageResource(R.raw.full_screen);
         ViewExt.hideViews(this.titleView);
         ViewExt.hideViews(this.resolutionText);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.overlayLayout.getLayoutParams();
@@ -513,7 +513,7 @@ public class LiveActivity extends BaseActivity {
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
         params2.gravity = 80;
         this.infoLayout.setLayoutParams(params2);
-        this.fullscreenIcon.setImageResource(2131623966);
+        this.fullscreenIcon.setImageResource(R.raw.shrink_screen);
         // The title is rebound from the EPG each time fullscreen is entered.
         LiveProgramLoader.getInstance().showProgramName(this.titleView, this.channelName, this);
         ViewExt.showViews(this.titleView);
@@ -693,7 +693,7 @@ public class LiveActivity extends BaseActivity {
         this.overlayLayout = (RelativeLayout) findViewById(R.id.overlay_layout);
         this.hintText = (TextView) findViewById(R.id.hint_text);
         this.collectText = (TextView) findViewById(R.id.tv_collect);
-        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(2131099681));
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(R.color.player_status_bar));
         DataRepository.getInstance().checkFavorite(this.videoData, new RequestCallback<Boolean>() {
 
             @Override
@@ -704,11 +704,11 @@ public class LiveActivity extends BaseActivity {
             public void onSuccess(Boolean result) {
                 if (result.booleanValue()) {
                     LiveActivity.this.collectText.setText("已收藏");
-                    LiveActivity.this.collectText.setCompoundDrawablesWithIntrinsicBounds(LiveActivity.this.getResources().getDrawable(2131231276), null, null, null);
+                    LiveActivity.this.collectText.setCompoundDrawablesWithIntrinsicBounds(LiveActivity.this.getResources().getDrawable(R.drawable.live_fm_list_collected), null, null, null);
                     return;
                 }
                 LiveActivity.this.collectText.setText("收藏频道");
-                LiveActivity.this.collectText.setCompoundDrawablesWithIntrinsicBounds(LiveActivity.this.getResources().getDrawable(2131231275), null, null, null);
+                LiveActivity.this.collectText.setCompoundDrawablesWithIntrinsicBounds(LiveActivity.this.getResources().getDrawable(R.drawable.live_fm_list_uncollected), null, null, null);
             }
         });
 
@@ -797,7 +797,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492909);
+        setContentView(R.layout.activity_live);
         // Without a channel id the activity finishes. Execution continues past finish(), and the
         // lifecycle callbacks still unwind.
         if (TextUtils.isEmpty(this.channelId)) {

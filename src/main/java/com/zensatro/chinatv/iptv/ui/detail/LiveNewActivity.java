@@ -1154,7 +1154,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 speedMonitor.stop();
                 isPlaying = true;
                 if (ivPlayOrPause != null) {
-                    ivPlayOrPause.setImageResource(2131231210);
+                    ivPlayOrPause.setImageResource(R.drawable.ic_live_player_pause);
                 }
                 ViewExt.hideViews(rlPlayError);
                 readyTime = System.currentTimeMillis();
@@ -1234,10 +1234,10 @@ public class LiveNewActivity extends BaseNewActivity {
                     try {
                         if (new JSONObject(data.toString()).optBoolean("isFavorite", false)) {
                             tvCollect.setText("已收藏");
-                            ivCollect.setImageResource(2131230981);
+                            ivCollect.setImageResource(R.drawable.collected);
                         } else {
                             tvCollect.setText("收藏频道");
-                            ivCollect.setImageResource(2131230980);
+                            ivCollect.setImageResource(R.drawable.collect);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1651,16 +1651,16 @@ public class LiveNewActivity extends BaseNewActivity {
         }
     }
 
-    @OnClick({2131296365, 2131296669, 2131296679, 2131296698, 2131296705, 2131296706,
-            2131296708, 2131296718, 2131296722, 2131296751, 2131296758, 2131296762,
-            2131296787, 2131296800, 2131297001, 2131297277, 2131297296, 2131297313})
+    @OnClick({R.id.back, R.id.iv_back, R.id.ivCollect, R.id.iv_more, R.id.iv_play_or_pause, R.id.iv_play_or_pause_full,
+            R.id.ivProgram, R.id.ivShare, R.id.iv_switch_screen, R.id.llBackLive, R.id.llChangeChannel, R.id.llDefinition,
+            R.id.llReview, R.id.ll_view_type, R.id.rlCollect, R.id.tvJoinGroup, R.id.tvOpenVip, R.id.tvRefresh})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296365:
+            case R.id.back:
                 finish();
                 break;
             // Leaves fullscreen; acts only in landscape.
-            case 2131296669:
+            case R.id.iv_back:
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     ViewExt.showViews(backView, llBottomContent);
                     exitFullscreen(flVideoContainer);
@@ -1670,7 +1670,7 @@ public class LiveNewActivity extends BaseNewActivity {
             // The label text is the collected state: the not-collected label means add, and
             // anything else means remove. Guests are sent to the email input instead of adding,
             // and have no remove path.
-            case 2131296679:
+            case R.id.ivCollect:
                 if (this.tvCollect.getText().equals("收藏频道")) {
                     if (SettingsPrefsManager.getInstance().isLoggedIn()) {
                         try {
@@ -1689,7 +1689,7 @@ public class LiveNewActivity extends BaseNewActivity {
                                     CommonToast.showToast("收藏成功");
                                     LiveNewActivity.this.tvCollect.setText("已收藏");
                                     EventBusUtils.post(new ShortcutMarker());
-                                    LiveNewActivity.this.ivCollect.setImageResource(2131230981);
+                                    LiveNewActivity.this.ivCollect.setImageResource(R.drawable.collected);
                                 }
 
                                 public void onFail(int i, String str) {
@@ -1713,7 +1713,7 @@ public class LiveNewActivity extends BaseNewActivity {
                             CommonToast.showToast("取消收藏");
                             LiveNewActivity.this.tvCollect.setText("收藏频道");
                             EventBusUtils.post(new ShortcutMarker());
-                            LiveNewActivity.this.ivCollect.setImageResource(2131230980);
+                            LiveNewActivity.this.ivCollect.setImageResource(R.drawable.collect);
                         }
 
                         public void onFail(int i, String str) {
@@ -1722,39 +1722,39 @@ public class LiveNewActivity extends BaseNewActivity {
                     });
                 }
                 break;
-            case 2131296698:
+            case R.id.iv_more:
                 setFullControlsVisible(false);
                 toggleFeedbackDialog();
                 break;
-            case 2131296705: {
+            case R.id.iv_play_or_pause: {
                 LivePlayController playController = this.player;
                 if (playController == null) {
                     return;
                 }
                 if (playController.isPlaying()) {
                     this.player.start();
-                    ivPlayOrPause.setImageResource(2131231220);
+                    ivPlayOrPause.setImageResource(R.drawable.ic_live_player_start);
                 } else {
                     this.player.pause();
-                    ivPlayOrPause.setImageResource(2131231210);
+                    ivPlayOrPause.setImageResource(R.drawable.ic_live_player_pause);
                 }
                 break;
             }
-            case 2131296706: {
+            case R.id.iv_play_or_pause_full: {
                 LivePlayController playController1 = this.player;
                 if (playController1 == null) {
                     return;
                 }
                 if (playController1.isPlaying()) {
                     this.player.start();
-                    ivPlayOrPauseFull.setImageResource(2131231221);
+                    ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_start);
                 } else {
                     this.player.pause();
-                    ivPlayOrPauseFull.setImageResource(2131231211);
+                    ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_pause);
                 }
                 break;
             }
-            case 2131296708:
+            case R.id.ivProgram:
                 // The program dialog opens only for time-shift channels; other channels get a
                 // toast.
                 if (currentCard != null && currentCard.isTimeShift()) {
@@ -1795,7 +1795,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     CommonToast.showToast("暂时没有节目单");
                 }
                 break;
-            case 2131296718: {
+            case R.id.ivShare: {
                 Map<String ,Object> sensorsMap=new HashMap<>();
                 sensorsMap.put("channel_name",currentCard.getName());
                 sensorsMap.put("share_name","");
@@ -1808,7 +1808,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 break;
             }
             // Enters fullscreen; acts only from portrait.
-            case 2131296722:
+            case R.id.iv_switch_screen:
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     ViewExt.hideViews(backView, topView, llBottomContent);
                     StatusBarUtils.setFullScreenFlag(this);
@@ -1817,7 +1817,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 break;
             // Back to live: today is selected, no program is selected, and the live stream is
             // reloaded.
-            case 2131296751: {
+            case R.id.llBackLive: {
                 Map<String ,Object> sensors=new HashMap<>();
                 sensors.put("channel_name",currentCard.getName());
                 sensors.put("program_name","");
@@ -1829,34 +1829,34 @@ public class LiveNewActivity extends BaseNewActivity {
                 ViewExt.hideViews(llBackLive, tvReviewTag);
                 break;
             }
-            case 2131296758:
+            case R.id.llChangeChannel:
                 setFullControlsVisible(false);
                 toggleChannelDialog();
                 break;
-            case 2131296762:
+            case R.id.llDefinition:
                 setFullControlsVisible(false);
                 toggleSourceDialog();
                 break;
             // Opens the review row, building the date tabs on first use.
-            case 2131296787:
+            case R.id.llReview:
                 initDateTabs();
                 ViewExt.showViews(llReviewView);
                 ViewExt.hideViews(llLive);
                 break;
-            case 2131296800:
+            case R.id.ll_view_type:
                 setFullControlsVisible(false);
                 toggleViewTypeDialog();
                 break;
-            case 2131297001:
+            case R.id.rlCollect:
                 startActivity(new Intent(this, CollectActivity.class));
                 break;
-            case 2131297277:
+            case R.id.tvJoinGroup:
                 AppUtils.joinOfficialGroup(this);
                 break;
-            case 2131297296:
+            case R.id.tvOpenVip:
                 reportVipClick("直播&直播详情页点击开通会员");
                 break;
-            case 2131297313:
+            case R.id.tvRefresh:
                 switchChannel(currentChannelId);
                 break;
             default:
@@ -2069,7 +2069,7 @@ public class LiveNewActivity extends BaseNewActivity {
         FrameLayout.LayoutParams rlOperationParams = (FrameLayout.LayoutParams) rlOperation.getLayoutParams();
         rlOperationParams.gravity = Gravity.BOTTOM;
         rlOperation.setLayoutParams(rlOperationParams);
-        ivSwitchScreen.setImageResource(2131558410);
+        ivSwitchScreen.setImageResource(R.mipmap.shrink_screen);
         FrameLayout.LayoutParams rlLoadingParams = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         rlLoadingParams.width = -1;
         rlLoadingParams.height = -1;
@@ -2113,7 +2113,7 @@ public class LiveNewActivity extends BaseNewActivity {
         rlOperationParams.gravity = Gravity.NO_GRAVITY;
         rlOperationParams.topMargin = DisplayUtils.dp2px(166.0f);
         rlOperation.setLayoutParams(rlOperationParams);
-        ivSwitchScreen.setImageResource(2131558407);
+        ivSwitchScreen.setImageResource(R.mipmap.full_screen);
         FrameLayout.LayoutParams rlLoadingParams = (FrameLayout.LayoutParams) rlLoading.getLayoutParams();
         rlLoadingParams.width = -1;
         rlLoadingParams.height = DisplayUtils.dp2px(211.0f);
@@ -2197,7 +2197,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_live;
     }
 
     public static void setProgramPosition(int programPosition) {

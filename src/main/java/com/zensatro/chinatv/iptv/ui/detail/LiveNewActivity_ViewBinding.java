@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zensatro.chinatv.iptv.R;
 
 /**
- * Binds LiveNewActivity's view fields to layout 2131492909 (activity_live) and sends each view of
+ * Binds LiveNewActivity's view fields to layout R.layout.activity_live (activity_live) and sends each view of
  * its @OnClick list to target.onClick. Where the field and the click use different ids (ivBack and
  * iv_back ...), the field is the ImageView and the click goes to the wrapper around it.
  */

@@ -456,10 +456,10 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         boolean status = jsonObject.optBoolean("isFavorite", false);
                         if (status) {
                             tvCollect.setText("已收藏");
-                            ivCollect.setImageResource(2131230981);
+                            ivCollect.setImageResource(R.drawable.collected);
                         } else {
                             tvCollect.setText("收藏");
-                            ivCollect.setImageResource(2131230980);
+                            ivCollect.setImageResource(R.drawable.collect);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -913,7 +913,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                             CommonToast.showToast("收藏成功");
                             tvCollect.setText("已收藏");
                             EventBusUtils.post(new ShortcutMarker());
-                            ivCollect.setImageResource(2131230981);
+                            ivCollect.setImageResource(R.drawable.collected);
 
                             if (vodInfo == null) {
                                 return;
@@ -951,7 +951,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         CommonToast.showToast("取消收藏");
                         tvCollect.setText("收藏");
                         EventBusUtils.post(new ShortcutMarker());
-                        ivCollect.setImageResource(2131230980);
+                        ivCollect.setImageResource(R.drawable.collect);
 
                         if (vodInfo == null) {
                             return;
@@ -988,7 +988,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         try {
             if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
                 mediaRouteButton.setVisibility(View.VISIBLE);
-                mediaRouteButton.setRemoteIndicatorDrawable(ContextCompat.getDrawable(this, 2131230971));
+                mediaRouteButton.setRemoteIndicatorDrawable(ContextCompat.getDrawable(this, R.drawable.ic_cast_remote));
                 castBtn.setVisibility(View.GONE);
                 initCastListener();
                 castContext = CastContext.getSharedInstance(this);
@@ -1059,8 +1059,8 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 if (trafficMonitor != null) trafficMonitor.stop();
                 ViewExt.hideViews(rlLoading);
                 if (player != null && player.isPlaying()) {
-                    if (ivPlayOrPause != null) ivPlayOrPause.setImageResource(2131231210);
-                    if (ivPlayOrPauseFull != null) ivPlayOrPauseFull.setImageResource(2131231211);
+                    if (ivPlayOrPause != null) ivPlayOrPause.setImageResource(R.drawable.ic_live_player_pause);
+                    if (ivPlayOrPauseFull != null) ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_pause);
                 }
 
             }
@@ -1294,7 +1294,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     @OnClick
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296428:
+            case R.id.cast_btn:
                 if (vodInfo == null) return;
                 // Non-VIP users on a VIP line go to the VIP page instead of casting.
                 if (isVipLine(currentLine) && !VipManager.INSTANCE.isVipUser()) {
@@ -1334,9 +1334,9 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     e.printStackTrace();
                 }
                 break;
-            case 2131296669:
-            case 2131296670:
-            case 2131296671:
+            case R.id.iv_back:
+            case R.id.iv_back_cast:
+            case R.id.iv_back_error:
                 // In landscape these buttons leave full screen. Only in portrait do they close the
                 // page, matching onBackPressed.
                 if (!isPortrait()) {
@@ -1347,41 +1347,41 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 }
                 finish();
                 break;
-            case 2131296698:
+            case R.id.iv_more:
                 showFullControls(false);
                 toggleFeedbackDialog();
                 break;
-            case 2131296705: {
+            case R.id.iv_play_or_pause: {
                 if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
-                    ivPlayOrPause.setImageResource(2131231220);
+                    ivPlayOrPause.setImageResource(R.drawable.ic_live_player_start);
                 } else {
                     player.start();
-                    ivPlayOrPause.setImageResource(2131231210);
+                    ivPlayOrPause.setImageResource(R.drawable.ic_live_player_pause);
                 }
                 break;
             }
-            case 2131296706: {
+            case R.id.iv_play_or_pause_full: {
                 if (player == null) return;
                 if (player.isPlaying()) {
                     player.pause();
-                    ivPlayOrPauseFull.setImageResource(2131231221);
+                    ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_start);
                 } else {
                     player.start();
-                    ivPlayOrPauseFull.setImageResource(2131231211);
+                    ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_pause);
                 }
                 break;
             }
-            case 2131296722:
+            case R.id.iv_switch_screen:
                 if (isPortrait()) {// 进入全屏
                     ViewExt.hideViews(llContent);
                     setFullScreen();
                     enterFullscreen(video_container);
                 }
                 break;
-            case 2131296726:
-            case 2131296790: {
+            case R.id.iv_top_share:
+            case R.id.ll_share: {
                 if (vodInfo == null) return;
                 Map<String, Object> params = new HashMap<>();
                 params.put("content_name", vodInfo.getName());
@@ -1396,32 +1396,32 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 startActivity(Intent.createChooser(shareIntent, "分享"));
                 break;
             }
-            case 2131296759:
+            case R.id.ll_collect:
                 toggleFavorite();
                 break;
-            case 2131296763:
+            case R.id.ll_download:
                 onDownloadClick();
                 break;
-            case 2131296775:
+            case R.id.ll_lock_full:
                 // Locking also hides the full-screen controls. Leaving full screen always unlocks.
                 fullLocked = !fullLocked;
 
                 if (fullLocked) {
-                    ivLockFull.setImageResource(2131231056);
+                    ivLockFull.setImageResource(R.drawable.ic_player_locked);
                     showFullControls(false);
                 } else {
-                    ivLockFull.setImageResource(2131231259);
+                    ivLockFull.setImageResource(R.drawable.ic_player_unlocked);
                 }
 
                 break;
-            case 2131296777:
+            case R.id.ll_next_episode:
                 playNextEpisode();
                 break;
-            case 2131296784:
+            case R.id.ll_play_speed:
                 showFullControls(false);
                 togglePlaySpeedDialog();
                 break;
-            case 2131296786:
+            case R.id.ll_related:
                 new VodRelatedDialog().showDialog(this, DisplayUtils.getScreenHeight() - video_container.getHeight(), actors, labels, new VodRelatedDialog.RelatedItemListener() {
                     @Override
                     public void onActorClick(Actor actor) {
@@ -1455,24 +1455,24 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     }
                 });
                 break;
-            case 2131296793:
+            case R.id.ll_switch_episode:
                 showFullControls(false);
                 // Groups are rebuilt before syncEpisodeDialog reads them.
                 buildEpisodeGroups();
                 toggleEpisodeDialog();
                 break;
-            case 2131296800:
+            case R.id.ll_view_type:
                 showFullControls(false);
                 toggleViewTypeDialog();
                 break;
-            case 2131296802:
+            case R.id.root_click:
                 showFullControls(false);
                 showLineDialog();
                 break;
-            case 2131297002:
+            case R.id.rl_episode:
                 showEpisodeDialog();
                 break;
-            case 2131297237: {
+            case R.id.tv_cancel_cast: {
                 // Ends whichever cast path is active, a Google Cast session or a DLNA device, then
                 // resumes local playback.
                 if (SettingsPrefsManager.getInstance().isGoogleSupported()) {
@@ -1490,7 +1490,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 }
                 break;
             }
-            case 2131297315:
+            case R.id.tv_retry:
                 // Manual retry from the error view, going through the same download-first lookup
                 // as normal playback.
                 trafficMonitor.start(this);
@@ -1498,7 +1498,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 ViewExt.hideViews(rlPlayError);
                 playCurrentSource();
                 break;
-            case 2131297328: // 显示简介
+            case R.id.tv_tag: // 显示简介
                 new VodInfoDialog().showDialog(this, DisplayUtils.getScreenHeight() - video_container.getHeight(), vodName, vodDirector, vodActor, vodDesc);
                 break;
             default:
@@ -2242,7 +2242,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         rlCast.setLayoutParams(castLayout);
 
         fullLocked = false;
-        ivLockFull.setImageResource(2131231259);
+        ivLockFull.setImageResource(R.drawable.ic_player_unlocked);
 
         ViewExt.hideViews(
                 tvTitle,
@@ -2543,7 +2543,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
 
     @Override
     protected int getLayoutId() {
-        return 2131492922;
+        return R.layout.activity_vod;
     }
 
     @Override
@@ -2573,7 +2573,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
     protected void initViews() {
         setupCast();
 
-        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(2131099681));
+        StatusBarUtils.setStatusBarColor2(this, getResources().getColor(R.color.player_status_bar));
         pageStartTime = System.currentTimeMillis();
         tvTitle.setVisibility(View.GONE);
 
@@ -2844,7 +2844,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         float mOffsetY = event.getY();
         // Gestures run only for the view with this id. Hiding the indicators on ACTION_UP above
         // happens for any view.
-        if (v.getId() == 2131296591) {
+        if (v.getId() == R.id.fl_video_control) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // This clears the gesture kind. A new kind is chosen on the first move past
@@ -2952,7 +2952,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                         // division, plus 50, so 83. It is then limited to 0..100 for display.
                         int toVolumePercent = (int) ((gestureDownVolume * 100) / gestureVolume + distanceYSum * 100 / (flVideoHeight));
                         gestureVolumeLayout.setVisibility(View.VISIBLE);
-                        gestureIvPlayerVolume.setImageResource(toVolumePercent <= 0 ? 2131231434 : 2131231435);
+                        gestureIvPlayerVolume.setImageResource(toVolumePercent <= 0 ? R.drawable.ic_gesture_volume_off : R.drawable.ic_gesture_volume_on);
                         if (toVolumePercent > 100) {
                             toVolumePercent = 100;
                         } else if (toVolumePercent < 0) {
@@ -2962,7 +2962,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     }
                     // 亮度
                     if (brightnessGesture) {
-                        gestureIvPlayerBright.setImageResource(2131231432);
+                        gestureIvPlayerBright.setImageResource(R.drawable.ic_gesture_brightness);
                         float brightnessDistance = -distanceYSum; // 向上滑动时值为正
                         // The change is in 0..255 units. A quarter-height upward drag adds 255/4 =
                         // 63 (truncated).

@@ -572,15 +572,15 @@ public class ExploreFragment extends LazyFragment {
      * The first two ids toggle the filter panel, the next two open search and report it, and the
      * last reloads the page.
      */
-    @OnClick({2131296684, 2131297339, 2131296716, 2131297340, 2131297314})
+    @OnClick({R.id.iv_filter, R.id.tv_title, R.id.iv_search, R.id.tv_to_search, R.id.tv_reset_filter})
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296684:
-            case 2131297339:
+            case R.id.iv_filter:
+            case R.id.tv_title:
                 toggleFilter();
                 break;
-            case 2131296716:
-            case 2131297340:
+            case R.id.iv_search:
+            case R.id.tv_to_search:
                 ActivityNavigator.launch(getContext(), SearchActivity.class);
                 try {
                     Map<String, Object> attrs = new HashMap<>();
@@ -589,7 +589,7 @@ public class ExploreFragment extends LazyFragment {
                 } catch (Exception e) {
                 }
                 break;
-            case 2131297314:
+            case R.id.tv_reset_filter:
                 reloadPage();
                 break;
         }

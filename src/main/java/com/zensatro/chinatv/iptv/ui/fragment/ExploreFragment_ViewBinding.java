@@ -18,6 +18,7 @@ import butterknife.internal.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.widget.CircleFooter;
 import com.zensatro.chinatv.iptv.widget.CircleHeader;
+import com.zensatro.chinatv.iptv.R;
 
 /**
  * ButterKnife binding that looks up the target fragment's views by resource id and routes every
@@ -47,8 +48,8 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws, naming the field, if the id is missing from the source view. Every
     // id listed here must therefore exist in the inflated layout.
-    view = Utils.findRequiredView(source, 2131297339, "field 'tvTitle' and method 'onClick'");
-    target.tvTitle = Utils.castView(view, 2131297339, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = Utils.castView(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
     tvTitleView = view;
     // The debouncing listener ignores further clicks until the current one has been handled, so a
     // quick double tap reaches onClick only once.
@@ -58,8 +59,8 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296684, "field 'ivFilter' and method 'onClick'");
-    target.ivFilter = Utils.castView(view, 2131296684, "field 'ivFilter'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_filter, "field 'ivFilter' and method 'onClick'");
+    target.ivFilter = Utils.castView(view, R.id.iv_filter, "field 'ivFilter'", ImageView.class);
     ivFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +68,8 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296716, "field 'ivSearch' and method 'onClick'");
-    target.ivSearch = Utils.castView(view, 2131296716, "field 'ivSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
+    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,10 +78,10 @@ public class ExploreFragment_ViewBinding implements Unbinder {
       }
     });
     // Views without a click binding are looked up and cast in one step.
-    target.rvList = Utils.findRequiredViewAsType(source, 2131297045, "field 'rvList'", RecyclerView.class);
-    target.llLoading = Utils.findRequiredViewAsType(source, 2131296774, "field 'llLoading'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131297340, "field 'tvToSearch' and method 'onClick'");
-    target.tvToSearch = Utils.castView(view, 2131297340, "field 'tvToSearch'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.llLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_search, "field 'tvToSearch' and method 'onClick'");
+    target.tvToSearch = Utils.castView(view, R.id.tv_to_search, "field 'tvToSearch'", TextView.class);
     tvToSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +89,8 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297314, "field 'tvResetFilter' and method 'onClick'");
-    target.tvResetFilter = Utils.castView(view, 2131297314, "field 'tvResetFilter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset_filter, "field 'tvResetFilter' and method 'onClick'");
+    target.tvResetFilter = Utils.castView(view, R.id.tv_reset_filter, "field 'tvResetFilter'", TextView.class);
     tvResetFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,14 +98,14 @@ public class ExploreFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llEmpty = Utils.findRequiredViewAsType(source, 2131296766, "field 'llEmpty'", LinearLayout.class);
-    target.srlRefresh = Utils.findRequiredViewAsType(source, 2131297127, "field 'srlRefresh'", SmartRefreshLayout.class);
-    target.refreshHeader = Utils.findRequiredViewAsType(source, 2131296988, "field 'refreshHeader'", CircleHeader.class);
-    target.refreshFooter = Utils.findRequiredViewAsType(source, 2131296987, "field 'refreshFooter'", CircleFooter.class);
-    target.flContainer = Utils.findRequiredViewAsType(source, 2131296587, "field 'flContainer'", FrameLayout.class);
-    target.flContent = Utils.findRequiredViewAsType(source, 2131296588, "field 'flContent'", FrameLayout.class);
-    target.hideView = Utils.findRequiredViewAsType(source, 2131296474, "field 'hideView'", ConstraintLayout.class);
-    target.hideImg = Utils.findRequiredViewAsType(source, 2131296688, "field 'hideImg'", ImageView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
+    target.refreshHeader = Utils.findRequiredViewAsType(source, R.id.refresh_header, "field 'refreshHeader'", CircleHeader.class);
+    target.refreshFooter = Utils.findRequiredViewAsType(source, R.id.refresh_footer, "field 'refreshFooter'", CircleFooter.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'flContainer'", FrameLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.hideView = Utils.findRequiredViewAsType(source, R.id.hide_view, "field 'hideView'", ConstraintLayout.class);
+    target.hideImg = Utils.findRequiredViewAsType(source, R.id.hide_img, "field 'hideImg'", ImageView.class);
   }
 
   @Override

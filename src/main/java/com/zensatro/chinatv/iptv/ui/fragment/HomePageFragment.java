@@ -70,17 +70,17 @@ public class HomePageFragment extends LazyFragment {
     private void applyTheme(int backgroundColor) {
         ColorUtils2.isLightColor(ColorUtils2.toHexString(backgroundColor));
 
-        int normalTextColor = getResources().getColor(2131100019);
-        int normalTabTextColor = getResources().getColor(2131100023);
-        int selectTabTextColor = getResources().getColor(2131100005);
+        int normalTextColor = getResources().getColor(R.color.text_secondary);
+        int normalTabTextColor = getResources().getColor(R.color.text_tab_normal);
+        int selectTabTextColor = getResources().getColor(R.color.text_primary);
 
 
         llHeader.setBackgroundColor(backgroundColor);
 
-        ivLogo.setImageResource(2131558405);
+        ivLogo.setImageResource(R.mipmap.home_logo);
 
-        searchInput.setBackground(2131231424);
-        searchInput.setIcon(2131558413);
+        searchInput.setBackground(R.drawable.search_bg_primary);
+        searchInput.setIcon(R.mipmap.icon_search);
         searchInput.setTextColor(selectTabTextColor, normalTextColor);
         tabLayout.setTextSelectColor(selectTabTextColor);
         tabLayout.setTextUnselectColor(normalTabTextColor);
@@ -89,7 +89,7 @@ public class HomePageFragment extends LazyFragment {
 
     @Override
     protected int getFragmentLayoutResId() {
-        return 2131492969;
+        return R.layout.fragment_home;
     }
 
     @Override

@@ -2348,7 +2348,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         ColorUtils2.isLightColor(ColorUtils2.toHexString(color));
         int colorTextMainNight = getResources().getColor(R.color.text_main_night);
         getResources().getColor(R.color.text_main_day);
-        int searchTextColor = getResources().getColor(2131099785);
+        int searchTextColor = getResources().getColor(R.color.text_accent);
         llTopBar.setBackgroundColor(color);
         ivTopBg.setImageResource(R.mipmap.bg_live_top);
         searchInputView.setBackground(R.drawable.search_bg_primary);

@@ -92,8 +92,8 @@ public class SearchHistoryFragment extends LazyFragment {
                 TextView txt = new TextView(getHostActivity());
                 txt.setGravity(Gravity.CENTER);
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-                txt.setTextColor(getHostActivity().getResources().getColor(2131100005));
-                txt.setBackground(ContextCompat.getDrawable(getHostActivity(), 2131231422));
+                txt.setTextColor(getHostActivity().getResources().getColor(R.color.text_primary));
+                txt.setBackground(ContextCompat.getDrawable(getHostActivity(), R.drawable.bg_search_history_item));
                 txt.setPadding(padding, DisplayUtils.dp2px(6.0F), padding, DisplayUtils.dp2px(6.0F));
                 FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(0, 0, DisplayUtils.dp2px(12.0F), DisplayUtils.dp2pxWithContext(getHostActivity(), 12.0F));
@@ -167,7 +167,7 @@ public class SearchHistoryFragment extends LazyFragment {
 
     @Override
     protected int getFragmentLayoutResId() {
-        return 2131492975;
+        return R.layout.fragment_search_history;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class SearchResultFragment extends LazyFragment {
 
     @Override
     protected int getFragmentLayoutResId() {
-        return 2131492976;
+        return R.layout.fragment_search_result;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class WatchListFragment extends LazyFragment {
 
     @Override
     protected int getFragmentLayoutResId() {
-        return 2131492979;
+        return R.layout.fragment_watch_list;
     }
 
     @Override

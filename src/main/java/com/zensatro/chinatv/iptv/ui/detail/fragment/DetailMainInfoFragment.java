@@ -17,6 +17,7 @@ import com.zensatro.chinatv.iptv.util.DisplayUtils;
 import com.zensatro.chinatv.iptv.widget.itemdecoration.SimpleListItemSpacDecoration;
 
 import java.util.ArrayList;
+import com.zensatro.chinatv.iptv.R;
 
 public class DetailMainInfoFragment extends LazyFragment {
     private DetailMainInfoListAdapter listAdapter;
@@ -99,13 +100,13 @@ public class DetailMainInfoFragment extends LazyFragment {
 
     @Override
     protected int getFragmentLayoutResId() {
-        return 2131492977;
+        return R.layout.fragment_vod_main_info;
     }
 
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        this.recyclerView = (RecyclerView) view.findViewById(2131297028);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rv_detail_main_info);
         // Orientation 1 is vertical, not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         // This tells the RecyclerView that adapter changes never change its own size.

@@ -79,7 +79,7 @@ public class CompetitionListFragment extends LazyFragment {
 
     @Override
     protected int getFragmentLayoutResId() {
-        return 2131492964;
+        return R.layout.fragment_competition_list;
     }
 
     @Override
@@ -294,9 +294,9 @@ public class CompetitionListFragment extends LazyFragment {
 
                 // Two icons distinguish a today row below the screen from one above it.
                 if (isBelowVisibleRange(todayPosition)) {
-                    ivBackToday.setImageResource(2131230964);
+                    ivBackToday.setImageResource(R.drawable.ic_back_today_down);
                 } else {
-                    ivBackToday.setImageResource(2131230965);
+                    ivBackToday.setImageResource(R.drawable.ic_back_today_up);
                 }
 
                 // The button is hidden while the today row is on screen.

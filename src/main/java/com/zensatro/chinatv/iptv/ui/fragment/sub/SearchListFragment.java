@@ -69,7 +69,7 @@ public class SearchListFragment extends LazyFragment {
     @BindView(R.id.textView)
     TextView tvHint;
 
-    @BindView(2131296987)
+    @BindView(R.id.refresh_footer)
     CircleFooter refreshFooter;
 
     @BindView(R.id.refreshLayout)

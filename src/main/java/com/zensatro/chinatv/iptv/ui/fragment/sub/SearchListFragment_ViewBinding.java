@@ -29,7 +29,7 @@ public class SearchListFragment_ViewBinding implements Unbinder {
 
         target.rvList = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'rvList'", SafeRecyclerView.class);
         target.llLoading = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'llLoading'", LinearLayout.class);
-        target.refreshFooter = Utils.findRequiredViewAsType(source, 2131296987, "field 'refreshFooter'", CircleFooter.class);
+        target.refreshFooter = Utils.findRequiredViewAsType(source, R.id.refresh_footer, "field 'refreshFooter'", CircleFooter.class);
         target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'srlRefresh'", SmartRefreshLayout.class);
         target.ivImage = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'ivImage'", ImageView.class);
         target.tvHint = Utils.findRequiredViewAsType(source, R.id.textView, "field 'tvHint'", TextView.class);
