@@ -91,7 +91,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
     @Override
     protected void initViews() {
         StatusBarUtils.setStatusBarColor(this, R.color.color_202020);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor("#141414"));
         }
         ViewExt.hideViews(title);

@@ -153,7 +153,7 @@ public class CardAdapterFactory {
                     // Null entries are skipped, and the holder keeps whatever it showed before.
                     if (card == null) return;
                     // The corner radius is 8dp converted to pixels for the current screen density.
-                    ImageLoader.load((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
+                    ImageLoader.load(holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);
@@ -208,7 +208,7 @@ public class CardAdapterFactory {
         return AdapterUtils.createClickableAdapter(context, data, R.layout.detail_item_23_3,
                 (pos, holder, card) -> {
                     if (card == null) return;
-                    ImageLoader.load((ImageView) holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
+                    ImageLoader.load(holder.findView(R.id.card_iv_23_2), card.getImg(), DisplayUtils.dp2px(8.0F), true);
                     RelativeLayout scoreLayout = (RelativeLayout) holder.findView(R.id.score_layout_23_2);
                     TextView score = (TextView) holder.findView(R.id.score_23_2);
                     TextView countStr = (TextView) holder.findView(R.id.countStr_23_2);

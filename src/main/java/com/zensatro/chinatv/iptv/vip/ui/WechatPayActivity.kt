@@ -112,7 +112,7 @@ class WechatPayActivity:BaseNewActivity() {
         val sdkInt = android.os.Build.VERSION.SDK_INT
         // Storage permission is asked for only on API 23 through 29. Below 23, and at 30
         // and above, the save starts straight away without a check.
-        if(sdkInt>= 23 && sdkInt < 30){
+        if(sdkInt>= android.os.Build.VERSION_CODES.M && sdkInt < android.os.Build.VERSION_CODES.R){
             if(PermissionUtils.hasPermissions(this,permissions)){
                 saveQrImage()
             }else{
