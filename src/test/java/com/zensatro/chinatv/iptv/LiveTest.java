@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live TV (issue 6) against the stand-in server: the Live tab (LiveFragment) from HomeActivity,
+ * Live TV against the stand-in server: the Live tab (LiveFragment) from HomeActivity,
  * LiveNewActivity and LiveActivity; streams are watched at the player's MediaPlayer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -241,8 +241,8 @@ public class LiveTest extends StandInTest {
         Context app = RuntimeEnvironment.getApplication();
         String json = LiveProgramLoader.getInstance().requestEpgJson(app, "102", "20240102");
         assertTrue(json.contains("\"102\""));
-        assertEquals(json, app.getSharedPreferences("epgcache_day", 0).getString("102/20240102", ""));
-        app.getSharedPreferences("epgcache_day", 0).edit().putString("102/20240102", "{\"data\":{}}").commit();
+        assertEquals(json, app.getSharedPreferences("epgcache_day", Context.MODE_PRIVATE).getString("102/20240102", ""));
+        app.getSharedPreferences("epgcache_day", Context.MODE_PRIVATE).edit().putString("102/20240102", "{\"data\":{}}").commit();
         assertEquals("{\"data\":{}}", LiveProgramLoader.getInstance().requestEpgJson(app, "102", "20240102"));
     }
 
