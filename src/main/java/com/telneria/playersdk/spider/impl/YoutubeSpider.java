@@ -14,9 +14,9 @@ public class YoutubeSpider extends BaseSpider {
     private String userAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10.15; rv:108.0) Gecko/20100101 Firefox/108.0";
     private String refUrl = "https://www.youtube.com/";
 
-    private String findM3u8Tu(String musetIu8Bu) {
+    private String findIndexM3u8(String manifestUrl) {
         try {
-            String mainData = HttpRequest.get(musetIu8Bu).referer(refUrl).userAgent(userAgent).body();
+            String mainData = HttpRequest.get(manifestUrl).referer(refUrl).userAgent(userAgent).body();
             Matcher m1 = Pattern.compile("https://(.*?)index.m3u8").matcher(mainData);
             String finalA = "";
             while (m1.find()) {
@@ -66,7 +66,7 @@ public class YoutubeSpider extends BaseSpider {
                     String livem3u8 = m1.group(0);
                     if (livem3u8.startsWith("https://manifest")) {//解析mu3文件
                         logDebug("livem3u8===第一层:" + livem3u8);
-                        return findM3u8Tu(livem3u8);
+                        return findIndexM3u8(livem3u8);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class YoutubeSpider extends BaseSpider {
         } catch (Exception e) {
             logDebug("fail to load linkpref:" + Log.getStackTraceString(e));
         }
-        // Null means no manifest or a failed request; findM3u8Tu returns "" instead, so callers
+        // Null means no manifest or a failed request; findIndexM3u8 returns "" instead, so callers
         // can see either.
         return null;
     }
