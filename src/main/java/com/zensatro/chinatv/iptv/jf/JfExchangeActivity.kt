@@ -80,7 +80,7 @@ class JfExchangeActivity : BaseNewActivity() {
     }
 
     override fun initData() {
-        viewModel.load()
+        viewModel.loadExchangeList()
         viewModel.getExchangeList().observe(this) {
             adapter.setNewData(it)
         }

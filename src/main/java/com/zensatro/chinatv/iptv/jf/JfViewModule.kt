@@ -38,7 +38,7 @@ class JfViewModule : ViewModel() {
         viewModelScope.launch { JfViewModuleLoadJfDetailListRequest(this@JfViewModule).load() }
     }
 
-    fun load() {
+    fun loadExchangeList() {
         viewModelScope.launch { JfViewModuleLoadJfExchangeListRequest(this@JfViewModule).load() }
     }
 
