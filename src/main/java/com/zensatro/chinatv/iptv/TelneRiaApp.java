@@ -226,7 +226,7 @@ public class TelneRiaApp extends Application {
             }
         });
 
-        ApiRepository2.getInstance().getFeedbackList(new RequestCallback<List<FeedBackBean>>() {
+        ApiRepository2.getInstance().getLiveErrorTypes(new RequestCallback<List<FeedBackBean>>() {
 
             @Override
             public void onSuccess(List<FeedBackBean> data) {

@@ -268,7 +268,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void modifyPassword(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void reportPlayMetrics(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().reportPlayMetrics(requestBody), callback);
     }
 
@@ -278,12 +278,12 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void changeNickname(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void reportVodError(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportVodError(requestBody), callback);
     }
 
     @Override
-    public void logout(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void reportLiveError(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportLiveError(requestBody), callback);
     }
 
@@ -323,7 +323,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void getFeedbackList(RequestCallback<List<FeedBackBean>> callback) {
+    public void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callback) {
         RequestHelper.subscribe(getApi().getLiveErrorTypes(), callback);
     }
 

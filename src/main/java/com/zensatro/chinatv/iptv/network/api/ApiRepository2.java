@@ -378,8 +378,8 @@ public class ApiRepository2 implements ApiService {
      * 远程修改密码接口
      */
     @Override
-    public void modifyPassword(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().modifyPassword(body, callBack);
+    public void reportPlayMetrics(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().reportPlayMetrics(body, callBack);
     }
 
     /**
@@ -394,16 +394,16 @@ public class ApiRepository2 implements ApiService {
      * 远程修改昵称接口
      */
     @Override
-    public void changeNickname(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().changeNickname(body, callBack);
+    public void reportVodError(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().reportVodError(body, callBack);
     }
 
     /**
      * 远程登出接口
      */
     @Override
-    public void logout(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().logout(body, callBack);
+    public void reportLiveError(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().reportLiveError(body, callBack);
     }
 
     /**
@@ -466,8 +466,8 @@ public class ApiRepository2 implements ApiService {
      * 远程查询问题记录
      */
     @Override
-    public void getFeedbackList(RequestCallback<List<FeedBackBean>> callBack) {
-        getNetworkSource().getFeedbackList(callBack);
+    public void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callBack) {
+        getNetworkSource().getLiveErrorTypes(callBack);
     }
 
     /**

@@ -59,12 +59,12 @@ public interface ApiService {
      */
     void checkPhoneRegistered(String phone, RequestCallback<Object> callback);
     void registerAccount(RequestBody body, RequestCallback<LoginData> callback);
-    void modifyPassword(RequestBody body, RequestCallback<Object> callback);
-    void logout(RequestBody body, RequestCallback<Object> callback);
+    void reportPlayMetrics(RequestBody body, RequestCallback<Object> callback);
+    void reportLiveError(RequestBody body, RequestCallback<Object> callback);
     void verifyToken(String authorization, RequestCallback<Object> callback);
     void bindPhone(RequestBody body, RequestCallback<Object> callback);
     void updateProfile(RequestBody body, RequestCallback<Object> callback);
-    void changeNickname(RequestBody body, RequestCallback<Object> callback);
+    void reportVodError(RequestBody body, RequestCallback<Object> callback);
     void uploadAvatar(RequestBody body, RequestCallback<Object> callback);
     void getUserInfo(RequestCallback<UserInfo> callback);
 
@@ -173,7 +173,7 @@ public interface ApiService {
     void getDiscoverByBody(RequestBody body, RequestCallback<DiscoverData> callback);
 
     void getFeedbackTypes(RequestCallback<List<FeedBackBean>> callback);
-    void getFeedbackList(RequestCallback<List<FeedBackBean>> callback);
+    void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callback);
     void postFeedback(RequestBody body, RequestCallback<Object> callback);
 
     void submitOrder(RequestBody body, RequestCallback<Object> callback);

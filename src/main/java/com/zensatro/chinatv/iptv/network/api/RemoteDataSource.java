@@ -422,7 +422,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void modifyPassword(RequestBody body, RequestCallback<Object> callback) {
+    public void reportPlayMetrics(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -499,7 +499,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void changeNickname(RequestBody body, RequestCallback<Object> callback) {
+    public void reportVodError(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -559,7 +559,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getFeedbackList(RequestCallback<List<FeedBackBean>> callback) {
+    public void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callback) {
 
     }
 
@@ -634,7 +634,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void logout(RequestBody body, RequestCallback<Object> callback) {
+    public void reportLiveError(RequestBody body, RequestCallback<Object> callback) {
 
     }
 

@@ -733,7 +733,7 @@ public class LiveNewActivity extends BaseNewActivity {
         if (AppConfigCache.getFeedBacks() != null && AppConfigCache.getFeedBacks().size() > 0) {
             feedbackList = AppConfigCache.getFeedBacks();
         } else {
-            ApiRepository2.getInstance().getFeedbackList(new RequestCallback<List<FeedBackBean>>() {
+            ApiRepository2.getInstance().getLiveErrorTypes(new RequestCallback<List<FeedBackBean>>() {
                 @Override
                 public void onFail(int code, String message) {
                     String str = "getFeedbackList onFail, code:   " + code + ", msg:  " + message;
@@ -1996,7 +1996,7 @@ public class LiveNewActivity extends BaseNewActivity {
     }
 
     /**
-     * streamId carries streamIndex, the position in streams. The body is sent through logout; only
+     * streamId carries streamIndex, the position in streams. The body is sent through reportLiveError; only
      * a success shows the toast and sends the report.
      */
     public void submitFeedback(FeedBackBean feedBack) {
@@ -2009,7 +2009,7 @@ public class LiveNewActivity extends BaseNewActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiRepository2.getInstance().logout(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().reportLiveError(body, new RequestCallback<Object>() {
             @Override
             public void onFail(int code, String message) {
 

@@ -420,7 +420,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     e.printStackTrace();
                 }
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), modifyJSON.toString());
-                ApiRepository2.getInstance().modifyPassword(body, new RequestCallback<Object>() {
+                ApiRepository2.getInstance().reportPlayMetrics(body, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
 
@@ -604,7 +604,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), nicknameJSON.toString());
-        ApiRepository2.getInstance().changeNickname(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().reportVodError(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 CommonToast.showToast("反馈成功");

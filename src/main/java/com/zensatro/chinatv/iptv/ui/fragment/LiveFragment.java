@@ -528,7 +528,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
 
             feedbackList = AppConfigCache.getFeedBacks();
         } else {
-            ApiRepository2.getInstance().getFeedbackList(new RequestCallback<List<FeedBackBean>>() {
+            ApiRepository2.getInstance().getLiveErrorTypes(new RequestCallback<List<FeedBackBean>>() {
                 @Override
                 public void onFail(int code, String error) {
                     String errorLog = "getFeedbackList onFail, code:   " + code + ", msg:  " + error;
@@ -1849,7 +1849,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiRepository2.getInstance().logout(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().reportLiveError(body, new RequestCallback<Object>() {
 
             @Override
             public void onSuccess(Object result) {
