@@ -63,7 +63,7 @@ public abstract class StandInTest {
     /** Signs in as the login screen does: the app's own requests mail a code and register, and the session is kept. */
     protected static void signIn(String email, boolean vip) throws Exception {
         Object[] result = new Object[1];
-        ApiRepository2.getInstance().deleteHistory(email, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().sendCodeByEmail(email, new RequestCallback<Object>() {
             @Override public void onSuccess(Object o) { result[0] = "mailed"; }
             @Override public void onFail(int code, String msg) { result[0] = msg; }
         });

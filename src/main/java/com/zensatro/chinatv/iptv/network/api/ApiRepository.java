@@ -86,12 +86,12 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void loginByBody(RequestBody requestBody, RequestCallback<LoginData> callback) {
+    public void changePassword(RequestBody requestBody, RequestCallback<LoginData> callback) {
         RequestHelper.subscribe(getApi().changePassword(requestBody), callback);
     }
 
     @Override
-    public void deleteHistory(String tab, RequestCallback<Object> callback) {
+    public void sendCodeByEmail(String tab, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().sendCodeByEmail(tab), callback);
     }
 
@@ -116,7 +116,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void reportEvent(String eventId, RequestCallback<Object> callback) {
+    public void checkEmailExist(String eventId, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().checkEmailExist(eventId), callback);
     }
 
@@ -397,7 +397,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void getSplashAd(RequestCallback<Object> callback) {
+    public void logout(RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().logout(), callback);
     }
 
@@ -497,7 +497,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void saveHistory(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void validateCode(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().validateCode(requestBody), callback);
     }
 

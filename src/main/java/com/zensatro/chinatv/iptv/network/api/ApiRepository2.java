@@ -98,16 +98,16 @@ public class ApiRepository2 implements ApiService {
      * 远程登录接口
      */
     @Override
-    public void loginByBody(RequestBody body, RequestCallback<LoginData> callBack) {
-        getNetworkSource().loginByBody(body, callBack);
+    public void changePassword(RequestBody body, RequestCallback<LoginData> callBack) {
+        getNetworkSource().changePassword(body, callBack);
     }
 
     /**
      * 远程删除历史记录接口
      */
     @Override
-    public void deleteHistory(String body, RequestCallback<Object> callBack) {
-        getNetworkSource().deleteHistory(body, callBack);
+    public void sendCodeByEmail(String body, RequestCallback<Object> callBack) {
+        getNetworkSource().sendCodeByEmail(body, callBack);
     }
 
     /**
@@ -146,8 +146,8 @@ public class ApiRepository2 implements ApiService {
      * 远程上报事件到服务器接口
      */
     @Override
-    public void reportEvent(String body, RequestCallback<Object> callBack) {
-        getNetworkSource().reportEvent(body, callBack);
+    public void checkEmailExist(String body, RequestCallback<Object> callBack) {
+        getNetworkSource().checkEmailExist(body, callBack);
     }
 
     /**
@@ -604,8 +604,8 @@ public class ApiRepository2 implements ApiService {
      * 远程获开屏广告接口
      */
     @Override
-    public void getSplashAd(RequestCallback<Object> callBack) {
-        getNetworkSource().getSplashAd(callBack);
+    public void logout(RequestCallback<Object> callBack) {
+        getNetworkSource().logout(callBack);
     }
 
     /**
@@ -764,8 +764,8 @@ public class ApiRepository2 implements ApiService {
      * 远程保存记录接口
      */
     @Override
-    public void saveHistory(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().saveHistory(body, callBack);
+    public void validateCode(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().validateCode(body, callBack);
     }
 
     /**

@@ -52,7 +52,7 @@ import retrofit2.http.Path;
  */
 public interface ApiService {
     void loginByPassword(RequestBody body, RequestCallback<LoginData> callback);
-    void loginByBody(RequestBody body, RequestCallback<LoginData> callback);
+    void changePassword(RequestBody body, RequestCallback<LoginData> callback);
     /**
      * Calls typed with Object give no payload shape, so callers should rely only on success or
      * failure.
@@ -77,8 +77,8 @@ public interface ApiService {
     void getUpdateInfo(RequestCallback<UpdateInfo> callback);
     void getAppConfig(RequestCallback<AppConfig> callback);
     void getAdConfig(RequestCallback<AdConfig> callback);
-    void getSplashAd(RequestCallback<Object> callback);
-    void reportEvent(String appKey, RequestCallback<Object> callback);
+    void logout(RequestCallback<Object> callback);
+    void checkEmailExist(String appKey, RequestCallback<Object> callback);
     void getServerTime(RequestCallback<Object> callback);
 
     void getHomeTabs(RequestCallback<HomeTabData> callback);
@@ -121,9 +121,9 @@ public interface ApiService {
      */
     void getMatchList(String date, String status, String tab, String type, RequestCallback<MatchListData> callback);
 
-    void saveHistory(RequestBody body, RequestCallback<Object> callback);
+    void validateCode(RequestBody body, RequestCallback<Object> callback);
     /**
-     * This sends a WatchHistory object, unlike saveHistory, which takes a prebuilt RequestBody body.
+     * This sends a WatchHistory object, unlike validateCode, which takes a prebuilt RequestBody body.
      */
     void isWatched(WatchHistory body, RequestCallback<Boolean> callback);
     void getWatchHistoryPage(int status, int pageNum, RequestCallback<WatchHistoryData> callback);
@@ -141,7 +141,7 @@ public interface ApiService {
      * Here cid is a String, while getWatchHistoryItem passes its "cid" as a long. Keep each type
      * as declared.
      */
-    void deleteHistory(String cid, RequestCallback<Object> callback);
+    void sendCodeByEmail(String cid, RequestCallback<Object> callback);
     void clearHistory(RequestBody body, RequestCallback<Object> callback);
     void deleteWatchHistory(long createTime, RequestCallback<Object> callback);
     /**

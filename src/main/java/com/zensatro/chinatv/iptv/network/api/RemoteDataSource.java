@@ -340,12 +340,12 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void saveHistory(RequestBody body, RequestCallback<Object> callback) {
+    public void validateCode(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void deleteHistory(String id, RequestCallback<Object> callback) {
+    public void sendCodeByEmail(String id, RequestCallback<Object> callback) {
 
     }
 
@@ -529,7 +529,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getSplashAd(RequestCallback<Object> callback) {
+    public void logout(RequestCallback<Object> callback) {
 
     }
 
@@ -584,7 +584,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void reportEvent(String flag, RequestCallback<Object> callback) {
+    public void checkEmailExist(String flag, RequestCallback<Object> callback) {
 
     }
 
@@ -629,7 +629,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void loginByBody(RequestBody body, RequestCallback<LoginData> callback) {
+    public void changePassword(RequestBody body, RequestCallback<LoginData> callback) {
 
     }
 

@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
     protected void initData() {
         // Requests a code for the current email as the screen loads; the countdown starts only on
         // success.
-        ApiRepository2.getInstance().deleteHistory(email,
+        ApiRepository2.getInstance().sendCodeByEmail(email,
                 new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -169,7 +169,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                 break;
             case R.id.tvValidateCode:
                 // Same request as in initData; on failure the countdown is not restarted.
-                ApiRepository2.getInstance().deleteHistory(email,
+                ApiRepository2.getInstance().sendCodeByEmail(email,
                         new RequestCallback<Object>() {
                             @Override
                             public void onSuccess(Object data) {
@@ -198,7 +198,7 @@ public class ForgetPasswordActivity extends BaseNewActivity {
                         json.put("code", code);
                         json.put("medium", email);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json.toString());
-                        ApiRepository2.getInstance().saveHistory(requestBody
+                        ApiRepository2.getInstance().validateCode(requestBody
                                 , new RequestCallback<Object>() {
                                     @Override
                                     public void onSuccess(Object data) {

@@ -125,7 +125,7 @@ public class InputEmailActivity extends BaseNewActivity {
     }
 
     private void checkEmailExists(String email) {
-        ApiRepository2.getInstance().reportEvent(email, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().checkEmailExist(email, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 try {

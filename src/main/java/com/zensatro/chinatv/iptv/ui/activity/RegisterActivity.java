@@ -348,7 +348,7 @@ public class RegisterActivity extends BaseNewActivity {
         register(password, verifyCode);
         break;
       case R.id.tv_validate_code:
-        ApiRepository2.getInstance().deleteHistory(email, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().sendCodeByEmail(email, new RequestCallback<Object>() {
           @Override
           public void onFail(int code, String message) {
             CommonToast.showToast(message);

@@ -165,7 +165,7 @@ public class ResetPasswordActivity extends BaseNewActivity {
             json.put("code", code);
             json.put("password", AppUtils.aesEncryptEcb(password, "YOUR_16_CHAR_KEY"));
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-            ApiRepository2.getInstance().loginByBody(body, new RequestCallback<LoginData>() {
+            ApiRepository2.getInstance().changePassword(body, new RequestCallback<LoginData>() {
                 @Override
                 public void onSuccess(LoginData data) {
                     CommonToast.showToast("密码重置成功");

@@ -130,7 +130,7 @@ public class SettingActivity extends BaseNewActivity {
     private void logout() {
         // The local token, login state and VIP state are cleared only on success. On failure
         // nothing changes locally.
-        ApiRepository2.getInstance().getSplashAd(new RequestCallback<Object>() {
+        ApiRepository2.getInstance().logout(new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // 清除本地Token
