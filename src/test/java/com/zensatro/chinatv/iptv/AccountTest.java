@@ -287,8 +287,8 @@ public class AccountTest extends StandInTest {
         registered("abc12345");
         RequestBody vod = json("id", 2001), live = json("id", 101);
         int before = Done.count;
-        ApiRepository2.getInstance().submitOrder(vod, new Done<>());      // as VodActivity adds a favourite
-        ApiRepository2.getInstance().clearHistory(live, new Done<>());    // as LiveFragment does
+        ApiRepository2.getInstance().addVodCollect(vod, new Done<>());      // as VodActivity adds a favourite
+        ApiRepository2.getInstance().addLiveCollect(live, new Done<>());    // as LiveFragment does
         waitFor(() -> Done.count == before + 2);
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ViewPager pager = collect.findViewById(R.id.viewPager);
@@ -333,7 +333,7 @@ public class AccountTest extends StandInTest {
         registered("abc12345");
         int before = Done.count;
         for (int id = 2001; id <= 2011; id++) {
-            ApiRepository2.getInstance().submitOrder(json("id", id), new Done<>());
+            ApiRepository2.getInstance().addVodCollect(json("id", id), new Done<>());
         }
         waitFor(() -> Done.count == before + 11);
         ActivityController<CollectActivity> controller = Robolectric.buildActivity(CollectActivity.class).setup();
@@ -658,7 +658,7 @@ public class AccountTest extends StandInTest {
     /** A VOD record on the server, sent as VodActivity sends one while logged in. */
     private static void record(long cid, String name) {
         int before = Done.count;
-        ApiRepository2.getInstance().uploadAvatar(json("cid", cid, "eid", 1, "mid", cid, "num", 1, "name", name,
+        ApiRepository2.getInstance().addVodRecord(json("cid", cid, "eid", 1, "mid", cid, "num", 1, "name", name,
                 "img", "", "chName", "电影", "playProgress", 60, "totalProgress", 600), new Done<>());
         waitFor(() -> Done.count == before + 1);
     }

@@ -146,7 +146,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void updateProfile(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void deleteWatchRecord(RequestBody requestBody, RequestCallback<Object> callback) {
         // Goes through RequestHelper.subscribeWithFallback rather than subscribe, like the other methods here that
         // call subscribeWithFallback. The two helpers are separate entry points, so switching a method from one
         // to the other changes how its response reaches callback.
@@ -194,7 +194,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void addFavorite(long sgid, RequestCallback<Object> callback) {
+    public void getLiveCollect(long sgid, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().getLiveCollect(sgid), callback);
     }
 
@@ -209,7 +209,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void deleteFavoriteById(long favoriteId, RequestCallback<Object> callback) {
+    public void getVodCollectStatus(long favoriteId, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().getVodCollectStatus(favoriteId), callback);
     }
 
@@ -244,7 +244,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void bindPhone(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addLiveRecord(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addLiveRecord(requestBody), callback);
     }
 
@@ -293,7 +293,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void deleteWatchHistory(long sgid, RequestCallback<Object> callback) {
+    public void cancelVodCollect(long sgid, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().cancelVodCollect(sgid), callback);
     }
 
@@ -308,7 +308,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void uploadAvatar(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addVodRecord(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addVodRecord(requestBody), callback);
     }
 
@@ -412,7 +412,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void subscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addCollectionVideoRecord(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addCollectionVideoRecord(requestBody), callback);
     }
 
@@ -422,7 +422,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void unsubscribeChannel(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addLivePlayRecord(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addLivePlayRecord(requestBody), callback);
     }
 
@@ -457,7 +457,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void clearHistory(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addLiveCollect(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addLiveCollect(requestBody), callback);
     }
 
@@ -502,7 +502,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void submitOrder(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addVodCollect(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().addVodCollect(requestBody), callback);
     }
 }

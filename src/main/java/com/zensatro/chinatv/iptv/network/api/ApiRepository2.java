@@ -194,8 +194,8 @@ public class ApiRepository2 implements ApiService {
      * 远程修改个人信息接口
      */
     @Override
-    public void updateProfile(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().updateProfile(body, callBack);
+    public void deleteWatchRecord(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().deleteWatchRecord(body, callBack);
     }
 
     /**
@@ -266,8 +266,8 @@ public class ApiRepository2 implements ApiService {
      * 远程添加点播收藏接口
      */
     @Override
-    public void addFavorite(long body, RequestCallback<Object> callBack) {
-        getNetworkSource().addFavorite(body, callBack);
+    public void getLiveCollect(long body, RequestCallback<Object> callBack) {
+        getNetworkSource().getLiveCollect(body, callBack);
     }
 
     /**
@@ -290,8 +290,8 @@ public class ApiRepository2 implements ApiService {
      * 远程根据收藏id删除收藏接口
      */
     @Override
-    public void deleteFavoriteById(long body, RequestCallback<Object> callBack) {
-        getNetworkSource().deleteFavoriteById(body, callBack);
+    public void getVodCollectStatus(long body, RequestCallback<Object> callBack) {
+        getNetworkSource().getVodCollectStatus(body, callBack);
     }
 
     /**
@@ -346,8 +346,8 @@ public class ApiRepository2 implements ApiService {
      * 远程绑定手机号接口
      */
     @Override
-    public void bindPhone(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().bindPhone(body, callBack);
+    public void addLiveRecord(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addLiveRecord(body, callBack);
     }
 
     /**
@@ -418,8 +418,8 @@ public class ApiRepository2 implements ApiService {
      * 远程删除记录接口
      */
     @Override
-    public void deleteWatchHistory(long body, RequestCallback<Object> callBack) {
-        getNetworkSource().deleteWatchHistory(body, callBack);
+    public void cancelVodCollect(long body, RequestCallback<Object> callBack) {
+        getNetworkSource().cancelVodCollect(body, callBack);
     }
 
     /**
@@ -442,8 +442,8 @@ public class ApiRepository2 implements ApiService {
      * 远程上传头像接口
      */
     @Override
-    public void uploadAvatar(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().uploadAvatar(body, callBack);
+    public void addVodRecord(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addVodRecord(body, callBack);
     }
 
     /**
@@ -628,8 +628,8 @@ public class ApiRepository2 implements ApiService {
      * 远程直播间订阅接口
      */
     @Override
-    public void subscribeChannel(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().subscribeChannel(body, callBack);
+    public void addCollectionVideoRecord(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addCollectionVideoRecord(body, callBack);
     }
 
     /**
@@ -644,8 +644,8 @@ public class ApiRepository2 implements ApiService {
      * 远程直播间取消订阅接口
      */
     @Override
-    public void unsubscribeChannel(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().unsubscribeChannel(body, callBack);
+    public void addLivePlayRecord(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addLivePlayRecord(body, callBack);
     }
 
     /**
@@ -700,8 +700,8 @@ public class ApiRepository2 implements ApiService {
      * 远程清空播放记录接口
      */
     @Override
-    public void clearHistory(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().clearHistory(body, callBack);
+    public void addLiveCollect(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addLiveCollect(body, callBack);
     }
 
     /**
@@ -772,8 +772,8 @@ public class ApiRepository2 implements ApiService {
      * 远程提交点播订单接口
      */
     @Override
-    public void submitOrder(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().submitOrder(body, callBack);
+    public void addVodCollect(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addVodCollect(body, callBack);
     }
 
     /**

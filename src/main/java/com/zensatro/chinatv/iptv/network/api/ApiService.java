@@ -62,10 +62,10 @@ public interface ApiService {
     void reportPlayMetrics(RequestBody body, RequestCallback<Object> callback);
     void reportLiveError(RequestBody body, RequestCallback<Object> callback);
     void verifyToken(String authorization, RequestCallback<Object> callback);
-    void bindPhone(RequestBody body, RequestCallback<Object> callback);
-    void updateProfile(RequestBody body, RequestCallback<Object> callback);
+    void addLiveRecord(RequestBody body, RequestCallback<Object> callback);
+    void deleteWatchRecord(RequestBody body, RequestCallback<Object> callback);
     void reportVodError(RequestBody body, RequestCallback<Object> callback);
-    void uploadAvatar(RequestBody body, RequestCallback<Object> callback);
+    void addVodRecord(RequestBody body, RequestCallback<Object> callback);
     void getUserInfo(RequestCallback<UserInfo> callback);
 
     /**
@@ -96,8 +96,8 @@ public interface ApiService {
     void getModules(String moduleId, RequestCallback<List<ModuleBean>> callback);
     void getLiveStream(String channelId, RequestCallback<LiveStreamData> callback);
     void getNewLiveChannels(RequestCallback<NewLiveChannelData> callback);
-    void subscribeChannel(RequestBody body, RequestCallback<Object> callback);
-    void unsubscribeChannel(RequestBody body, RequestCallback<Object> callback);
+    void addCollectionVideoRecord(RequestBody body, RequestCallback<Object> callback);
+    void addLivePlayRecord(RequestBody body, RequestCallback<Object> callback);
     void getSelfBuildChannelGroups(RequestCallback<SelfBuildChannelGroupData> callback);
     void getBuildChannelGroup(String channelId, RequestCallback<BuildChannelGroup> callback);
     void getImportChannelGroups(RequestCallback<ImportChannelGroupData> callback);
@@ -142,8 +142,8 @@ public interface ApiService {
      * as declared.
      */
     void sendCodeByEmail(String cid, RequestCallback<Object> callback);
-    void clearHistory(RequestBody body, RequestCallback<Object> callback);
-    void deleteWatchHistory(long createTime, RequestCallback<Object> callback);
+    void addLiveCollect(RequestBody body, RequestCallback<Object> callback);
+    void cancelVodCollect(long createTime, RequestCallback<Object> callback);
     /**
      * status1 and status2 share a type, so the compiler does not check their order.
      */
@@ -159,9 +159,9 @@ public interface ApiService {
      * The id is a String here, whereas the favorite calls below take a long contentId.
      */
     void deleteById(@Path("id") String id, RequestCallback<Object> callback);
-    void addFavorite(long contentId, RequestCallback<Object> callback);
+    void getLiveCollect(long contentId, RequestCallback<Object> callback);
     void cancelFavorite(long contentId, RequestCallback<Object> callback);
-    void deleteFavoriteById(long contentId, RequestCallback<Object> callback);
+    void getVodCollectStatus(long contentId, RequestCallback<Object> callback);
 
     void getSearchRecommend(RequestCallback<SearchRecommend> callback);
     void searchVideos(RequestBody body, RequestCallback<SearchResultData> callback);
@@ -176,7 +176,7 @@ public interface ApiService {
     void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callback);
     void postFeedback(RequestBody body, RequestCallback<Object> callback);
 
-    void submitOrder(RequestBody body, RequestCallback<Object> callback);
+    void addVodCollect(RequestBody body, RequestCallback<Object> callback);
 
     void uploadFile(@retrofit2.http.Body RequestBody body, RequestCallback<Object> callback);
 

@@ -350,12 +350,12 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void deleteWatchHistory(long id, RequestCallback<Object> callback) {
+    public void cancelVodCollect(long id, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void addFavorite(long id, RequestCallback<Object> callback) {
+    public void getLiveCollect(long id, RequestCallback<Object> callback) {
 
     }
 
@@ -385,12 +385,12 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void subscribeChannel(RequestBody body, RequestCallback<Object> callback) {
+    public void addCollectionVideoRecord(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void unsubscribeChannel(RequestBody body, RequestCallback<Object> callback) {
+    public void addLivePlayRecord(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -489,7 +489,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void updateProfile(RequestBody body, RequestCallback<Object> callback) {
+    public void deleteWatchRecord(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -604,12 +604,12 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void uploadAvatar(RequestBody body, RequestCallback<Object> callback) {
+    public void addVodRecord(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void submitOrder(RequestBody body, RequestCallback<Object> callback) {
+    public void addVodCollect(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -644,7 +644,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void clearHistory(RequestBody body, RequestCallback<Object> callback) {
+    public void addLiveCollect(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -678,7 +678,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void deleteFavoriteById(long id, RequestCallback<Object> callback) {
+    public void getVodCollectStatus(long id, RequestCallback<Object> callback) {
 
     }
 
@@ -713,7 +713,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void bindPhone(RequestBody body, RequestCallback<Object> callback) {
+    public void addLiveRecord(RequestBody body, RequestCallback<Object> callback) {
 
     }
 

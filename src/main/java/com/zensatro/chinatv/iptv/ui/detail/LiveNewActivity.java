@@ -600,7 +600,7 @@ public class LiveNewActivity extends BaseNewActivity {
      * Records the current channel as watched. Skipped unless a card is set and isPlaying is true,
      * so channels that never rendered are not recorded. Guests go through isWatched and get a
      * ShortcutStub event only when the server answers true. Logged-in users post a JSON body
-     * through bindPhone and get the event on any success.
+     * through addLiveRecord and get the event on any success.
      */
     private void saveWatchHistory() {
         if (currentCard == null || !isPlaying) {
@@ -641,7 +641,7 @@ public class LiveNewActivity extends BaseNewActivity {
                 json.put("name", history.getName());
                 json.put("playProgress", history.getPlayProgress());
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-                ApiRepository2.getInstance().bindPhone(body, new RequestCallback<Object>() {
+                ApiRepository2.getInstance().addLiveRecord(body, new RequestCallback<Object>() {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                     }
@@ -1228,7 +1228,7 @@ public class LiveNewActivity extends BaseNewActivity {
      */
     private void refreshCollectState() {
         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-            ApiRepository2.getInstance().addFavorite(favoriteVideo.getId(), new RequestCallback<Object>() {
+            ApiRepository2.getInstance().getLiveCollect(favoriteVideo.getId(), new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     try {
@@ -1677,10 +1677,10 @@ public class LiveNewActivity extends BaseNewActivity {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("id", this.favoriteVideo.getId());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-                            // Adding goes through clearHistory with the channel id. On success the
+                            // Adding goes through addLiveCollect with the channel id. On success the
                             // label and icon flip and a ShortcutMarker is posted, which makes
                             // onMessageEvent reload the favorites row.
-                            ApiRepository2.getInstance().clearHistory(body, new RequestCallback<Object>() {
+                            ApiRepository2.getInstance().addLiveCollect(body, new RequestCallback<Object>() {
                                 public void onSuccess(Object obj) {
                                     Map<String ,Object> sensorsMap=new HashMap<>();
                                     sensorsMap.put("group_name",channelGroups.get(groupIndex).getName());
@@ -2222,7 +2222,7 @@ public class LiveNewActivity extends BaseNewActivity {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        ApiRepository2.getInstance().unsubscribeChannel(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().addLivePlayRecord(body, new RequestCallback<Object>() {
             public void onSuccess(Object obj) {
             }
 

@@ -447,7 +447,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
      */
     private void refreshFavoriteState() {
         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-            ApiRepository2.getInstance().deleteFavoriteById(favoriteData.getId(), new RequestCallback<Object>() {
+            ApiRepository2.getInstance().getVodCollectStatus(favoriteData.getId(), new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     try {
@@ -536,7 +536,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                 uploadJSON.put("totalProgress", history.getTotalProgress());
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), uploadJSON.toString());
-                ApiRepository2.getInstance().uploadAvatar(body, new RequestCallback<Object>() {
+                ApiRepository2.getInstance().addVodRecord(body, new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         EventBusUtils.post(new ShortcutStub());
@@ -907,7 +907,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
                     JSONObject favoriteJSON = new JSONObject();
                     favoriteJSON.put("id", favoriteData.getId());
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), favoriteJSON.toString());
-                    ApiRepository2.getInstance().submitOrder(body, new RequestCallback<Object>() {
+                    ApiRepository2.getInstance().addVodCollect(body, new RequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object data) {
                             CommonToast.showToast("收藏成功");
@@ -945,7 +945,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
             }
         } else {
             if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-                ApiRepository2.getInstance().deleteWatchHistory(favoriteData.getId(), new RequestCallback<Object>() {
+                ApiRepository2.getInstance().cancelVodCollect(favoriteData.getId(), new RequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         CommonToast.showToast("取消收藏");
@@ -2267,7 +2267,7 @@ public class VodActivity extends BaseNewActivity implements View.OnTouchListener
         long eid = videos == null ? 0 : videos.getEid();
         QiuPianParam param = new QiuPianParam(vodId, eid);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param));
-        ApiRepository2.getInstance().subscribeChannel(body, new RequestCallback<Object>() {
+        ApiRepository2.getInstance().addCollectionVideoRecord(body, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 CacheManager.PrefsStore.putBoolean(cacheKey(), Boolean.TRUE);

@@ -1225,7 +1225,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // Only logged-in users get a favorite state. The response's "isFavorite" field drives both
         // the label and the icon, and a missing field counts as not favorited.
         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
-            ApiRepository2.getInstance().addFavorite(currentFavorite.getId(), new RequestCallback<Object>() {
+            ApiRepository2.getInstance().getLiveCollect(currentFavorite.getId(), new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object result) {
                     try {
@@ -2150,7 +2150,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("id", currentFavorite.getId());
                             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-                            ApiRepository2.getInstance().clearHistory(body, new RequestCallback<Object>() {
+                            ApiRepository2.getInstance().addLiveCollect(body, new RequestCallback<Object>() {
 
                                 @Override
                                 public void onSuccess(Object result) {
@@ -2512,7 +2512,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     jsonObject.put("name", history.getName());
                     jsonObject.put("playProgress", history.getPlayProgress());
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-                    ApiRepository2.getInstance().bindPhone(body, new RequestCallback<Object>() {
+                    ApiRepository2.getInstance().addLiveRecord(body, new RequestCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
                             EventBusUtils.post(new ShortcutStub());
@@ -2553,7 +2553,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 e.printStackTrace();
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            ApiRepository2.getInstance().unsubscribeChannel(body, new RequestCallback<Object>() {
+            ApiRepository2.getInstance().addLivePlayRecord(body, new RequestCallback<Object>() {
 
                 @Override
                 public void onSuccess(Object result) {

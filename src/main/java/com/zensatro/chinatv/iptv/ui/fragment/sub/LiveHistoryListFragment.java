@@ -137,7 +137,7 @@ public class LiveHistoryListFragment extends LazyFragment {
             jsonObject.put("ids", selectedIds.toString());
             jsonObject.put("from", 1);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            ApiRepository2.getInstance().updateProfile(requestBody, new RequestCallback<Object>() {
+            ApiRepository2.getInstance().deleteWatchRecord(requestBody, new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     CommonToast.showToast("删除成功");

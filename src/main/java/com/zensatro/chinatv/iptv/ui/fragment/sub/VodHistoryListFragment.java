@@ -425,7 +425,7 @@ public class VodHistoryListFragment extends LazyFragment {
                     MediaType.parse("application/json"),
                     paramsObj.toString()
             );
-            ApiRepository2.getInstance().updateProfile(body, new RequestCallback<Object>() {
+            ApiRepository2.getInstance().deleteWatchRecord(body, new RequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     CommonToast.showToast("删除成功");
