@@ -199,7 +199,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void getMatch(RequestCallback<Match> callback) {
+    public void getSportHeader(RequestCallback<Match> callback) {
         RequestHelper.subscribe(getApi().getSportHeader(), callback);
     }
 
@@ -338,7 +338,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void checkPhoneRegistered(String phone, RequestCallback<Object> callback) {
+    public void isMatchFocused(String phone, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().isMatchFocused(phone), callback);
     }
 
@@ -482,7 +482,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void syncData(String watchSgid, RequestCallback<Object> callback) {
+    public void followMatch(String watchSgid, RequestCallback<Object> callback) {
         RequestHelper.subscribeWithFallback(getApi().followMatch(watchSgid), callback);
     }
 

@@ -274,8 +274,8 @@ public class ApiRepository2 implements ApiService {
      * 远程查询赛事接口
      */
     @Override
-    public void getMatch(RequestCallback<Match> callBack) {
-        getNetworkSource().getMatch(callBack);
+    public void getSportHeader(RequestCallback<Match> callBack) {
+        getNetworkSource().getSportHeader(callBack);
     }
 
     /**
@@ -490,8 +490,8 @@ public class ApiRepository2 implements ApiService {
      * 远程检查手机号是否已注册接口
      */
     @Override
-    public void checkPhoneRegistered(String body, RequestCallback<Object> callBack) {
-        getNetworkSource().checkPhoneRegistered(body, callBack);
+    public void isMatchFocused(String body, RequestCallback<Object> callBack) {
+        getNetworkSource().isMatchFocused(body, callBack);
     }
 
     /**
@@ -740,8 +740,8 @@ public class ApiRepository2 implements ApiService {
      * 远程同步数据接口
      */
     @Override
-    public void syncData(String body, RequestCallback<Object> callBack) {
-        getNetworkSource().syncData(body, callBack);
+    public void followMatch(String body, RequestCallback<Object> callBack) {
+        getNetworkSource().followMatch(body, callBack);
     }
 
     /**

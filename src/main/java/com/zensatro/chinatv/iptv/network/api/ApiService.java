@@ -57,7 +57,7 @@ public interface ApiService {
      * Calls typed with Object give no payload shape, so callers should rely only on success or
      * failure.
      */
-    void checkPhoneRegistered(String phone, RequestCallback<Object> callback);
+    void isMatchFocused(String phone, RequestCallback<Object> callback);
     void registerAccount(RequestBody body, RequestCallback<LoginData> callback);
     void reportPlayMetrics(RequestBody body, RequestCallback<Object> callback);
     void reportLiveError(RequestBody body, RequestCallback<Object> callback);
@@ -84,7 +84,7 @@ public interface ApiService {
     void getHomeTabs(RequestCallback<HomeTabData> callback);
     void getCards(RequestCallback<List<Card>> callback);
     void getBottomTabs(RequestCallback<ArrayList<HomeBottomTabDataWrapper>> callback);
-    void getMatch(RequestCallback<Match> callback);
+    void getSportHeader(RequestCallback<Match> callback);
     void getMatchById(String matchId, RequestCallback<Match> callback);
     void getFocusMatch(RequestCallback<FocusMatchData> callback);
 
@@ -181,5 +181,5 @@ public interface ApiService {
     void uploadFile(@retrofit2.http.Body RequestBody body, RequestCallback<Object> callback);
 
     void updateSettings(RequestBody body, RequestCallback<Object> callback);
-    void syncData(String op, RequestCallback<Object> callback);
+    void followMatch(String op, RequestCallback<Object> callback);
 }

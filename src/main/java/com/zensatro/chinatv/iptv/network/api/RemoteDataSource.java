@@ -417,7 +417,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getMatch(RequestCallback<Match> callback) {
+    public void getSportHeader(RequestCallback<Match> callback) {
 
     }
 
@@ -494,7 +494,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void syncData(String flag, RequestCallback<Object> callback) {
+    public void followMatch(String flag, RequestCallback<Object> callback) {
 
     }
 
@@ -619,7 +619,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void checkPhoneRegistered(String phone, RequestCallback<Object> callback) {
+    public void isMatchFocused(String phone, RequestCallback<Object> callback) {
 
     }
 

@@ -726,10 +726,10 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                     // text leads to cancelling. Both entries are updated together on success so
                     // they stay in step.
                     if (findViewById<TextView?>(focusTextId).getText() == "加入焦点赛") {
-                        // Joining goes through checkPhoneRegistered, and cancelling goes through
-                        // syncData below. Both are keyed by matchId.
+                        // Joining goes through isMatchFocused, and cancelling goes through
+                        // followMatch below. Both are keyed by matchId.
                         ApiRepository2.getInstance()
-                            .checkPhoneRegistered(matchId, object : RequestCallback<Any> {
+                            .isMatchFocused(matchId, object : RequestCallback<Any> {
                                 override fun onSuccess(data: Any) {
                                     // ShortcutExtra is posted on every successful join and cancel.
                                     EventBusUtils.post(ShortcutExtra())
@@ -763,7 +763,7 @@ class SportPlayActivity : BaseNewActivity(), View.OnClickListener, View.OnTouchL
                                 }
                             })
                     } else {
-                        ApiRepository2.getInstance().syncData(matchId, object : RequestCallback<Any> {
+                        ApiRepository2.getInstance().followMatch(matchId, object : RequestCallback<Any> {
                                 override fun onSuccess(data: Any) {
                                     EventBusUtils.post(ShortcutExtra())
                                     findViewById<TextView?>(R.id.tv_join_focus).setText("加入焦点赛")

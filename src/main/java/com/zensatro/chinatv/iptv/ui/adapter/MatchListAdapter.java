@@ -130,7 +130,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                         if (SettingsPrefsManager.getInstance().isLoggedIn()) {
                             // Sent with the match id. Its success path is what marks the match as
                             // booked.
-                            ApiRepository2.getInstance().checkPhoneRegistered(item.getMatchID(), new RequestCallback<Object>() {
+                            ApiRepository2.getInstance().isMatchFocused(item.getMatchID(), new RequestCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     // On success it posts ShortcutExtra, confirms with a toast,
@@ -163,7 +163,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
                             if (SettingsPrefsManager.getInstance().isLoggedIn()) {
                                 // Mirrors the booking call. On success the label returns to 预约 and
                                 // the cancel is tracked.
-                                ApiRepository2.getInstance().syncData(item.getMatchID(), new RequestCallback<Object>() {
+                                ApiRepository2.getInstance().followMatch(item.getMatchID(), new RequestCallback<Object>() {
                                     @Override
                                     public void onSuccess(Object data) {
                                         EventBusUtils.post(new ShortcutExtra());

@@ -122,7 +122,7 @@ public class SportFragment extends LazyFragment {
      * whatever they last held.
      */
     private void loadMatch() {
-        ApiRepository2.getInstance().getMatch(new RequestCallback<Match>() {
+        ApiRepository2.getInstance().getSportHeader(new RequestCallback<Match>() {
             @Override
             public void onSuccess(Match data) {
                 if (data != null) {
