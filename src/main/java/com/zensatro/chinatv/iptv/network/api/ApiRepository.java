@@ -239,7 +239,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void postFeedback(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void addSource(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().addSource(requestBody), callback);
     }
 
@@ -288,7 +288,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void sendVerifyCode(String deviceId, RequestCallback<Object> callback) {
+    public void deleteSourceById(String deviceId, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().deleteSourceById(deviceId), callback);
     }
 
@@ -303,7 +303,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void sendSmsCode(String mobileNum, RequestCallback<Object> callback) {
+    public void importSource(String mobileNum, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().importSource(mobileNum), callback);
     }
 
@@ -447,12 +447,12 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void verifyToken(String token, RequestCallback<Object> callback) {
+    public void getAddedSource(String token, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().getAddedSource(token), callback);
     }
 
     @Override
-    public void updateSettings(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void updateSource(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().updateSource(requestBody), callback);
     }
 
@@ -477,7 +477,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void uploadFile(RequestBody requestBody, RequestCallback<Object> callback) {
+    public void reportSourceAlive(RequestBody requestBody, RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().reportSourceAlive(requestBody), callback);
     }
 

@@ -338,8 +338,8 @@ public class ApiRepository2 implements ApiService {
      * 远程新增用户反馈接口
      */
     @Override
-    public void postFeedback(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().postFeedback(body, callBack);
+    public void addSource(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().addSource(body, callBack);
     }
 
     /**
@@ -410,8 +410,8 @@ public class ApiRepository2 implements ApiService {
      * 远程发送验证码接口
      */
     @Override
-    public void sendVerifyCode(String body, RequestCallback<Object> callBack) {
-        getNetworkSource().sendVerifyCode(body, callBack);
+    public void deleteSourceById(String body, RequestCallback<Object> callBack) {
+        getNetworkSource().deleteSourceById(body, callBack);
     }
 
     /**
@@ -434,8 +434,8 @@ public class ApiRepository2 implements ApiService {
      * 远程注册发送验证码接口
      */
     @Override
-    public void sendSmsCode(String phoneNumber, RequestCallback<Object> callBack) {
-        getNetworkSource().sendSmsCode(phoneNumber, callBack);
+    public void importSource(String phoneNumber, RequestCallback<Object> callBack) {
+        getNetworkSource().importSource(phoneNumber, callBack);
     }
 
     /**
@@ -684,16 +684,16 @@ public class ApiRepository2 implements ApiService {
      * 远程检查token接口
      */
     @Override
-    public void verifyToken(String body, RequestCallback<Object> callBack) {
-        getNetworkSource().verifyToken(body, callBack);
+    public void getAddedSource(String body, RequestCallback<Object> callBack) {
+        getNetworkSource().getAddedSource(body, callBack);
     }
 
     /**
      * 远程修改设置接口
      */
     @Override
-    public void updateSettings(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().updateSettings(body, callBack);
+    public void updateSource(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().updateSource(body, callBack);
     }
 
     /**
@@ -732,8 +732,8 @@ public class ApiRepository2 implements ApiService {
      * 远程上传文件接口
      */
     @Override
-    public void uploadFile(RequestBody body, RequestCallback<Object> callBack) {
-        getNetworkSource().uploadFile(body, callBack);
+    public void reportSourceAlive(RequestBody body, RequestCallback<Object> callBack) {
+        getNetworkSource().reportSourceAlive(body, callBack);
     }
 
     /**

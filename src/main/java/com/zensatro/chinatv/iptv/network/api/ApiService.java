@@ -61,7 +61,7 @@ public interface ApiService {
     void registerAccount(RequestBody body, RequestCallback<LoginData> callback);
     void reportPlayMetrics(RequestBody body, RequestCallback<Object> callback);
     void reportLiveError(RequestBody body, RequestCallback<Object> callback);
-    void verifyToken(String authorization, RequestCallback<Object> callback);
+    void getAddedSource(String authorization, RequestCallback<Object> callback);
     void addLiveRecord(RequestBody body, RequestCallback<Object> callback);
     void deleteWatchRecord(RequestBody body, RequestCallback<Object> callback);
     void reportVodError(RequestBody body, RequestCallback<Object> callback);
@@ -71,8 +71,8 @@ public interface ApiService {
     /**
      * Both code-sending calls share one signature, so the compiler will not catch a mix-up.
      */
-    void sendVerifyCode(String phone, RequestCallback<Object> callback);
-    void sendSmsCode(String phone, RequestCallback<Object> callback);
+    void deleteSourceById(String phone, RequestCallback<Object> callback);
+    void importSource(String phone, RequestCallback<Object> callback);
 
     void getUpdateInfo(RequestCallback<UpdateInfo> callback);
     void getAppConfig(RequestCallback<AppConfig> callback);
@@ -174,12 +174,12 @@ public interface ApiService {
 
     void getFeedbackTypes(RequestCallback<List<FeedBackBean>> callback);
     void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callback);
-    void postFeedback(RequestBody body, RequestCallback<Object> callback);
+    void addSource(RequestBody body, RequestCallback<Object> callback);
 
     void addVodCollect(RequestBody body, RequestCallback<Object> callback);
 
-    void uploadFile(@retrofit2.http.Body RequestBody body, RequestCallback<Object> callback);
+    void reportSourceAlive(@retrofit2.http.Body RequestBody body, RequestCallback<Object> callback);
 
-    void updateSettings(RequestBody body, RequestCallback<Object> callback);
+    void updateSource(RequestBody body, RequestCallback<Object> callback);
     void followMatch(String op, RequestCallback<Object> callback);
 }

@@ -474,12 +474,12 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void sendSmsCode(String type, RequestCallback<Object> callback) {
+    public void importSource(String type, RequestCallback<Object> callback) {
 
     }
 
     @Override
-    public void verifyToken(String type, RequestCallback<Object> callback) {
+    public void getAddedSource(String type, RequestCallback<Object> callback) {
 
     }
 
@@ -504,7 +504,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void updateSettings(RequestBody body, RequestCallback<Object> callback) {
+    public void updateSource(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -554,7 +554,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void postFeedback(RequestBody body, RequestCallback<Object> callback) {
+    public void addSource(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -599,7 +599,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void uploadFile(RequestBody body, RequestCallback<Object> callback) {
+    public void reportSourceAlive(RequestBody body, RequestCallback<Object> callback) {
 
     }
 
@@ -718,7 +718,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void sendVerifyCode(String type, RequestCallback<Object> callback) {
+    public void deleteSourceById(String type, RequestCallback<Object> callback) {
 
     }
 }

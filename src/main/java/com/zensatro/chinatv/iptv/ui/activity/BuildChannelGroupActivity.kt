@@ -449,7 +449,7 @@ class BuildChannelGroupActivity : BaseNewActivity() {
         // On success the import-success panel is shown and the edit icon hidden. On failure only
         // the server message is shown.
         ApiRepository2.getInstance()
-            .postFeedback(requestBody, object : RequestCallback<Any> {
+            .addSource(requestBody, object : RequestCallback<Any> {
                 override fun onSuccess(result: Any) {
                     showViews(findViewById<LinearLayout>(R.id.ll_import_success))
                     hideViews(findViewById<ImageView>(R.id.iv_edit))

@@ -449,7 +449,7 @@ class EditChannelGroupActivity : BaseNewActivity() {
         LogUtils.logWithTag(logTag,"jsonArray: $array")
         jsonObject.put("sources", array)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        ApiRepository2.getInstance().updateSettings(requestBody,object : RequestCallback<Any> {
+        ApiRepository2.getInstance().updateSource(requestBody,object : RequestCallback<Any> {
             override fun onSuccess(o: Any?) {
                 // On success the import confirmation is shown and the edit icon hidden, which
                 // prevents editing after the upload.

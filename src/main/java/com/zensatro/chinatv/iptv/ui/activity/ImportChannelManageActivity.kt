@@ -60,7 +60,7 @@ class ImportChannelManageActivity : BaseNewActivity() {
                             array.toString()
                         )
                         ApiRepository2.getInstance()
-                            .uploadFile(body, object : RequestCallback<Any?> {
+                            .reportSourceAlive(body, object : RequestCallback<Any?> {
                                 // The upload result is ignored in both outcomes.
                                 override fun onSuccess(result: Any?) {}
 

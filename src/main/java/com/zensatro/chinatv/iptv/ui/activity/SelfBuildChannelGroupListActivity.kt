@@ -114,7 +114,7 @@ class SelfBuildChannelGroupListActivity : BaseNewActivity() {
 
             // On success the list is reloaded and edit mode is left, which unchecks every group
             // and resets selectedCount to 0.
-            ApiRepository2.getInstance().sendVerifyCode(builder.toString(),
+            ApiRepository2.getInstance().deleteSourceById(builder.toString(),
                     object : RequestCallback<Any> {
                         override fun onSuccess(data: Any?) {
                             initData()

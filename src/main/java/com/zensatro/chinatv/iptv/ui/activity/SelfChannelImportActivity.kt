@@ -163,7 +163,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
 
 
                         ApiRepository2.getInstance()
-                            .verifyToken(getInputCode(), ChannelAddCheckCallback(this@SelfChannelImportActivity))
+                            .getAddedSource(getInputCode(), ChannelAddCheckCallback(this@SelfChannelImportActivity))
 
 
                     }
@@ -215,7 +215,7 @@ class SelfChannelImportActivity : BaseNewActivity() {
     }
 
     fun importChannel() {
-        ApiRepository2.getInstance().sendSmsCode(getInputCode(), object : RequestCallback<Any?> {
+        ApiRepository2.getInstance().importSource(getInputCode(), object : RequestCallback<Any?> {
             override fun onSuccess(result: Any?) {
                 showViews(findViewById<LinearLayout>(R.id.ll_import_success))
                 hideViews(findViewById<LinearLayout>(R.id.ll_operation))
