@@ -214,7 +214,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void getServerTime(RequestCallback<Object> callback) {
+    public void getDisableInfo(RequestCallback<Object> callback) {
         RequestHelper.subscribe(getApi().getDisableInfo(), callback);
     }
 
@@ -313,7 +313,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void getCards(RequestCallback<List<Card>> callback) {
+    public void getRecentLivePlay(RequestCallback<List<Card>> callback) {
         RequestHelper.subscribe(getApi().getRecentLivePlay(), callback);
     }
 
@@ -487,7 +487,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public void getRecommendCards(RequestCallback<List<Card>> callback) {
+    public void getHotLives(RequestCallback<List<Card>> callback) {
         RequestHelper.subscribe(getApi().getHotLives(), callback);
     }
 

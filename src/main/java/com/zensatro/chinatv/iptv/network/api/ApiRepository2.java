@@ -298,8 +298,8 @@ public class ApiRepository2 implements ApiService {
      * 远程获取系统时间接口
      */
     @Override
-    public void getServerTime(RequestCallback<Object> callBack) {
-        getNetworkSource().getServerTime(callBack);
+    public void getDisableInfo(RequestCallback<Object> callBack) {
+        getNetworkSource().getDisableInfo(callBack);
     }
 
     /**
@@ -450,8 +450,8 @@ public class ApiRepository2 implements ApiService {
      * 远程查询卡片列表接口
      */
     @Override
-    public void getCards(RequestCallback<List<Card>> callBack) {
-        getNetworkSource().getCards(callBack);
+    public void getRecentLivePlay(RequestCallback<List<Card>> callBack) {
+        getNetworkSource().getRecentLivePlay(callBack);
     }
 
     /**
@@ -748,8 +748,8 @@ public class ApiRepository2 implements ApiService {
      * 远程查询卡片列表接口
      */
     @Override
-    public void getRecommendCards(RequestCallback<List<Card>> callBack) {
-        getNetworkSource().getRecommendCards(callBack);
+    public void getHotLives(RequestCallback<List<Card>> callBack) {
+        getNetworkSource().getHotLives(callBack);
     }
 
     /**

@@ -79,10 +79,10 @@ public interface ApiService {
     void getAdConfig(RequestCallback<AdConfig> callback);
     void logout(RequestCallback<Object> callback);
     void checkEmailExist(String appKey, RequestCallback<Object> callback);
-    void getServerTime(RequestCallback<Object> callback);
+    void getDisableInfo(RequestCallback<Object> callback);
 
     void getHomeTabs(RequestCallback<HomeTabData> callback);
-    void getCards(RequestCallback<List<Card>> callback);
+    void getRecentLivePlay(RequestCallback<List<Card>> callback);
     void getBottomTabs(RequestCallback<ArrayList<HomeBottomTabDataWrapper>> callback);
     void getSportHeader(RequestCallback<Match> callback);
     void getMatchById(String matchId, RequestCallback<Match> callback);
@@ -107,7 +107,7 @@ public interface ApiService {
      * Video, actor and filter ids are long, while channel, card, tab and match ids are String.
      */
     void getVodInfo(long vodId, RequestCallback<VodInfoData> callback);
-    void getRecommendCards(RequestCallback<List<Card>> callback);
+    void getHotLives(RequestCallback<List<Card>> callback);
     void getRecommend(long vodId, RequestCallback<RecommendData> callback);
     void getAlbum(int type, RequestCallback<AlbumData> callback);
     void getActorDetail(long actorId, RequestCallback<ActorData> callback);

@@ -375,7 +375,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getCards(RequestCallback<List<Card>> callback) {
+    public void getRecentLivePlay(RequestCallback<List<Card>> callback) {
 
     }
 
@@ -406,7 +406,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getRecommendCards(RequestCallback<List<Card>> callback) {
+    public void getHotLives(RequestCallback<List<Card>> callback) {
         fetchBaseResponse("live_hot.json", new TypeToken<BaseResponse<List<Card>>>() {
         }, callback);
     }
@@ -469,7 +469,7 @@ public class RemoteDataSource implements ApiService{
     }
 
     @Override
-    public void getServerTime(RequestCallback<Object> callback) {
+    public void getDisableInfo(RequestCallback<Object> callback) {
 
     }
 

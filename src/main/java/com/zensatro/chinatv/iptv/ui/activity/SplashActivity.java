@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkServerTime(String from) {
-        ApiRepository2.getInstance().getServerTime(new RequestCallback<Object>() {
+        ApiRepository2.getInstance().getDisableInfo(new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
 

@@ -681,7 +681,7 @@ public class LiveNewActivity extends BaseNewActivity {
      */
     private void loadHotCards() {
         if (SettingsPrefsManager.getInstance().isHidden()) {
-            ApiRepository2.getInstance().getLocalSource().getRecommendCards(
+            ApiRepository2.getInstance().getLocalSource().getHotLives(
                     new RequestCallback<List<Card>>() {
                         @Override
                         public void onFail(int code, String message) {
@@ -700,7 +700,7 @@ public class LiveNewActivity extends BaseNewActivity {
                         }
                     });
         } else {
-            ApiRepository2.getInstance().getRecommendCards(new RequestCallback<List<Card>>() {
+            ApiRepository2.getInstance().getHotLives(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String message) {
                     ViewExt.hideViews(llHot, rvHot);
@@ -759,7 +759,7 @@ public class LiveNewActivity extends BaseNewActivity {
     }
 
     private void loadRecentCards() {
-        ApiRepository2.getInstance().getCards(new RequestCallback<List<Card>>() {
+        ApiRepository2.getInstance().getRecentLivePlay(new RequestCallback<List<Card>>() {
             @Override
             public void onFail(int code, String message) {
                 ViewExt.hideViews(llRecent, rvRecent);

@@ -564,7 +564,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
      * 向服务器加载近期访问频道
      */
     private void loadRecentChannels() {
-        ApiRepository2.getInstance().getCards(new RequestCallback<List<Card>>() {
+        ApiRepository2.getInstance().getRecentLivePlay(new RequestCallback<List<Card>>() {
             @Override
             public void onFail(int code, String error) {
                 ViewExt.hideViews(llRecent, rvRecent);
@@ -596,7 +596,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // SettingsPrefsManager.isHidden picks which repository supplies the hot cards, and both
         // results are handled the same way.
         if (SettingsPrefsManager.getInstance().isHidden()) {
-            ApiRepository2.getInstance().getLocalSource().getRecommendCards(new RequestCallback<List<Card>>() {
+            ApiRepository2.getInstance().getLocalSource().getHotLives(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String error) {
                     ViewExt.hideViews(llHot, rvHot);
@@ -614,7 +614,7 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                 }
             });
         } else {
-            ApiRepository2.getInstance().getRecommendCards(new RequestCallback<List<Card>>() {
+            ApiRepository2.getInstance().getHotLives(new RequestCallback<List<Card>>() {
                 @Override
                 public void onFail(int code, String error) {
                     ViewExt.hideViews(llHot, rvHot);
