@@ -95,7 +95,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程登录接口
+     * 远程修改密码接口
      */
     @Override
     public void changePassword(RequestBody body, RequestCallback<LoginData> callBack) {
@@ -103,7 +103,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程删除历史记录接口
+     * 远程发送邮箱验证码接口
      */
     @Override
     public void sendCodeByEmail(String body, RequestCallback<Object> callBack) {
@@ -143,7 +143,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程上报事件到服务器接口
+     * 远程检查邮箱是否已注册接口
      */
     @Override
     public void checkEmailExist(String body, RequestCallback<Object> callBack) {
@@ -191,7 +191,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程修改个人信息接口
+     * 远程删除观看记录接口
      */
     @Override
     public void deleteWatchRecord(RequestBody body, RequestCallback<Object> callBack) {
@@ -263,7 +263,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程添加点播收藏接口
+     * 远程查询直播收藏接口
      */
     @Override
     public void getLiveCollect(long body, RequestCallback<Object> callBack) {
@@ -271,7 +271,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程查询赛事接口
+     * 远程查询体育页头部赛事接口
      */
     @Override
     public void getSportHeader(RequestCallback<Match> callBack) {
@@ -287,7 +287,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程根据收藏id删除收藏接口
+     * 远程查询点播收藏状态接口
      */
     @Override
     public void getVodCollectStatus(long body, RequestCallback<Object> callBack) {
@@ -295,7 +295,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程获取系统时间接口
+     * 远程查询地区限制接口
      */
     @Override
     public void getDisableInfo(RequestCallback<Object> callBack) {
@@ -335,7 +335,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程新增用户反馈接口
+     * 远程添加直播源接口
      */
     @Override
     public void addSource(RequestBody body, RequestCallback<Object> callBack) {
@@ -343,7 +343,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程绑定手机号接口
+     * 远程添加直播观看记录接口
      */
     @Override
     public void addLiveRecord(RequestBody body, RequestCallback<Object> callBack) {
@@ -375,7 +375,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程修改密码接口
+     * 远程上报播放数据接口
      */
     @Override
     public void reportPlayMetrics(RequestBody body, RequestCallback<Object> callBack) {
@@ -391,7 +391,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程修改昵称接口
+     * 远程上报点播错误接口
      */
     @Override
     public void reportVodError(RequestBody body, RequestCallback<Object> callBack) {
@@ -399,7 +399,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程登出接口
+     * 远程上报直播错误接口
      */
     @Override
     public void reportLiveError(RequestBody body, RequestCallback<Object> callBack) {
@@ -407,7 +407,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程发送验证码接口
+     * 远程删除直播源接口
      */
     @Override
     public void deleteSourceById(String body, RequestCallback<Object> callBack) {
@@ -415,7 +415,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程删除记录接口
+     * 远程取消点播收藏接口
      */
     @Override
     public void cancelVodCollect(long body, RequestCallback<Object> callBack) {
@@ -431,7 +431,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程注册发送验证码接口
+     * 远程导入直播源接口
      */
     @Override
     public void importSource(String phoneNumber, RequestCallback<Object> callBack) {
@@ -439,7 +439,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程上传头像接口
+     * 远程添加点播观看记录接口
      */
     @Override
     public void addVodRecord(RequestBody body, RequestCallback<Object> callBack) {
@@ -447,7 +447,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程查询卡片列表接口
+     * 远程查询最近播放直播接口
      */
     @Override
     public void getRecentLivePlay(RequestCallback<List<Card>> callBack) {
@@ -463,7 +463,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程查询问题记录
+     * 远程查询直播问题类型
      */
     @Override
     public void getLiveErrorTypes(RequestCallback<List<FeedBackBean>> callBack) {
@@ -487,7 +487,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程检查手机号是否已注册接口
+     * 远程预约赛事接口
      */
     @Override
     public void isMatchFocused(String body, RequestCallback<Object> callBack) {
@@ -601,7 +601,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程获开屏广告接口
+     * 远程登出接口
      */
     @Override
     public void logout(RequestCallback<Object> callBack) {
@@ -625,7 +625,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程直播间订阅接口
+     * 远程提交求片接口
      */
     @Override
     public void addCollectionVideoRecord(RequestBody body, RequestCallback<Object> callBack) {
@@ -641,7 +641,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程直播间取消订阅接口
+     * 远程添加直播播放记录接口
      */
     @Override
     public void addLivePlayRecord(RequestBody body, RequestCallback<Object> callBack) {
@@ -681,7 +681,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程检查token接口
+     * 远程查询已添加直播源接口
      */
     @Override
     public void getAddedSource(String body, RequestCallback<Object> callBack) {
@@ -689,7 +689,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程修改设置接口
+     * 远程修改直播源接口
      */
     @Override
     public void updateSource(RequestBody body, RequestCallback<Object> callBack) {
@@ -697,7 +697,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程清空播放记录接口
+     * 远程添加直播收藏接口
      */
     @Override
     public void addLiveCollect(RequestBody body, RequestCallback<Object> callBack) {
@@ -729,7 +729,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程上传文件接口
+     * 远程上报直播源可用接口
      */
     @Override
     public void reportSourceAlive(RequestBody body, RequestCallback<Object> callBack) {
@@ -737,7 +737,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程同步数据接口
+     * 远程取消预约赛事接口
      */
     @Override
     public void followMatch(String body, RequestCallback<Object> callBack) {
@@ -745,7 +745,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程查询卡片列表接口
+     * 远程查询热门直播接口
      */
     @Override
     public void getHotLives(RequestCallback<List<Card>> callBack) {
@@ -761,7 +761,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程保存记录接口
+     * 远程校验验证码接口
      */
     @Override
     public void validateCode(RequestBody body, RequestCallback<Object> callBack) {
@@ -769,7 +769,7 @@ public class ApiRepository2 implements ApiService {
     }
 
     /**
-     * 远程提交点播订单接口
+     * 远程添加点播收藏接口
      */
     @Override
     public void addVodCollect(RequestBody body, RequestCallback<Object> callBack) {

@@ -69,7 +69,7 @@ public interface ApiService {
     void getUserInfo(RequestCallback<UserInfo> callback);
 
     /**
-     * Both code-sending calls share one signature, so the compiler will not catch a mix-up.
+     * Both source calls take one string, so the compiler will not catch a mix-up.
      */
     void deleteSourceById(String phone, RequestCallback<Object> callback);
     void importSource(String phone, RequestCallback<Object> callback);
