@@ -10,6 +10,7 @@ import com.zensatro.chinatv.iptv.net.JfApi
 import com.zensatro.chinatv.iptv.net.NewApi
 import com.zensatro.chinatv.iptv.net.RetrofitManager
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,7 +54,31 @@ fun <T> Fragment.request(
 ) {
     // Bound to the fragment's own lifecycle, not its view's, so callbacks can run while the view
     // is gone.
-    lifecycleScope.launch {
+    lifecycleScope.launchRequest(block, success, error)
+}
+
+fun <T> FragmentActivity.request(
+    block: suspend () -> BaseResponse<T>,
+    success: (data: T) -> Unit,
+    error: (code: Int, msg: String?) -> Unit = { code, msg -> }
+) {
+    lifecycleScope.launchRequest(block, success, error)
+}
+
+fun <T> ViewModel.request(
+    block: suspend () -> BaseResponse<T>,
+    success: (data: T) -> Unit,
+    error: (code: Int, msg: String?) -> Unit = { code, msg -> }
+) {
+    viewModelScope.launchRequest(block, success, error)
+}
+
+private fun <T> CoroutineScope.launchRequest(
+    block: suspend () -> BaseResponse<T>,
+    success: (data: T) -> Unit,
+    error: (code: Int, msg: String?) -> Unit
+) {
+    launch {
         // Only block runs on the IO pool; the status check and both callbacks return to the
         // scope's main thread, so they may touch views.
         val response = try {
@@ -67,76 +92,7 @@ fun <T> Fragment.request(
             error(-1, e.message)
             return@launch
         }
-        if (response.isSuccess) {
-            val data = response.responseData
-            if (data != null) {
-                success(data)
-            } else {
-                error(-1, "data is null")
-            }
-        } else {
-            error(response.responseCode, response.responseMsg)
-        }
-    }
-}
-
-fun <T> FragmentActivity.request(
-    block: suspend () -> BaseResponse<T>,
-    success: (data: T) -> Unit,
-    error: (code: Int, msg: String?) -> Unit = { code, msg -> }
-) {
-    lifecycleScope.launch {
-        val response = try {
-            withContext(Dispatchers.IO) {
-                block()
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            e.printStackTrace()
-            error(-1, e.message)
-            return@launch
-        }
-        if (response.isSuccess) {
-            val data = response.responseData
-            if (data != null) {
-                success(data)
-            } else {
-                error(-1, "data is null")
-            }
-        } else {
-            error(response.responseCode, response.responseMsg)
-        }
-    }
-}
-
-fun <T> ViewModel.request(
-    block: suspend () -> BaseResponse<T>,
-    success: (data: T) -> Unit,
-    error: (code: Int, msg: String?) -> Unit = { code, msg -> }
-) {
-    viewModelScope.launch {
-        val response = try {
-            withContext(Dispatchers.IO) {
-                block()
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            e.printStackTrace()
-            error(-1, e.message)
-            return@launch
-        }
-        if (response.isSuccess) {
-            val data = response.responseData
-            if (data != null) {
-                success(data)
-            } else {
-                error(-1, "data is null")
-            }
-        } else {
-            error(response.responseCode, response.responseMsg)
-        }
+        handleResponse(response, success, error)
     }
 }
 
