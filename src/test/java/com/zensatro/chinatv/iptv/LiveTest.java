@@ -165,7 +165,8 @@ public class LiveTest extends StandInTest {
         click(list(root, R.id.rv_channel), 0);
         idle(20);
         assertEquals(View.GONE, root.findViewById(R.id.not_vip_layout).getVisibility());
-        assertPlays(media("self-1.m3u8?token=" + token));
+        // A self-built source is on a host of the user's choosing: it gets no account token.
+        assertPlays(media("self-1.m3u8"));
         assertTrue(AppUtils.isEightPrefixedNumber(80000001L));
     }
 
@@ -363,6 +364,19 @@ public class LiveTest extends StandInTest {
         detail.getView().findViewById(R.id.btn_program_list).performClick();
         idle(20);
         assertEquals(24, list(dialog(activity, CommonDialog.class).getView(), R.id.program_list).getAdapter().getItemCount());
+
+        // The source dialog closes 3 s after the label's last tap, also once the screen has stopped.
+        View label = activity.findViewById(R.id.resolution_text);
+        label.performClick();
+        idle(10);
+        label.performClick();
+        idle(1);
+        label.performClick();
+        idle(25);
+        SourceListDialog sources = dialog(activity, SourceListDialog.class);
+        controller.pause().stop();
+        idle(10);
+        assertFalse(sources.isAdded());
     }
 
     // ---- helpers ----

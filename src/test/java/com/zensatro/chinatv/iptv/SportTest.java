@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zensatro.chinatv.iptv.model.bean.Match;
 import com.zensatro.chinatv.iptv.ui.activity.CompetitionActivity;
@@ -26,6 +27,7 @@ import com.zensatro.chinatv.iptv.ui.activity.HomeActivity;
 import com.zensatro.chinatv.iptv.ui.activity.InputEmailActivity;
 import com.zensatro.chinatv.iptv.ui.activity.RegisterActivity;
 import com.zensatro.chinatv.iptv.ui.activity.SportPlayActivity;
+import com.zensatro.chinatv.iptv.ui.adapter.HotMatchAdapter;
 import com.zensatro.chinatv.iptv.ui.adapter.MatchAdapter;
 import com.zensatro.chinatv.iptv.ui.fragment.SportFragment;
 import com.zensatro.chinatv.iptv.ui.fragment.sub.SportFocusMatchFragment;
@@ -259,6 +261,20 @@ public class SportTest extends StandInTest {
         return rv.isShown() ? ((BaseQuickAdapter<Match, ?>) rv.getAdapter()).getData() : List.of();
     }
 
+    /** A match of one team has no scoreboard: the hot list and the list by day show its title. */
+    @Test
+    public void aMatchOfOneTeamShowsItsTitle() {
+        Match solo = new Gson().fromJson("{\"matchID\":\"s1\",\"status\":1,\"confrontTeams\":[{\"name\":\"全程\"}]}", Match.class);
+        RecyclerView hot = view(sportTab(), SportHotMatchFragment.class).findViewById(R.id.rv_list);
+        ((HotMatchAdapter) hot.getAdapter()).setNewData(new ArrayList<>(List.of(solo)));
+        idle();
+        assertEquals(View.VISIBLE, hot.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.competitionLayout).getVisibility());
+        RecyclerView days = competition("1").findViewById(R.id.rvList);
+        ((MatchAdapter) days.getAdapter()).getData().get(2).getMatchList().set(0, solo);
+        days.getAdapter().notifyItemChanged(2);
+        assertEquals(View.VISIBLE, matchRow(days, "s1").findViewById(R.id.competitionLayout).getVisibility());
+    }
+
     @Test
     public void bookingNeedsLoginAndABookedMatchShowsInTheFocusList() {
         HomeActivity home = sportTab();
@@ -280,7 +296,13 @@ public class SportTest extends StandInTest {
         m7.performClick();
         await(() -> m7.getText().toString().equals("已预约"));
         await(() -> focusList(home).size() == 1 && focusList(home).get(0).getMatchID().equals("m7"));
-        assertEquals("已预约", status(competition("1").findViewById(R.id.rvList), "m7"));
+        RecyclerView booked = competition("1").findViewById(R.id.rvList);
+        assertEquals("已预约", status(booked, "m7"));
+        // Booked, it has still not started: a tap only says so.
+        drain();
+        matchRow(booked, "m7").performClick();
+        assertEquals("比赛未开始", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
         m7.performClick();
         await(() -> m7.getText().toString().equals("预约"));
         await(() -> focusList(home).isEmpty() && focus.findViewById(R.id.ll_error).isShown());

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -169,6 +170,18 @@ public class StartTest {
         update.getDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(update.getDialog().isShowing());
+    }
+
+    @Test
+    public void updateDialogRestoredWithARecreatedHomeGivesWayToANewOne() throws Exception {
+        serve(app -> { });
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        runUntil(() -> dialog(controller.get(), "UpdateDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        HomeActivity home = controller.get();
+        runUntil(() -> dialog(home, "UpdateDialog") != null && dialog(home, "UpdateDialog").getView() != null);
+        assertEquals("v3.1.0", ((TextView) dialog(home, "UpdateDialog").getView().findViewById(R.id.version)).getText().toString());
     }
 
     // ---- the splash: ad, no network ----

@@ -138,6 +138,12 @@ public class UpdateDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // A dialog that the system restores holds neither the update info nor the listener, so
+        // it closes; the activity's own update check shows a new one.
+        if (updateInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.layout_update_dialog, null);
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor((R.color.dialog_dim_bg))));

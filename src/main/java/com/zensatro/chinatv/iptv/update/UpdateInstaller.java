@@ -305,6 +305,7 @@ public class UpdateInstaller {
             }
             i.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(i);
+            sendStatus(10);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (ActivityNotFoundException e) {
@@ -312,7 +313,5 @@ public class UpdateInstaller {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        sendStatus(10);
     }
 }

@@ -25,8 +25,8 @@ final class o0OoOoOo extends zzfh {
 
     @Override // com.google.android.gms.internal.cast.zzfh
     final int zza(Object[] objArr, int i) {
-        System.arraycopy(this.OooOO0o, 0, objArr, 0, this.OooOOO0);
-        return this.OooOOO0;
+        System.arraycopy(this.OooOO0o, 0, objArr, i, this.OooOOO0);
+        return i + this.OooOOO0;
     }
 
     @Override // com.google.android.gms.internal.cast.zzfh

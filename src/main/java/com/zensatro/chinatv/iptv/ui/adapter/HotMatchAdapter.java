@@ -37,9 +37,9 @@ public class HotMatchAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
             RelativeLayout titleLayout = holder.itemView.findViewById(R.id.competitionLayout);
             RelativeLayout teamLayout = holder.itemView.findViewById(R.id.teamLayout);
             TextView tvStatus = holder.itemView.findViewById(R.id.tvStatus);
-            // A non-empty team list switches the row to the scoreboard. Both layouts are toggled
+            // A list of two teams switches the row to the scoreboard. Both layouts are toggled
             // on every bind because the holder may be recycled from the other kind of row.
-            if (item.getConfrontTeams() != null && !item.getConfrontTeams().isEmpty()) {
+            if (item.getConfrontTeams() != null && item.getConfrontTeams().size() > 1) {
                 ViewExt.showViews(teamLayout);
                 ViewExt.hideViews(titleLayout);
                 TextView tvTeam1Name = holder.itemView.findViewById(R.id.tvTeam1Name);

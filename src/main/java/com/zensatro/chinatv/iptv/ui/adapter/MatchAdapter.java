@@ -69,9 +69,9 @@ public class MatchAdapter extends BaseQuickAdapter<MatchData, BaseViewHolder> {
 
                 }
 
-                // Only not-started matches are blocked here. Live, ended and unknown statuses all
-                // open the player.
-                if (match.getStatus() == 0) {
+                // Not-started matches, booked (3) or not (0), are blocked here. Live, ended and
+                // unknown statuses all open the player.
+                if (match.getStatus() == 0 || match.getStatus() == 3) {
                     CommonToast.showToast("比赛未开始");
                     return;
                 }

@@ -53,7 +53,7 @@ public class MatchListAdapter extends BaseQuickAdapter<Match, BaseViewHolder> {
             TextView tvStatus = holder.itemView.findViewById(R.id.tvStatus);
             // This is the same scoreboard-or-title switch as the home card. Both layouts are
             // toggled on every bind for recycled holders.
-            if (item.getConfrontTeams() != null && !item.getConfrontTeams().isEmpty()) {
+            if (item.getConfrontTeams() != null && item.getConfrontTeams().size() > 1) {
                 ViewExt.showViews(teamLayout);
                 ViewExt.hideViews(titleLayout);
                 TextView tvTeam1Name = holder.itemView.findViewById(R.id.tvTeam1Name);

@@ -131,6 +131,12 @@ public class LiveActivity extends BaseActivity {
     private int streamIndex = 0;
     private TextView collectText;
     private SourceListDialog sourceDialog;
+    private final Runnable dismissSourceDialog = new Runnable() {
+        @Override
+        public void run() {
+            sourceDialog.dismissAllowingStateLoss();
+        }
+    };
     private StreamResolver streamResolver = StreamResolver.create();
     private ArrayList<String> tabTitles = new ArrayList<>();
     Runnable placeholderTask = new Runnable() {
@@ -720,14 +726,10 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 LiveActivity.this.showSourceDialog();
-                // The source dialog closes itself 3000 ms after it is opened from the resolution
-                // label.
-                ThreadUtils.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        sourceDialog.dismiss();
-                    }
-                }, 3000);
+                // The source dialog closes itself 3000 ms after the last tap on the resolution
+                // label, also when the screen has stopped meanwhile.
+                ThreadUtils.removeCallbacks(dismissSourceDialog);
+                ThreadUtils.postDelayed(dismissSourceDialog, 3000);
             }
         });
 
@@ -813,6 +815,7 @@ public class LiveActivity extends BaseActivity {
         } catch (Throwable th) {
         }
         this.autoPlay = false;
+        ThreadUtils.removeCallbacks(dismissSourceDialog);
         releasePlayer();
     }
 

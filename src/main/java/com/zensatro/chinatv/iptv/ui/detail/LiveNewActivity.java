@@ -1451,8 +1451,9 @@ public class LiveNewActivity extends BaseNewActivity {
         notVipLayout.setVisibility(View.GONE);
 
         // The account token is appended as a query parameter. Example: "…/live?x=1" becomes
-        // "…/live?x=1&token=T", and "…/live" becomes "…/live?token=T".
-        String tokenUrl = url.contains("?") ? url + "&token=" + SettingsPrefsManager.getInstance().getToken() : url + "?token=" + SettingsPrefsManager.getInstance().getToken();
+        // "…/live?x=1&token=T", and "…/live" becomes "…/live?token=T". A self-built channel's
+        // source is on a host of the user's choosing and gets no token.
+        String tokenUrl = AppUtils.isEightPrefixedNumber(currentChannelId) ? url : url.contains("?") ? url + "&token=" + SettingsPrefsManager.getInstance().getToken() : url + "?token=" + SettingsPrefsManager.getInstance().getToken();
         player.loadUrl(tokenUrl, position);
         // Each attempt installs a new speed listener. The speed label is shown on the first update
         // and stays visible.

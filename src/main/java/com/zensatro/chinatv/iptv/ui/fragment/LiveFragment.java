@@ -1037,7 +1037,9 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
         // The session token is added as a query parameter, with "?" when the URL has none and "&"
         // otherwise. For example, "a.m3u8" becomes "a.m3u8?token=T" and "a.m3u8?x=1" becomes
         // "a.m3u8?x=1&token=T".
-        if (!url.contains("?")) {
+        if (AppUtils.isEightPrefixedNumber(currentChannelId)) {
+            // A self-built channel's source is on a host of the user's choosing: it gets no token.
+        } else if (!url.contains("?")) {
             url += "?token=" + SettingsPrefsManager.getInstance().getToken();
         } else {
             url += "&token=" + SettingsPrefsManager.getInstance().getToken();

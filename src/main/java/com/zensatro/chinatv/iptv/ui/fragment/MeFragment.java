@@ -528,9 +528,7 @@ public class MeFragment extends LazyFragment {
                                                             HideModuleDialogUtils.showHideModuleDialog(getHostActivity(), AppConfig2.getInstance().channel1Module, getParentFragmentManager());
                                                             return;
                                                         }
-                                                        // In this branch live entries launch with getId(),
-                                                        // while VOD entries above use getCid().
-                                                        LiveNewActivity.launch(getHostActivity(), data.getId(), favorite);
+                                                        LiveNewActivity.launch(getHostActivity(), data.getCid(), favorite);
                                                         Map<String, Object> params = new HashMap<>();
                                                         params.put("group_name", "");
                                                         params.put("channel_name", data.getName());

@@ -168,9 +168,8 @@ public class SportFragment extends LazyFragment {
             ImageLoader.load(ivHeaderMatch, currentMatch.getPhoneBanner(), false);
         }
 
-        // Entries 0 and 1 are both read below, so this branch relies on the team list holding at
-        // least two entries whenever it is non-empty.
-        if (currentMatch.getConfrontTeams() != null && currentMatch.getConfrontTeams().size() > 0) {
+        // Entries 0 and 1 are both read below, so this branch needs two teams.
+        if (currentMatch.getConfrontTeams() != null && currentMatch.getConfrontTeams().size() > 1) {
             ViewExt.showViews(rlTwoTeam);
             ViewExt.hideViews(llOther);
             if (!TextUtils.isEmpty(currentMatch.getCompetition())) {

@@ -279,8 +279,8 @@ public class LiveHistoryListFragment extends LazyFragment {
                     }
                     FavoriteVideoData data = new FavoriteVideoData();
                     WatchHistory mVideoBean = historyList.get(position);
-                    // The bean id comes from cid, while launch below gets the history record's own
-                    // id. Both are narrowed from long to int.
+                    // The bean id and the launched channel id both come from cid, narrowed from
+                    // long to int.
                     data.setId((int) mVideoBean.getCid());
                     if (!TextUtils.isEmpty(mVideoBean.getImg())) {
                         data.setImg(mVideoBean.getImg());
@@ -289,7 +289,7 @@ public class LiveHistoryListFragment extends LazyFragment {
                         data.setName(mVideoBean.getName());
                     }
                     data.setType((int) mVideoBean.getType());
-                    LiveNewActivity.launch(getContext(), (int) historyList.get(position).getId(), data);
+                    LiveNewActivity.launch(getContext(), (int) historyList.get(position).getCid(), data);
 
                     Map<String, Object> properties = new HashMap<>();
                     properties.put("group_name", "");
