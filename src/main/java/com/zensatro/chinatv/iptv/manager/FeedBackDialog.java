@@ -98,7 +98,7 @@ public class FeedBackDialog extends BaseAutoHideDialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+        super.onCreateView(inflater, container, saveInstanceState);
 
         View view = inflater.inflate(R.layout.layout_feedback_dialog, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_feedback);

@@ -39,7 +39,7 @@ public class MoreDialog extends BaseAutoHideDialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+        super.onCreateView(inflater, container, saveInstanceState);
 
         View view = inflater.inflate(R.layout.layout_more_dialog, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_more);

@@ -41,7 +41,7 @@ public class NotNetWorkDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+        super.onCreateView(inflater, container, saveInstanceState);
 
         View view = inflater.inflate(R.layout.layout_no_network_dialog, null);
         exitButton = (Button) view.findViewById(R.id.btn_exit);

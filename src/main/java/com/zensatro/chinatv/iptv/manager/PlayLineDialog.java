@@ -98,7 +98,7 @@ public class PlayLineDialog extends BaseAutoHideDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+        super.onCreateView(inflater, container, saveInstanceState);
         View view = inflater.inflate(R.layout.layout_play_line_dialog, null);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_play_line);
         // A single horizontal row of lines with 10 dp between items.
