@@ -40,17 +40,12 @@ public class BaseFragment extends VBBaseFragment {
         // and getHostActivity returns null.
         if (getFragmentLayoutResId() > 0) {
             mHostActivity = getActivity();
-            // Any Throwable from inflating, binding or initViews is passed on to the caller.
-            try {
-                View inflated = inflater.inflate(getFragmentLayoutResId(), container, false);
-                if (inflated != null) {
-                    rootView = inflated;
-                    unbinder = ButterKnife.bind(this, inflated);
-                    initViews(inflated);
-                    return inflated;
-                }
-            } catch (Throwable t) {
-                throw t;
+            View inflated = inflater.inflate(getFragmentLayoutResId(), container, false);
+            if (inflated != null) {
+                rootView = inflated;
+                unbinder = ButterKnife.bind(this, inflated);
+                initViews(inflated);
+                return inflated;
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState);
