@@ -197,7 +197,7 @@ public class LiveTest extends StandInTest {
         assertEquals(InputEmailActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** LiveNewActivity opened on a channel: that channel is selected; not VIP → the not-VIP layout; VIP → its stream plays and its guide lists the server's EPG. */
+    /** LiveNewActivity opened on a channel: that channel is selected; not VIP → the not-VIP layout; VIP → its stream plays, pauses and plays again, and its guide lists the server's EPG. */
     @Test
     public void liveNewActivityPlaysTheChannelItIsOpenedWith() throws Exception {
         FavoriteVideoData channel = new FavoriteVideoData(201, "东方卫视", "", 1, "", 0f, 0);
@@ -208,6 +208,10 @@ public class LiveTest extends StandInTest {
         String token = login("new@example.com", true);
         LiveNewActivity vip = startLiveNew(channel);
         assertEquals(View.GONE, vip.findViewById(R.id.notVipLayout).getVisibility());
+        assertPlays(media("live-201-1.m3u8?token=" + token));
+        tap(vip.findViewById(R.id.iv_play_or_pause));
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(players.size() - 1).getState());
+        tap(vip.findViewById(R.id.iv_play_or_pause));
         assertPlays(media("live-201-1.m3u8?token=" + token));
         tap(vip.findViewById(R.id.ivProgram));
         idle(20);

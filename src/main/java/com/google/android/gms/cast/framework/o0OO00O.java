@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.cast.o0000O0;
 
 /**
@@ -34,19 +35,19 @@ public final class o0OO00O extends com.google.android.gms.internal.cast.OooO00o 
     }
 
     @Override
-    public final com.google.android.gms.dynamic.OooO00o OooO0OO() {
+    public final IObjectWrapper OooO0OO() {
         // Codes 1 and 7 each return a strong binder that is wrapped as a dynamic object. The reply
         // is recycled only after that read.
         Parcel transactForReply = OooOo0(1, OooOOoo());
-        com.google.android.gms.dynamic.OooO00o wrapper = com.google.android.gms.dynamic.OooO00o.OooO00o_2.OooOo0(transactForReply.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return wrapper;
     }
 
     @Override
-    public final com.google.android.gms.dynamic.OooO00o OooO0Oo() {
+    public final IObjectWrapper OooO0Oo() {
         Parcel transactForReply = OooOo0(7, OooOOoo());
-        com.google.android.gms.dynamic.OooO00o wrapper = com.google.android.gms.dynamic.OooO00o.OooO00o_2.OooOo0(transactForReply.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(transactForReply.readStrongBinder());
         transactForReply.recycle();
         return wrapper;
     }

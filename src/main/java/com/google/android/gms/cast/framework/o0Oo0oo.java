@@ -3,14 +3,14 @@ package com.google.android.gms.cast.framework;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.dynamic.OooO00o;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public interface o0Oo0oo extends IInterface {
     int OooO0OO();
 
     int OooO0o();
 
-    OooO00o OooO0Oo();
+    IObjectWrapper OooO0Oo();
 
     boolean OooOOO();
 

@@ -1579,8 +1579,8 @@ public class LiveNewActivity extends BaseNewActivity {
                 TelneRiaLogger.logError("LiveNewActivity", "liveStream, errCode: " + errCode + ",errMsg: " + errMsg);
             }
 
-            // Any exception while handling the reply is caught and printed, which leaves the
-            // loading view on screen. An empty stream list is one example, because get(0) throws.
+            // Any exception while handling the reply, such as get(0) on an empty stream list, is
+            // printed, and the loading view gives way to the play-error view.
             @Override
             public void onSuccess(LiveStreamData liveStreamData) {
                 try {
@@ -1607,6 +1607,8 @@ public class LiveNewActivity extends BaseNewActivity {
                     playUrl(url, 0);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlPlayError);
                 }
             }
         });
@@ -1733,10 +1735,10 @@ public class LiveNewActivity extends BaseNewActivity {
                     return;
                 }
                 if (playController.isPlaying()) {
-                    this.player.start();
+                    this.player.pause();
                     ivPlayOrPause.setImageResource(R.drawable.ic_live_player_start);
                 } else {
-                    this.player.pause();
+                    this.player.start();
                     ivPlayOrPause.setImageResource(R.drawable.ic_live_player_pause);
                 }
                 break;
@@ -1747,10 +1749,10 @@ public class LiveNewActivity extends BaseNewActivity {
                     return;
                 }
                 if (playController1.isPlaying()) {
-                    this.player.start();
+                    this.player.pause();
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_start);
                 } else {
-                    this.player.pause();
+                    this.player.start();
                     ivPlayOrPauseFull.setImageResource(R.drawable.ic_full_live_player_pause);
                 }
                 break;
@@ -2170,7 +2172,7 @@ public class LiveNewActivity extends BaseNewActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                player.start();
+                player.pause();
             }
 
             @Override
@@ -2190,7 +2192,7 @@ public class LiveNewActivity extends BaseNewActivity {
                     playUrl(timeShiftUrl, start + seekProgress);
                     ViewExt.showViews(llBackLive, tvReviewTag);
                 }
-                player.pause();
+                player.start();
             }
         });
 

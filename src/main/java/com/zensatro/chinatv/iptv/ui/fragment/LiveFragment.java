@@ -1193,6 +1193,8 @@ public class LiveFragment extends LazyFragment implements View.OnTouchListener, 
                     playStream(url, 0);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    ViewExt.hideViews(rlLoading);
+                    ViewExt.showViews(rlPlayError);
                 }
             }
         });

@@ -3,6 +3,8 @@ package com.google.android.gms.cast.framework.media;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public final class o00Ooo extends com.google.android.gms.internal.cast.OooO00o implements o0000O0 {
     o00Ooo(IBinder binder) {
         // The descriptor must match the one the remote side expects for this interface.
@@ -10,9 +12,9 @@ public final class o00Ooo extends com.google.android.gms.internal.cast.OooO00o i
     }
 
     @Override
-    public final com.google.android.gms.dynamic.OooO00o OooO0Oo() {
+    public final IObjectWrapper OooO0Oo() {
         Parcel parcel = OooOo0(2, OooOOoo());
-        com.google.android.gms.dynamic.OooO00o wrapper = com.google.android.gms.dynamic.OooO00o.OooO00o_2.OooOo0(parcel.readStrongBinder());
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // Recycle only after the binder has been read, because the parcel cannot be used
         // afterwards.
         parcel.recycle();
