@@ -22,28 +22,32 @@ public class FlagProxyBase implements IInterface {
     return this.remote;
   }
 
-  /** A request parcel that starts with the interface token, as the remote side enforces. */
-  protected final Parcel obtainData() {
+  /** A request parcel headed by the interface token, as the remote side enforces. */
+  protected final Parcel obtainRequestParcel() {
     Parcel data = Parcel.obtain();
     data.writeInterfaceToken(this.descriptor);
     return data;
   }
 
   /**
-   * Sends the request under code, recycles it, and returns the reply after its no-exception
-   * header. The caller reads the result and recycles the reply.
+   * Sends data under code, as RemoteProxyBase does under code 1. The data parcel is always
+   * recycled here; the returned reply, read past its no-exception header, belongs to the caller,
+   * who must recycle it. FlagProvider declares no RemoteException, so one is rethrown unchecked.
    */
-  protected final Parcel transact(int code, Parcel data) {
+  protected final Parcel transactAndReadReply(int code, Parcel data) {
     Parcel reply = Parcel.obtain();
     try {
       this.remote.transact(code, data, reply, 0);
       reply.readException();
-    } catch (RemoteException e) {
+      return reply;
+    } catch (RuntimeException x) {
       reply.recycle();
-      throw new RuntimeException(e);
+      throw x;
+    } catch (RemoteException x) {
+      reply.recycle();
+      throw new RuntimeException(x);
     } finally {
       data.recycle();
     }
-    return reply;
   }
 }

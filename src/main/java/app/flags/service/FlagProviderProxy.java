@@ -20,18 +20,18 @@ public final class FlagProviderProxy extends FlagProxyBase implements FlagProvid
 
     @Override
     public void init(IObjectWrapper iObjectWrapper) {
-        Parcel data = obtainData();
+        Parcel data = obtainRequestParcel();
         data.writeStrongBinder(iObjectWrapper != null ? iObjectWrapper.asBinder() : null);
-        transact(1, data).recycle();
+        transactAndReadReply(1, data).recycle();
     }
 
     @Override
     public boolean getBooleanFlagValue(String name, boolean def, int type) {
-        Parcel data = obtainData();
+        Parcel data = obtainRequestParcel();
         data.writeString(name);
         BooleanParcelUtil.writeBoolean(data, def);
         data.writeInt(type);
-        Parcel reply = transact(2, data);
+        Parcel reply = transactAndReadReply(2, data);
         boolean result = BooleanParcelUtil.readBoolean(reply);
         reply.recycle();
         return result;
@@ -39,11 +39,11 @@ public final class FlagProviderProxy extends FlagProxyBase implements FlagProvid
 
     @Override
     public int getIntFlagValue(String name, int def, int type) {
-        Parcel data = obtainData();
+        Parcel data = obtainRequestParcel();
         data.writeString(name);
         data.writeInt(def);
         data.writeInt(type);
-        Parcel reply = transact(3, data);
+        Parcel reply = transactAndReadReply(3, data);
         int result = reply.readInt();
         reply.recycle();
         return result;
@@ -51,11 +51,11 @@ public final class FlagProviderProxy extends FlagProxyBase implements FlagProvid
 
     @Override
     public long getLongFlagValue(String name, long def, int type) {
-        Parcel data = obtainData();
+        Parcel data = obtainRequestParcel();
         data.writeString(name);
         data.writeLong(def);
         data.writeInt(type);
-        Parcel reply = transact(4, data);
+        Parcel reply = transactAndReadReply(4, data);
         long result = reply.readLong();
         reply.recycle();
         return result;
@@ -63,11 +63,11 @@ public final class FlagProviderProxy extends FlagProxyBase implements FlagProvid
 
     @Override
     public String getStringFlagValue(String name, String def, int type) {
-        Parcel data = obtainData();
+        Parcel data = obtainRequestParcel();
         data.writeString(name);
         data.writeString(def);
         data.writeInt(type);
-        Parcel reply = transact(5, data);
+        Parcel reply = transactAndReadReply(5, data);
         String result = reply.readString();
         reply.recycle();
         return result;
